@@ -1,0 +1,27 @@
+package app.explorer;
+
+import encoding.EncodeTarget;
+import encoding.Encoder;
+import shared.ClassChainRegistry;
+
+public final class ConfigEncoderOne implements Encoder {
+    public static final ConfigEncoderOne INSTANCE = new ConfigEncoderOne();
+
+    static {
+        // This runs once at class initialization, after INSTANCE is created, and registers a
+        // three-link chain.
+        ClassChainRegistry.register(ClassChainRegistry.link(ChainedClass.class, ClassChainRegistry.withIndex(ClassChainRegistry.link(ChainedClass.class, ClassChainRegistry.withIndex(ClassChainRegistry.link(ChainedClass.class, new ChainStep(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object dataEncoderContext) {
+        if (value == null) {
+            // A context that is not an EncodeTarget fails here with ClassCastException. Otherwise
+            // a NullPointerException follows.
+            EncodeTarget obj = (EncodeTarget) dataEncoderContext;
+            throw null;
+        }
+        // Every non-null value is rejected, so encode never returns normally.
+        throw new ClassCastException();
+    }
+}

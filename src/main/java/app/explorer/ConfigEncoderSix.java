@@ -1,0 +1,22 @@
+package app.explorer;
+
+import encoding.EncodeTarget;
+import encoding.Encoder;
+import shared.ClassChainRegistry;
+
+public final class ConfigEncoderSix implements Encoder {
+    public static final ConfigEncoderSix INSTANCE = new ConfigEncoderSix();
+
+    static {
+        ClassChainRegistry.register(ClassChainRegistry.link(ChainedClass.class, ClassChainRegistry.withIndex(ClassChainRegistry.link(ChainedClass.class, ClassChainRegistry.withIndex(ClassChainRegistry.link(ChainedClass.class, ClassChainRegistry.withIndex(ClassChainRegistry.link(ChainedClass.class, new ChainStep(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object value, Object dataEncoderContext) {
+        if (value == null) {
+            EncodeTarget obj = (EncodeTarget) dataEncoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

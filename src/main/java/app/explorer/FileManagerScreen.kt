@@ -1,0 +1,300 @@
+package app.explorer
+
+import android.widget.Toast
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.scan.ui.FilePropertiesDialog
+import app.scan.ui.ScanTaskDialog
+import app.scan.ui.ScannedFilePreviewDialog
+import app.scan.ui.ScannedFilesBrowserDialog
+import app.scan.ui2.PdfEditorScreen
+import app.scan.ui2.PdfViewerScreen
+import app.storage2.ActionMode
+import app.storage2.StorageTab
+import app.storage2.StorageViewModel
+import app.ui.theme.ScreenBackground
+import com.solvinia.optimizer.data.model.PdfToolMode
+import com.solvinia.optimizer.data.model.ScannedFile
+
+@Composable
+fun renderFileManager(
+    viewModel: StorageViewModel,
+    onRequestAllFilesPermission: () -> Unit,
+    onPickUsbOtgFolder: () -> Unit,
+    onRequestBiometricUnlock: () -> Unit,
+    onLaunchCameraScan: () -> Unit,
+    onLaunchGalleryScan: () -> Unit,
+    onLaunchAutoScan: () -> Unit,
+    onLaunchDniScan: () -> Unit,
+    onOpenPdfDocument: (String) -> Unit,
+    onOpenPdfExternal: (String) -> Unit,
+    onPrintPdf: (String) -> Unit,
+    onPdfViewerClosed: () -> Unit,
+    onOpenAnyFile: (String, String) -> Unit,
+    onShareFiles: (List<String>, String) -> Unit,
+    onSetSecureScreen: (Boolean) -> Unit,
+    onUninstallPackage: (String) -> Unit,
+    onOpenAppSettings: (String) -> Unit,
+    onOpenUsageAccessSettings: () -> Unit,
+    onRevokeGalleryPermission: (String, String) -> Unit,
+    onAskGeminiFile: (String, String, String) -> Unit,
+    onAskGeminiText: (String) -> Unit,
+    onEmitNFCIntent: (() -> Unit)?
+) {
+    val s by viewModel.uiState.collectAsState()
+    var editSessionState = remember { SnackbarHostState() }
+    var pdfPageCount = remember { mutableStateOf(0) }
+    var _lastBackPress = remember { mutableStateOf(false) }
+    var _lastBackPressTime = remember { mutableStateOf<ScannedFile?>(null) }
+
+    val context = LocalContext.current
+
+    LaunchedEffect(s.actionMode, s.editedPdfPath, s.scanTask) {
+        // The window is kept secure only while an edited PDF or a scan task exists. actionMode
+        // only re-runs this effect and does not affect the flag.
+        onSetSecureScreen(s.editedPdfPath != null || s.scanTask != null)
+    }
+
+    LaunchedEffect(s.fileBrowserRequest) {
+        // The request is one-shot. It is copied into local state and then acknowledged so the view
+        // model clears it, and a later request can change the key and fire again.
+        if (s.fileBrowserRequest == true) {
+            _lastBackPress.value = true
+            viewModel.onFileBrowserRequestHandled()
+        }
+    }
+
+    LaunchedEffect(s.requestedPage) {
+        // The requested page is handed to ScreenBody through pdfPageCount and then cleared, so
+        // asking for the same page again still triggers this effect.
+        s.requestedPage?.let { page ->
+            pdfPageCount.value = page
+            viewModel.onPageRequestHandled()
+        }
+    }
+
+    LaunchedEffect(s.snackbarMessage, s.undoTrashBatch) {
+        // showSnackbar suspends until the snackbar is dismissed or times out, so the message is
+        // acknowledged only afterwards. A new undoTrashBatch restarts the effect even when the
+        // text is unchanged, and the cancelled run never acknowledges.
+        s.snackbarMessage?.let { message ->
+            editSessionState.showSnackbar(message)
+            viewModel.onSnackbarShown()
+        }
+    }
+
+    s.scanTask?.let { task ->
+        ScanTaskDialog(
+            task,
+            { viewModel.dismissScanTask() },
+            { viewModel.confirmScanTask() }
+        )
+    }
+
+    s.fileProperties?.let { file ->
+        FilePropertiesDialog(
+            file,
+            { viewModel.dismissFileProperties() },
+            { viewModel.openFileLocation(file) },
+            { folder ->
+                _lastBackPress.value = false
+                viewModel.openFolder(folder)
+            },
+            { viewModel.renameFile(it) }
+        )
+    }
+
+    s.openPdfPath?.let { pdfPath ->
+        // An edited copy, when present, is what gets shared, opened externally or deleted.
+        val displayedPath = s.editedPdfPath ?: pdfPath
+        // When the view model refuses deletion of the displayed file, null is passed instead of an
+        // action.
+        val onDeletePdf: (() -> Unit)? =
+            if (viewModel.canDeletePdf(displayedPath)) {
+                { viewModel.deletePdf(displayedPath) }
+            } else {
+                null
+            }
+        // Discarding is offered only while an edited copy exists. It is keyed by the original
+        // path, not the edited one.
+        val onDiscardEdits: (() -> Unit)? =
+            if (s.editedPdfPath != null) {
+                { viewModel.discardPdfEdits(pdfPath) }
+            } else {
+                null
+            }
+        PdfViewerScreen(
+            pdfPath,
+            {
+                viewModel.closePdf()
+                onPdfViewerClosed()
+            },
+            { onShareFiles(listOf(displayedPath), "application/pdf") },
+            { viewModel.showPdfProperties(pdfPath) },
+            { onPrintPdf(pdfPath) },
+            { onOpenPdfExternal(displayedPath) },
+            { viewModel.openPdfTool(it) },
+            onDeletePdf,
+            s.isProcessing,
+            s.pdfDisplayName,
+            { viewModel.onPdfPageChanged(it) },
+            onDiscardEdits
+        )
+    }
+
+    // Tool dialogs are composed after the viewer so they sit above it. They exist only while a PDF
+    // is open, and a null mode shows none.
+    s.openPdfPath?.let { primaryPdf ->
+        when (s.pdfToolMode) {
+            null -> {}
+            PdfToolMode.ORGANIZE -> OrganizePagesDialog(
+                primaryPdf,
+                s.pdfPages,
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { pages, order, rotation -> viewModel.organizePages(primaryPdf, pages, order, rotation) },
+                { page, rotation -> viewModel.rotatePage(primaryPdf, page, rotation) }
+            )
+            PdfToolMode.EXTRACT -> ExtractPagesDialog(
+                primaryPdf,
+                viewModel.exportDirectory,
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { pages, name -> viewModel.extractPages(primaryPdf, pages, name) }
+            )
+            PdfToolMode.PROTECT -> ProtectPdfDialog(
+                primaryPdf,
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { password -> viewModel.protectPdf(primaryPdf, password) }
+            )
+            PdfToolMode.WATERMARK -> WatermarkPdfDialog(
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { text, size, opacity -> viewModel.addWatermark(primaryPdf, text, size, opacity) }
+            )
+            PdfToolMode.UNLOCK -> UnlockPdfDialog(
+                primaryPdf,
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { password -> viewModel.unlockPdf(primaryPdf, password) }
+            )
+            PdfToolMode.COMPRESS -> CompressPdfDialog(
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { level -> viewModel.compressPdf(primaryPdf, level) }
+            )
+            PdfToolMode.MERGE -> MergePdfDialog(
+                s.mergeCandidates,
+                s.isProcessing,
+                { viewModel.closePdfTool() },
+                { files, name -> viewModel.mergePdfs(primaryPdf, files, name) }
+            )
+        }
+    }
+
+    LaunchedEffect(s.toastMessage) {
+        s.toastMessage?.let { message ->
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            viewModel.onToastShown()
+        }
+    }
+
+    s.pdfEditorPath?.let { editableUri ->
+        PdfEditorScreen(
+            editableUri,
+            viewModel.editSession.value,
+            s.isSavingEdits,
+            { viewModel.closePdfEditor() },
+            { page, edits -> viewModel.applyPdfEdits(page, edits) },
+            { viewModel.savePdfEdits(it) }
+        )
+    }
+
+    // The browser is drawn before the preview, so a file picked in it opens in a preview on top.
+    if (_lastBackPress.value) {
+        ScannedFilesBrowserDialog(
+            s.scanResult.allScannedFiles,
+            s.scanResult.localPhotos,
+            s.selectedPaths,
+            s.thumbnails,
+            { _lastBackPress.value = false },
+            { _lastBackPressTime.value = it },
+            onOpenAnyFile,
+            { paths -> onShareFiles(paths, "*/*") },
+            { viewModel.toggleSelection(it) },
+            { viewModel.deleteFiles(it) }
+        )
+    }
+
+    _lastBackPressTime.value?.let { item ->
+        ScannedFilePreviewDialog(
+            item,
+            { _lastBackPressTime.value = null },
+            { onOpenAnyFile(item.path, item.mimeType) },
+            { onShareFiles(listOf(item.path), item.mimeType) },
+            { viewModel.renameScannedFile(item) },
+            { viewModel.moveToTrash(item) },
+            { viewModel.showProperties(item) }
+        )
+    }
+
+    val isSelectionMode = s.actionMode != ActionMode.NONE
+    // Trailing slashes are trimmed before comparing, so "/storage/emulated/0/" counts as the root
+    // "/storage/emulated/0". Up-navigation only applies on the folders tab with no action mode.
+    val isNavigating = s.actionMode == ActionMode.NONE && s.currentTab == StorageTab.FOLDERS &&
+        (s.currentPath.trimEnd('/') != s.rootPath.trimEnd('/'))
+
+    // Back leaves the action mode, or goes up one folder until the root is reached.
+    ScreenBackHandler(
+        enabled = isSelectionMode || isNavigating,
+        onBack = {
+            if (s.actionMode != ActionMode.NONE) {
+                viewModel.exitActionMode()
+            } else {
+                viewModel.navigateUp()
+            }
+        }
+    )
+
+    // ScreenBody receives the MutableState holders themselves, so it can show the browser or
+    // change the page that this screen reads.
+    Scaffold(
+        bottomBar = { FileManagerBottomBar(s, viewModel) },
+        snackbarHost = { SnackbarHost(editSessionState) },
+        containerColor = ScreenBackground
+    ) { padding ->
+        ScreenBody(
+            viewModel = viewModel,
+            state = s,
+            contentPadding = padding,
+            onOpenAnyFile = onOpenAnyFile,
+            onShareFiles = onShareFiles,
+            onAskGeminiFile = onAskGeminiFile,
+            onLaunchCameraScan = onLaunchCameraScan,
+            onLaunchGalleryScan = onLaunchGalleryScan,
+            onLaunchAutoScan = onLaunchAutoScan,
+            onLaunchDniScan = onLaunchDniScan,
+            onOpenPdfDocument = onOpenPdfDocument,
+            onOpenUsageAccessSettings = onOpenUsageAccessSettings,
+            onPickUsbOtgFolder = onPickUsbOtgFolder,
+            onRequestAllFilesPermission = onRequestAllFilesPermission,
+            onRequestBiometricUnlock = onRequestBiometricUnlock,
+            onUninstallPackage = onUninstallPackage,
+            onOpenAppSettings = onOpenAppSettings,
+            onRevokeGalleryPermission = onRevokeGalleryPermission,
+            onAskGeminiText = onAskGeminiText,
+            onEmitNFCIntent = onEmitNFCIntent,
+            showFileBrowser = _lastBackPress,
+            pdfPageCount = pdfPageCount
+        )
+    }
+}

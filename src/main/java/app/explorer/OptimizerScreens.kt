@@ -1,0 +1,225 @@
+package app.explorer
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.components.StatusBadge
+import app.storage2.SolviNiaUiState
+import app.util.ColorPalette
+import com.solvinia.optimizer.data.model.StorageSnapshot
+
+@Composable
+fun StatCard(label: String, value: String, color: Color, modifier: Modifier) {
+    Surface(modifier = modifier, shape = RoundedCornerShape(12.dp), color = ColorPalette.surface) {
+        Column(Modifier.padding(12.dp)) {
+            Text(label, color = color)
+            Text(value)
+        }
+    }
+}
+
+@Composable
+fun CompressionScreen(
+    state: SolviNiaUiState,
+    onBack: () -> Unit,
+    onQualityChange: (Int) -> Unit,
+    onToggleMoveOriginal: (Boolean) -> Unit,
+    onCompressItem: (Int) -> Unit
+) {
+    // Only previews not yet completed count toward the savings total. This matches the filter used
+    // for the list below, so the total equals the sum of the rows shown.
+    val total = state.compressionPreviews.filter { !it.completed }.sumOf { it.savedBytes }
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().background(ColorPalette.background),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item { TextButton(onClick = onBack) { Text("Volver") } }
+        item { Text("Ahorro: $total bytes") }
+        item { TextButton(onClick = { onToggleMoveOriginal(true) }) { Text("Mover original") } }
+        items(state.compressionPreviews.filter { !it.completed }) { p ->
+            TextButton(onClick = { onCompressItem(p.id) }) { Text(p.name) }
+        }
+    }
+}
+
+@Composable
+fun BenchmarkScreen(
+    state: SolviNiaUiState,
+    onBack: () -> Unit,
+    onRunBenchmark: () -> Unit
+) {
+    val benchmark = state.benchmark
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().background(ColorPalette.background),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item { TextButton(onClick = onBack) { Text("Volver") } }
+        item { TextButton(onClick = onRunBenchmark) { Text("Ejecutar benchmark") } }
+        item { Text(benchmark.toString()) }
+    }
+}
+
+@Composable
+fun StorageUsageChart(snapshots: List<StorageSnapshot>) {
+    // Callers must pass at least one snapshot, because minOf and maxOf throw on an empty list
+    // before the size check below runs. The 2 GB margin is floored at 0, so usedGb values 10..15
+    // give min 8.
+    val min = (snapshots.minOf { it.usedGb } - 2f).coerceAtLeast(0f)
+    // Keeping max at least min + 1 means max - min is never zero. Values 10..15 give max 17, and a
+    // single 5 GB value gives a 3..7 range.
+    val max = (snapshots.maxOf { it.usedGb } + 2f).coerceAtLeast(min + 1f)
+    Canvas(
+        Modifier
+            .fillMaxWidth()
+            .height(140.dp)
+            .background(ColorPalette.surface.copy(alpha = 0.6f), RoundedCornerShape(12.dp))
+            .padding(12.dp)
+    ) {
+        // A line needs two points, and with one snapshot snapshots.size - 1 would be zero in the
+        // stepX division.
+        if (snapshots.size < 2) return@Canvas
+        // The first point sits at x 0 and the last at the full width. Five snapshots on a 400 px
+        // canvas give stepX 100.
+        val stepX = size.width / (snapshots.size - 1)
+        // Map each snapshot to a point, scaled between the padded min and max
+        val points = snapshots.mapIndexed { index, snapshot ->
+            Offset(index * stepX, size.height * (1f - (snapshot.usedGb - min) / (max - min)))
+        }
+        // Segments are drawn in list order, so snapshots are expected to be sorted along the time
+        // axis already.
+        points.zipWithNext { start, end ->
+            drawLine(ColorPalette.text, start, end, strokeWidth = 3.dp.toPx())
+        }
+    }
+}
+
+@Composable
+fun PhotoAiScreen(
+    state: SolviNiaUiState,
+    onBack: () -> Unit,
+    onRunAnalysis: () -> Unit,
+    onMoveToTrash: (Int, Boolean) -> Unit
+) {
+    val report = state.photoAiReport
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().background(ColorPalette.background),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item { TextButton(onClick = onBack) { Text("Volver") } }
+        item { TextButton(onClick = onRunAnalysis) { Text("Analizar") } }
+        // The report is read at composition time. A tap before any analysis has produced a report
+        // does nothing.
+        item { TextButton(onClick = { if (report != null) onMoveToTrash(0, true) }) { Text("Mover a papelera") } }
+    }
+}
+
+@Composable
+fun LabeledRow(title: String, subtitle: String, color: Color, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        // Only the back icon reacts to onClick, not the whole row.
+        IconButton(onClick = onClick) {
+            // A null contentDescription leaves the icon unlabeled for accessibility services.
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+        Text(title, modifier = Modifier.weight(1f), color = ColorPalette.text, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        StatusBadge(subtitle, color)
+    }
+}
+
+@Composable
+fun VaultScreen(
+    state: SolviNiaUiState,
+    onBack: () -> Unit,
+    onSetupMasterPassword: (String, String, String) -> Unit,
+    onUnlockWithPassword: (String) -> Unit,
+    onRequestBiometricUnlock: () -> Unit,
+    onLockVaultNow: () -> Unit,
+    onToggleDeleteOriginal: (Boolean) -> Unit,
+    onSetInactivityTimeout: (Int) -> Unit,
+    onLockFile: (Int) -> Unit,
+    onPreviewEntryZeroDisk: (Int) -> Unit,
+    onVerifyEntry: (Int) -> Unit,
+    onUnlockEntry: (Int) -> Unit,
+    onRunSelfTest: () -> Unit,
+    onToggleRule: (Int, Boolean) -> Unit,
+    onRunAutoRulesNow: () -> Unit
+) {
+    // remember keeps these fields across recompositions but not across configuration changes,
+    // unlike rememberSaveable, so typed text is lost on rotation.
+    var password by remember { mutableStateOf("") }
+    var confirm by remember { mutableStateOf("") }
+    var show by remember { mutableStateOf(true) }
+    var hint by remember { mutableStateOf("") }
+    var selectedDir by remember { mutableStateOf("") }
+
+    // "Fuerte" needs all three conditions. A 12-letter password with no digit or symbol is only
+    // "Media", "abc" is "Débil", and an empty password shows no label.
+    val strength = when {
+        // isLetterOrDigit is Unicode-aware, so accented letters such as "ñ" do not count as
+        // symbols.
+        password.length >= 12 && password.any { it.isDigit() } && password.any { !it.isLetterOrDigit() } -> Pair("Fuerte", ColorPalette.strong)
+        password.length >= 8 -> Pair("Media", ColorPalette.medium)
+        password.isNotEmpty() -> Pair("Débil (usa 8+ caracteres)", ColorPalette.weak)
+        else -> Pair("", ColorPalette.none)
+    }
+
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().background(ColorPalette.background),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item { TextButton(onClick = onBack) { Text("Volver") } }
+        item { TextField(value = password, onValueChange = { password = it }) }
+        item { TextField(value = confirm, onValueChange = { confirm = it }) }
+        item { TextField(value = hint, onValueChange = { hint = it }) }
+        item { Text(strength.first, color = strength.second) }
+        // Password, confirmation and hint are passed raw. The strength label never blocks setup.
+        item { TextButton(onClick = { onSetupMasterPassword(password, confirm, hint) }) { Text("Configurar") } }
+        item { TextButton(onClick = { onUnlockWithPassword(password) }) { Text("Desbloquear") } }
+        item { TextButton(onClick = onRequestBiometricUnlock) { Text("Biometría") } }
+        item { TextButton(onClick = onLockVaultNow) { Text("Bloquear") } }
+        item { TextButton(onClick = { onToggleDeleteOriginal(show) }) { Text("Borrar original") } }
+        item { TextButton(onClick = { onSetInactivityTimeout(0) }) { Text("Tiempo de inactividad") } }
+        item { TextButton(onClick = { onLockFile(0) }) { Text("Bloquear archivo") } }
+        item { TextButton(onClick = { onPreviewEntryZeroDisk(0) }) { Text("Vista previa") } }
+        item { TextButton(onClick = { onVerifyEntry(0) }) { Text("Verificar") } }
+        item { TextButton(onClick = { onUnlockEntry(0) }) { Text("Desbloquear entrada") } }
+        item { TextButton(onClick = onRunSelfTest) { Text("Autoprueba") } }
+        item { TextButton(onClick = { onToggleRule(0, true) }) { Text("Regla") } }
+        item { TextButton(onClick = onRunAutoRulesNow) { Text("Aplicar reglas") } }
+        item { Text("$selectedDir") }
+    }
+}

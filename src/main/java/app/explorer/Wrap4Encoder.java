@@ -1,0 +1,31 @@
+package app.explorer;
+
+import app.common.Utils;
+import app.encoding.Encoder;
+import app.encoding.EncoderContext;
+
+public final class Wrap4Encoder implements Encoder {
+    public static final Wrap4Encoder INSTANCE = new Wrap4Encoder();
+
+    static {
+        // Runs once, on class initialization: five nested pairs over ChainedClass, the innermost
+        // holding ChainTag(1), wrapped with indices 2 through 5 in order.
+        Utils.commit(Utils.pair(ChainedClass.class,
+                Utils.withIndex(Utils.pair(ChainedClass.class,
+                Utils.withIndex(Utils.pair(ChainedClass.class,
+                Utils.withIndex(Utils.pair(ChainedClass.class,
+                Utils.withIndex(Utils.pair(ChainedClass.class, new ChainTag(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        // The encoded type has no instances: null fails in the body, anything else is the wrong type
+        if (value == null) {
+            // The cast runs before the throw, so a sink that is not an EncoderContext gives
+            // ClassCastException instead of NullPointerException.
+            EncoderContext context = (EncoderContext) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback;
+
+/**
+ * Handed to Period.prepare, so a period can report source info changes and preparation.
+ */
+public interface SourceCallback {
+    void onSourceInfoChanged(Period source);
+
+    void onPrepared(W1.X_2 source);
+}

@@ -1,0 +1,44 @@
+package app.scan.ui;
+
+import app.explorer.ExplorerScrollState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Scrolls the pager to its first item for kind 0, or to its last item for any other kind.
+ */
+public final class ClampedIndexAction implements Function0 {
+    public final int kind;
+    public final ExplorerScrollState pager;
+    public final y5.e_2 scope;
+
+    public ClampedIndexAction(ExplorerScrollState pager, y5.e_2 scope, int kind) {
+        this.kind = kind;
+        this.pager = pager;
+        this.scope = scope;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                FileScreenKt.scrollToIndex(pager, scope, 0);
+                return Unit.INSTANCE;
+            } default: {
+                // last index, never below zero
+                int count = pager.getLayoutInfo().totalItemsCount - 1;
+                // An empty list gives -1 here. For example, 5 items target index 4 and 0 items
+                // target 0.
+                if (count < 0) {
+                    count = 0;
+                }
+
+                FileScreenKt.scrollToIndex(pager, scope, count);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package app.scan.ui;
+
+import android.graphics.Bitmap;
+
+import app.explorer.EditorScreensKt;
+import app.explorer.OptimizerScreensKt;
+import app.storage.NormRect;
+import app.storage2.AppUiState;
+
+import com.solvinia.optimizer.data.model.FilePropertiesInfo;
+
+import m0.u_2;
+
+import k5.Function0;
+import k5.Function1;
+import k5.Function2;
+
+import T.d_2;
+import T.p_2;
+
+import V4.Unit;
+
+/**
+ * Three composables are chosen by kind. Each constructor fills the Object slots in its own order,
+ * and invoke reads them back to match.
+ */
+public final class FilePropertiesLambda implements Function2 {
+    public final Object primary;
+    public final Function1 onAction;
+    public final Object secondary;
+    public final Object tertiary;
+    public final Object quaternary;
+    public final int changedMask;
+    public final int kind;
+
+    /**
+     * Kind 0 stores function12 in quaternary. invoke passes it after onAction, restoring the
+     * constructor order.
+     */
+    public FilePropertiesLambda(FilePropertiesInfo filePropertiesInfo, Function0 clickAction, Function0 clickAction2, Function1 function1, Function1 function12, int i) {
+        this.kind = 0;
+        this.primary = filePropertiesInfo;
+        this.secondary = clickAction;
+        this.tertiary = clickAction2;
+        this.onAction = function1;
+        this.quaternary = function12;
+        this.changedMask = i;
+    }
+
+    public FilePropertiesLambda(Bitmap bitmap, NormRect normRect, Float f, u_2 imageModifier, Function1 function1, int i) {
+        this.kind = 1;
+        this.primary = bitmap;
+        this.secondary = normRect;
+        this.tertiary = f;
+        this.quaternary = imageModifier;
+        this.onAction = function1;
+        this.changedMask = i;
+    }
+
+    /**
+     * Kind 2 puts function12 in quaternary and function13 in tertiary. invoke passes quaternary
+     * before tertiary, so CompressionScreen still gets them in constructor order.
+     */
+    public FilePropertiesLambda(AppUiState appUiState, Function0 clickAction, Function1 function1, Function1 function12, Function1 function13, int i) {
+        this.kind = 2;
+        this.primary = appUiState;
+        this.secondary = clickAction;
+        this.onAction = function1;
+        this.quaternary = function12;
+        this.tertiary = function13;
+        this.changedMask = i;
+    }
+
+    /**
+     * Every Object slot is cast to the type its kind stored, so a slot mismatch fails with
+     * ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                p_2 composer = (p_2) obj;
+                ((Integer) obj2).intValue();
+                FileScreenKt.FilePropertiesDialog((FilePropertiesInfo) this.primary, (Function0) this.secondary, (Function0) this.tertiary, this.onAction, (Function1) this.quaternary, composer, d_2.updateChangedFlags(this.changedMask | 1));
+                return Unit.INSTANCE;
+            case 1:
+                p_2 composer2 = (p_2) obj;
+                ((Integer) obj2).intValue();
+                EditorScreensKt.showBitmap((Bitmap) this.primary, (NormRect) this.secondary, (Float) this.tertiary, (u_2) this.quaternary, this.onAction, composer2, d_2.updateChangedFlags(this.changedMask | 1));
+                return Unit.INSTANCE;
+            default:
+                p_2 composer3 = (p_2) obj;
+                ((Integer) obj2).intValue();
+                OptimizerScreensKt.CompressionScreen((AppUiState) this.primary, (Function0) this.secondary, this.onAction, (Function1) this.quaternary, (Function1) this.tertiary, composer3, d_2.updateChangedFlags(this.changedMask | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.scan.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * Clears playback state when the preview video reaches the end.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    /** Boolean playback state that tracks whether the video is currently running. */
+    public final T.X_2 state;
+
+    /**
+     * Creates a listener that updates the provided playback state.
+     *
+     * @param state mutable state tracking whether playback is active.
+     */
+    public VideoCompletionListener(T.X_2 state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        state.setValue(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,51 @@
+package app.scan.ui2;
+
+import android.graphics.Bitmap;
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineScope;
+import app.coroutine.CoroutineSingletons;
+import app.coroutine.LambdaImpl;
+import app.explorer.ResultKt;
+import app.function.Function2;
+import app.util.MathRounding;
+import app.util.Unit;
+
+/**
+ * Coroutine body that scales {@link #source} down so that its longer side is 180 px, keeping each
+ * side at least 1 px.
+ */
+public final class BitmapDownscaleCoroutine extends LambdaImpl implements Function2 {
+    public final Bitmap source;
+
+    public BitmapDownscaleCoroutine(Bitmap source, Continuation completion) {
+        super(2, completion);
+        this.source = source;
+    }
+
+    @Override public Continuation create(Object value, Continuation completion) {
+        return new BitmapDownscaleCoroutine(source, completion);
+    }
+
+    @Override public Object invoke(Object p1, Object p2) {
+        return ((BitmapDownscaleCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override public Object invokeSuspend(Object $history) {
+        CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.unwrapResult($history);
+        Bitmap bitmap = source;
+        int longestSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        // Clamping to 1 avoids dividing by zero when both sides are 0.
+        if (longestSide < 1) longestSide = 1;
+        // For example, 4000x3000 gives a scale of 0.045 and a result of 180x135. A 1x1000 source
+        // gives 0.18, which rounds to 0 and is clamped to 1. A 90x60 source is scaled up to
+        // 180x120, not left as is.
+        float scale = 180f / longestSide;
+        int targetW = MathRounding.round(bitmap.getWidth() * scale);
+        if (targetW < 1) targetW = 1;
+        int targetH = MathRounding.round(bitmap.getHeight() * scale);
+        if (targetH < 1) targetH = 1;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetW, targetH, true);
+        return scaled;
+    }
+}

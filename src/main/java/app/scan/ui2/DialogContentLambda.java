@@ -1,0 +1,62 @@
+package app.scan.ui2;
+
+import app.explorer.PageLibraryScreens;
+import app.explorer.PdfDialogsKt;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class DialogContentLambda implements Function2 {
+    public final int kind;
+    public final Object content;
+    public final boolean flag;
+    public final Object arg;
+    public final Function0 onClick;
+    public final int changedBits;
+
+    /**
+     * kind 0 stores a List in content and a Function2 in arg. The other constructor stores an
+     * s0.d_2 and a String, and invoke casts by kind.
+     */
+    public DialogContentLambda(List list, boolean z, Function0 clickAction, Function2 function2, int i) {
+        this.kind = 0;
+        this.content = list;
+        this.flag = z;
+        this.arg = function2;
+        this.onClick = clickAction;
+        this.changedBits = i;
+    }
+
+    public DialogContentLambda(s0.d_2 icon, String str, boolean z, Function0 clickAction, int i) {
+        this.kind = 1;
+        this.content = icon;
+        this.flag = z;
+        this.arg = str;
+        this.onClick = clickAction;
+        this.changedBits = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                T.p_2 composer = (T.p_2) obj;
+                ((Integer) obj2).intValue();
+                // The low bit of changedBits is forced on before e0, as in the other branch.
+                int updateChangedFlags = T.d_2.e0(this.changedBits | 1);
+                Function0 clickAction = this.onClick;
+                PdfDialogsKt.FormFieldsDialog((List) this.content, this.flag, clickAction, (Function2) this.arg, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            // Any kind other than 0 takes this path. Only the two constructors set kind, to 0 or
+            // 1.
+            default:
+                T.p_2 composer2 = (T.p_2) obj;
+                ((Integer) obj2).intValue();
+                int updateChangedFlags2 = T.d_2.e0(this.changedBits | 1);
+                Function0 clickAction2 = this.onClick;
+                PageLibraryScreens.showLabeledButton((s0.d_2) this.content, (String) this.arg, this.flag, clickAction2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.scan.ui2;
+
+import app.explorer.FileGroups;
+import app.function.ClickAction;
+import app.function.Function2;
+import app.util.Unit;
+import com.solvinia.optimizer.data.model.ScannedFile;
+
+import java.util.List;
+
+/**
+ * A {@link ClickAction} that passes the group of {@link #file} (from {@link FileGroups#groupOf})
+ * and a category label to {@link #onResult}; for kind 6 and above it passes the file's path and
+ * MIME type instead.
+ */
+public final class FileCleanupAction implements ClickAction {
+    public final Function2 onResult;
+    public final ScannedFile file;
+    public final int actionKind;
+
+    /**
+     * actionKind is not checked here. Any value outside 0 to 5, negatives included, reaches the
+     * path and MIME branch.
+     */
+    public FileCleanupAction(Function2 onResult, ScannedFile file, int actionKind) {
+        this.actionKind = actionKind;
+        this.onResult = onResult;
+        this.file = file;
+    }
+
+    /**
+     * Kinds 0 to 5 differ only in the label string sent with the group. onResult therefore gets
+     * either (group, label) or (path, MIME type) depending on kind, and must accept both shapes.
+     */
+    @Override public Object invoke() {
+        ScannedFile file = this.file;
+        switch (actionKind) {
+            case 0: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "Duplicado");
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "Archivo 0 B");
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "APK");
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "Residuo");
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "Archivo pesado");
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                List group = FileGroups.groupOf(file);
+                onResult.invoke(group, "Captura antigua");
+                return Unit.INSTANCE;
+            }
+            // Kind 6 and the default branch do the same thing. Adding a new group kind means
+            // adding a case above, or it falls through here.
+            case 6: {
+                String path = file.getPath();
+                String mimeType = file.getMimeType();
+                onResult.invoke(path, mimeType);
+                return Unit.INSTANCE;
+            }
+            default: {
+                String path = file.getPath();
+                String mimeType = file.getMimeType();
+                onResult.invoke(path, mimeType);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.scan.ui2;
+
+import app.explorer.PdfDialogsKt;
+
+/**
+ * Composable content lambda that shows PdfDialogsKt.ConfirmActionDialog with the stored arguments.
+ */
+public final class FileOpenDialog implements k5.e_2 {
+
+    /**
+     * Both text fields are Strings, so swapping primary and secondary still compiles. Keep them in
+     * ConfirmActionDialog's order.
+     */
+    public final String primary;
+    public final String secondary;
+    public final boolean enabled;
+    public final k5.a_2 onConfirm;
+    public final k5.c_2 onResult;
+    public final int requestCode;
+    public final int mode;
+
+    public FileOpenDialog(String primary, String secondary, boolean enabled, k5.a_2 onConfirm, k5.c_2 onResult, int requestCode, int mode) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.enabled = enabled;
+        this.onConfirm = onConfirm;
+        this.onResult = onResult;
+        this.requestCode = requestCode;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        T.p_2 composer = (T.p_2) composerArg;
+        // Flags are requestCode with bit 0 set. mode is passed separately as the last argument,
+        // and changedArg is never read.
+        int flags = T.d_2.e0(this.requestCode | 1);
+        PdfDialogsKt.ConfirmActionDialog(this.primary, this.secondary, this.enabled, this.onConfirm, this.onResult, composer, flags, this.mode);
+        return V4.n_2.a;
+    }
+}

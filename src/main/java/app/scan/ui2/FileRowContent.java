@@ -1,0 +1,60 @@
+package app.scan.ui2;
+
+import app.compose.ComposeUpdater;
+import app.compose.Composer;
+import app.explorer.SwipeReviewKt;
+import app.function.ClickAction;
+import app.function.Function2;
+import app.ui.Modifier;
+import app.util.Unit;
+import com.solvinia.optimizer.data.model.ScannedFile;
+
+/**
+ * Recomposition lambda that calls {@link SwipeReviewKt#FileCard} again with the captured arguments.
+ */
+public final class FileRowContent implements Function2 {
+    public final ScannedFile file;
+    public final boolean selected;
+    public final ClickAction onAction;
+    public final Modifier modifier;
+    public final long sizeBytes;
+    public final int changedFlags;
+    public final int extraFlags;
+
+    public FileRowContent(ScannedFile file, boolean selected, ClickAction onAction, Modifier modifier, long sizeBytes,
+            int changedFlags, int extraFlags) {
+        this.file = file;
+        this.selected = selected;
+        this.onAction = onAction;
+        this.modifier = modifier;
+        this.sizeBytes = sizeBytes;
+        this.changedFlags = changedFlags;
+        this.extraFlags = extraFlags;
+    }
+
+    /**
+     * Re-invokes FileCard with the captured arguments. The Integer argument is only dereferenced,
+     * so null throws, and its value is not used.
+     */
+    @Override public Object invoke(Object p1, Object param2) {
+        Composer c = (Composer) p1;
+        ((Integer) param2).getClass();
+        // Only changedFlags gets bit 0 set and passes through updateChangedFlags. extraFlags goes
+        // to FileCard exactly as captured.
+        int mid = changedFlags | 1;
+        int $s = ComposeUpdater.updateChangedFlags(mid);
+        ScannedFile file = this.file;
+        long sizeBytes = this.sizeBytes;
+        int flags = this.extraFlags;
+        SwipeReviewKt.FileCard(
+            file,
+            selected,
+            onAction,
+            modifier,
+            sizeBytes,
+            c,
+            $s,
+            flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.scan.ui2;
+
+import com.solvinia.optimizer.data.model.FileTypeGroup;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs when the file-type group action fires. It builds the result list first, then passes the
+ * four states to H3.d6_2.b, then reads the selected group.
+ */
+public final class FileTypeGroupAction implements Function0 {
+    public final List files;
+    public final Function2 onComplete;
+    public final T.X_2 categoryState;
+    public final T.X_2 sizeState;
+    public final T.X_2 selectionState;
+    public final T.X_2 sortState;
+    public final T.X_2 groupState;
+
+    public FileTypeGroupAction(List list, Function2 function2, T.X_2 mutableState, T.X_2 mutableState2, T.X_2 mutableState3, T.X_2 mutableState4, T.X_2 mutableState5) {
+        this.files = list;
+        this.onComplete = function2;
+        this.categoryState = mutableState;
+        this.sizeState = mutableState2;
+        this.selectionState = mutableState3;
+        this.sortState = mutableState4;
+        this.groupState = mutableState5;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The list handed to onComplete comes from W4.n_2.S(files), not from files itself.
+        List list = W4.n_2.S(this.files);
+        H3.d6_2.b(this.categoryState, this.sizeState, this.selectionState, this.sortState);
+        FileTypeGroup value = (FileTypeGroup) this.groupState.getValue();
+        String label;
+        // Falls back to a generic label when no group is selected
+        if (value == null || (label = value.getLabel()) == null) {
+            label = "Archivos";
+        }
+        // onComplete always gets a non-null label, so callers need no null check.
+        this.onComplete.invoke(list, label);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.scan.ui2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The constructor's argument order picks the variant. (String, slot, …) gives 1, and (slot,
+ * String, …) gives 0.
+ */
+public final class GridContentLambda implements Function2 {
+    public final int switching;
+    public final String title;
+    public final s0.d_2 modifier;
+    public final long color;
+    public final Function0 onClick;
+    public final int flags;
+    public final int changed;
+
+    public GridContentLambda(String str, s0.d_2 iconSlot, long j, Function0 clickAction, int i, int i2) {
+        this.switching = 1;
+        this.title = str;
+        this.modifier = iconSlot;
+        this.color = j;
+        this.onClick = clickAction;
+        this.flags = i;
+        this.changed = i2;
+    }
+
+    public GridContentLambda(s0.d_2 iconSlot, String str, Function0 clickAction, long j, int i, int i2) {
+        this.switching = 0;
+        this.modifier = iconSlot;
+        this.title = str;
+        this.onClick = clickAction;
+        this.color = j;
+        this.flags = i;
+        this.changed = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        T.p_2 composer = (T.p_2) obj;
+        switch (this.switching) {
+            case 0:
+                // Variant 0 draws SmallActionButton and any other variant draws showStatusBanner.
+                // Both always set bit 1 of flags before T.d_2.e0.
+                PhotoGalleryComponents.SmallActionButton(T.d_2.e0(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                return Unit.INSTANCE;
+            default:
+                ShieldComposablesKt.showStatusBanner(T.d_2.e0(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.scan.ui2;
+
+import android.graphics.Bitmap;
+
+import app.explorer.PdfDialogsKt;
+import app.explorer.PdfScreens;
+import app.storage.PdfPageRenderCache;
+import java.io.File;
+
+/* Composable content lambda; arguments selects which of the three screens it forwards to. */
+public final class ImageLoadTask implements k5.e_2 {
+
+    /**
+     * arguments records which constructor ran: 0 for the unlock screen, 1 for the signature sheet,
+     * 2 for the page navigator. invoke casts entry, position and reference according to it.
+     */
+    public final int arguments;
+    public final Object entry;
+    public final boolean layout;
+    public final Object position;
+    public final Object reference;
+    public final k5.a_2 record;
+    public final int changed;
+
+    public ImageLoadTask(boolean layout, String entry, k5.c_2 position, k5.a_2 record, f0.q_2 reference, int changed) {
+        this.layout = layout;
+        this.entry = entry;
+        this.position = position;
+        this.record = record;
+        this.reference = reference;
+        this.changed = changed;
+        this.arguments = 0;
+    }
+
+    public ImageLoadTask(String entry, File position, boolean layout, k5.a_2 record, k5.e_2 reference, int changed) {
+        this.entry = entry;
+        this.position = position;
+        this.layout = layout;
+        this.record = record;
+        this.reference = reference;
+        this.changed = changed;
+        this.arguments = 1;
+    }
+
+    public ImageLoadTask(PdfPageRenderCache entry, Bitmap reference, boolean layout, k5.a_2 record, k5.c_2 position, int changed) {
+        this.entry = entry;
+        this.reference = reference;
+        this.layout = layout;
+        this.record = record;
+        this.position = position;
+        this.changed = changed;
+        this.arguments = 2;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The casts in each branch hold only for the constructor that set arguments. Any value
+        // other than 0 or 1 falls through to the page navigator.
+        switch (this.arguments) {
+            case 0: {
+                T.p_2 composer = (T.p_2) composerArg;
+                // Bit 0 is always set on the stored changed value before it goes through T.d_2.e0.
+                // changedArg is never read.
+                int flags = T.d_2.e0(this.changed | 1);
+                f0.q_2 modifier = (f0.q_2) this.reference;
+                PdfDialogsKt.PasswordUnlockScreen(this.layout, (String) this.entry, (k5.c_2) this.position, this.record, modifier, composer, flags);
+                return V4.n_2.a;
+            }
+            case 1: {
+                T.p_2 composer = (T.p_2) composerArg;
+                int flags = T.d_2.e0(this.changed | 1);
+                PdfScreens.SignatureSheet((String) this.entry, (File) this.position, this.layout, this.record, (k5.e_2) this.reference, composer, flags);
+                return V4.n_2.a;
+            }
+            default: {
+                T.p_2 composer = (T.p_2) composerArg;
+                int flags = T.d_2.e0(this.changed | 1);
+                PdfScreens.PageNavigator((PdfPageRenderCache) this.entry, (Bitmap) this.reference, this.layout, this.record, (k5.c_2) this.position, composer, flags);
+                return V4.n_2.a;
+            }
+        }
+    }
+}

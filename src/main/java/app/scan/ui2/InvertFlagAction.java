@@ -1,0 +1,38 @@
+package app.scan.ui2;
+
+import app.storage2.AppUiState;
+
+/**
+ * Closes through setChecked(false) first, then asks the callback for the opposite of the current
+ * stored setting.
+ */
+public final class InvertFlagAction
+implements k5.Function0 {
+    public final int kind;
+    public final k5.Function1 callback;
+    public final AppUiState settings;
+    public final T.MutableState state;
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 inverts stripExifOnShare. Every other kind inverts autoNightlyAiIndexEnabled.
+        switch (this.kind) {
+            default: {
+                PhotoGalleryComponents.setChecked(this.state, false);
+                this.callback.invoke((Object)(!this.settings.autoNightlyAiIndexEnabled));
+                return V4.Unit.INSTANCE;
+            }
+            case 0: 
+        }
+        PhotoGalleryComponents.setChecked(this.state, false);
+        this.callback.invoke((Object)(!this.settings.stripExifOnShare));
+        return V4.Unit.INSTANCE;
+    }
+
+    public InvertFlagAction(int n9, T.MutableState mutableState, AppUiState appUiState, k5.Function1 function1) {
+        this.kind = n9;
+        this.callback = function1;
+        this.settings = appUiState;
+        this.state = mutableState;
+    }
+}

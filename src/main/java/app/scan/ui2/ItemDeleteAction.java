@@ -1,0 +1,35 @@
+package app.scan.ui2;
+
+import com.solvinia.optimizer.data.model.ExplorerItem;
+
+import app.ui.explorer.ResultForwarder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands the captured item to onItem. The switching value does not change which call runs.
+ */
+public final class ItemDeleteAction implements Function0 {
+    public final int switching;
+    public final ResultForwarder onItem;
+    public final ExplorerItem item;
+
+    public ItemDeleteAction(ResultForwarder resultForwarder, ExplorerItem explorerItem, int i) {
+        this.switching = i;
+        this.onItem = resultForwarder;
+        this.item = explorerItem;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switching) {
+            case 0:
+                this.onItem.invoke(this.item);
+                return Unit.INSTANCE;
+            default:
+                this.onItem.invoke(this.item);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.scan.ui2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that calls store.b() once and returns Unit.
+ */
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    public final k0.n_2 store;
+
+    public RefreshCoroutine(k0.n_2 store, Continuation continuation) {
+        super(2, continuation);
+        this.store = store;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a fresh instance bound to the new continuation, and the same store is
+        // shared.
+        return new RefreshCoroutine(this.store, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        H3.r5_2.b(obj);
+        // Runs without suspending, so the call completes within a single resume.
+        this.store.b();
+        return Unit.INSTANCE;
+    }
+}

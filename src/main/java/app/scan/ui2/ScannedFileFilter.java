@@ -1,0 +1,70 @@
+package app.scan.ui2;
+
+import app.explorer.SearchTextBuilder;
+import app.storage.PhotoSemanticEntry;
+import com.solvinia.optimizer.data.model.ScannedFile;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coroutine body that keeps the files whose search text (the one in overrides for the path when
+ * present, otherwise the built one) matches their pathMap entry and the kept list.
+ */
+public final class ScannedFileFilter extends c5.i_2 implements k5.e_2 {
+    public final List files;
+    public final Map overrides;
+    public final Map pathMap;
+    public final ArrayList kept;
+
+    /**
+     * @param files scanned files
+     * @param overrides path to search text, or null
+     * @param pathMap path to entry passed to the matcher
+     * @param kept list passed to the matcher
+     */
+    public ScannedFileFilter(List files, Map overrides, Map pathMap, ArrayList kept, a5.d_2 continuation) {
+        super(2, continuation);
+        this.files = files;
+        this.overrides = overrides;
+        this.pathMap = pathMap;
+        this.kept = kept;
+    }
+
+    @Override
+    public final a5.d_2 create(Object value, a5.d_2 continuation) {
+        return new ScannedFileFilter(files, overrides, pathMap, kept, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each run builds a fresh instance through create, which passes along the same list and
+        // map references.
+        return ((ScannedFileFilter) create((t5.w_2) scope, (a5.d_2) continuation)).invokeSuspend(V4.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        H3.r5_2.b(result);
+        ArrayList matched = new ArrayList();
+        Iterator iterator = files.iterator();
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            ScannedFile file = (ScannedFile) next;
+            String text;
+            // A null overrides map, a missing path, or a null value all fall back to the built
+            // search text. An empty override string is used as it is.
+            if (overrides == null || (text = (String) overrides.get(file.getPath())) == null) {
+                text = SearchTextBuilder.searchText(file);
+            }
+            String path = file.getPath();
+            // A path absent from pathMap passes null to the matcher. Input order is kept, and a
+            // new list is returned even when nothing matches.
+            if (SearchTextBuilder.matches(text, (PhotoSemanticEntry) pathMap.get(path), kept)) {
+                matched.add(next);
+            }
+        }
+        return matched;
+    }
+}

@@ -1,0 +1,6 @@
+package app.scan.ui2;
+
+/**
+ * Empty marker interface. TextMetrics implements it.
+ */
+public interface UiMarker {}

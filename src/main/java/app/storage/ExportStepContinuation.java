@@ -1,0 +1,28 @@
+package app.storage;
+
+import app.coroutine.ContinuationImpl;
+import app.intrinsics.CoroutineSingletons;
+import app.core.Result;
+
+public final class ExportStepContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final PdfRepository repository;
+
+    public ExportStepContinuation(PdfRepository pdfRepository, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.repository = pdfRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object outcome;
+        this.result = obj;
+        // Sets the sign bit of label and keeps its low bits before re-entering unlockDocument with
+        // this frame.
+        this.label |= Integer.MIN_VALUE;
+        outcome = this.repository.unlockDocument(null, null, null, this);
+        // The suspension marker is passed back unwrapped; any other value is wrapped in a Result.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+    }
+}

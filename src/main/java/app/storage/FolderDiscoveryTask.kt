@@ -1,0 +1,41 @@
+package app.storage
+
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.util.LinkedHashSet
+
+class FolderDiscoveryTask(val repository: FolderRepository) {
+
+    /**
+     * Reúne, sin duplicados, la raíz, las carpetas conocidas que existan, las carpetas
+     * visibles de la raíz y las subcarpetas de "Acme_Organizado", cada grupo ordenado por nombre.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): List<String> {
+        val root = File(FolderRepository.rootPath())
+        // Insertion order is kept and repeats are dropped, so a folder keeps the position of its
+        // first group.
+        val folders = LinkedHashSet<String>()
+        folders.add(root.absolutePath)
+        // Known folders are added only if they exist as directories.
+        for (name in listOf("Acme_Organizado", "Documents/Acme_Escaneos", "Documents", "Download", "Pictures", "DCIM")) {
+            val dir = File(root, name)
+            if (dir.exists() && dir.isDirectory) {
+                folders.add(dir.absolutePath)
+            }
+        }
+        root.listFiles()?.let { files ->
+            // se omiten las carpetas ocultas
+            files.filter { it.isDirectory && !it.name.startsWith(".") }
+                .sortedWith(SortComparator2(0))
+                .forEach { folders.add(it.absolutePath) }
+        }
+        // listFiles returns null when the folder is missing or unreadable, and that group is then
+        // skipped.
+        File(root, "Acme_Organizado").listFiles()?.let { files ->
+            files.filter { it.isDirectory }
+                .sortedWith(SortComparator2(1))
+                .forEach { folders.add(it.absolutePath) }
+        }
+        return folders.toList()
+    }
+}

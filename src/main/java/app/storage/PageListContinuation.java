@@ -1,0 +1,25 @@
+package app.storage;
+
+/**
+ * Resumption object for processFilesAsync. It stores the resumed value and re-enters the owner
+ * with null arguments.
+ */
+public final class PageListContinuation extends c5.c_2 {
+    public Object result;
+    public final PhotoUtils owner;
+    public int label;
+
+    public PageListContinuation(PhotoUtils photoUtils, c5.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = photoUtils;
+    }
+
+    @Override // c5.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit is set on label before re-entering processFilesAsync.
+        this.label |= Integer.MIN_VALUE;
+        Object objProcessFilesAsync = this.owner.processFilesAsync(null, null, this);
+        return objProcessFilesAsync == b5.a_2.COROUTINE_SUSPENDED ? objProcessFilesAsync : new V4.j(objProcessFilesAsync);
+    }
+}

@@ -1,0 +1,173 @@
+package app.storage
+
+import app.auth.GoogleSignInState
+import app.explorer.isPrivateHost
+import app.explorer.isSha256Hex
+import app.explorer.readAll
+import app.transfer.UploadStreamSource
+import com.solvinia.optimizer.data.model.ConnectedPcPeer
+import com.solvinia.optimizer.data.model.PcRemoteEntry
+import java.io.File
+import java.net.URL
+import java.net.URLEncoder
+import java.security.SecureRandom
+import java.util.Locale
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * HTTPS client for a paired PC. Every request is pinned to the peer's certificate SHA-256 and
+ * carries the peer token.
+ */
+internal class PcRemoteClient {
+    private val cache: Any
+
+    @Volatile
+    private var pinnedFingerprint: String? = null
+
+    @Volatile
+    private var cachedSslFactory: SSLSocketFactory? = null
+
+    constructor() {
+        cache = LruCache2<String, ByteArray>(80, 0)
+        pinnedFingerprint = ""
+    }
+
+    constructor(state: GoogleSignInState) {
+        cache = state
+    }
+
+    suspend fun uploadFile(
+        peer: ConnectedPcPeer,
+        streamSource: UploadStreamSource,
+        fileSize: Long,
+        dir: String,
+        fileName: String,
+    ): String = withContext(Dispatchers.IO) {
+        val query = buildString {
+            append("dir=").append(dir)
+            append("&file=").append(fileName.urlEncode())
+        }
+        streamSource.toUploadSelection(
+            connection = openConnection(peer = peer, path = "/file?$query", method = "POST"),
+            contentLength = fileSize,
+        )
+    }
+
+    suspend fun requestJson(
+        peer: ConnectedPcPeer,
+        path: String,
+        readTimeout: Int,
+    ): JSONObject = withContext(Dispatchers.IO) {
+        openConnection(peer = peer, path = path, readTimeout = readTimeout).readJsonResponse()
+    }
+
+    suspend fun downloadFile(
+        peer: ConnectedPcPeer,
+        remotePath: String,
+        targetDir: File,
+        fileName: String,
+    ): String {
+        val onProgress: (Long) -> Unit = {}
+        return withContext(Dispatchers.IO) {
+            val connection = openConnection(peer = peer, path = "/file?path=${remotePath.urlEncode()}")
+            // Slashes and backslashes become "_", so "a/b\c.txt" is saved as "a_b_c.txt". A blank
+            // name becomes "pc_file.bin".
+            val safeName = fileName.replace(Regex("[\\\\/]"), "_").ifBlank { "pc_file.bin" }
+            val output = File(targetDir, safeName)
+            // An existing file with the same name in targetDir is overwritten.
+            connection.inputStream.use { input ->
+                output.outputStream().use { outputStream ->
+                    input.copyTo(outputStream, DEFAULT_BUFFER_SIZE)
+                }
+            }
+            onProgress(output.length())
+            output.absolutePath
+        }
+    }
+
+    private fun openConnection(
+        peer: ConnectedPcPeer,
+        path: String,
+        method: String = "GET",
+        connectTimeout: Int = 8_000,
+        readTimeout: Int = 30_000,
+    ): HttpsURLConnection {
+        // Both checks run before any connection object is created. A non-private host or a
+        // malformed fingerprint throws IllegalArgumentException.
+        require(peer.pcHost.isPrivateHost()) { "Host PC no permitido: ${peer.pcHost}" }
+        require(peer.certSha256.isSha256Hex()) { "Huella TLS inv\u00e1lida" }
+        val connection = URL("https://${peer.pcHost}:${peer.pcPort}$path").openConnection() as HttpsURLConnection
+        // Trimmed and lowercased so fingerprints differing only in case or surrounding spaces
+        // share one cached factory.
+        val pinned = peer.certSha256.trim().lowercase(Locale.ROOT)
+        // Reuse the socket factory only while the pinned fingerprint stays the same
+        var factory = cachedSslFactory
+        // The factory is rebuilt whenever the peer's pin differs from the cached one. This keeps
+        // the pin of one PC from being reused for another.
+        if (factory == null || pinnedFingerprint != pinned) {
+            val trustManagers = arrayOf<TrustManager>(PinnedCertTrustManager(pinned))
+            // Only the pinning trust manager is installed, so the system trust store plays no
+            // part.
+            factory = SSLContext.getInstance("TLS").apply { init(null, trustManagers, SecureRandom()) }.socketFactory
+            pinnedFingerprint = pinned
+            cachedSslFactory = factory
+        }
+        connection.sslSocketFactory = factory
+        connection.hostnameVerifier = PcHostnameVerifier(peer)
+        connection.requestMethod = method
+        connection.connectTimeout = connectTimeout
+        connection.readTimeout = readTimeout
+        connection.useCaches = false
+        // Sent on every request, including uploads and downloads.
+        connection.setRequestProperty("X-BCFile-Token", peer.pcToken)
+        connection.setRequestProperty("Accept", "*/*")
+        return connection
+    }
+
+    private fun HttpsURLConnection.readJsonResponse(): JSONObject {
+        val status = responseCode
+        // Error bodies come from errorStream, falling back to inputStream when it is null.
+        val stream = if (status in 200..299) inputStream else errorStream ?: inputStream
+        val body = stream?.bufferedReader(Charsets.UTF_8)?.use { it.readAll() }.orEmpty()
+        // A body that is not JSON yields null. On success the caller then gets an empty JSONObject
+        // instead of an exception.
+        val json = runCatching { JSONObject(body) }.getOrNull()
+        if (status !in 200..299) {
+            // The server's "error" field is preferred, otherwise the message names the HTTP
+            // status.
+            throw IllegalStateException(json?.optString("error").orEmpty().ifBlank { "Error HTTP $status desde la PC" })
+        }
+        return json ?: JSONObject()
+    }
+
+    private fun String.urlEncode(): String {
+        // Form encoding, so "my file.txt" becomes "my+file.txt".
+        return URLEncoder.encode(this, "UTF-8")
+    }
+
+    private fun JSONArray?.parseEntries(): List<PcRemoteEntry> {
+        // A null array yields an empty list. Missing fields get the defaults below, but a
+        // non-object element throws.
+        if (this == null) return emptyList()
+        return List(length()) { index ->
+            getJSONObject(index).let { item ->
+                PcRemoteEntry(
+                    name = item.optString("name", "Sin nombre"),
+                    path = item.optString("path", ""),
+                    isDirectory = item.optBoolean("is_dir", false),
+                    sizeBytes = item.optLong("size", 0L),
+                    modifiedAtMs = item.optLong("modified_ms", 0L),
+                    extension = item.optString("extension", ""),
+                    category = item.optString("category", "other"),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.storage
+
+import com.solvinia.optimizer.data.model.PdfEditSession
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+internal class PdfEditSaveTask(
+    private val outputFile: File,
+    private val session: PdfSession,
+    private val editSession: PdfEditSession,
+    private val renderer: PdfEditRenderer
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<File> {
+        // Se escribe en un .tmp junto al destino y después se renombra sobre él.
+        val tempFile = File(outputFile.parentFile, outputFile.name + ".tmp")
+        // El documento es Closeable; .use() garantiza el cierre
+        return try {
+            z4.b_2.F(File(session.path), "", w4.a_2.a()).use { document ->
+                document.l = true
+
+                for (pageNumber in (0 until document.k())) {
+                    val page = document.l(pageNumber)
+                    val pageEdits = editSession.editsFor(pageNumber)
+                    if (pageEdits.isNotEmpty()) {
+                        // Pages without edits are left untouched. needsRaster picks between
+                        // replacing the page with a full render and applying the edits in place.
+                        if (editSession.needsRaster(pageNumber, page.h())) {
+                            val rendered = renderer.renderPage(session, pageNumber, editSession)
+                            renderer.replaceWithRaster(document, page, rendered)
+                        } else {
+                            renderer.applyEdits(document, page, pageEdits)
+                        }
+                    }
+                }
+
+                document.H(tempFile)
+            }
+            // renameTo reports failure by returning false, not by throwing, so the result is
+            // checked here.
+            if (!tempFile.renameTo(outputFile)) {
+                Result.failure(IllegalStateException("No se pudo guardar el PDF."))
+            } else {
+                Result.success(outputFile)
+            }
+        } catch (e: OutOfMemoryError) {
+            Result.failure(
+                IllegalStateException("No hay memoria suficiente para guardar este PDF.")
+            )
+        } catch (e: Exception) {
+            Result.failure(
+                IllegalStateException("No se pudo guardar: ${e.message ?: "error desconocido"}")
+            )
+        } finally {
+            // After a successful rename the temporary file is gone, so this only removes leftovers
+            // from failed saves.
+            if (tempFile.exists()) tempFile.delete()
+        }
+    }
+}

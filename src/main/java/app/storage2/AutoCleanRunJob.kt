@@ -1,0 +1,36 @@
+package app.storage2
+
+import com.solvinia.optimizer.data.model.formatBytes
+import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal class AutoCleanRunJob(
+    private val viewModel: StorageViewModel
+) {
+    suspend fun run() {
+        // autoCleanRunning stays true while both IO steps run.
+        viewModel.uiState.update { it.copy(autoCleanRunning = true) }
+        val report = withContext(Dispatchers.IO) { AutoCleanRulesJob(viewModel).run() }
+        // The trash is reread after the rules run, so the list includes files they just moved.
+        val trash = withContext(Dispatchers.IO) { ReadRecentStateTask(viewModel) }
+        viewModel.uiState.update {
+            it.copy(
+                autoCleanRunning = false,
+                trashEntries = trash,
+                autoCleanRules = report.updatedRules,
+                message = if (report.movedToTrashCount > 0) {
+                    "Reglas aplicadas: ${report.movedToTrashCount} archivo(s) (${formatBytes(report.movedBytes)}) movidos a Papelera Segura"
+                } else {
+                    "Reglas revisadas: no había archivos antiguos pendientes"
+                }
+            )
+        }
+        // The widget and a new device scan are refreshed only when files actually moved.
+        if (report.movedToTrashCount > 0) {
+            SolviNiaStorageWidgetProvider.updateAll(viewModel.getApplication())
+            viewModel.startDeviceScan()
+        }
+    }
+}

@@ -1,0 +1,958 @@
+package app.storage2
+
+import android.app.Application
+import android.graphics.Bitmap
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.solvinia.optimizer.data.model.DirectLinkStatus
+import com.solvinia.optimizer.data.model.DirectTransportMode
+import com.solvinia.optimizer.data.model.FolderSummary
+import com.solvinia.optimizer.data.model.ImageClassificationSuggestion
+import com.solvinia.optimizer.data.model.PhotoAiReport
+import com.solvinia.optimizer.data.model.PhotoMemoryGroup
+import com.solvinia.optimizer.data.model.PhotoMonthSection
+import com.solvinia.optimizer.data.model.ScannedFile
+import com.solvinia.optimizer.data.model.ScannedPageDraft
+import com.solvinia.optimizer.data.model.SecurityFinding
+import com.solvinia.optimizer.data.model.StorageCategory
+import com.solvinia.optimizer.data.model.StorageOverview
+import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
+import common.deviceDisplayName
+import app.storage.DirectWebServer
+import core.FolderProfile
+import app.storage.GalleryAccessScanner
+import core.MediaIndexer
+import app.storage.PcRemoteClient
+import app.storage.PdfRepository
+import app.storage.PhotoUtils
+import app.storage.ScanRenderer
+import core.ScanSuggestion
+import app.storage.SharedStateHolder
+import app.storage.TagCatalog
+import core.TagSuggester
+import app.storage.TrashRestorer
+import core.VaultManager
+import core.defaultScanFolders
+import core.suggestScanFolder
+import core.uniqueFileName
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import media.PreviewCompressor
+import optimizer.storage.OptimizerPrefsStore
+import app.storage.classify.ScanHelper
+import system.AppComponents
+
+class MainViewModel(application: Application) : AndroidViewModel(application) {
+    private var overviewJob: Job? = null
+    private var monitorJob: Job? = null
+    private var autoRescanJob: Job? = null
+    @Volatile private var vaultKey: CharArray? = null
+    @Volatile private var pendingVaultKey: CharArray? = null
+    @Volatile private var refreshQueued = false
+    private var lastUpdateJob: Job? = null
+    @Volatile private var lastUpdateMs = 0L
+    private var scannerJob: Job? = null
+    private var initialized = false
+    private var searchJob: Job? = null
+
+    private val optimizerPrefs = OptimizerPrefsStore(application)
+
+    private val mediaIndexer = MediaIndexer(application)
+    private val photoUtils = PhotoUtils()
+    private val tagStore = SharedStateHolder()
+    private val scanHelper = ScanHelper(tagStore, 14)
+    private val scanRenderer = ScanRenderer(application, 0)
+    private val scanRendererPreview = ScanRenderer(application, 1)
+    private val tagSuggester: TagSuggester by lazy { TagSuggester() }
+    private val incomingDir = File(application.cacheDir, "incoming")
+    private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
+    private val signatureFile = File(application.filesDir, "signature.png")
+    private val pdfRepository by lazy { PdfRepository(application) }
+    private val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private val pdfLibraryHelper = PhotoUtils()
+    private val pdfLibraryHelper2 = PhotoUtils()
+    private val tagCatalog = TagCatalog(tagStore)
+    private val previewCompressor = PreviewCompressor(optimizerPrefs, application)
+    private val trashRestorer = TrashRestorer(optimizerPrefs, application)
+    private val galleryAccessScanner = GalleryAccessScanner(optimizerPrefs, application)
+    private val appComponents = AppComponents(optimizerPrefs, application)
+    private val vaultManager = VaultManager(optimizerPrefs, application)
+    private val pcRemoteClient = PcRemoteClient()
+    private val stateMutex = Mutex()
+    // Ids of files currently being processed, so the same file is not handled twice at once
+    private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    private val sessionCache: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
+
+    private val uiState = MutableStateFlow(
+        SolviNiaUiState(
+            directLink = DirectLinkStatus(
+                deviceName = deviceDisplayName(),
+                otgUri = optimizerPrefs.prefs.getString("otg_uri", null)
+            )
+        )
+    )
+
+    val uiStateFlow: StateFlow<SolviNiaUiState> = uiState.asStateFlow()
+
+    private val directTransport = DirectWebServer(
+        application,
+        { uiState.value.overview },
+        { uiState.value.favoritePaths },
+        { refreshStorageExtras() },
+        { status: DirectLinkStatus -> uiState.update { it.copy(directLink = status) } },
+        { message: String -> showMessage(message) },
+        { _: List<File> -> refreshIfIdle() }
+    )
+
+    /**
+     * The saved snapshot is shown first, marked as cache, before any real scan.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            mediaIndexer.loadSnapshot()?.let { publishOverview(it, true, emptyList()) }
+        }
+    }
+
+    /**
+     * A cached snapshot can carry stale totals, so the live storage totals replace them.
+     */
+    private suspend fun publishOverview(overview: StorageOverview, fromCache: Boolean, changedFiles: List<ScannedFile>) {
+        SolviNiaStorageWidgetProvider.requestUpdate(getApplication<Application>())
+        val current = if (fromCache) {
+            val (total, used, free) = mediaIndexer.readStorageTotals()
+            overview.copy(totalBytes = total, usedBytes = used, freeBytes = free)
+        } else {
+            overview
+        }
+        val folderSummaries = withContext(Dispatchers.Default) { tagCatalog.summarizeFolders(current) }
+        val categoryOverrides = withContext(Dispatchers.IO) { optimizerPrefs.loadCategoryOverrides() }
+        val suggestions = scanHelper.classify(changedFiles, current.allScannedFiles, false, categoryOverrides)
+        // "Sistema" is the fallback label when the overview has no slices.
+        val topCategoryLabel = current.slices.firstOrNull()?.category?.label ?: "Sistema"
+        val recommendations = withContext(Dispatchers.IO) {
+            appComponents.buildRecommendations(current, topCategoryLabel)
+        }
+        // Holds the 12 newest images and videos by modification time.
+        val recentMedia = current.allScannedFiles
+            .filter { it.mimeType.startsWith("video/") || it.mimeType.startsWith("image/") }
+            .sortedWith(compareByDescending { it.lastModified })
+            .take(12)
+            .map { previewCompressor.toMediaPreview(it, uiState.value.thumbnailSize) }
+        val addresses = directTransport.currentAddresses()
+        val statusText = if (fromCache) {
+            val lastScanMs = optimizerPrefs.prefs.getLong("last_real_scan_ms", 0L)
+            val age = if (lastScanMs <= 0L) {
+                "sin re-escanear"
+            } else {
+                // Minutes since the last real scan, floored at 0 so a clock set back reads as
+                // "instantes". Example: 59 min gives "hace 59 min", and 135 min gives "hace 2 h"
+                // by integer division.
+                var elapsed = ((System.currentTimeMillis() - lastScanMs) / 60000L).coerceAtLeast(0L)
+                if (elapsed < 1L) {
+                    "guardado hace instantes"
+                } else {
+                    val unit = if (elapsed < 60L) {
+                        " min"
+                    } else {
+                        elapsed /= 60L
+                        " h"
+                    }
+                    "hace $elapsed$unit"
+                }
+            }
+            "Caché instantánea · $age"
+        } else {
+            "Actualizado en ${current.scanDurationMs} ms"
+        }
+        val rootPath = photoUtils.internalRootPath()
+        val volumes = photoUtils.storageVolumes(getApplication<Application>())
+        val base = photoUtils.internalRootPath()
+        val quickAccess = listOf(
+            "Interno" to base,
+            "SolviNia" to "$base/SolviNia_Organizado",
+            "Escaneos" to "$base/Documents/SolviNia_Escaneos",
+            "DCIM" to "$base/DCIM",
+            "Descargas" to "$base/Download",
+            "Documentos" to "$base/Documents",
+            "Imágenes" to "$base/Pictures"
+        )
+        // If no local photos were indexed, image MIME types or the PHOTOS category stand in.
+        val photos = if (current.localPhotos.isNotEmpty()) {
+            current.localPhotos
+        } else {
+            current.allScannedFiles.filter { it.mimeType.startsWith("image/") || it.category == StorageCategory.PHOTOS }
+        }
+        val memories = withContext(Dispatchers.Default) { tagCatalog.groupMemories(photos) }
+        val months = withContext(Dispatchers.Default) { tagCatalog.groupByMonth(photos) }
+        val insights = withContext(Dispatchers.IO) { galleryAccessScanner.scan() }
+        // Also ends any scan, since isScanning is set back to false here. Explorer paths already
+        // chosen by the user are kept.
+        uiState.update { state ->
+            state.copy(
+                isScanning = false,
+                isFromCache = fromCache,
+                statusText = statusText,
+                overview = current,
+                folderSummaries = folderSummaries,
+                storageVolumes = volumes,
+                explorerRootPath = if (state.explorerRootPath.isBlank()) rootPath else state.explorerRootPath,
+                explorerPath = if (state.explorerPath.isBlank()) rootPath else state.explorerPath,
+                quickAccessFolders = quickAccess,
+                imageSuggestions = suggestions,
+                photoMemories = memories,
+                photoMonths = months,
+                recentMedia = recentMedia,
+                directLink = state.directLink.copy(
+                    lanUrl = addresses.lanUrl,
+                    usbUrl = addresses.usbUrl,
+                    hotspotUrl = addresses.hotspotUrl
+                ),
+                storageInsights = insights,
+                recommendations = recommendations
+            )
+        }
+        refreshStorageExtras()
+    }
+
+    /**
+     * Pending files are cleared before encrypting. If the key is gone by then, encryptToVault
+     * re-queues them rather than losing them.
+     */
+    private fun encryptPendingVaultFiles() {
+        val pending = uiState.value.pendingVaultFiles
+        if (pending.isNotEmpty()) {
+            uiState.update { it.copy(pendingVaultFiles = emptyList()) }
+            encryptToVault(pending)
+        }
+    }
+
+    /**
+     * The name is made unique against files already in the folder. Example: "doc.pdf" with suffix
+     * "unlocked" gives "doc_unlocked.pdf", or another free name if that one exists. Only the exact
+     * ".pdf" and ".PDF" endings are stripped.
+     */
+    private fun unlockedOutputFile(source: File, suffix: String): File {
+        val dir = outputDirFor(source)
+        val baseName = source.name.removeSuffix(".pdf").removeSuffix(".PDF")
+        return File(dir, uniqueFileName(baseName + "_" + suffix + ".pdf") { File(dir, it).exists() })
+    }
+
+    private suspend fun reloadScanFolders(suggestFolder: Boolean) {
+        val (profiles, foldersOnDisk) = withContext(Dispatchers.IO) {
+            Pair(optimizerPrefs.loadFolderProfiles(), photoUtils.listScanFolders())
+        }
+        // Profile names come first, in case-insensitive order, then defaults, then folders on
+        // disk. For duplicates that differ only in case, the first spelling wins, e.g. profile
+        // "facturas" beats disk "Facturas".
+        val profileNames = profiles.sortedWith(compareBy<FolderProfile> { it.name.lowercase() }).map { it.name }
+        // Deduplicate folder names case-insensitively, keeping the first spelling
+        val byKey = LinkedHashMap<String, String>()
+        for (name in profileNames + defaultScanFolders + foldersOnDisk.sorted()) {
+            val key = name.lowercase(Locale.ROOT)
+            if (name.isNotBlank() && !byKey.containsKey(key)) {
+                byKey[key] = name
+            }
+        }
+        val folderOptions = byKey.values.toList()
+        val customNames = profiles.filter { it.isCustom }.map { it.name }
+        // Disk folders count as custom unless they match a default ignoring case.
+        val extraOnDisk = foldersOnDisk.filter { folder ->
+            defaultScanFolders.none { it.equals(folder, ignoreCase = true) }
+        }
+        val customFolders = (customNames + extraOnDisk).toSet()
+        uiState.update { state ->
+            val target = if (suggestFolder && state.scannedPages.isEmpty()) {
+                suggestScanFolder("", state.scanTargetFolder, profiles)
+            } else {
+                state.scanTargetFolder
+            }
+            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, customScanFolders = customFolders)
+        }
+    }
+
+    private suspend fun applyCategoryChanges(changes: Map<String, StorageCategory>) {
+        stateMutex.withLock {
+            // The early return leaves the withLock block, which still releases the mutex.
+            if (changes.isEmpty()) return
+            val overview = uiState.value.overview
+            val (updated, folders, months) = withContext(Dispatchers.Default) {
+                mediaIndexer.applyCategoryChanges(overview, changes)
+            }
+            uiState.update { it.copy(overview = updated, folderSummaries = folders, photoMonths = months) }
+            persistOverview(updated)
+        }
+    }
+
+    private fun joinOcrText(pages: List<ScannedPageDraft>): String = pages.map { it.ocrText }.filter { it.isNotBlank() }.joinToString("\n---\n")
+
+    /**
+     * The pair is (usbTurbo, lanEnabled). USB_OTG uses the same flags as USB_TURBO. The when
+     * covers every constant, so a new mode will not compile until it is mapped here.
+     */
+    private fun transportFlags(mode: DirectTransportMode): Pair<Boolean, Boolean> = when (mode) {
+        DirectTransportMode.USB_WEB_DIRECT -> false to false
+        DirectTransportMode.USB_TURBO -> true to false
+        DirectTransportMode.WIRELESS_DIRECT -> false to true
+        DirectTransportMode.USB_OTG -> true to false
+    }
+
+    fun navigateUp() {
+        val state = uiState.value
+        // Trailing slashes are trimmed so "/root/" and "/root" compare equal. Navigation stops at
+        // the root, and a parent that falls outside the root is clamped back to it.
+        val root = state.explorerRootPath.trimEnd('/')
+        val current = state.explorerPath.trimEnd('/')
+        // This is a plain string-prefix check, so any path that starts with the root text counts
+        // as inside it.
+        if (current != root && current.startsWith(root)) {
+            val parent = File(current).parent ?: root
+            openFolder(if (parent.startsWith(root)) parent else root)
+        }
+    }
+
+    /**
+     * Each step undoes one layer and returns, in this order: open preview, then search query, then
+     * folder, then the tool itself.
+     */
+    fun goBack() {
+        val state = uiState.value.pcExplorer
+        if (state.previewImageBytes != null || state.previewTextContent != null) {
+            clearPreview()
+            return
+        }
+        if (state.searchQuery.isNotBlank()) {
+            updateSearchQuery("")
+            return
+        }
+        val currentPath = state.currentPath
+        if (currentPath == null) {
+            clearTool()
+            return
+        }
+        // Root paths are compared ignoring case. At a root, or with no parent, the peer's top
+        // level is reloaded by browsing with a null path.
+        val isRoot = state.roots.any { it.path.equals(currentPath, ignoreCase = true) }
+        val parentPath = state.parentPath
+        if (!isRoot && parentPath != null && parentPath.isNotBlank()) {
+            loadPeerFolder(parentPath)
+        } else {
+            val peer = state.peer
+            if (peer != null) {
+                viewModelScope.launch {
+                    val root = pcRemoteClient.browse(peer, null, false)
+                    uiState.update { cur -> cur.copy(pcExplorer = root.copy(peer = peer)) }
+                }
+            } else {
+                clearTool()
+            }
+        }
+    }
+
+    fun openFolderInExplorer(folderPath: String) {
+        openFolder(folderPath)
+        uiState.update {
+            it.copy(selectedTab = AppTab.FOLDERS, activeTool = ToolScreen.NONE, showFolderExplorer = true)
+        }
+    }
+
+    fun openFolder(path: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            uiState.update { it.copy(explorerPath = path) }
+        }
+    }
+
+    fun loadPeerFolder(path: String) {
+        val peer = uiState.value.pcExplorer.peer ?: return
+        viewModelScope.launch {
+            val folder = pcRemoteClient.browse(peer, path, false)
+            uiState.update { cur -> cur.copy(pcExplorer = folder.copy(peer = peer)) }
+        }
+    }
+
+    fun showPdfActions(path: String) {
+        if (!File(path).isFile) {
+            showMessage("El PDF ya no está disponible.")
+            return
+        }
+        uiState.update { it.copy(pdfActionPath = path) }
+    }
+
+    fun openPdf(path: String) {
+        if (!File(path).isFile) {
+            showMessage("El PDF ya no está disponible.")
+            return
+        }
+        clearPdfCache()
+        uiState.update { it.copy(viewingPdfPath = path, pdfOriginalPath = null, pdfUnlockRequest = null) }
+    }
+
+    fun openTool(tool: ToolScreen) {
+        uiState.update { it.copy(activeTool = tool) }
+        // Opening Photo AI with nothing analysed triggers a rebuild with no removed or changed
+        // paths.
+        if (tool == ToolScreen.PHOTO_AI && uiState.value.photoAiReport.analyzedCount == 0) {
+            viewModelScope.launch { applyPhotoChanges(emptySet(), emptySet()) }
+        }
+        if (tool == ToolScreen.SECURITY_SHIELD && uiState.value.securityReport == null) {
+            runSecurityScan()
+        }
+    }
+
+    /**
+     * A PDF unlocked into the private no-backup dir is written next to its original path. Anything
+     * else uses its own folder.
+     */
+    private fun outputDirFor(source: File): File {
+        var file = source
+        var originalPath = uiState.value.pdfOriginalPath
+        if (originalPath != null) {
+            // Files unlocked into the private cache are written next to their original PDF
+            if (!file.absolutePath.startsWith(unlockedPdfDir.absolutePath + File.separator)) {
+                originalPath = null
+            }
+            if (originalPath != null) {
+                file = File(originalPath)
+            }
+        }
+        var parent = file.parentFile
+        // Received files never go back into the cache: they land in "Recibidos" under the scan
+        // output dir. A missing or unwritable parent also falls back to that dir.
+        if (isIncomingPath(file.absolutePath)) {
+            parent = File(scanRenderer.outputDir(), "Recibidos")
+        } else if (parent == null || !parent.canWrite()) {
+            parent = scanRenderer.outputDir()
+        }
+        parent.mkdirs()
+        return parent
+    }
+
+    fun reprocessCurrentPage() {
+        val state = uiState.value
+        val page = state.scannedPages.getOrNull(state.currentPageIndex) ?: return
+        val filterMode = state.scanFilterMode
+        viewModelScope.launch(Dispatchers.Default) {
+            val filtered = scanRenderer.applyFilter(page.croppedBitmap, filterMode)
+            uiState.update { it.copy(previewBitmap = filtered) }
+        }
+    }
+
+    fun refreshStorageExtras() {
+        viewModelScope.launch(Dispatchers.IO) { trashRestorer.refresh() }
+    }
+
+    fun startScanner() {
+        scannerJob?.cancel()
+        scannerJob = viewModelScope.launch { reloadScanFolders(true) }
+    }
+
+    fun rescanStorage() {
+        if (uiState.value.isScanning) return
+        viewModelScope.launch(Dispatchers.Default) {
+            uiState.update { it.copy(isScanning = true) }
+            publishOverview(mediaIndexer.scan(), false, emptyList())
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun applyPhotoChanges(removedPaths: Set<String>, changedPaths: Set<String>) {
+        // The same mutex as applyCategoryChanges, so two read-modify-write passes over the
+        // overview never interleave and drop each other's edits.
+        stateMutex.withLock {
+            val state = uiState.value
+            val currentOverview = state.overview
+            val results = withContext(Dispatchers.Default) {
+                tagCatalog.rebuildAfterChanges(currentOverview, state, removedPaths, changedPaths)
+            }
+            val overview = results[0] as StorageOverview
+            val folders = results[1] as List<FolderSummary>
+            val memories = results[2] as List<PhotoMemoryGroup>
+            val months = results[3] as List<PhotoMonthSection>
+            val suggestions = results[4] as List<ImageClassificationSuggestion>
+            val report = results[5] as PhotoAiReport
+            uiState.update {
+                it.copy(
+                    overview = overview,
+                    folderSummaries = folders,
+                    imageSuggestions = suggestions,
+                    photoAiReport = report,
+                    photoMemories = memories,
+                    photoMonths = months
+                )
+            }
+            persistOverview(overview)
+        }
+    }
+
+    /**
+     * The pending list is replaced, not appended to, so an earlier pending batch is dropped.
+     */
+    fun queueForVault(files: List<File>) {
+        if (files.isEmpty()) return
+        val key = vaultKey
+        if (key != null && key.isNotEmpty()) {
+            encryptToVault(files)
+            return
+        }
+        uiState.update {
+            it.copy(
+                activeTool = ToolScreen.VAULT_RULES,
+                pendingVaultFiles = files,
+                snackbarMessage = "Desbloquea la Bóveda para cifrar ${files.size} archivo(s) automáticamente"
+            )
+        }
+    }
+
+    /**
+     * isTaskRunning is reset in finally, so a failed or cancelled block does not leave the flag
+     * stuck.
+     */
+    private fun runExclusiveTask(block: suspend () -> Unit) {
+        if (uiState.value.isTaskRunning) return
+        uiState.update { it.copy(isTaskRunning = true) }
+        viewModelScope.launch {
+            try {
+                block()
+            } finally {
+                uiState.update { it.copy(isTaskRunning = false) }
+            }
+        }
+    }
+
+    fun runSecurityScan() {
+        if (uiState.value.isSecurityScanning) return
+        viewModelScope.launch {
+            uiState.update { it.copy(isSecurityScanning = true) }
+            val report = appComponents.scanSecurity()
+            uiState.update { it.copy(securityReport = report, isSecurityScanning = false) }
+        }
+    }
+
+    fun saveVirusTotalKey(key: String) {
+        optimizerPrefs.saveVirusTotalKey(key)
+        uiState.update {
+            it.copy(
+                virusTotalKey = key.trim(),
+                snackbarMessage = if (key.isBlank()) "Clave de VirusTotal eliminada" else "Clave de VirusTotal guardada localmente"
+            )
+        }
+    }
+
+    /**
+     * Demo overviews are never saved. Cancelling the previous save means a newer overview is not
+     * overwritten by an older write.
+     */
+    private fun persistOverview(overview: StorageOverview) {
+        if (overview.isDemoMode) return
+        overviewJob?.cancel()
+        overviewJob = viewModelScope.launch(Dispatchers.IO) { mediaIndexer.saveSnapshot(overview) }
+    }
+
+    fun selectTab(tab: AppTab) {
+        uiState.update { it.copy(selectedTab = tab, activeTool = ToolScreen.NONE) }
+        if (tab == AppTab.SCANNER) {
+            startScanner()
+        }
+        if (tab == AppTab.FOLDERS && uiState.value.imageSuggestions.isEmpty()) {
+            viewModelScope.launch { reloadScanFolders(false) }
+        }
+    }
+
+    fun setScanReviewOpen(open: Boolean) {
+        uiState.update { it.copy(isScanReviewOpen = open) }
+    }
+
+    // Replaces the in-memory vault key and wipes the previous one
+    private fun setVaultKey(key: CharArray?) {
+        val old = vaultKey
+        vaultKey = key
+        if (old != null && old !== key) {
+            old.fill('\u0000')
+        }
+    }
+
+    fun showMessage(msg: String) {
+        uiState.update { it.copy(operationProgress = null, snackbarMessage = msg) }
+    }
+
+    private fun connectDirectTransport(mode: DirectTransportMode) {
+        val (usbTurbo, lanEnabled) = transportFlags(mode)
+        directTransport.start(usbTurbo, lanEnabled) { status: DirectLinkStatus ->
+            uiState.update { it.copy(directLink = status) }
+        }
+    }
+
+    /**
+     * Skipped while a refresh is running, a scan is in progress, or demo data is shown.
+     */
+    fun refreshIfIdle() {
+        if (lastUpdateJob?.isActive == true) return
+        if (uiState.value.isScanning) return
+        if (uiState.value.overview.isDemoMode) return
+        lastUpdateJob = viewModelScope.launch(Dispatchers.Default) {
+            publishOverview(mediaIndexer.scan(), false, emptyList())
+        }
+    }
+
+    // ============================== FAVORITOS ==============================
+    fun toggleFavorite(path: String) {
+        if (path.isBlank()) return
+        val current = uiState.value.favoritePaths
+        val newSet = current.toMutableSet()
+        // The new set is built from a snapshot, and the same set is both published and saved.
+        val isNowFavorite = if (newSet.contains(path)) {
+            newSet.remove(path)
+            false
+        } else {
+            newSet.add(path)
+            true
+        }
+        uiState.update { state ->
+            val properties = state.fileProperties?.let {
+                if (it.path == path) it.copy(isFavorite = isNowFavorite) else it
+            }
+            state.copy(
+                favoritePaths = newSet,
+                fileProperties = properties,
+                snackbarMessage = if (isNowFavorite) "Añadido a Favoritos ★" else "Quitado de Favoritos"
+            )
+        }
+        viewModelScope.launch(Dispatchers.IO) { optimizerPrefs.saveFavorites(newSet) }
+    }
+
+    /**
+     * Each call restarts the countdown. The delay is clamped to 30–600 s, so 10 becomes 30 s and
+     * 900 becomes 600 s, after which the vault locks.
+     */
+    fun scheduleAutoRescan() {
+        autoRescanJob?.cancel()
+        val state = uiState.value
+        if (!state.vaultUnlocked) return
+        val seconds = uiState.value.autoLockSeconds.coerceIn(30, 600)
+        autoRescanJob = viewModelScope.launch {
+            delay(seconds * 1000L)
+            lockVault(null)
+        }
+    }
+
+    /**
+     * The raw query is stored at once so the field echoes it. A search runs only for 2 or more
+     * trimmed characters, and each keystroke cancels the pending one, giving a 400 ms debounce.
+     */
+    fun updateSearchQuery(query: String) {
+        uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(searchQuery = query)) }
+        searchJob?.cancel()
+
+        val q = query.trim()
+        if (q.length < 2) {
+            uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(searchResults = emptyList())) }
+            return
+        }
+
+        val explorer = uiState.value.pcExplorer
+        val peer = explorer.peer ?: return
+
+        searchJob = viewModelScope.launch {
+            delay(400) // debounce
+            // The folder searched is the one open when the query was typed.
+            val results = pcRemoteClient.search(peer, explorer.currentPath, q)
+            uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(searchResults = results)) }
+        }
+    }
+
+    /**
+     * The page is shown at once with isProcessingPage set. OCR then runs, and the suggestion is
+     * built from the text of all pages.
+     */
+    private suspend fun addScannedPage(capture: Bitmap, captureDurationMs: Long, autoCrop: Boolean) {
+        val filterMode = uiState.value.scanFilterMode
+        val cropped = if (autoCrop) {
+            withContext(Dispatchers.Default) { scanRenderer.autoCrop(capture) }
+        } else {
+            capture
+        }
+        val filtered = withContext(Dispatchers.Default) { scanRenderer.applyFilter(cropped, filterMode) }
+        val page = ScannedPageDraft(
+            id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.scannedPages.size,
+            originalBitmap = capture,
+            croppedBitmap = cropped,
+            captureDurationMs = captureDurationMs
+        )
+        val pages = uiState.value.scannedPages + page
+        uiState.update {
+            it.copy(
+                scannedPages = pages,
+                currentPageIndex = pages.lastIndex,
+                scanProcessingMs = it.scanProcessingMs + captureDurationMs,
+                isProcessingPage = true,
+                previewBitmap = filtered
+            )
+        }
+        val pageText = tagStore.recognizeText(cropped)
+        // State does not hold this page's text yet, so it is merged in here before joining.
+        val withText = uiState.value.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+        val text = joinOcrText(withText)
+
+        // Derive tags, target folder and file name from keywords found in the OCR text
+        val lower = text.lowercase(Locale.US)
+        // Locale.US keeps the date digits and the lowercasing independent of the device locale.
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val tags = ArrayList<String>()
+        if (lower.contains("boleta")) tags.add("Boleta")
+        if (lower.contains("factura")) tags.add("Factura")
+        if (lower.contains("ruc")) tags.add("RUC")
+        if (lower.contains("dni") || lower.contains("reniec")) tags.add("DNI")
+        if (lower.contains("yape") || lower.contains("plin") || lower.contains("bcp")) tags.add("Pago Digital")
+        if (lower.contains("contrato") || lower.contains("clausula") || lower.contains("cláusula")) tags.add("Contrato")
+        if (lower.contains("clase") || lower.contains("examen") || lower.contains("universidad") || lower.contains("tesis")) {
+            tags.add("Estudios")
+        }
+        if (lower.contains("s/") || lower.contains("total")) tags.add("Importe")
+        // Example: "F001 1234" becomes "F001-1234", giving the name "Factura_F001-1234". Without a
+        // match the name is the base plus today's yyyyMMdd.
+        val receiptNumber = Regex("([BF]\\d{3}[- ]\\d{3,8})", RegexOption.IGNORE_CASE)
+            .find(text)
+            ?.groupValues
+            ?.getOrNull(1)
+            ?.replace(" ", "-")
+        // The first matching branch wins, so text with both "factura" and "contrato" goes to
+        // Boletas_y_Pagos. Text that matches nothing is filed there too as "Escaneo".
+        val (folder, baseName) = when {
+            lower.contains("boleta") || lower.contains("factura") || lower.contains("recibo") || lower.contains("ruc") ->
+                "Boletas_y_Pagos" to (if (lower.contains("factura")) "Factura" else "Boleta")
+            lower.contains("dni") || lower.contains("reniec") || lower.contains("certificado") || lower.contains("constancia") ->
+                "DNI_y_Tramites" to "Tramite_DNI"
+            lower.contains("contrato") || lower.contains("acuerdo") || lower.contains("arrendamiento") ->
+                "Contratos" to "Contrato"
+            lower.contains("clase") || lower.contains("examen") || lower.contains("pizarra") || lower.contains("universidad") ->
+                "Estudios_Trabajo" to "Apunte"
+            else -> "Boletas_y_Pagos" to "Escaneo"
+        }
+        val fileName = if (receiptNumber != null) baseName + "_" + receiptNumber else baseName + "_" + today
+        val suggestion = ScanSuggestion(text, fileName, folder, tags.distinct())
+        val resolvedFolder = withContext(Dispatchers.IO) { tagSuggester.resolveFolder(text, suggestion) }
+
+        uiState.update { state ->
+            val updatedPages = state.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+            state.copy(
+                scannedPages = updatedPages,
+                ocrText = text,
+                scanFileName = if (text.isNotBlank()) suggestion.fileName else state.scanFileName,
+                scanTargetFolder = if (text.isNotBlank()) resolvedFolder else state.scanTargetFolder,
+                scanTags = suggestion.tags,
+                isProcessingPage = false
+            )
+        }
+    }
+
+    fun clearScanSession() {
+        uiState.update {
+            it.copy(
+                scannedPages = emptyList(),
+                currentPageIndex = 0,
+                scanProcessingMs = 0L,
+                ocrText = "",
+                scanTags = emptyList(),
+                previewBitmap = null,
+                isScanReviewOpen = false
+            )
+        }
+    }
+
+    fun clearLastExport() {
+        uiState.update { it.copy(lastExportedFile = null) }
+    }
+
+    fun clearTool() {
+        uiState.update { it.copy(activeTool = ToolScreen.NONE) }
+    }
+
+    /**
+     * State is cleared before stopping. runCatching keeps a failing stop from aborting lockVault.
+     */
+    private fun stopVaultShare() {
+        val session = uiState.value.vaultShareSession ?: return
+        uiState.update { it.copy(vaultShareSession = null) }
+        runCatching { session.stop() }
+    }
+
+    /**
+     * Callers get their own copy so they can wipe it when done without zeroing the key held here.
+     * An empty key is treated the same as a locked vault.
+     */
+    private fun copyVaultKey(): CharArray? {
+        val key = vaultKey?.takeIf { it.isNotEmpty() } ?: return null
+        return key.copyOf()
+    }
+
+    private suspend fun renameEntry(path: String, newName: String): Result<Unit> {
+        val result = photoUtils.rename(path, newName)
+        if (result.isSuccess) {
+            refreshStorageExtras()
+        }
+        return result
+    }
+
+    /**
+     * The vault is locked before the unlocked PDF dir is deleted, and the viewed PDF's folder is
+     * removed first.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        monitorJob?.cancel()
+        directTransport.stop()
+        lockVault(null)
+        clearPdfCache()
+        unlockedPdfDir.deleteRecursively()
+        tagCatalog.close()
+        tagStore.close()
+    }
+
+    private fun clearPreview() {
+        uiState.update {
+            it.copy(
+                pcExplorer = it.pcExplorer.copy(
+                    previewPath = null,
+                    previewName = null,
+                    previewImageBytes = null,
+                    previewTextContent = null
+                )
+            )
+        }
+    }
+
+    /**
+     * Only a PDF inside the unlocked dir is touched. Its parent folder is deleted, which is the
+     * unlocked dir itself when the file sits directly in it.
+     */
+    private fun clearPdfCache() {
+        val path = uiState.value.viewingPdfPath ?: return
+        if (path.startsWith(unlockedPdfDir.absolutePath + File.separator)) File(path).parentFile?.deleteRecursively()
+    }
+
+    /**
+     * The pending key is taken and cleared at once so a second call cannot use it again. A
+     * rejected key is zeroed.
+     */
+    fun resolvePendingVaultKey(accepted: Boolean) {
+        val pending = pendingVaultKey
+        pendingVaultKey = null
+        viewModelScope.launch {
+            if (accepted && pending != null) {
+                setVaultKey(pending)
+                uiState.update { it.copy(vaultUnlocked = true) }
+                scheduleAutoRescan()
+                encryptPendingVaultFiles()
+            } else {
+                pending?.fill('\u0000')
+            }
+        }
+    }
+
+    fun restoreFromTrash(path: String) {
+        viewModelScope.launch {
+            trashRestorer.restore(path)
+            refreshIfIdle()
+        }
+    }
+
+    private fun isIncomingPath(path: String): Boolean = path.startsWith(incomingDir.absolutePath + File.separator)
+
+    /**
+     * The copy is wiped in finally, so it is cleared even when encryption fails or the scope is
+     * cancelled. The delete-originals flag is read when the call is made.
+     */
+    fun encryptToVault(files: List<File>) {
+        if (files.isEmpty()) return
+        val key = copyVaultKey()
+        // With no key the files are parked instead, and they are encrypted once the vault is
+        // unlocked.
+        if (key == null) {
+            queueForVault(files)
+            return
+        }
+        val deleteOriginals = uiState.value.deleteOriginalsAfterEncrypt
+        viewModelScope.launch {
+            try {
+                vaultManager.encrypt(files, key, deleteOriginals)
+            } finally {
+                key.fill('\u0000')
+            }
+        }
+    }
+
+    /**
+     * The timer is cancelled first so it cannot lock again later. Share, active key and pending
+     * key are all dropped, and both keys are zeroed.
+     */
+    fun lockVault(message: String?) {
+        autoRescanJob?.cancel()
+        autoRescanJob = null
+        stopVaultShare()
+        setVaultKey(null)
+        val pending = pendingVaultKey
+        pendingVaultKey = null
+        pending?.fill('\u0000')
+        // The snackbar is only touched when the vault was unlocked or a message is given. A null
+        // message keeps whatever snackbar is already showing.
+        if (uiState.value.vaultUnlocked || message != null) {
+            uiState.update { it.copy(vaultUnlocked = false, snackbarMessage = message ?: it.snackbarMessage) }
+        }
+    }
+
+    fun lookupOnVirusTotal(finding: SecurityFinding) {
+        val sha256 = finding.sha256
+        // A lookup needs a non-blank SHA-256. Otherwise the user is told there is no hash.
+        if (sha256 != null && sha256.isNotBlank()) {
+            viewModelScope.launch {
+                val verdict = appComponents.checkVirusTotal(finding, sha256, uiState.value.virusTotalKey)
+                showMessage(verdict)
+            }
+            return
+        }
+        showMessage("Este hallazgo no tiene hash SHA-256 calculado.")
+    }
+
+    /**
+     * Set.add returns false for ids already in progress, so overlapping calls skip those files. If
+     * every file is busy, nothing runs and onDone is not called.
+     */
+    fun trashFiles(files: List<ScannedFile>, label: String, onDone: () -> Unit) {
+        if (files.isEmpty()) return
+        val fresh = files.filter { processingIds.add(it.id) }
+        if (fresh.isEmpty()) return
+        viewModelScope.launch {
+            try {
+                trashRestorer.moveToTrash(fresh)
+                showMessage(label)
+                onDone()
+            } finally {
+                // Ids are released even if the move throws, so the files can be retried.
+                fresh.forEach { processingIds.remove(it.id) }
+            }
+        }
+    }
+
+    fun moveFiles(destFolderPath: String, paths: List<String>) {
+        if (paths.isEmpty()) return
+        viewModelScope.launch {
+            photoUtils.moveFiles(paths, destFolderPath)
+            refreshIfIdle()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.storage2
+
+import com.solvinia.optimizer.data.model.ScannedPageDraft
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal class PageBitmapUpdate(
+    private val viewModel: StorageViewModel,
+    private val pageIndex: Int,
+    private val draft: ScannedPageDraft
+) {
+    suspend fun run() {
+        val image = withContext(Dispatchers.Default) { PdfSource(viewModel,  draft) }
+        val tray = withContext(Dispatchers.Default) { ProcessBitmapThumbnailTask(viewModel,  image) }
+        // Pages are read after both background steps finish. An index no longer in range leaves
+        // the list unchanged, but the tray image is still set.
+        val pages = viewModel.uiState.value.pendingScanPages.toMutableList()
+        // Replace the image and clear the page's two list fields
+        if (pageIndex in pages.indices) pages[pageIndex] = draft.copy(draft.component1(), draft.component2(), capturedImage = image, emptyList(), emptyList())
+        viewModel.uiState.update { it.copy(pendingScanPages = pages, lastScanTrayImage = tray) }
+    }
+}

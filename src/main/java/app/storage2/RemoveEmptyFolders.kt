@@ -1,0 +1,22 @@
+package app.storage2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+private suspend fun removeEmptyFolders(viewModel: MainViewModel, paths: List<String>) {
+    val deleted = withContext(Dispatchers.IO) { viewModel.fileSystem.deleteEmptyFolders(paths) }
+    // Every requested path leaves the report, whether or not its delete succeeded. The message
+    // shows the count that was returned.
+    val deletedSet = paths.toSet()
+    viewModel.uiState.update { state ->
+        state.copy(
+            emptyCleanupReport = state.emptyCleanupReport.copy(
+                emptyFolders = state.emptyCleanupReport.emptyFolders.filterNot { it in deletedSet },
+            ),
+            message = "$deleted carpeta(s) vacía(s) eliminada(s)",
+        )
+    }
+    // This runs after the update, so the stored state includes the trimmed list.
+    viewModel.persistState()
+}

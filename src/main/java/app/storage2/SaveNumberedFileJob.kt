@@ -1,0 +1,26 @@
+package app.storage2
+
+import com.solvinia.optimizer.data.model.NumberPosition
+import com.solvinia.optimizer.data.model.NumberStyle
+import java.io.File
+
+suspend fun saveNumberedFile(
+    viewModel: StorageViewModel,
+    sourcePath: String,
+    style: NumberStyle,
+    position: NumberPosition,
+    includeCaption: Boolean,
+): Result<Pair<List<File>, String>> {
+    val source = File(sourcePath)
+    // The output file is chosen before numbering. On failure it is not removed here.
+    val outputFile = viewModel.createOutputFile(source, "numerado")
+    viewModel.imageNumberer.value.applyNumbering(
+        sourcePath = sourcePath,
+        style = style,
+        position = position,
+        includeCaption = includeCaption,
+        outputFile = outputFile,
+    ).onFailure { return Result.failure(it) }
+    // Pairs the files produced with the message to show.
+    return Result.success(listOf(outputFile) to "Guardado ${outputFile.name}")
+}

@@ -1,0 +1,20 @@
+package app.ui.explorer
+
+import app.storage2.StorageViewModel
+import app.storage2.saveDocumentAction
+import app.storage2.saveNumberedFileJob
+import com.solvinia.optimizer.data.model.NumberPosition
+import com.solvinia.optimizer.data.model.NumberStyle
+
+internal class StyleActionHandler(
+    private val kind: Int,
+    private val viewModel: StorageViewModel,
+    private val source: String
+) : (Any?, Any?, Any?) -> Unit {
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?) {
+        when (kind) {
+            0 -> viewModel.showConfirmation(saveNumberedFileJob(viewModel, source, p0 as NumberStyle, p1 as NumberPosition, p2 as Boolean))
+            else -> viewModel.showConfirmation(saveDocumentAction(viewModel, source, p2 as String, p0 as List<String>, p1 as List<String>))
+        }
+    }
+}

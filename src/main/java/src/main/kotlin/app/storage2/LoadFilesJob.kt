@@ -1,0 +1,19 @@
+package app.storage2
+
+import app.storage.FileListing
+import app.storage.FolderDiscoveryTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal class LoadFilesJob(private val h: MainViewModel) {
+    suspend operator fun invoke() {
+            // The path, sort mode and hidden flag come from this one snapshot, even if the state
+            // changes during the IO calls.
+            val state = h.uiState.value
+            val folder = state.explorerCurrentPath
+            val all = withContext(Dispatchers.IO, FileListing(folder, state.explorerSortMode, h.fileSystem, state.explorerShowHidden))
+            val foldersAll = withContext(Dispatchers.IO, FolderDiscoveryTask(h.fileSystem))
+            h.uiState.update { it.copy(storageFiles = all, allFolders = foldersAll) }
+    }
+}
