@@ -1,3 +1,5 @@
+@file:JvmName("RangesKt")
+
 package app.explorer
 
 /**

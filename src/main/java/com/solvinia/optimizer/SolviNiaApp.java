@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -13,10 +13,10 @@ public final class SolviNiaApp extends Application {
     public final void onCreate() {
         super.onCreate();
         // Clears leftover working copies from earlier runs on every process start.
-        FileUtils.delete(new File(getNoBackupFilesDir(), "pdf_unlocked"));
-        FileUtils.delete(new File(getNoBackupFilesDir(), "vault_preview"));
-        FileUtils.delete(new File(getCacheDir(), "unlocked"));
-        FileUtils.delete(new File(getCacheDir(), "clean_share"));
+        FilesKt.deleteRecursively(new File(getNoBackupFilesDir(), "pdf_unlocked"));
+        FilesKt.deleteRecursively(new File(getNoBackupFilesDir(), "vault_preview"));
+        FilesKt.deleteRecursively(new File(getCacheDir(), "unlocked"));
+        FilesKt.deleteRecursively(new File(getCacheDir(), "clean_share"));
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         // getSystemService can return null; channel creation is then skipped.
         if (notificationManager != null) {

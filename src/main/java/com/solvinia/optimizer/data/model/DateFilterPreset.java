@@ -2,7 +2,7 @@ package com.solvinia.optimizer.data.model;
 
 import app.explorer.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each label is the Spanish text shown for a preset; entries keep declaration order.

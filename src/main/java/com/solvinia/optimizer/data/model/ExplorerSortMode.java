@@ -2,7 +2,7 @@ package com.solvinia.optimizer.data.model;
 
 import app.explorer.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Labels are display text; NAME sorts alphabetically, SIZE_DESC largest first.

@@ -2,7 +2,7 @@ package com.solvinia.optimizer.data.model;
 
 import app.explorer.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each group has a display label and a subtitle listing typical contents.

@@ -2,7 +2,7 @@ package com.solvinia.optimizer.data.model;
 
 import app.explorer.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum FormFieldType {
     TEXT,

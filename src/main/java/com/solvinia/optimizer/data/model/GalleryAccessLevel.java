@@ -2,7 +2,7 @@ package com.solvinia.optimizer.data.model;
 
 import app.explorer.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Labels are the Spanish text shown for each access level.

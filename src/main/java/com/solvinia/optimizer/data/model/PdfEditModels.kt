@@ -24,7 +24,7 @@ private fun averageColor(colors: List<Int>): Int {
 
 /** Name for the edited copy of a PDF ("<base>_editado.pdf"). */
 fun editedPdfName(name: String, exists: (String) -> Boolean): String =
-    FileNames.uniqueName(
+    FileNames.uniqueFileName(
         (if (name.endsWith(".pdf", ignoreCase = true)) name.substringBeforeLast('.') else name) + "_editado.pdf",
         exists
     )

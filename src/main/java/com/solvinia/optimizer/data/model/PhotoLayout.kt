@@ -3,7 +3,7 @@ package com.solvinia.optimizer.data.model
 /**
  * Nothing here keeps the placed image within the page bounds.
  */
-internal data class PhotoLayout(
+data class PhotoLayout(
     val pageWidth: Float,
     val pageHeight: Float,
     val x: Float,

@@ -1,8 +1,0 @@
-package com.solvinia.optimizer.data.model;
-
-/**
- * Every PDF edit reports the page it applies to.
- */
-public interface PdfEdit {
-    int getPage();
-}
