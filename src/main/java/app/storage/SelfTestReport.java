@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.text.StringFormatUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -47,6 +45,8 @@ public final class SelfTestReport {
         sb.append(", checks=");
         sb.append(this.checks);
         sb.append(", durationMs=");
-        return StringFormatUtils.appendLong(this.durationMs, ")", sb);
+        sb.append(this.durationMs);
+        sb.append(")");
+        return sb.toString();
     }
 }
