@@ -57,7 +57,7 @@ import optimizer.storage.OptimizerPrefsStore
 import app.storage.classify.ScanHelper
 import system.AppComponents
 
-class MainViewModel(application: Application) : AndroidViewModel(application) {
+class StorageViewModel(application: Application) : AndroidViewModel(application) {
     private var overviewJob: Job? = null
     private var monitorJob: Job? = null
     private var autoRescanJob: Job? = null
@@ -101,7 +101,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private val uiState = MutableStateFlow(
         SolviNiaUiState(
-            directLink = DirectLinkStatus(
+            linkStatus = DirectLinkStatus(
                 deviceName = deviceDisplayName(),
                 otgUri = optimizerPrefs.prefs.getString("otg_uri", null)
             )
@@ -115,7 +115,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         { uiState.value.overview },
         { uiState.value.favoritePaths },
         { refreshStorageExtras() },
-        { status: DirectLinkStatus -> uiState.update { it.copy(directLink = status) } },
+        { status: DirectLinkStatus -> uiState.update { it.copy(linkStatus = status) } },
         { message: String -> showMessage(message) },
         { _: List<File> -> refreshIfIdle() }
     )
@@ -206,19 +206,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         uiState.update { state ->
             state.copy(
                 isScanning = false,
-                isFromCache = fromCache,
-                statusText = statusText,
+                loadedFromCache = fromCache,
+                lastScanStatusLabel = statusText,
                 overview = current,
                 folderSummaries = folderSummaries,
                 storageVolumes = volumes,
                 explorerRootPath = if (state.explorerRootPath.isBlank()) rootPath else state.explorerRootPath,
-                explorerPath = if (state.explorerPath.isBlank()) rootPath else state.explorerPath,
+                explorerCurrentPath = if (state.explorerCurrentPath.isBlank()) rootPath else state.explorerCurrentPath,
                 quickAccessFolders = quickAccess,
                 imageSuggestions = suggestions,
                 photoMemories = memories,
-                photoMonths = months,
+                photoMonthSections = months,
                 recentMedia = recentMedia,
-                directLink = state.directLink.copy(
+                linkStatus = state.linkStatus.copy(
                     lanUrl = addresses.lanUrl,
                     usbUrl = addresses.usbUrl,
                     hotspotUrl = addresses.hotspotUrl
@@ -277,12 +277,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val customFolders = (customNames + extraOnDisk).toSet()
         uiState.update { state ->
-            val target = if (suggestFolder && state.scannedPages.isEmpty()) {
+            val target = if (suggestFolder && state.pendingScanPages.isEmpty()) {
                 suggestScanFolder("", state.scanTargetFolder, profiles)
             } else {
                 state.scanTargetFolder
             }
-            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, customScanFolders = customFolders)
+            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, scanCustomFolders = customFolders)
         }
     }
 
@@ -294,7 +294,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val (updated, folders, months) = withContext(Dispatchers.Default) {
                 mediaIndexer.applyCategoryChanges(overview, changes)
             }
-            uiState.update { it.copy(overview = updated, folderSummaries = folders, photoMonths = months) }
+            uiState.update { it.copy(overview = updated, folderSummaries = folders, photoMonthSections = months) }
             persistOverview(updated)
         }
     }
@@ -317,7 +317,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // Trailing slashes are trimmed so "/root/" and "/root" compare equal. Navigation stops at
         // the root, and a parent that falls outside the root is clamped back to it.
         val root = state.explorerRootPath.trimEnd('/')
-        val current = state.explorerPath.trimEnd('/')
+        val current = state.explorerCurrentPath.trimEnd('/')
         // This is a plain string-prefix check, so any path that starts with the root text counts
         // as inside it.
         if (current != root && current.startsWith(root)) {
@@ -373,7 +373,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun openFolder(path: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.update { it.copy(explorerPath = path) }
+            uiState.update { it.copy(explorerCurrentPath = path) }
         }
     }
 
@@ -444,11 +444,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun reprocessCurrentPage() {
         val state = uiState.value
-        val page = state.scannedPages.getOrNull(state.currentPageIndex) ?: return
-        val filterMode = state.scanFilterMode
+        val page = state.pendingScanPages.getOrNull(state.activeScanPageIndex) ?: return
+        val filterMode = state.activeScanFilter
         viewModelScope.launch(Dispatchers.Default) {
             val filtered = scanRenderer.applyFilter(page.croppedBitmap, filterMode)
-            uiState.update { it.copy(previewBitmap = filtered) }
+            uiState.update { it.copy(scanPreviewBitmap = filtered) }
         }
     }
 
@@ -492,7 +492,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     imageSuggestions = suggestions,
                     photoAiReport = report,
                     photoMemories = memories,
-                    photoMonths = months
+                    photoMonthSections = months
                 )
             }
             persistOverview(overview)
@@ -535,11 +535,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun runSecurityScan() {
-        if (uiState.value.isSecurityScanning) return
+        if (uiState.value.isScanningSecurity) return
         viewModelScope.launch {
-            uiState.update { it.copy(isSecurityScanning = true) }
+            uiState.update { it.copy(isScanningSecurity = true) }
             val report = appComponents.scanSecurity()
-            uiState.update { it.copy(securityReport = report, isSecurityScanning = false) }
+            uiState.update { it.copy(securityReport = report, isScanningSecurity = false) }
         }
     }
 
@@ -547,7 +547,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         optimizerPrefs.saveVirusTotalKey(key)
         uiState.update {
             it.copy(
-                virusTotalKey = key.trim(),
+                virusTotalApiKey = key.trim(),
                 snackbarMessage = if (key.isBlank()) "Clave de VirusTotal eliminada" else "Clave de VirusTotal guardada localmente"
             )
         }
@@ -593,7 +593,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun connectDirectTransport(mode: DirectTransportMode) {
         val (usbTurbo, lanEnabled) = transportFlags(mode)
         directTransport.start(usbTurbo, lanEnabled) { status: DirectLinkStatus ->
-            uiState.update { it.copy(directLink = status) }
+            uiState.update { it.copy(linkStatus = status) }
         }
     }
 
@@ -623,12 +623,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             true
         }
         uiState.update { state ->
-            val properties = state.fileProperties?.let {
+            val properties = state.inspectingProperties?.let {
                 if (it.path == path) it.copy(isFavorite = isNowFavorite) else it
             }
             state.copy(
                 favoritePaths = newSet,
-                fileProperties = properties,
+                inspectingProperties = properties,
                 snackbarMessage = if (isNowFavorite) "Añadido a Favoritos ★" else "Quitado de Favoritos"
             )
         }
@@ -643,7 +643,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         autoRescanJob?.cancel()
         val state = uiState.value
         if (!state.vaultUnlocked) return
-        val seconds = uiState.value.autoLockSeconds.coerceIn(30, 600)
+        val seconds = uiState.value.vaultInactivityTimeoutSec.coerceIn(30, 600)
         autoRescanJob = viewModelScope.launch {
             delay(seconds * 1000L)
             lockVault(null)
@@ -680,7 +680,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * built from the text of all pages.
      */
     private suspend fun addScannedPage(capture: Bitmap, captureDurationMs: Long, autoCrop: Boolean) {
-        val filterMode = uiState.value.scanFilterMode
+        val filterMode = uiState.value.activeScanFilter
         val cropped = if (autoCrop) {
             withContext(Dispatchers.Default) { scanRenderer.autoCrop(capture) }
         } else {
@@ -688,24 +688,24 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val filtered = withContext(Dispatchers.Default) { scanRenderer.applyFilter(cropped, filterMode) }
         val page = ScannedPageDraft(
-            id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.scannedPages.size,
+            id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.pendingScanPages.size,
             originalBitmap = capture,
             croppedBitmap = cropped,
             captureDurationMs = captureDurationMs
         )
-        val pages = uiState.value.scannedPages + page
+        val pages = uiState.value.pendingScanPages + page
         uiState.update {
             it.copy(
-                scannedPages = pages,
-                currentPageIndex = pages.lastIndex,
+                pendingScanPages = pages,
+                activeScanPageIndex = pages.lastIndex,
                 scanProcessingMs = it.scanProcessingMs + captureDurationMs,
                 isProcessingPage = true,
-                previewBitmap = filtered
+                scanPreviewBitmap = filtered
             )
         }
         val pageText = tagStore.recognizeText(cropped)
         // State does not hold this page's text yet, so it is merged in here before joining.
-        val withText = uiState.value.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+        val withText = uiState.value.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
         val text = joinOcrText(withText)
 
         // Derive tags, target folder and file name from keywords found in the OCR text
@@ -748,9 +748,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val resolvedFolder = withContext(Dispatchers.IO) { tagSuggester.resolveFolder(text, suggestion) }
 
         uiState.update { state ->
-            val updatedPages = state.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+            val updatedPages = state.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
             state.copy(
-                scannedPages = updatedPages,
+                pendingScanPages = updatedPages,
                 ocrText = text,
                 scanFileName = if (text.isNotBlank()) suggestion.fileName else state.scanFileName,
                 scanTargetFolder = if (text.isNotBlank()) resolvedFolder else state.scanTargetFolder,
@@ -763,12 +763,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun clearScanSession() {
         uiState.update {
             it.copy(
-                scannedPages = emptyList(),
-                currentPageIndex = 0,
+                pendingScanPages = emptyList(),
+                activeScanPageIndex = 0,
                 scanProcessingMs = 0L,
                 ocrText = "",
                 scanTags = emptyList(),
-                previewBitmap = null,
+                scanPreviewBitmap = null,
                 isScanReviewOpen = false
             )
         }
@@ -886,7 +886,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             queueForVault(files)
             return
         }
-        val deleteOriginals = uiState.value.deleteOriginalsAfterEncrypt
+        val deleteOriginals = uiState.value.vaultDeleteOriginalAfterEncrypt
         viewModelScope.launch {
             try {
                 vaultManager.encrypt(files, key, deleteOriginals)
@@ -920,7 +920,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // A lookup needs a non-blank SHA-256. Otherwise the user is told there is no hash.
         if (sha256 != null && sha256.isNotBlank()) {
             viewModelScope.launch {
-                val verdict = appComponents.checkVirusTotal(finding, sha256, uiState.value.virusTotalKey)
+                val verdict = appComponents.checkVirusTotal(finding, sha256, uiState.value.virusTotalApiKey)
                 showMessage(verdict)
             }
             return
@@ -956,3 +956,5 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 }
+
+typealias MainViewModel = StorageViewModel
