@@ -17,11 +17,10 @@ import com.solvinia.optimizer.data.model.SecurityFinding
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
 import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
-import common.deviceDisplayName
 import app.storage.DirectWebServer
-import core.FolderProfile
+import app.storage.ScanFolderProfile as FolderProfile
 import app.storage.GalleryAccessScanner
-import core.MediaIndexer
+import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
 import app.storage.PdfRepository
 import app.storage.PhotoUtils
@@ -31,10 +30,10 @@ import app.storage.SharedStateHolder
 import app.storage.TagCatalog
 import core.TagSuggester
 import app.storage.TrashRestorer
-import core.VaultManager
-import core.defaultScanFolders
-import core.suggestScanFolder
-import core.uniqueFileName
+import app.storage.VaultSecurity as VaultManager
+import app.storage.FolderSuggester.folderNames as defaultScanFolders
+import app.storage.FolderSuggester.suggestFolder as suggestScanFolder
+import app.storage.FileNames.uniqueFileName
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -99,11 +98,10 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val sessionCache: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
-    private val uiState = MutableStateFlow(
+    @JvmField val uiState = MutableStateFlow(
         SolviNiaUiState(
             linkStatus = DirectLinkStatus(
-                deviceName = deviceDisplayName(),
-                otgUri = optimizerPrefs.prefs.getString("otg_uri", null)
+                otgTreeUri = optimizerPrefs.prefs.getString("otg_uri", null)
             )
         )
     )
