@@ -62,11 +62,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private var autoRescanJob: Job? = null
     @Volatile private var vaultKey: CharArray? = null
     @Volatile private var pendingVaultKey: CharArray? = null
-    @Volatile private var refreshQueued = false
+    @Volatile var refreshQueued = false
     private var lastUpdateJob: Job? = null
-    @Volatile private var lastUpdateMs = 0L
+    @Volatile var lastUpdateMs = 0L
     private var scannerJob: Job? = null
-    private var initialized = false
+    var initialized = false
     private var searchJob: Job? = null
 
     private val optimizerPrefs = OptimizerPrefsStore(application)

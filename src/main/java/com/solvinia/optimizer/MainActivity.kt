@@ -1,8 +1,5 @@
 package com.solvinia.optimizer
 
-import E0.w0_2
-import G3.H4_2
-import L3.j
 import android.Manifest
 import android.content.ContentResolver
 import android.content.Intent
@@ -12,30 +9,28 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.Settings
-import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.W_2
-import androidx.lifecycle.U_2
+import androidx.lifecycle.viewModelScope
+import app.explorer.renderFileManager
+import app.share.GeminiShareHandler
+import app.share.MainActionHandler
+import app.share.ShareActions
 import app.storage2.ActionMode
 import app.storage2.SolviNiaUiState
 import app.storage2.PdfImportCoroutine
 import app.storage2.ScanProgress
 import app.storage2.SecurityReportRefresh
 import app.storage2.StorageViewModel
-import b0.b_2
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
-import ui.lambda.d_2
-import g1.g_2
-import listeners.ScanResultHandler
 import app.share.ActivityResultRouter
-import app.share.ComposeContentSetter
 import app.share.MainValueHandler
-import s5.i_2
-import s5.p_2
-import t5.y_2
+import kotlinx.coroutines.launch
 import java.io.File
 
 // Main activity: intent handling, quick actions, file opening, permissions, lifecycle hooks.
@@ -56,17 +51,17 @@ class MainActivity : FragmentActivity() {
      * the activity result API requires. Each launcher passes its own number to
      * ActivityResultRouter, and 0 is taken by the document scan.
      */
-    val permissionLauncher = registerForActivityResult(W_2(4), ActivityResultRouter(this, 1))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultRouter(this, 1))
 
-    val imagePickerLauncher = registerForActivityResult(W_2(3), ActivityResultRouter(this, 2))
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), ActivityResultRouter(this, 2))
 
-    val cameraLauncher = registerForActivityResult(W_2(7), ActivityResultRouter(this, 3))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ActivityResultRouter(this, 3))
 
-    val documentPickerLauncher = registerForActivityResult(W_2(2), ActivityResultRouter(this, 4))
+    val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents(), ActivityResultRouter(this, 4))
 
-    val getContentLauncher = registerForActivityResult(W_2(1), ActivityResultRouter(this, 5))
+    val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultRouter(this, 5))
 
-    val intentLauncher = registerForActivityResult(W_2(6), ActivityResultRouter(this, 6))
+    val intentLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultRouter(this, 6))
 
     companion object {
         /**
@@ -82,8 +77,8 @@ class MainActivity : FragmentActivity() {
                 .setScannerMode(1) // SCANNER_MODE_FULL
                 .build()
             val startScanIntent = GmsDocumentScanning.getClient(options).getStartScanIntent(this)
-            startScanIntent.c(j.a, ScanResultHandler(ComposeContentSetter(this, 2), 7))
-            startScanIntent.a(ActivityResultRouter(this, 0))
+            startScanIntent.addOnSuccessListener { MainValueHandler(this, 2)(it) }
+            startScanIntent.addOnFailureListener(ActivityResultRouter(this, 0))
         }
     }
 
@@ -101,12 +96,12 @@ class MainActivity : FragmentActivity() {
                 // actions follow the same pattern.
                 do {
                     val current = uiState.value
-                } while (!uiState.g(
+                } while (!uiState.compareAndSet(
                         current,
                         (current as SolviNiaUiState).copy(
-                            screen = ScanProgress.CONNECT,
-                            actionMode = ActionMode.NONE,
-                            quickCleanMode = 1
+                            selectedTab = ScanProgress.CONNECT,
+                            activeTool = ActionMode.NONE,
+                            pendingConnectSubTab = 1
                         )
                     )
                 )
@@ -115,12 +110,12 @@ class MainActivity : FragmentActivity() {
                 val uiState = viewModel.uiState
                 do {
                     val current = uiState.value
-                } while (!uiState.g(
+                } while (!uiState.compareAndSet(
                         current,
                         (current as SolviNiaUiState).copy(
-                            screen = ScanProgress.DASHBOARD,
-                            actionMode = ActionMode.NONE,
-                            focusSearch = true
+                            selectedTab = ScanProgress.DASHBOARD,
+                            activeTool = ActionMode.NONE,
+                            pendingGlobalSearchOpen = true
                         )
                     )
                 )
@@ -129,11 +124,11 @@ class MainActivity : FragmentActivity() {
                 val uiState = viewModel.uiState
                 do {
                     val current = uiState.value
-                } while (!uiState.g(
+                } while (!uiState.compareAndSet(
                         current,
                         (current as SolviNiaUiState).copy(
-                            screen = ScanProgress.SCANNER,
-                            actionMode = ActionMode.NONE
+                            selectedTab = ScanProgress.SCANNER,
+                            activeTool = ActionMode.NONE
                         )
                     )
                 )
@@ -157,7 +152,7 @@ class MainActivity : FragmentActivity() {
         val uri = intent.data ?: return null
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return null // rejects file://, http(s), javascript, etc.
         val ownAuthority = uri.authority ?: return null
-        if (p_2.h(ownAuthority, packageName)) return null
+        if (ownAuthority.startsWith(packageName)) return null
         return uri
     }
 
@@ -167,10 +162,10 @@ class MainActivity : FragmentActivity() {
         // millisecond get the same file.
         captureFile = File(capturesDir, "capture_${System.currentTimeMillis()}.jpg")
         // This authority string must stay identical to the one in openFile.
-        val uri = FileProvider.d(this, "$packageName.fileprovider", captureFile!!)
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", captureFile!!)
         // Any launch failure is reported as a missing camera app, pointing the user to the
         // gallery.
-        runCatching { cameraLauncher.a(uri) }.onFailure {
+        runCatching { cameraLauncher.launch(uri) }.onFailure {
             viewModel.showMessage("No se encontró app de cámara; usa 'Galería'.")
         }
     }
@@ -190,7 +185,7 @@ class MainActivity : FragmentActivity() {
         }
         // Any exception from the Uri lookup becomes null and is reported below instead of
         // propagating.
-        val uri = runCatching { FileProvider.d(this, "$packageName.fileprovider", target) }.getOrElse {
+        val uri = runCatching { FileProvider.getUriForFile(this, "$packageName.fileprovider", target) }.getOrElse {
             null
         }
         if (uri == null) {
@@ -200,7 +195,7 @@ class MainActivity : FragmentActivity() {
         val intent = Intent(Intent.ACTION_VIEW).also {
             // When i_2.t returns true for the given type, the wildcard type is sent so any viewer
             // can be offered.
-            it.setDataAndType(uri, if (i_2.t(mimeType)) "*/*" else mimeType)
+            it.setDataAndType(uri, if (mimeType.isBlank()) "*/*" else mimeType)
             // Without this grant, the chosen app cannot read a content Uri served by this app's
             // provider.
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -231,12 +226,12 @@ class MainActivity : FragmentActivity() {
         }
 
         val missing = perms
-            .filter { p -> g_2.a(this, p) != PackageManager.PERMISSION_GRANTED }
+            .filter { p -> ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED }
             .toTypedArray()
 
         // Nothing is launched when every permission is already held.
         if (missing.isNotEmpty()) {
-            permissionLauncher.a(missing)
+            permissionLauncher.launch(missing)
         }
     }
 
@@ -255,32 +250,35 @@ class MainActivity : FragmentActivity() {
             // savedInstanceState means the activity was recreated, so the import only runs on a
             // fresh launch.
             viewModel.initialized = true
-            y_2.r(U_2.h(viewModel), null, null, PdfImportCoroutine(viewModel, externalPdfUri, null), 3)
+            viewModel.viewModelScope.launch(block = PdfImportCoroutine(viewModel, externalPdfUri, null))
         }
 
-        // Reuse an existing compose view as content, or install a new one.
-        val content = b_2(1444737499, MainValueHandler(this, 1), true)
-        val existing = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? w0_2
-        if (existing != null) {
-            existing.setParentCompositionContext(null)
-            existing.setContent(content)
-        } else {
-            val composeView = w0_2(this)
-            composeView.setParentCompositionContext(null)
-            composeView.setContent(content)
-            val decorView = window.decorView
-            // Each of the three checks sets a value on the decor view only when none is present,
-            // so one already installed is kept.
-            if (U_2.e(decorView) == null) {
-                U_2.i(decorView, this)
-            }
-            if (U_2.f(decorView) == null) {
-                U_2.j(decorView, this)
-            }
-            if (H4_2.a(decorView) == null) {
-                H4_2.b(decorView, this)
-            }
-            setContentView(composeView, d_2.a)
+        // The root screen, with the activity's own handlers for what needs an Activity.
+        setContent {
+            renderFileManager(
+                viewModel,
+                onRequestAllFilesPermission = MainActionHandler(this, 9),
+                onPickUsbOtgFolder = { imagePickerLauncher.launch(null) },
+                onRequestBiometricUnlock = MainActionHandler(this, 4),
+                onLaunchCameraScan = MainActionHandler(this, 5),
+                onLaunchGalleryScan = MainActionHandler(this, 6),
+                onLaunchAutoScan = MainActionHandler(this, 7),
+                onLaunchDniScan = MainActionHandler(this, 8),
+                onOpenPdfDocument = MainValueHandler(this, 4),
+                onOpenPdfExternal = MainValueHandler(this, 5),
+                onPrintPdf = MainValueHandler(this, 6),
+                onPdfViewerClosed = MainActionHandler(this, 10),
+                onOpenAnyFile = ShareActions(this, 0),
+                onShareFiles = ShareActions(this, 1),
+                onSetSecureScreen = MainValueHandler(this, 7),
+                onUninstallPackage = MainValueHandler(this, 8),
+                onOpenAppSettings = MainValueHandler(this, 9),
+                onOpenUsageAccessSettings = MainActionHandler(this, 11),
+                onRevokeGalleryPermission = ShareActions(this, 2),
+                onAskGeminiFile = GeminiShareHandler(this, 0),
+                onAskGeminiText = MainValueHandler(this, 3),
+                onEmitNFCIntent = null
+            )
         }
     }
 
@@ -297,7 +295,7 @@ class MainActivity : FragmentActivity() {
         // every qualifying intent starts a new import.
         if (pdfUri != null) {
             viewModel.initialized = true
-            y_2.r(U_2.h(viewModel), null, null, PdfImportCoroutine(viewModel, pdfUri, null), 3)
+            viewModel.viewModelScope.launch(block = PdfImportCoroutine(viewModel, pdfUri, null))
             return
         }
         handleShortcutIntent(intent)
@@ -314,26 +312,26 @@ class MainActivity : FragmentActivity() {
         // change.
         do {
             val current = uiState.value
-        } while (!uiState.g(
+        } while (!uiState.compareAndSet(
                 current,
                 (current as SolviNiaUiState).copy(
-                    allFilesAccess = allFilesAccess,
-                    hasStorageScanner = hasStorageScanner
+                    hasAllFilesPermission = allFilesAccess,
+                    hasUsageStatsPermission = hasStorageScanner
                 )
             )
         )
         // Refresh the security report if one is present.
         if ((viewModel.uiState.value as SolviNiaUiState).securityReport != null) {
-            y_2.r(U_2.h(viewModel), null, null, SecurityReportRefresh(viewModel, null), 3)
+            viewModel.viewModelScope.launch(block = SecurityReportRefresh(viewModel, null))
         }
         // Pending refresh, throttled to at most once every 2 seconds.
         val currentTimeMillis = System.currentTimeMillis()
         // Example: last refresh at 10000 and now 11500 gives 1500, so the refresh is skipped.
-        // refreshPending is not cleared here, so a resume at 12000 or later refreshes.
-        if (viewModel.refreshPending && currentTimeMillis - viewModel.lastRefreshMillis >= 2000L) {
+        // refreshQueued is not cleared here, so a resume at 12000 or later refreshes.
+        if (viewModel.refreshQueued && currentTimeMillis - viewModel.lastUpdateMs >= 2000L) {
             // Stamped before refresh runs, so the next resume measures from this moment.
-            viewModel.lastRefreshMillis = currentTimeMillis
-            viewModel.refresh()
+            viewModel.lastUpdateMs = currentTimeMillis
+            viewModel.refreshIfIdle()
         }
     }
 
