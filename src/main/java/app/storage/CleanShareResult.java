@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.text.StringFormatUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -42,6 +40,6 @@ public final class CleanShareResult {
         StringBuilder sb = new StringBuilder("CleanShareResult(files=");
         sb.append(this.files);
         sb.append(", strippedCount=");
-        return StringFormatUtils.appendInt(sb, this.strippedCount, ")");
+        return sb.append(this.strippedCount).append(")").toString();
     }
 }

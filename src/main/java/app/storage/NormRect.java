@@ -35,7 +35,7 @@ public final class NormRect {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.bottom) + s.v_2.a(this.right, s.v_2.a(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return Float.hashCode(this.bottom) + ((Float.hashCode(this.right) + ((Float.hashCode(this.top) + (Float.hashCode(this.left) * 31)) * 31)) * 31);
     }
 
     public final boolean isFullBounds() {

@@ -3,16 +3,18 @@ package app.storage
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
-import app.explorer.AssetStore
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.solvinia.optimizer.data.model.downscaledSize
 import com.solvinia.optimizer.data.model.viewToPdfPoint
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
-import G3.I4_2
-import A4.g_2
-import K4.a_2
-import u4.q_2
-import z4.b_2
-import z4.d_2
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.cos.COSStream
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,19 +29,19 @@ class PdfRepository(app: Application) {
     init {
         // Set on every construction, so the last repository created decides the shared asset
         // manager.
-        AssetStore.assetManager = app.applicationContext.applicationContext.assets
+        PDFBoxResourceLoader.init(app.applicationContext)
     }
 
     /**
      * Abre el documento por ruta de archivo con la contraseña dada.
      * Los errores se convierten en mensajes legibles para el usuario.
      */
-    fun openDocument(path: String, password: String): b_2 {
+    fun openDocument(path: String, password: String): PDDocument {
         return try {
-            b_2.F(
+            PDDocument.load(
                 File(path),
                 password,
-                w4.a_2.a()
+                MemoryUsageSetting.setupMainMemoryOnly()
             )
         } catch (pw: InvalidPasswordException) {
             // An empty password that still fails means the file is protected; a non-empty one
@@ -56,24 +58,24 @@ class PdfRepository(app: Application) {
     }
 
     /** Abre el documento sin contraseña. */
-    fun openWithoutPassword(path: String): b_2 = openDocument(path, "")
+    fun openWithoutPassword(path: String): PDDocument = openDocument(path, "")
 
     /**
      * Re-codifica la imagen como JPEG, escalada según [options]. Devuelve la
      * nueva imagen o `null` si no se puede re-codificar o no reduce el tamaño.
      */
-    fun recompressImage(doc: b_2, image: a_2, options: CompressionOptions): a_2? {
+    fun recompressImage(doc: PDDocument, image: PDImageXObject, options: CompressionOptions): PDImageXObject? {
         // Each early null below leaves the image as it is, because the caller keeps the original
         // on null.
-        if (image.m()) return null
-        val stream = image.i
-        if ((stream.j_2 as q_2).k.containsKey(u4.j.H3)) return null
-        val original = stream.j_2 as q_2
-        if (original.k.containsKey(u4.j.s2) || image.g() == 1) return null
+        if (image.isStencil) return null
+        val stream = image.stream
+        if (stream.cosObject.containsKey(COSName.SMASK)) return null
+        val original: COSStream = stream.cosObject
+        if (original.containsKey(COSName.MASK) || image.bitsPerComponent == 1) return null
         // A failure while decoding, scaling or encoding also gives null instead of aborting the
         // whole document.
         return runCatching {
-            val bitmap = image.j()
+            val bitmap = image.image
             val (width, height) = downscaledSize(bitmap.width, bitmap.height, options.maxDimension)
             val scaled = if (width != bitmap.width || height != bitmap.height) {
                 // Only scaled when downscaledSize changed a dimension; true asks for filtered
@@ -83,20 +85,20 @@ class PdfRepository(app: Application) {
                 bitmap
             }
             // Solo se usa la nueva imagen si ocupa menos que la original.
-            I4_2.a(doc, scaled, options.jpegQuality).takeIf { (it.i.j_2 as q_2).E0() < original.E0() }
+            JPEGFactory.createFromImage(doc, scaled, options.jpegQuality).takeIf { it.cosObject.length < original.length }
         }.getOrNull()
     }
 
     /** Convierte un punto de la vista a coordenadas PDF de la página. */
-    fun viewToPdf(page: d_2, box: g_2, x: Float, y: Float) =
-        viewToPdfPoint(x, y, page.h(), box.b(), box.c(), box.f(), box.a())
+    fun viewToPdf(page: PDPage, box: PDRectangle, x: Float, y: Float) =
+        viewToPdfPoint(x, y, page.rotation, box.lowerLeftX, box.lowerLeftY, box.width, box.height)
 
     /** Une las páginas de los documentos ya abiertos en [output]. */
-    suspend fun merge(sources: List<String>, documents: List<b_2>, output: File): Result<Unit> =
+    suspend fun merge(sources: List<String>, documents: List<PDDocument>, output: File): Result<Unit> =
         writeToFile(output) { out ->
             try {
                 // The merged document is closed by use even if save throws.
-                b_2().use { merged ->
+                PDDocument().use { merged ->
                     for (source in documents) {
                         for (page in source.pages) merged.importPage(page)
                     }
@@ -117,7 +119,7 @@ class PdfRepository(app: Application) {
                     // Pages without resources have no images to re-encode.
                     val resources = page.resources ?: continue
                     for (name in resources.xObjectNames) {
-                        val image = resources.getXObject(name) as? a_2 ?: continue
+                        val image = resources.getXObject(name) as? PDImageXObject ?: continue
                         // The XObject name is replaced only when a smaller image came back.
                         recompressImage(doc, image, options)?.let { resources.put(name, it) }
                     }
