@@ -2,6 +2,8 @@ package app.storage
 
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +16,7 @@ class OpenPdfDocument(
         val doc = try {
             // A password-protected file gets its own message; any other failure is reported as
             // damaged.
-            z4.b_2.F(file, "", w4.a_2.a())
+            PDDocument.load(file, "", MemoryUsageSetting.setupMainMemoryOnly())
         } catch (e: Exception) {
             val msg = when (e) {
                 is InvalidPasswordException ->
@@ -29,7 +31,7 @@ class OpenPdfDocument(
             val renderer = PdfRenderer(fd)
             // Page widths come from the parsed document, while the page count comes from the
             // renderer.
-            val pageWidthsPt = (0 until doc.k()).map { doc.l(it).h() }
+            val pageWidthsPt = (0 until doc.numberOfPages).map { doc.getPage(it).rotation }
             val pageCount = renderer.pageCount
             Result.success(PdfSession(path, pageCount, pageWidthsPt, fd, renderer, doc))
         }.getOrElse {
