@@ -1,13 +1,15 @@
 package app.storage
 
-/** Un PDF de la lista de documentos. */
+/** Where a listed PDF comes from: the app's own scans or elsewhere on the phone. */
+enum class FileSource { SCANNED, PHONE }
+
+/** One PDF of the library, as loadDocumentsCoroutine builds it. */
 data class PdfEntry(
-    @JvmField val path: String,
+    val path: String,
     val name: String,
     val size: Long,
     val lastModified: Long,
     val source: FileSource,
-    /** Zona legible de la carpeta: "Escaneos", "WhatsApp", "Descargas"... */
     val areaLabel: String,
     val pageCount: Int
 )

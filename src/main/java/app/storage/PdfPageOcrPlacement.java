@@ -2,9 +2,6 @@ package app.storage;
 
 import java.util.ArrayList;
 
-import s.HashHelper;
-import t.IntHashHelper;
-
 /**
  * Placement of one OCR'd page: page height in points, source image size in pixels, the destination
  * rectangle in points, and the recognized lines.
@@ -53,7 +50,7 @@ public final class PdfPageOcrPlacement {
 	public final int hashCode() {
 		// Folds fields from pageIndex outward with multiplier 31 and adds lines last. lines must
 		// not be null, because equals and hashCode both dereference it.
-		return this.lines.hashCode() + HashHelper.combine(this.destHeightPt, HashHelper.combine(this.destWidthPt, HashHelper.combine(this.destTopPt, HashHelper.combine(this.destLeftPt, IntHashHelper.combine(this.imageHeightPx, IntHashHelper.combine(this.imageWidthPx, HashHelper.combine(this.pageHeightPt, Integer.hashCode(this.pageIndex) * 31, 31), 31), 31), 31), 31), 31), 31);
+		return this.lines.hashCode() + ((Float.hashCode(this.destHeightPt) + ((Float.hashCode(this.destWidthPt) + ((Float.hashCode(this.destTopPt) + ((Float.hashCode(this.destLeftPt) + ((Integer.hashCode(this.imageHeightPx) + ((Integer.hashCode(this.imageWidthPx) + ((Float.hashCode(this.pageHeightPt) + Integer.hashCode(this.pageIndex) * 31) * 31)) * 31)) * 31)) * 31)) * 31)) * 31)) * 31);
 	}
 
 	@Override
