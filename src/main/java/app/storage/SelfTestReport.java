@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.text.StringFormatUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -47,6 +45,6 @@ public final class SelfTestReport {
         sb.append(", checks=");
         sb.append(this.checks);
         sb.append(", durationMs=");
-        return StringFormatUtils.appendLong(this.durationMs, ")", sb);
+        return sb.append(this.durationMs).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.hashing.HashHelper;
-
 /**
  * Placement of a signature box on a page, given as floating-point coordinates.
  */
@@ -39,7 +37,7 @@ public final class SignaturePlacement {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.height) + HashHelper.combineFloat(this.width, HashHelper.combineFloat(this.top, HashHelper.combineFloat(this.left, Integer.hashCode(this.page) * 31, 31), 31), 31);
+        return Float.hashCode(this.height) + (Float.hashCode(this.width) + ((Float.hashCode(this.top) + ((Float.hashCode(this.left) + (Integer.hashCode(this.page) * 31)) * 31)) * 31)) * 31;
     }
 
     @Override

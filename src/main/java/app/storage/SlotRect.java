@@ -1,8 +1,5 @@
 package app.storage;
 
-import app.text.StringFormatUtils;
-import app.inthash.IntHashHelper;
-
 /**
  * Integer rectangle given by its left and top edges and its size.
  */
@@ -38,7 +35,7 @@ public final class SlotRect {
     public final int hashCode() {
         // Combines left, top, width and height in that order, so swapping two fields normally
         // changes the hash.
-        return Integer.hashCode(this.height) + IntHashHelper.combineInt(this.width, IntHashHelper.combineInt(this.top, Integer.hashCode(this.left) * 31, 31), 31);
+        return Integer.hashCode(this.height) + (Integer.hashCode(this.width) + ((Integer.hashCode(this.top) + (Integer.hashCode(this.left) * 31)) * 31)) * 31;
     }
 
     @Override
@@ -50,6 +47,6 @@ public final class SlotRect {
         sb.append(", width=");
         sb.append(this.width);
         sb.append(", height=");
-        return StringFormatUtils.appendInt(sb, this.height, ")");
+        return sb.append(this.height).append(")").toString();
     }
 }

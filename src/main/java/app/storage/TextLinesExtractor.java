@@ -1,8 +1,18 @@
 package app.storage;
 
-import H3.d7_2;
-import H3.r5_2;
-import app.explorer.AssetStore;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -13,19 +23,19 @@ import java.util.ArrayList;
  * Returns the text of each page of the PDF at $path, in page order. A missing file or a failure to
  * open the document yields the empty result.
  */
-public final class TextLinesExtractor extends c5.i_2 implements k5.e_2 {
+public final class TextLinesExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $path;
     public Object scope;
 
-    public TextLinesExtractor(a5.d_2 continuation, Context context, String path) {
+    public TextLinesExtractor(Continuation continuation, Context context, String path) {
         super(2, continuation);
         this.$path = path;
         this.$context = context;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.$path;
         Context context = this.$context;
         TextLinesExtractor textLinesExtractor = new TextLinesExtractor(continuation, context, str);
@@ -35,28 +45,28 @@ public final class TextLinesExtractor extends c5.i_2 implements k5.e_2 {
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((TextLinesExtractor) create(receiver, (a5.d_2) continuation)).invokeSuspend(V4.n_2.a);
+        return ((TextLinesExtractor) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 suspended = b5.a_2.COROUTINE_SUSPENDED;
-        r5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         File file = new File(this.$path);
         boolean isFile = file.isFile();
-        Object emptyList = W4.w_2.i;
+        Object emptyList = EmptyList.INSTANCE;
         if (!isFile) {
             return emptyList;
         }
         Context context = this.$context;
         Object outcome;
         try {
-            AssetStore.assets = context.getApplicationContext().getApplicationContext().getAssets();
-            z4.b_2 document = z4.b_2.F(file, "", w4.a_2.a());
+            PDFBoxResourceLoader.init(context.getApplicationContext());
+            PDDocument document = PDDocument.load(file, "", MemoryUsageSetting.setupMainMemoryOnly());
             try {
-                S4.e_2 stripper = new S4.e_2();
+                PDFTextStripper stripper = new PDFTextStripper();
                 // at most the first 300 pages are read
-                int pageCount = document.k();
+                int pageCount = document.getNumberOfPages();
                 if (pageCount > 300) {
                     pageCount = 300;
                 }
@@ -67,34 +77,34 @@ public final class TextLinesExtractor extends c5.i_2 implements k5.e_2 {
                     // Pages are numbered from 1 here. Both stripper fields get the same number so
                     // that each call covers exactly one page.
                     page++;
-                    stripper.v = page;
-                    stripper.w = page;
+                    stripper.setStartPage(page);
+                    stripper.setEndPage(page);
                     Object text;
                     try {
-                        text = stripper.l(document);
+                        text = stripper.getText(document);
                         if (text == null) {
                             text = "";
                         }
                     } catch (Throwable pageError) {
-                        text = r5_2.a(pageError);
+                        text = ResultKt.createFailure(pageError);
                     }
                     // A page that fails or yields null becomes "", so index i always holds page i
                     // + 1.
-                    if (text instanceof V4.i_2) {
+                    if (text instanceof Result.Failure) {
                         text = "";
                     }
                     lines.add((String) text);
                 }
             } catch (Throwable documentError) {
-                d7_2.a(document, documentError);
+                CloseableKt.closeFinally(document, documentError);
                 throw documentError;
             }
-            d7_2.a(document, null);
+            CloseableKt.closeFinally(document, null);
         } catch (Throwable error) {
-            outcome = r5_2.a(error);
+            outcome = ResultKt.createFailure(error);
         }
         // A failure before or during reading discards any pages already read and returns the empty
         // result.
-        return !(outcome instanceof V4.i_2) ? outcome : emptyList;
+        return !(outcome instanceof Result.Failure) ? outcome : emptyList;
     }
 }

@@ -3,18 +3,18 @@ package app.storage;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.explorer.ResultKt;
+import kotlin.ResultKt;
 
-import H3.U7;
+import kotlin.ranges.RangesKt;
 
-import a5.Continuation;
-import b5.CoroutineSingletons;
-import app.coroutine.SuspendLambda;
-import k5.Function2;
-import t5.CoroutineScope;
-import V4.Unit;
-import V4.Pair;
-import V4.Failure;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.Result.Failure;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * Loads a downsampled bitmap paired with a value derived from the file length. Returns null when
  * the file is missing, undecodable or loading throws.
  */
-public final class ThumbnailLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ThumbnailLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final File file;
 
@@ -74,7 +74,7 @@ public final class ThumbnailLoadCoroutine extends SuspendLambda implements Funct
 			if (bitmap == null) {
 				return null;
 			}
-			loaded = new Pair(bitmap, Long.valueOf(U7.c(file.length(), 500_000L)));
+			loaded = new Pair(bitmap, Long.valueOf(RangesKt.coerceAtLeast(file.length(), 500_000L)));
 		} catch (Throwable th) {
 			// Any throwable, including out-of-memory, ends as a null result.
 			loaded = ResultKt.createFailure(th);

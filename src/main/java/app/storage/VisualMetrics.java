@@ -1,8 +1,5 @@
 package app.storage;
 
-import app.hashing.HashHelper;
-import app.inthash.IntHashHelper;
-
 /**
  * Image measurements used for classification.
  */
@@ -53,7 +50,7 @@ public final class VisualMetrics {
     public final int hashCode() {
         // Folds the fields in declaration order, from width to brightness, multiplying by 31 at
         // each step. Reordering the fields changes every stored hash.
-        return Double.hashCode(this.brightness) + ((Double.hashCode(this.sharpness) + ((Double.hashCode(this.flatBandRatio) + ((Double.hashCode(this.darkEdgeRatio) + ((Double.hashCode(this.whitePaperRatio) + IntHashHelper.combineInt(this.maxDim, HashHelper.combineBoolean((Double.hashCode(this.aspectRatio) + IntHashHelper.combineInt(this.height, Integer.hashCode(this.width) * 31, 31)) * 31, this.isTallScreenAspect, 31), 31)) * 31)) * 31)) * 31)) * 31);
+        return Double.hashCode(this.brightness) + ((Double.hashCode(this.sharpness) + ((Double.hashCode(this.flatBandRatio) + ((Double.hashCode(this.darkEdgeRatio) + ((Double.hashCode(this.whitePaperRatio) + (Integer.hashCode(this.maxDim) + ((Boolean.hashCode(this.isTallScreenAspect) + ((Double.hashCode(this.aspectRatio) + ((Integer.hashCode(this.height) + (Integer.hashCode(this.width) * 31)) * 31)) * 31)) * 31)) * 31) * 31)) * 31)) * 31)) * 31);
     }
 
     @Override
