@@ -28,7 +28,7 @@ internal class RestoreVaultEntryJob(
             // A missing encrypted file is not an error. The entry is still removed from the index,
             // and the result is success.
             if (vaultFile.exists()) {
-                VaultCrypto.decryptToFile(vaultFile, restoredFile, passwordCopy)
+                VaultCrypto.decryptFile(vaultFile, restoredFile, passwordCopy)
                 // The encrypted copy is deleted only after decryption returned without throwing.
                 vaultFile.delete()
             }

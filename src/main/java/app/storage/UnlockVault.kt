@@ -96,7 +96,7 @@ class UnlockVault internal constructor(
         val pwdChars = password.toCharArray()
         var generatedVal: String
         try {
-            generatedVal = VaultCodec.computeFingerprint(saltBytes, pwdChars)
+            generatedVal = VaultCrypto.computeFingerprint(saltBytes, pwdChars)
         } finally {
             // Clears the password chars even when computeFingerprint throws.
             Arrays.fill(pwdChars, '\u0000')

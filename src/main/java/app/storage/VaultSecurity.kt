@@ -196,7 +196,7 @@ class VaultSecurity(
     }
 
     // Decrypts the whole file into memory and checks it against the SHA-256 stored in its header.
-    fun decryptToMemory(file: File, masterPassword: CharArray, maxBytes: Int): Pair<ByteArray, VaultHeader> {
+    fun decryptToMemory(file: File, masterPassword: CharArray, maxBytes: Int): Pair<ByteArray, Bcv2Metadata> {
         val output = ByteArrayOutputStream()
         val digest = MessageDigest.getInstance("SHA-256")
         var total = 0L
@@ -214,7 +214,7 @@ class VaultSecurity(
         val data = output.toByteArray()
         // As in the preview path, a blank header hash means no check; on mismatch the decrypted
         // bytes are zeroed before throwing.
-        if (!header.sha256.isBlank() && !actualHash.equals(header.sha256, ignoreCase = true)) {
+        if (!header.originalSha256.isBlank() && !actualHash.equals(header.originalSha256, ignoreCase = true)) {
             Arrays.fill(data, 0.toByte())
             throw IllegalStateException("Verificación SHA-256 fallida.")
         }
@@ -239,7 +239,7 @@ class VaultSecurity(
                     val actualHash = digest.digest().joinToString("") { "%02x".format(it) }
                     // A blank stored hash skips verification entirely; otherwise the lowercase hex
                     // digest is compared without regard to case.
-                    if (!header.sha256.isBlank() && !actualHash.equals(header.sha256, ignoreCase = true)) {
+                    if (!header.originalSha256.isBlank() && !actualHash.equals(header.originalSha256, ignoreCase = true)) {
                         throw IllegalStateException("SHA-256 no coincide.")
                     }
                     // Rewinds the memory file to offset 0 so the PDF reader starts at the first

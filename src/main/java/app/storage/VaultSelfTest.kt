@@ -6,13 +6,13 @@ package app.storage
  */
 suspend fun vaultSelfTest(): SelfTestReport {
     val start = System.currentTimeMillis()
-    val checks = mutableListOf<Pair<String, Boolean>>()
+    val checks = ArrayList<Pair<String, Boolean>>()
     val password = "Example#Audit!2026".toCharArray()
     val wrongPassword = "Wrong#Password!99".toCharArray()
 
     // Genera 140 000 bytes de prueba.
     val original = VaultCrypto.randomBytes(140_000)
-    val (vaultBytes, _) = VaultCrypto.encryptBytes(original, password)
+    val (vaultBytes, _) = VaultCrypto.encryptBytes(original, password, "DNI_CONFIDENCIAL_72481920.jpg")
 
     // 1) Integridad bits-a-bits y recuperación del nombre original.
     run {
@@ -57,8 +57,8 @@ suspend fun vaultSelfTest(): SelfTestReport {
     wrongPassword.fill('\u0000')
     // The duration is at least 1, so a very fast run never reports 0 ms.
     return SelfTestReport(
-        allPassed = checks.all { it.second },
-        checks = checks,
-        durationMs = (System.currentTimeMillis() - start).coerceAtLeast(1),
+        checks.all { it.second },
+        checks,
+        (System.currentTimeMillis() - start).coerceAtLeast(1),
     )
 }

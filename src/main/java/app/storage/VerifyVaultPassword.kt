@@ -17,7 +17,7 @@ class VerifyVaultPassword internal constructor(
         return try {
             // Success means no exception was thrown. Any Throwable, including errors, counts as a
             // failed check.
-            VaultCodec.verifyFileIntegrity(file, passCopy)
+            VaultCrypto.verifyFileIntegrity(file, passCopy)
             true
         } catch (e: Throwable) {
             false
