@@ -45,8 +45,6 @@ public final class SelfTestReport {
         sb.append(", checks=");
         sb.append(this.checks);
         sb.append(", durationMs=");
-        sb.append(this.durationMs);
-        sb.append(")");
-        return sb.toString();
+        return sb.append(this.durationMs).append(")").toString();
     }
 }
