@@ -1,5 +1,7 @@
 package app.audio;
 
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Ordered `(start, end)` pair, returned by [Timeline.rangeAt]; [toString] renders
  * `"[s, e]"` or `"[s]"` when both points are equal.
@@ -7,10 +9,10 @@ package app.audio;
 public final class Pair {
 
     /** First point of the interval. */
-    public final TimePoint start;
+    public final SeekPoint start;
 
     /** Last point of the interval. */
-    public final TimePoint end;
+    public final SeekPoint end;
 
     /**
      * Creates a new interval.
@@ -18,7 +20,7 @@ public final class Pair {
      * @param start first point.
      * @param end last point.
      */
-    public Pair(TimePoint start, TimePoint end) {
+    public Pair(SeekPoint start, SeekPoint end) {
         this.start = start;
         this.end = end;
     }
@@ -49,6 +51,6 @@ public final class Pair {
         builder.append(start);
         // The suffix is empty when both points are equal, giving "[s]"; otherwise it is ", "
         // followed by `end`.
-        return Q.t0_2.r(builder, start.equals(end) ? "" : ", " + end, "]");
+        return builder.append(start.equals(end) ? "" : ", " + end).append("]").toString();
     }
 }

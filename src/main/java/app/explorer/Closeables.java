@@ -16,7 +16,7 @@ public abstract class Closeables {
                     try {
                         closeable.close();
                     } catch (Throwable throwable2) {
-                        Throwables.addSuppressed(throwable, throwable2);
+                        kotlin.ExceptionsKt.addSuppressed(throwable, throwable2);
                     }
                 }
             }

@@ -13,7 +13,7 @@ public abstract class Closeables2 {
             try {
                closeable.close();
             } catch (Throwable closeException) {
-               Throwables.addSuppressed(cause, closeException);
+               kotlin.ExceptionsKt.addSuppressed(cause, closeException);
             }
 
          }

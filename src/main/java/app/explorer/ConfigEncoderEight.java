@@ -1,7 +1,7 @@
 package app.explorer;
 
-import encoding.EncodeTarget;
-import encoding.Encoder;
+import app.encoding.EncodeTarget;
+import app.encoding.Encoder;
 import shared.ClassChainRegistry;
 
 public final class ConfigEncoderEight implements Encoder {

@@ -2,7 +2,6 @@ package app.explorer;
 
 import java.math.RoundingMode;
 
-import text.StringFormatUtils;
 
 public abstract class LongMath {
     public static long checkedAdd3(long j, long j2) {
@@ -12,8 +11,8 @@ public abstract class LongMath {
         if (((j ^ j2) < 0) | ((j ^ result) >= 0)) {
             return result;
         }
-        throw new ArithmeticException(StringFormatUtils.appendAndBuild(j2, ")",
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2.o("overflow: checkedAdd(", j, ", ")));
+        throw new ArithmeticException(new StringBuilder("overflow: checkedAdd(").append(j).append(", ")
+                .append(j2).append(")").toString());
     }
 
     public static long divide(long p, long q, RoundingMode mode) {

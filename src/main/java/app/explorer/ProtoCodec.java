@@ -3,6 +3,7 @@ package app.explorer;
 import app.encoding.BaseEncoder;
 import app.encoding.EncodingFailure;
 import app.encoding.MessageEncoder;
+import app.message.Message;
 import app.encodingconfig.ConfigBuilder;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

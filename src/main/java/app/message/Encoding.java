@@ -1,7 +1,5 @@
 package app.message;
 
-import text.StringFormatUtils;
-
 public final class Encoding {
     public final String name;
 
@@ -35,6 +33,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return StringFormatUtils.concat(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return new StringBuilder("Encoding{name=\"").append(this.name).append("\"}").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-public interface Period extends W1.X_2 {
+public interface Period extends androidx.media3.exoplayer.source.SequenceableLoader {
 	/**
 	 * positionUs is where preparation starts, and the callback receives this period's
 	 * notifications.
@@ -9,12 +9,12 @@ public interface Period extends W1.X_2 {
 
 	void maybeThrowPrepareError();
 
-	W1.c0_2 getTrackGroups();
+	androidx.media3.exoplayer.source.TrackGroupArray getTrackGroups();
 
 	long selectTracks(
-			X1.p_2[] trackSelections,
+			androidx.media3.exoplayer.trackselection.ExoTrackSelection[] trackSelections,
 			boolean[] mayRetainStreamFlags,
-			W1.W_2[] stream,
+			androidx.media3.exoplayer.source.SampleStream[] stream,
 			boolean[] streamResetFlags,
 			long positionUs);
 
@@ -23,7 +23,7 @@ public interface Period extends W1.X_2 {
 
 	long seekToUs(
 			long positionUs,
-			S1.S_2 seekParameters);
+			androidx.media3.exoplayer.SeekParameters seekParameters);
 
 	long getBufferedPositionUs();
 

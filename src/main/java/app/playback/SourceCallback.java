@@ -6,5 +6,5 @@ package app.playback;
 public interface SourceCallback {
     void onSourceInfoChanged(Period source);
 
-    void onPrepared(W1.X_2 source);
+    void onPrepared(androidx.media3.exoplayer.source.SequenceableLoader source);
 }

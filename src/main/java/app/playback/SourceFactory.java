@@ -1,10 +1,10 @@
 package app.playback;
 
-import K1.G_2;
+import androidx.media3.common.MediaItem;
 
 public interface SourceFactory {
 
-    W1.a_2 createSession(G_2 context);
+    androidx.media3.exoplayer.source.MediaSource createSession(MediaItem context);
 
     /**
      * Both setters default to no-ops, so implementers need only override createSession.
@@ -12,6 +12,6 @@ public interface SourceFactory {
     default void setSuspended(boolean suspended) {
     }
 
-    default void setEventListener(r6.a_2 source) {
+    default void setEventListener(androidx.media3.extractor.text.SubtitleParser.Factory source) {
     }
 }

@@ -1,28 +1,28 @@
 package app.view;
 
-import K1.e0_2;
+import androidx.media3.common.Tracks;
 
-import N1.y_2;
+import androidx.media3.common.util.Util;
 
-import S1.Q_2;
+import androidx.media3.exoplayer.RendererConfiguration;
 
-import X1.p_2;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 
 public final class ViewStateGroup {
 
-    public final Q_2[] states;
-    public final p_2[] entries;
-    public final e0_2 dispatcher;
-    public final BackgroundTintHelper handler;
+    public final RendererConfiguration[] states;
+    public final ExoTrackSelection[] entries;
+    public final Tracks dispatcher;
+    public final Object handler;
     public final int size;
 
     /**
      * states and entries must have equal length. entries is cloned, so later writes to the
      * caller's array are not seen here. states is kept as passed.
      */
-    public ViewStateGroup(Q_2[] states, p_2[] entries,
-                          e0_2 dispatcher, BackgroundTintHelper handler) {
-        N1.a_2.f(states.length == entries.length);
+    public ViewStateGroup(RendererConfiguration[] states, ExoTrackSelection[] entries,
+                          Tracks dispatcher, Object handler) {
+        androidx.media3.common.util.Assertions.checkArgument(states.length == entries.length);
         this.states = states;
         this.entries = entries.clone();
         this.dispatcher = dispatcher;
@@ -37,8 +37,8 @@ public final class ViewStateGroup {
         if (other == null) {
             return false;
         }
-        return y_2.a(states[index], other.states[index])
-                && y_2.a(entries[index], other.entries[index]);
+        return Util.areEqual(states[index], other.states[index])
+                && Util.areEqual(entries[index], other.entries[index]);
     }
 
     /**

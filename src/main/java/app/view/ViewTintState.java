@@ -1,11 +1,11 @@
 package app.view;
 
-import S1.x_2;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
 
 /**
  * Holds tint data and a tint list. Both are null until assigned.
  */
 public abstract class ViewTintState {
-    public x_2 tintData;
-    public Y1.d_2 tintList;
+    public TrackSelector.InvalidationListener tintData;
+    public androidx.media3.exoplayer.upstream.BandwidthMeter tintList;
 }

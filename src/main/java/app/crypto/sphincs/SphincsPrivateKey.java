@@ -1,11 +1,10 @@
 package app.crypto.sphincs;
 
-import app.explorer.Hashes;
-import app.explorer.PrivateKeyEncoder;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
-import keyspec.KeyParams;
+import org.bouncycastle.asn1.ASN1Set;
 
-import params.PrivateKeyParams;
+import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusPrivateKeyParameters;
 
 import java.io.IOException;
 import java.security.Key;
@@ -13,8 +12,8 @@ import java.security.PrivateKey;
 import java.util.Arrays;
 
 public final class SphincsPrivateKey implements PrivateKey, Key {
-    public transient PrivateKeyParams privateParams;
-    public transient KeyParams publicParams;
+    public transient SPHINCSPlusPrivateKeyParameters privateParams;
+    public transient ASN1Set publicParams;
 
     /**
      * Equality rests only on the encoded private parameters; publicParams is not compared.
@@ -41,7 +40,7 @@ public final class SphincsPrivateKey implements PrivateKey, Key {
     @Override
     public final byte[] getEncoded() {
         try {
-            return PrivateKeyEncoder.createKeyInfo(this.privateParams, this.publicParams).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateParams, this.publicParams).getEncoded();
         } catch (IOException unused) {
             return null;
         }
@@ -57,6 +56,6 @@ public final class SphincsPrivateKey implements PrivateKey, Key {
      */
     @Override
     public final int hashCode() {
-        return Hashes.hash(this.privateParams.getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(this.privateParams.getEncoded());
     }
 }

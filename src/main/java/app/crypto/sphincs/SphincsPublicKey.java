@@ -1,9 +1,8 @@
 package app.crypto.sphincs;
 
-import app.explorer.Hashes;
-import app.explorer.PublicKeyEncoder;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 
-import params.PublicKeyParams;
+import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusPublicKeyParameters;
 
 import java.io.IOException;
 import java.security.Key;
@@ -11,7 +10,7 @@ import java.security.PublicKey;
 import java.util.Arrays;
 
 public final class SphincsPublicKey implements PublicKey, Key {
-    public transient PublicKeyParams keyParams;
+    public transient SPHINCSPlusPublicKeyParameters keyParams;
 
     /**
      * Equality rests only on the encoded key parameters, not on object identity.
@@ -38,7 +37,7 @@ public final class SphincsPublicKey implements PublicKey, Key {
     @Override
     public final byte[] getEncoded() {
         try {
-            return PublicKeyEncoder.createKeyInfo(this.keyParams).getEncoded();
+            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.keyParams).getEncoded();
         } catch (IOException unused) {
             return null;
         }
@@ -54,6 +53,6 @@ public final class SphincsPublicKey implements PublicKey, Key {
      */
     @Override
     public final int hashCode() {
-        return Hashes.hash(this.keyParams.getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(this.keyParams.getEncoded());
     }
 }
