@@ -29,7 +29,7 @@ internal class AutoCleanRunJob(
         }
         // The widget and a new device scan are refreshed only when files actually moved.
         if (report.movedToTrashCount > 0) {
-            SolviNiaStorageWidgetProvider.updateAll(viewModel.getApplication())
+            SolviNiaStorageWidgetProvider.requestUpdate(viewModel.getApplication())
             viewModel.startDeviceScan()
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import media.CodecSupport
 import optimizer.storage.OptimizerPrefsStore
 import app.explorer.PhotoListUtils
-import app.explorer.WidgetUpdater
+import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
 
 /** Restores saved settings and the cached scan into the UI state, then queues a device scan. */
 internal class StorageOverviewLoader(
@@ -106,7 +106,7 @@ internal class StorageOverviewLoader(
             app = viewModel.getApplication(),
             enabled = nightlyAiIndexSeed,
         )
-        WidgetUpdater.update(viewModel.getApplication())
+        SolviNiaStorageWidgetProvider.requestUpdate(viewModel.getApplication())
         viewModel.syncFolderProfiles(migrate = true)
         val cacheFile = viewModel.preferences.scanCacheFile
         // Any failure while reading or parsing the cache gives null, which leads to a full device

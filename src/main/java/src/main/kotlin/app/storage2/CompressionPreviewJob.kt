@@ -1,7 +1,7 @@
 package app.storage2
 
 import android.app.Application
-import app.explorer.WidgetUpdater
+import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
 import app.storage.CompressPreviewJob
 import com.solvinia.optimizer.data.model.CompressionPreview
 import com.solvinia.optimizer.data.model.formatBytes
@@ -74,6 +74,6 @@ internal class CompressionPreviewJob(private val h: MainViewModel,
             suProgresoPercent = 0
         ) }
         // Widgets refresh whenever compression completed, including the copy-only case.
-        if (result.completed) WidgetUpdater.updateWidgets(h.getApplication<Application>())
+        if (result.completed) SolviNiaStorageWidgetProvider.requestUpdate(h.getApplication<Application>())
     }
 }
