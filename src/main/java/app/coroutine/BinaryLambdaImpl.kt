@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.coroutine
 
-import kotlin.jvm.internal.x_2
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
-internal abstract class BinaryLambdaImpl(completion: a5.d_2<Any?>?) :
-    RestrictedContinuation(completion), kotlin.jvm.internal.g_2 {
+internal abstract class BinaryLambdaImpl(completion: Continuation<Any?>?) :
+    RestrictedContinuation(completion), FunctionBase<Any?> {
     public final override val arity: Int
         get() = 2
 
     /**
-     * With no completion, the text comes from x_2.a instead of the superclass.
+     * With no completion, the text comes from Reflection.renderLambdaToString instead of the superclass.
      */
     public final override fun toString(): String =
-        if (completion == null) x_2.a(this) else super.toString()
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
 }

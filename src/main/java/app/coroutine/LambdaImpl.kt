@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.coroutine
 
-import kotlin.jvm.internal.x_2
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
 internal abstract class LambdaImpl(
     public override val arity: Int,
-    completion: a5.d_2<Any?>?
-) : ContinuationImpl(completion), kotlin.jvm.internal.g_2 {
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion), FunctionBase<Any?> {
     /**
-     * Same rule as the two-argument form: without a completion, x_2.a supplies the text.
+     * Same rule as the two-argument form: without a completion, Reflection.renderLambdaToString supplies the text.
      */
     public override fun toString(): String =
-        if (completion == null) x_2.a(this) else super.toString()
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
 }

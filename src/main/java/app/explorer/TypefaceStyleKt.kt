@@ -1,12 +1,14 @@
 package app.explorer
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /** Maps a font weight and a font style value to a [Typeface] style. */
-fun typefaceStyle(fontWeight: R0.k_2, fontStyle: Int): Int {
-    // Weights at or above R0.k_2.j count as bold; combined with italic they give BOLD_ITALIC.
-    val isBold = fontWeight.i >= R0.k_2.j.i
-    val isItalic = R0.i_2.a(fontStyle, 1)
+fun typefaceStyle(fontWeight: FontWeight, fontStyle: Int): Int {
+    // Weights at or above FontWeight.W600 count as bold; combined with italic they give BOLD_ITALIC.
+    val isBold = fontWeight.weight >= FontWeight.W600.weight
+    val isItalic = FontStyle(fontStyle) == FontStyle.Italic
     return if (isItalic && isBold) {
         Typeface.BOLD_ITALIC
     } else if (isBold) {

@@ -1,5 +1,6 @@
 package app.font
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
 import app.playback.Interpolation
 import java.util.Arrays
 
