@@ -14,9 +14,9 @@ import java.util.WeakHashMap;
 import app.compat.CacheEntry;
 import app.compat.ColorStateListCache;
 import app.compat.ColorStateListFallback;
-import app.compat.ColorStateListInflater;
 import app.compat.ResourceKey;
-import app.drawables.DrawableProvider;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 /** Loads resources with backward compatibility */
 public abstract class ResourcesCompatLoader {
@@ -69,7 +69,7 @@ public abstract class ResourcesCompatLoader {
         // append then replaces the earlier entry.
         XmlResourceParser parser = res.getXml(id);
         try {
-          inflated = ColorStateListInflater.inflate(res, parser, theme);
+          inflated = ColorStateListInflaterCompat.createFromXml(res, parser, theme);
         } catch (Exception e) {
           // Any inflation failure is only logged; the fallback below supplies the list instead.
           Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
@@ -106,6 +106,6 @@ public abstract class ResourcesCompatLoader {
    * @param drawableId   The ID of the drawable to load.
    */
   public static Drawable loadDrawable(Context context, int drawableId) {
-    return DrawableProvider.get().load(context, drawableId);
+    return AppCompatDrawableManager.get().getDrawable(context, drawableId);
   }
 }

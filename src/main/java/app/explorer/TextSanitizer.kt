@@ -1,3 +1,5 @@
+@file:JvmName("TextSanitizer")
+
 package app.explorer
 
 import java.io.IOException
@@ -15,6 +17,7 @@ import java.util.regex.Pattern
  * - Sequences of whitespace are collapsed to a single ASCII space and the result is trimmed.
  */
 @Throws(IOException::class)
+@JvmName("sanitize")
 fun sanitizeText(raw: String): String {
     // Replace runs of control characters with a space
     val removedControls = raw.replace(Regex("[\\p{Cntrl}]+"), " ")
