@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 fun typefaceStyle(fontWeight: FontWeight, fontStyle: Int): Int {
     // Weights at or above FontWeight.W600 count as bold; combined with italic they give BOLD_ITALIC.
     val isBold = fontWeight.weight >= FontWeight.W600.weight
-    val isItalic = FontStyle(fontStyle) == FontStyle.Italic
+    val isItalic = fontStyle == FontStyle.Italic.value
     return if (isItalic && isBold) {
         Typeface.BOLD_ITALIC
     } else if (isBold) {
