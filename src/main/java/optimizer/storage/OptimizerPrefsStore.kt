@@ -423,7 +423,7 @@ class OptimizerPrefsStore(context: Context) {
                         if (label.isNotBlank()) add(label)
                     }
                 }
-                map[key] = PhotoSemanticEntry(entryObj.optString("b"), entryObj.optString("o"), labels)
+                map[key] = PhotoSemanticEntry(labels, entryObj.optString("b"), entryObj.optString("o"))
             }
             map
         }.getOrDefault(LinkedHashMap())
@@ -439,11 +439,11 @@ class OptimizerPrefsStore(context: Context) {
                 for ((key, value) in map.entries.take(15000)) {
                     val entryObj = JSONObject()
                     entryObj.put("l", JSONArray(value.labels))
-                    entryObj.put("b", value.caption)
+                    entryObj.put("b", value.searchText)
                     // The note is omitted when blank. Loading reads a missing "o" back as "", so
                     // blank notes round-trip unchanged.
-                    if (value.note.isNotBlank()) {
-                        entryObj.put("o", value.note)
+                    if (value.ocrText.isNotBlank()) {
+                        entryObj.put("o", value.ocrText)
                     }
                     root.put(key, entryObj)
                 }
