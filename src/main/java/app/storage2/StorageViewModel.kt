@@ -25,10 +25,9 @@ import app.storage.PcRemoteClient
 import app.storage.PdfRepository
 import app.storage.PhotoUtils
 import app.storage.ScanRenderer
-import core.ScanSuggestion
+import app.storage.OcrDocumentInsight as ScanSuggestion
 import app.storage.SharedStateHolder
 import app.storage.TagCatalog
-import core.TagSuggester
 import app.storage.TrashRestorer
 import app.storage.VaultSecurity as VaultManager
 import app.storage.FolderSuggester.folderNames as defaultScanFolders
@@ -77,7 +76,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val scanHelper = ScanHelper(tagStore, 14)
     private val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
-    private val tagSuggester: TagSuggester by lazy { TagSuggester() }
     private val incomingDir = File(application.cacheDir, "incoming")
     private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     private val signatureFile = File(application.filesDir, "signature.png")
@@ -253,7 +251,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     private suspend fun reloadScanFolders(suggestFolder: Boolean) {
         val (profiles, foldersOnDisk) = withContext(Dispatchers.IO) {
-            Pair(optimizerPrefs.loadFolderProfiles(), photoUtils.listScanFolders())
+            Pair(optimizerPrefs.loadScanFolderProfiles(), photoUtils.listScanFolders())
         }
         // Profile names come first, in case-insensitive order, then defaults, then folders on
         // disk. For duplicates that differ only in case, the first spelling wins, e.g. profile
@@ -743,16 +741,16 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
         val fileName = if (receiptNumber != null) baseName + "_" + receiptNumber else baseName + "_" + today
         val suggestion = ScanSuggestion(text, fileName, folder, tags.distinct())
-        val resolvedFolder = withContext(Dispatchers.IO) { tagSuggester.resolveFolder(text, suggestion) }
+        val resolvedFolder = withContext(Dispatchers.IO) { suggestScanFolder(text, suggestion.suggestedFolder, optimizerPrefs.loadScanFolderProfiles()) }
 
         uiState.update { state ->
             val updatedPages = state.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
             state.copy(
                 pendingScanPages = updatedPages,
                 ocrText = text,
-                scanFileName = if (text.isNotBlank()) suggestion.fileName else state.scanFileName,
+                scanFileName = if (text.isNotBlank()) suggestion.suggestedTitle else state.scanFileName,
                 scanTargetFolder = if (text.isNotBlank()) resolvedFolder else state.scanTargetFolder,
-                scanTags = suggestion.tags,
+                scanTags = suggestion.detectedTags,
                 isProcessingPage = false
             )
         }
