@@ -1,6 +1,5 @@
 package app.storage
 
-import G3.I4_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,9 +9,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Typeface
-import app.explorer.AssetProvider
 import app.explorer.BitmapCrop
-import app.filters.BitmapFilter
+import com.solvinia.optimizer.data.model.ScanFilterMode
 import com.solvinia.optimizer.data.model.CoverEdit
 import com.solvinia.optimizer.data.model.EnhanceEdit
 import com.solvinia.optimizer.data.model.FontKind
@@ -25,6 +23,14 @@ import com.solvinia.optimizer.data.model.changesPage
 import com.solvinia.optimizer.data.model.estimateBackground
 import com.solvinia.optimizer.data.model.sanitizeWinAnsi
 import com.solvinia.optimizer.data.model.toPdfPoint
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -38,23 +44,23 @@ import kotlinx.coroutines.withContext
  */
 class PdfEditRenderer(
     context: Context,
-    private val ocr: OcrEngine,
-    private val bitmapFilter: BitmapFilter,
+    private val ocr: SharedStateHolder,
+    private val bitmapFilter: (Bitmap, ScanFilterMode) -> Bitmap,
 ) {
 
     /**
      * Every page read and render goes through this one lock, so only one runs at a time.
      */
-    private val lock = Mutex()
+    internal val lock = Mutex()
 
     init {
         // Uses the application context, so the shared assets holder keeps no reference to a
         // shorter-lived context.
-        AssetProvider.assets = context.applicationContext.applicationContext.assets
+        PDFBoxResourceLoader.init(context.applicationContext)
     }
 
     /** Render one page with enhancements + edits baked; returns the bitmap and its scale. */
-    private suspend fun renderPage(pdf: PdfSession, page: Int, editSession: PdfEditSession): Pair<Bitmap, Float> {
+    internal suspend fun renderPage(pdf: PdfSession, page: Int, editSession: PdfEditSession): Pair<Bitmap, Float> {
         val pageSize = withContext(Dispatchers.IO) {
             lock.withLock {
                 pdf.withPage(page) { it.width to it.height }.run {
@@ -240,13 +246,13 @@ class PdfEditRenderer(
     // ── vector save path ─────────────────────────────────────────────
 
     /** Appends [edits] to [page] as vector content. */
-    private fun drawVectorEdits(doc: z4.b_2, page: z4.d_2, edits: List<PdfEdit>) {
-        val box = page.f()
-        val boxX = box.b()
-        val boxY = box.c()
-        val boxWidth = box.f()
-        val boxHeight = box.a()
-        z4.e_2(doc, page, 2, true).use { cs ->
+    internal fun drawVectorEdits(doc: PDDocument, page: PDPage, edits: List<PdfEdit>) {
+        val box = page.cropBox
+        val boxX = box.lowerLeftX
+        val boxY = box.lowerLeftY
+        val boxWidth = box.width
+        val boxHeight = box.height
+        PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true).use { cs ->
             for (edit in edits) {
                 when (edit) {
                     is CoverEdit -> fillPdfRect(
@@ -271,57 +277,42 @@ class PdfEditRenderer(
                     )
                     is InkEdit -> {
                         if (edit.points.isEmpty()) continue
-                        cs.H()
+                        cs.saveGraphicsState()
                         if (edit.highlighter) {
                             // Highlighter strokes are drawn at 38% opacity via a graphics state.
-                            val state = M4.a_2()
-                            state.i.t0(u4.j.V, u4.f_2(0.38f))
-                            val resources = cs.k
-                            cs.o0(resources.a(u4.j.g1, "gs", state))
-                            cs.p0("gs")
+                            val state = PDExtendedGraphicsState()
+                            state.strokingAlphaConstant = 0.38f
+                            cs.setGraphicsStateParameters(state)
                         }
-                        cs.g0(
+                        cs.setStrokingColor(
                             Color.red(edit.colorArgb) / 255f,
                             Color.green(edit.colorArgb) / 255f,
                             Color.blue(edit.colorArgb) / 255f,
                         )
-                        cs.m0(edit.widthPt)
+                        cs.setLineWidth(edit.widthPt)
                         // These are PDF path operators written after their operands: line width in
                         // points, then cap and join style 1 (round). They match the ROUND cap and
                         // join on the preview paint. No scale is applied because PDF space is
                         // already in points.
-                        cs.p0("w")
-                        cs.n0(1)
-                        cs.p0("J")
-                        cs.n0(1)
-                        cs.p0("j")
+                        cs.setLineCapStyle(1)
+                        cs.setLineJoinStyle(1)
                         val (startX, startY) = toPdfPoint(
                             edit.points.first().x, edit.points.first().y,
                             boxX, boxY, boxWidth, boxHeight,
                         )
-                        if (cs.l) throw IllegalStateException("Error: moveTo is not allowed within a text block.")
-                        cs.m0(startX)
-                        cs.m0(startY)
-                        cs.p0("m")
+                        cs.moveTo(startX, startY)
                         // A tap is one point — give it a nub so it strokes.
                         if (edit.points.size == 1) {
-                            if (cs.l) throw IllegalStateException("Error: lineTo is not allowed within a text block.")
                             // A single point gets a 0.1 pt segment so the stroke is visible, the
                             // PDF counterpart of the 0.5 px nub in drawEdits.
-                            cs.m0(startX + 0.1f)
-                            cs.m0(startY)
-                            cs.p0("l")
+                            cs.lineTo(startX + 0.1f, startY)
                         }
                         for (point in edit.points.drop(1)) {
                             val (x, y) = toPdfPoint(point.x, point.y, boxX, boxY, boxWidth, boxHeight)
-                            if (cs.l) throw IllegalStateException("Error: lineTo is not allowed within a text block.")
-                            cs.m0(x)
-                            cs.m0(y)
-                            cs.p0("l")
+                            cs.lineTo(x, y)
                         }
-                        if (cs.l) throw IllegalStateException("Error: stroke is not allowed within a text block.")
-                        cs.p0("S")
-                        cs.G()
+                        cs.stroke()
+                        cs.restoreGraphicsState()
                     }
                     is EnhanceEdit -> Unit
                 }
@@ -330,20 +321,20 @@ class PdfEditRenderer(
     }
 
     private fun fillPdfRect(
-        cs: z4.e_2, boxX: Float, boxY: Float, boxWidth: Float, boxHeight: Float,
+        cs: PDPageContentStream, boxX: Float, boxY: Float, boxWidth: Float, boxHeight: Float,
         left: Float, top: Float, right: Float, bottom: Float, colorArgb: Int,
     ) {
         // PDF y grows upward, so the lower-left corner comes from the edit's bottom edge and the
         // upper-right from its top. This keeps the width and height positive.
         val (x0, y0) = toPdfPoint(left, bottom, boxX, boxY, boxWidth, boxHeight)
         val (x1, y1) = toPdfPoint(right, top, boxX, boxY, boxWidth, boxHeight)
-        cs.N(Color.red(colorArgb) / 255f, Color.green(colorArgb) / 255f, Color.blue(colorArgb) / 255f)
-        cs.a(x0, y0, x1 - x0, y1 - y0)
-        cs.o()
+        cs.setNonStrokingColor(Color.red(colorArgb) / 255f, Color.green(colorArgb) / 255f, Color.blue(colorArgb) / 255f)
+        cs.addRect(x0, y0, x1 - x0, y1 - y0)
+        cs.fill()
     }
 
     private fun drawPdfText(
-        cs: z4.e_2, boxX: Float, boxY: Float, boxWidth: Float, boxHeight: Float,
+        cs: PDPageContentStream, boxX: Float, boxY: Float, boxWidth: Float, boxHeight: Float,
         x: Float, baseline: Float, text: String, sizePt: Float, colorArgb: Int, font: FontKind, bold: Boolean,
     ) {
         // Text goes through sanitizeWinAnsi before it is shown. If nothing but blanks remains, no
@@ -351,69 +342,43 @@ class PdfEditRenderer(
         val safe = sanitizeWinAnsi(text)
         if (safe.isBlank()) return
         val (pdfX, pdfY) = toPdfPoint(x, baseline, boxX, boxY, boxWidth, boxHeight)
-        cs.b()
+        cs.beginText()
         val pdfFont = when (font) {
-            FontKind.SANS -> if (bold) E4.x_2.F else E4.x_2.E
-            FontKind.SERIF -> if (bold) E4.x_2.D else E4.x_2.C
-            FontKind.MONO -> if (bold) E4.x_2.H else E4.x_2.G
+            FontKind.SANS -> if (bold) PDType1Font.HELVETICA_BOLD else PDType1Font.HELVETICA
+            FontKind.SERIF -> if (bold) PDType1Font.TIMES_BOLD else PDType1Font.TIMES_ROMAN
+            FontKind.MONO -> if (bold) PDType1Font.COURIER_BOLD else PDType1Font.COURIER
         }
-        cs.I(pdfFont, sizePt)
-        cs.N(Color.red(colorArgb) / 255f, Color.green(colorArgb) / 255f, Color.blue(colorArgb) / 255f)
-        cs.F(pdfX, pdfY)
-        cs.k0(safe)
-        cs.l()
+        cs.setFont(pdfFont, sizePt)
+        cs.setNonStrokingColor(Color.red(colorArgb) / 255f, Color.green(colorArgb) / 255f, Color.blue(colorArgb) / 255f)
+        cs.newLineAtOffset(pdfX, pdfY)
+        cs.showText(safe)
+        cs.endText()
     }
 
     // ── raster save path ─────────────────────────────────────────────
 
     /** Replaces [page] in [doc] with a new page showing the rendered bitmap. */
-    private fun replaceWithRaster(doc: z4.b_2, page: z4.d_2, rendered: Pair<Bitmap, Float>) {
+    internal fun replaceWithRaster(doc: PDDocument, page: PDPage, rendered: Pair<Bitmap, Float>) {
         val bitmap = rendered.first
         val scale = rendered.second
         // Turns pixels back into points with the same scale the page was rendered at. For example,
         // 1530 px / 2.5 gives a 612 pt wide page.
         val width = bitmap.width / scale
         val height = bitmap.height / scale
-        val newPage = z4.d_2(A4.g_2(width, height))
-        val image = I4_2.a(doc, bitmap, 0.88f)
-        z4.e_2(doc, newPage).use { cs ->
-            cs.d(image, 0f, 0f, width, height)
+        val newPage = PDPage(PDRectangle(width, height))
+        val image = JPEGFactory.createFromImage(doc, bitmap, 0.88f)
+        PDPageContentStream(doc, newPage).use { cs ->
+            cs.drawImage(image, 0f, 0f, width, height)
         }
-        doc.o()
         // Splice the new page into the parent's kids right before the old one
-        // and raise the page count of every ancestor.
-        val parent = page.i.N(u4.j.b3) as u4.d_2
-        val kids = parent.N(u4.j.c2) as u4.a_2
-        for (index in 0 until kids.j.size) {
-            val kid = kids.G(index) as u4.d_2
-            val oldDict = page.i
-            if (kid == oldDict) {
-                val newDict = newPage.i
-                kids.o(index, newDict)
-                newDict.t0(u4.j.b3, parent)
-                var node: u4.d_2? = parent
-                while (node != null) {
-                    node.r0(u4.j.t0, node.k0(u4.j.t0, null, -1) + 1)
-                    node = node.N(u4.j.b3) as u4.d_2?
-                }
-                doc.o()
-                // Then drop the old page and lower the counts above it.
-                val siblings = (oldDict.Q(u4.j.b3, u4.j.X2) as u4.d_2).N(u4.j.c2) as u4.a_2
-                if (siblings.N(oldDict)) {
-                    var ancestor = oldDict.Q(u4.j.b3, u4.j.X2) as u4.d_2?
-                    while (ancestor != null) {
-                        ancestor.r0(u4.j.t0, ancestor.k0(u4.j.t0, null, -1) - 1)
-                        ancestor = ancestor.Q(u4.j.b3, u4.j.X2) as u4.d_2?
-                    }
-                }
-                // The rendered bitmap is recycled here and must not be used after
-                // replaceWithRaster returns.
-                bitmap.recycle()
-                return
-            }
-        }
-        // Reached only when the old page's dictionary is not among its parent's kids.
-        throw IllegalArgumentException("attempted to insert before orphan page")
+        // and raise the page count of every ancestor. An old page that is not among its
+        // parent's kids throws IllegalArgumentException.
+        doc.pages.insertBefore(newPage, page)
+        // Then drop the old page and lower the counts above it.
+        doc.pages.remove(page)
+        // The rendered bitmap is recycled here and must not be used after
+        // replaceWithRaster returns.
+        bitmap.recycle()
     }
 
     // ── bake helpers ─────────────────────────────────────────────────

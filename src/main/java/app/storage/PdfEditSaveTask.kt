@@ -1,6 +1,8 @@
 package app.storage
 
 import com.solvinia.optimizer.data.model.PdfEditSession
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -15,25 +17,25 @@ internal class PdfEditSaveTask(
         val tempFile = File(outputFile.parentFile, outputFile.name + ".tmp")
         // El documento es Closeable; .use() garantiza el cierre
         return try {
-            z4.b_2.F(File(session.path), "", w4.a_2.a()).use { document ->
-                document.l = true
+            PDDocument.load(File(session.path), "", MemoryUsageSetting.setupMainMemoryOnly()).use { document ->
+                document.isAllSecurityToBeRemoved = true
 
-                for (pageNumber in (0 until document.k())) {
-                    val page = document.l(pageNumber)
+                for (pageNumber in (0 until document.numberOfPages)) {
+                    val page = document.getPage(pageNumber)
                     val pageEdits = editSession.editsFor(pageNumber)
                     if (pageEdits.isNotEmpty()) {
                         // Pages without edits are left untouched. needsRaster picks between
                         // replacing the page with a full render and applying the edits in place.
-                        if (editSession.needsRaster(pageNumber, page.h())) {
+                        if (editSession.needsRaster(pageNumber, page.rotation)) {
                             val rendered = renderer.renderPage(session, pageNumber, editSession)
                             renderer.replaceWithRaster(document, page, rendered)
                         } else {
-                            renderer.applyEdits(document, page, pageEdits)
+                            renderer.drawVectorEdits(document, page, pageEdits)
                         }
                     }
                 }
 
-                document.H(tempFile)
+                document.save(tempFile)
             }
             // renameTo reports failure by returning false, not by throwing, so the result is
             // checked here.

@@ -16,7 +16,7 @@ class PdfPageRenderer(
      * The lock covers open, render and close, since PdfRenderer allows only one open page at a
      * time.
      */
-    suspend fun render(): Bitmap = renderOwner.scope.withLock {
+    suspend fun render(): Bitmap = renderOwner.lock.withLock {
         val page: PdfRenderer.Page = documentHolder.renderer.openPage(initialPage)
         try {
             val width = initialWidth
