@@ -1,10 +1,13 @@
 package app.storage
 
-import app.explorer.PdfFormPhotoHelper
+import app.explorer.viewToPdfPoint
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
 import com.solvinia.optimizer.data.model.numberOrigin
 import com.solvinia.optimizer.data.model.pageLabel
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import com.tom_roush.pdfbox.util.Matrix
 import java.io.File
 
 private class PdfPageNumberStamper(
@@ -16,22 +19,22 @@ private class PdfPageNumberStamper(
 ) : (File) -> Unit {
     override fun invoke(temp: File) {
         loader.openWithoutPassword(path).use { doc ->
-            doc.l = true
-            val font = E4.x_2.E
-            val total = doc.k()
+            doc.isAllSecurityToBeRemoved = true
+            val font = PDType1Font.HELVETICA
+            val total = doc.numberOfPages
             for (index in 0 until total) {
                 // Pages for which pageLabel returns null get no number.
                 val label = pageLabel(index, total, style, usePrefix) ?: continue
-                val page = doc.l(index)
-                val box = page.f()
+                val page = doc.getPage(index)
+                val box = page.cropBox
                 // At 90 or 270 degrees, width and height swap, so the layout follows the displayed
                 // orientation.
-                val rotated = page.h() % 180 != 0
-                val width = (if (rotated) box.a() else box.f()).toFloat()
-                val height = (if (rotated) box.f() else box.a()).toFloat()
+                val rotated = page.rotation % 180 != 0
+                val width = (if (rotated) box.height else box.width).toFloat()
+                val height = (if (rotated) box.width else box.height).toFloat()
                 // Escala respecto a un lado mayor de 842 pt.
                 val ref = maxOf(width, height) / 842f
-                val textWidth = font.p(label) / 1000f * 10f
+                val textWidth = font.getStringWidth(label) / 1000f * 10f
                 // The position is computed on a page normalized to a long side of 842 and then
                 // scaled back by ref. For example, a 1191 pt side gives ref ≈ 1.414, so a 10-unit
                 // font becomes about 14.1.
@@ -45,24 +48,24 @@ private class PdfPageNumberStamper(
                 val x = origin.first * ref
                 val y = origin.second * ref
                 // Se mapea el origen y los ejes de texto desde las coordenadas de vista rotadas hacia el sistema PDF.
-                val (pdfX, pdfY) = PdfFormPhotoHelper.viewToPdfPoint(width, height, page, box, x, y)
+                val (pdfX, pdfY) = viewToPdfPoint(width, height, page, box, x, y)
                 // The points one unit right and one unit up give the rotated text axes. Their
                 // differences become the matrix columns.
-                val (pdfRightX, pdfRightY) = PdfFormPhotoHelper.viewToPdfPoint(width, height, page, box, x + 1f, y)
-                val (pdfUpX, pdfUpY) = PdfFormPhotoHelper.viewToPdfPoint(width, height, page, box, x, y + 1f)
+                val (pdfRightX, pdfRightY) = viewToPdfPoint(width, height, page, box, x + 1f, y)
+                val (pdfUpX, pdfUpY) = viewToPdfPoint(width, height, page, box, x, y + 1f)
 
-                z4.e_2(
+                PDPageContentStream(
                     doc,
                     page,
-                    2,
+                    PDPageContentStream.AppendMode.APPEND,
                     true,
                 ).use { stream ->
-                    stream.b()
-                    stream.I(font, 10f * ref)
+                    stream.beginText()
+                    stream.setFont(font, 10f * ref)
                     // Black fill.
-                    stream.N(0 / 255f, 0 / 255f, 0 / 255f)
+                    stream.setNonStrokingColor(0 / 255f, 0 / 255f, 0 / 255f)
                     // Se orienta el cursor de texto para que lea de izquierda a derecha y de abajo hacia arriba en vistas.
-                    val matrix = T4.c_2(
+                    val matrix = Matrix(
                         pdfRightX - pdfX,
                         pdfRightY - pdfY,
                         pdfUpX - pdfX,
@@ -70,23 +73,14 @@ private class PdfPageNumberStamper(
                         pdfX,
                         pdfY
                     )
-                    // Fija la matriz de texto escribiendo sus seis valores y el operador Tm.
-                    if (!stream.l) {
-                        throw IllegalStateException("Error: must call beginText() before setTextMatrix")
-                    }
-                    val transform = matrix.b()
-                    val values = DoubleArray(6)
-                    transform.a(values)
-                    for (i in 0 until 6) {
-                        stream.m0(values[i].toFloat())
-                    }
-                    stream.p0("Tm")
-                    stream.k0(label)
-                    stream.l()
+                    // Fija la matriz de texto (operador Tm).
+                    stream.setTextMatrix(matrix)
+                    stream.showText(label)
+                    stream.endText()
                 }
             }
             // Saved once, after every page is stamped.
-            doc.H(temp)
+            doc.save(temp)
         }
     }
 }
