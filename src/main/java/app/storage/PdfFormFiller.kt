@@ -1,5 +1,10 @@
 package app.storage
 
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDCheckBox
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDChoice
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDRadioButton
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField
 import java.io.File
 
 /**
@@ -14,62 +19,51 @@ private class PdfFormFiller(
 ) : (File) -> Unit {
     override fun invoke(temp: File) {
         loader.openWithoutPassword(path).use { doc ->
-            doc.l = true
-            val acro = doc.b()
-            val fixup = A6.a_2(5, false)
-            fixup.j = acro.j_2
-            val form = acro.a(fixup)
+            doc.isAllSecurityToBeRemoved = true
+            val acro = doc.documentCatalog
+            val form = acro.acroForm
                 ?: throw IllegalStateException("Este PDF no tiene campos para llenar.")
 
             // Se retira una entrada previa del diccionario del formulario si está presente.
-            val acroForm = form.k
-            if (acroForm.k.containsKey(u4.j.r4)) acroForm.t0(u4.j.r4, null)
+            val acroForm = form.cosObject
+            if (acroForm.containsKey(COSName.XFA)) acroForm.removeItem(COSName.XFA)
 
             values.forEach { (fieldName, rawValue) ->
-                val field = Q4.h_2(form).asSequence().firstOrNull { it.a() == fieldName } ?: return@forEach
+                val field = form.fieldTree.asSequence().firstOrNull { it.fullyQualifiedName == fieldName } ?: return@forEach
                 try {
                     when (field) {
-                        is Q4.c_2 -> {
+                        is PDCheckBox -> {
                             // Con "si" se marca con el estado activo del campo; con otro valor, "Off".
                             if (rawValue == "si") {
-                                val onState = field.l()
-                                field.i(onState)
+                                val onState = field.onValue
+                                field.setValue(onState)
                             } else {
-                                val offState = u4.j.Q2.j
-                                field.i(offState)
+                                val offState = COSName.Off.name
+                                field.setValue(offState)
                             }
                         }
-                        is Q4.l_2 -> {
+                        is PDRadioButton -> {
                             // An empty value is stored as "Off" instead of an empty string.
                             val valToSet = if (rawValue.isEmpty()) "Off" else rawValue
-                            field.i(valToSet)
+                            field.setValue(valToSet)
                         }
-                        is Q4.d_2 -> {
-                            field.k.x0(u4.j.k4, rawValue)
-                            field.k.p0(u4.j.K1)
-                            val acro = field.i
-                            if (!acro.k.C(u4.j.H2, false)) {
-                                field.d()
-                            }
+                        is PDChoice -> {
+                            field.setValue(rawValue)
                         }
-                        is Q4.o_2 -> {
-                            field.k.x0(u4.j.k4, rawValue)
-                            val acro = field.i
-                            if (!acro.k.C(u4.j.H2, false)) {
-                                field.d()
-                            }
+                        is PDTextField -> {
+                            field.setValue(rawValue)
                         }
                         else -> Unit
                     }
                 } catch (e: IllegalArgumentException) {
-                    val name = field.k.o0(u4.j.T3)
+                    val name = field.partialName
                     throw IllegalStateException("El campo '$name' no admite algún carácter o valor escrito.")
                 }
             }
             // Flattening runs after every value is set, so the flattened output contains them.
-            if (flatten) form.f()
+            if (flatten) form.flatten()
             // Output is written only after all fields are processed without error.
-            doc.H(temp)
+            doc.save(temp)
         }
     }
 }
