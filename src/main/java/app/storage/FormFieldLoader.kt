@@ -1,7 +1,8 @@
 package app.storage
 
-import app.explorer.PdfFormPhotoHelper
+import app.explorer.createFormFieldInfo
 import com.solvinia.optimizer.data.model.FormFieldInfo
+import com.tom_roush.pdfbox.cos.COSName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,24 +16,18 @@ class FormFieldLoader(private val source: PdfRepository, private val path: Strin
         runCatching {
             // use closes the opened document both on return and on a throw.
             source.openWithoutPassword(path).use { opened ->
-                val ctx = opened.b()
-                val resolver = A6.a_2(
-                    5,
-                    false,
-                ).apply {
-                    j = ctx.j_2
-                }
-                val acroForm = ctx.a(resolver)
+                val ctx = opened.documentCatalog
+                val acroForm = ctx.acroForm
                 val fields = acroForm?.let { form ->
-                    Q4.h_2(form).asSequence()
-                        .mapNotNull { PdfFormPhotoHelper.createFormFieldInfo(it as Q4.g_2) }
+                    form.fieldTree.asSequence()
+                        .mapNotNull { createFormFieldInfo(it) }
                         .toList()
                 }.orEmpty()
                 // An empty field list counts as an error. The message depends on whether the form
-                // dictionary holds u4.j.r4.
+                // dictionary holds an XFA entry.
                 if (fields.isEmpty()) {
                     throw IllegalStateException(
-                        if (acroForm != null && acroForm.k.k.containsKey(u4.j.r4)) {
+                        if (acroForm != null && acroForm.cosObject.containsKey(COSName.XFA)) {
                             "Este formulario usa formato XFA y no se puede llenar aquí."
                         } else {
                             "Este PDF no tiene campos para llenar."
