@@ -2,7 +2,9 @@ package app.storage
 
 import com.solvinia.optimizer.data.model.ExplorerItem
 import com.solvinia.optimizer.data.model.ExplorerSortMode
+import android.webkit.MimeTypeMap
 import java.io.File
+import java.util.Locale
 
 object FileListing {
     /**
@@ -33,7 +35,7 @@ object FileListing {
                         isDirectory = true,
                         sizeBytes = size,
                         childCount = childCount,
-                        modifiedAt = file.lastModified(),
+                        lastModifiedMs = file.lastModified(),
                         mimeType = "inode/directory",
                         isHidden = hidden,
                     )
@@ -44,7 +46,7 @@ object FileListing {
                         isDirectory = false,
                         sizeBytes = file.length(),
                         childCount = 0,
-                        modifiedAt = file.lastModified(),
+                        lastModifiedMs = file.lastModified(),
                         mimeType = file.name.mimeType(),
                         isHidden = hidden,
                     )
@@ -58,8 +60,17 @@ object FileListing {
                     // When sizes are equal, directories come first, then names.
                     ExplorerSortMode.SIZE_DESC -> compareByDescending<ExplorerItem> { it.sizeBytes }.thenBy { !it.isDirectory }.thenBy { it.name.lowercase() }
                     // Newest first, with no grouping of directories.
-                    ExplorerSortMode.RECENT -> compareByDescending<ExplorerItem> { it.modifiedAt }.thenBy { it.name.lowercase() }
+                    ExplorerSortMode.RECENT -> compareByDescending<ExplorerItem> { it.lastModifiedMs }.thenBy { it.name.lowercase() }
                 },
             )
     }
+
+    /** Bytes of every file below [dir]; hidden folders are not descended into. */
+    private fun directorySize(dir: File): Long =
+        dir.walkTopDown().onEnter { it == dir || !it.name.startsWith(".") }.filter { it.isFile }.sumOf { it.length() }
+
+    /** MIME type from the file extension, or "application/octet-stream" when unknown. */
+    private fun String.mimeType(): String =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(substringAfterLast('.', "").lowercase(Locale.US))
+            ?: "application/octet-stream"
 }
