@@ -50,17 +50,17 @@ private class MediaAudioScanner(private val owner: MediaIndexer) {
                     val modifiedAtMs = cursor.getLong(dateCol) * 1000L
                     // A missing MIME type is guessed from the display name.
                     val mimeType = cursor.getString(mimeCol) ?: MediaIndexer.guessMimeType(displayName)
-                    val category = MediaIndexer.categorize(path, displayName, mimeType)
+                    val category = MediaIndexer.classify(path, displayName, mimeType)
                     // The "aud_" prefix is followed by the MediaStore row id.
                     out += ScannedFile(
                         id = "aud_${cursor.getLong(idCol)}",
                         name = displayName,
-                        absolutePath = path,
+                        path = path,
                         sizeBytes = sizeBytes,
                         lastModifiedMs = modifiedAtMs,
                         mimeType = mimeType,
                         category = category.first,
-                        fingerprint = category.second,
+                        sourceTag = category.second,
                     )
                     audioProcessed++
                 }

@@ -50,20 +50,20 @@ class MediaFileLoader(private val repository: MediaIndexer) {
                     val size = cursor.getLong(sizeCol)
                     // DATE_MODIFIED is stored in seconds and is converted to milliseconds here.
                     val dateModified = cursor.getLong(dateCol) * 1000
-                    val mime = cursor.getString(mimeCol) ?: MediaIndexer.mimeTypeOf(name)
+                    val mime = cursor.getString(mimeCol) ?: MediaIndexer.guessMimeType(name)
                     val width = if (wCol >= 0) cursor.getInt(wCol) else 0
                     val height = if (hCol >= 0) cursor.getInt(hCol) else 0
-                    val (category, previewType) = MediaIndexer.categorize(path, name, mime)
+                    val (category, previewType) = MediaIndexer.classify(path, name, mime)
                     out.add(
                         ScannedFile(
                             id = "ms_${cursor.getLong(idCol)}",
-                            displayName = name,
-                            absolutePath = path,
+                            name = name,
+                            path = path,
                             sizeBytes = size,
                             lastModifiedMs = dateModified,
                             mimeType = mime,
                             category = category,
-                            previewType = previewType,
+                            sourceTag = previewType,
                             width = width,
                             height = height,
                         )

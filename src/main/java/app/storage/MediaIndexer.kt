@@ -59,7 +59,7 @@ class MediaIndexer(val context: Context) {
                     val dateTaken = if (takenColumn >= 0 && !cursor.isNull(takenColumn)) cursor.getLong(takenColumn) else 0L
                     val dateModified = cursor.getLong(modifiedColumn)
                     val dateAdded = if (addedColumn >= 0 && !cursor.isNull(addedColumn)) cursor.getLong(addedColumn) else 0L
-                    val date = FileDigests.resolveBestDate(name, dateTaken, dateModified, dateAdded, now)
+                    val date = FileDigests.resolveTimestamp(name, dateTaken, dateModified, dateAdded, now)
                     val mimeType = cursor.getString(mimeColumn) ?: guessMimeType(name)
                     val width = if (widthColumn >= 0) cursor.getInt(widthColumn) else 0
                     val height = if (heightColumn >= 0) cursor.getInt(heightColumn) else 0
