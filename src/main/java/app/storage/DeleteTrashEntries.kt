@@ -14,7 +14,7 @@ class DeleteTrashEntries internal constructor(
         // An empty selection returns 0 without taking the lock or rewriting the list.
         if (selected.isEmpty()) return 0
 
-        return TrashRestorer.logger.withLock {
+        return TrashRestorer.mutex.withLock {
             // Only entries whose restoreTrashEntry returned true are dropped. The rest stay
             // listed, and the count covers distinct ids.
             val idsToPurge = selected.mapNotNull { entry ->

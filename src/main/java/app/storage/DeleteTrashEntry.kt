@@ -11,7 +11,7 @@ internal class DeleteTrashEntry internal constructor(
      * Under the trash lock, the entry is removed from the saved list only when restoreTrashEntry
      * succeeds. Otherwise the list is untouched and the result is false.
      */
-    suspend operator fun invoke(): Boolean = TrashRestorer.logger.withLock {
+    suspend operator fun invoke(): Boolean = TrashRestorer.mutex.withLock {
         val restored = owner.restoreTrashEntry(entry)
         if (restored) {
             val current = owner.dependency.loadTrashEntries()

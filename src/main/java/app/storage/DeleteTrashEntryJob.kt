@@ -17,7 +17,7 @@ internal class DeleteTrashEntryJob(
      */
     suspend fun run(): Unit = TrashRestorer.mutex.withLock {
         runCatching { File(entry.trashPath).deleteRecursively() }
-        val updated = repository.store.loadTrashEntries().filterNot { it.id == entry.id }
-        repository.store.saveTrashEntries(updated)
+        val updated = repository.dependency.loadTrashEntries().filterNot { it.id == entry.id }
+        repository.dependency.saveTrashEntries(updated)
     }
 }
