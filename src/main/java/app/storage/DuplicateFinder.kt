@@ -35,7 +35,7 @@ class DuplicateFinder(private val files: List<ScannedFile>) {
                 for ((full, group) in groupsByFull) {
                     if (full == null) continue
                     // Each copy carries the full hash, and the shortest name comes first.
-                    val stamped = group.sortedBy { it.name.length }.map { it.copy(fullHash = full) }
+                    val stamped = group.sortedBy { it.name.length }.map { it.copy(sha256 = full) }
                     result.add(DuplicateGroup(full, size, stamped))
                 }
             }
