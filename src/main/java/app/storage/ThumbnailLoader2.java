@@ -1,7 +1,15 @@
 package app.storage;
 
-import H3.d7_2;
-import H3.r5_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -14,20 +22,20 @@ import java.io.InputStream;
  * Coroutine body that decodes a half-size bitmap from the uri and pairs it with the uri's byte
  * length. A missing stream or undecodable data returns null instead of throwing.
  */
-public final class ThumbnailLoader2 extends c5.i_2 implements k5.e_2 {
+public final class ThumbnailLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ScanRenderer source;
     public final Uri uri;
 
-    public ThumbnailLoader2(ScanRenderer scanRenderer, Uri uri, a5.d_2 continuation) {
+    public ThumbnailLoader2(ScanRenderer scanRenderer, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.source = scanRenderer;
         this.uri = uri;
     }
 
     @Override // c5.i_2
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ThumbnailLoader2 thumbnailLoader2 = new ThumbnailLoader2(this.source, this.uri, continuation);
         thumbnailLoader2.scope = obj;
         return thumbnailLoader2;
@@ -35,14 +43,14 @@ public final class ThumbnailLoader2 extends c5.i_2 implements k5.e_2 {
 
     @Override // k5.e_2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailLoader2) create((t5.w_2) obj, (a5.d_2) obj2)).invokeSuspend(V4.n_2.a);
+        return ((ThumbnailLoader2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // c5.i_2
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 coroutineSingletons = b5.a_2.COROUTINE_SUSPENDED;
-        r5_2.b(obj);
-        t5.w_2 coroutineScope = (t5.w_2) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ScanRenderer scanRenderer = this.source;
         Uri uri = this.uri;
         Object result;
@@ -59,11 +67,11 @@ public final class ThumbnailLoader2 extends c5.i_2 implements k5.e_2 {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        d7_2.a(assetFileDescriptorOpenAssetFileDescriptor, th);
+                        CloseableKt.closeFinally(assetFileDescriptorOpenAssetFileDescriptor, th);
                         throw th2;
                     }
                 }
-                d7_2.a(assetFileDescriptorOpenAssetFileDescriptor, null);
+                CloseableKt.closeFinally(assetFileDescriptorOpenAssetFileDescriptor, null);
                 lValueOf = new Long(length);
                 // getLength reports -1 when the provider does not know the size, so anything not
                 // positive is dropped here.
@@ -88,20 +96,20 @@ public final class ThumbnailLoader2 extends c5.i_2 implements k5.e_2 {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    d7_2.a(inputStreamOpenInputStream, th);
+                    CloseableKt.closeFinally(inputStreamOpenInputStream, th);
                     throw th2;
                 }
             }
             // The stream is closed on both the success and the failure path before the result is
             // checked.
-            d7_2.a(inputStreamOpenInputStream, null);
+            CloseableKt.closeFinally(inputStreamOpenInputStream, null);
             if (bitmapDecodeStream == null) {
                 return null;
             }
-            result = new V4.g_2(bitmapDecodeStream, new Long(jLongValue));
+            result = new Pair(bitmapDecodeStream, new Long(jLongValue));
         } catch (Throwable th) {
-            result = r5_2.a(th);
+            result = ResultKt.createFailure(th);
         }
-        return result instanceof V4.i_2 ? null : result;
+        return result instanceof Result.Failure ? null : result;
     }
 }
