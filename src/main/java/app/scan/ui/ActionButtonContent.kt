@@ -1,9 +1,9 @@
 package app.scan.ui
 
-import G3.G6_2
-import G3.o6_2
-import G3.t7
-import G3.w6_2
+import androidx.compose.material.icons.rounded.FolderOpen
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -27,7 +27,7 @@ object ActionButtonContent {
     val BlankSlot: @Composable RowScope.() -> Unit = {}
 
     val ApplyRangeButton: @Composable RowScope.() -> Unit = {
-        Text("Aplicar rango", color = AppColors.Accent, fontWeight = FontWeight.m)
+        Text("Aplicar rango", color = AppColors.Accent, fontWeight = FontWeight.Medium)
     }
 
     val BackButton: @Composable RowScope.() -> Unit = {
@@ -35,7 +35,7 @@ object ActionButtonContent {
     }
 
     val ApplyButton: @Composable RowScope.() -> Unit = {
-        Text("Aplicar", fontWeight = FontWeight.m)
+        Text("Aplicar", fontWeight = FontWeight.Medium)
     }
 
     val ClearButton: @Composable RowScope.() -> Unit = {
@@ -70,7 +70,7 @@ object ActionButtonContent {
      */
     val ShareButton: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = t7.a(),
+            imageVector = Icons.Rounded.Share,
             contentDescription = "Compartir",
             modifier = Modifier.size(15.dp),
             tint = AppColors.TextSecondary
@@ -84,7 +84,7 @@ object ActionButtonContent {
     val EditButton: @Composable RowScope.() -> Unit = {
         val color = AppColors.TextSecondary
         Icon(
-            imageVector = w6_2.a(),
+            imageVector = Icons.Rounded.Edit,
             contentDescription = null,
             modifier = Modifier.size(15.dp),
             tint = color
@@ -104,7 +104,7 @@ object ActionButtonContent {
      */
     val TrashButton: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = o6_2.a(),
+            imageVector = Icons.Rounded.Delete,
             contentDescription = null,
             modifier = Modifier.size(16.dp)
         )
@@ -112,13 +112,13 @@ object ActionButtonContent {
         Text(
             text = "Papelera",
             fontSize = 12.sp,
-            fontWeight = FontWeight.m,
+            fontWeight = FontWeight.Medium,
             maxLines = 1
         )
     }
 
     val CloseButton: @Composable RowScope.() -> Unit = {
-        Text("Cerrar", fontSize = 12.sp, fontWeight = FontWeight.m)
+        Text("Cerrar", fontSize = 12.sp, fontWeight = FontWeight.Medium)
     }
 
     val CancelButton: @Composable RowScope.() -> Unit = {
@@ -134,7 +134,7 @@ object ActionButtonContent {
      */
     val OpenFolderButton: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = G6_2.a(),
+            imageVector = Icons.Rounded.FolderOpen,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = AppColors.Accent
@@ -148,7 +148,7 @@ object ActionButtonContent {
     }
 
     val UseFolderButton: @Composable RowScope.() -> Unit = {
-        Text("Usar esta carpeta", fontSize = 12.sp, fontWeight = FontWeight.m)
+        Text("Usar esta carpeta", fontSize = 12.sp, fontWeight = FontWeight.Medium)
     }
 
     val CancelDialogButton: @Composable RowScope.() -> Unit = {
@@ -160,7 +160,7 @@ object ActionButtonContent {
     }
 
     val CreateZipButton: @Composable RowScope.() -> Unit = {
-        Text("Crear ZIP", fontWeight = FontWeight.m)
+        Text("Crear ZIP", fontWeight = FontWeight.Medium)
     }
 
     val FallbackCancelButton: @Composable RowScope.() -> Unit = {

@@ -1,17 +1,18 @@
 package app.scan.ui
 
-import G3.H6_2
-import G3.M6_2
-import G3.S5_2
-import G3.Y4_2
-import G3.Z4_2
-import G3.b6_2
-import G3.h6_2
-import G3.o6_2
-import G3.q7
-import G3.t7
-import H3.x_2
-import R0.k_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.ArrowForward
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.CreateNewFolder
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.FolderZip
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material.icons.rounded.UnfoldMore
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -23,8 +24,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import f0.b_2
-import m0.t_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import theme.ColorPalette
 
 /** Composables transversales del gestor de archivos. */
@@ -36,7 +37,7 @@ internal object FileManagerComposables {
             text = "Seleccionar rango de fechas",
             modifier = Modifier.padding(start = 20.dp, top = 16.dp),
             fontSize = 15.sp,
-            fontWeight = k_2.m
+            fontWeight = FontWeight.Medium
         )
     }
 
@@ -44,19 +45,19 @@ internal object FileManagerComposables {
     val filterDialogContent: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = b_2.s
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // No description, because the Text beside it already names the filter and the icon
             // adds nothing for accessibility.
             Icon(
-                S5_2.a(), contentDescription = null,
+                Icons.Rounded.CalendarMonth, contentDescription = null,
                 tint = ColorPalette.accentColor
             )
             Text(
                 text = "Filtrar por Fecha y Año",
                 color = ColorPalette.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = k_2.n
+                fontWeight = FontWeight.SemiBold
             )
         }
     }
@@ -65,36 +66,36 @@ internal object FileManagerComposables {
     val fastScrollContent: @Composable () -> Unit = {
         Box(
             modifier = Modifier,
-            contentAlignment = b_2.m
+            contentAlignment = Alignment.Center
         ) {
             // The Box only aligns the 16 dp icon, since its plain Modifier adds no size of its
             // own.
             Icon(
-                x_2.a(),
+                Icons.Rounded.UnfoldMore,
                 contentDescription = "Desplazamiento rápido",
                 modifier = Modifier.size(16.dp),
-                tint = t_2.c
+                tint = Color.White
             )
         }
     }
 
     /**
-     * Uses the same M6_2 icon as detailsItem; only the description differs.
+     * Uses the same Info icon as detailsItem; only the description differs.
      */
     val propertiesItem: @Composable () -> Unit = {
-        Icon(M6_2.a(), contentDescription = "Propiedades", tint = ColorPalette.textSecondary)
+        Icon(Icons.Rounded.Info, contentDescription = "Propiedades", tint = ColorPalette.textSecondary)
     }
     /**
-     * The b6_2 icon also backs closeSecureViewButton and clearButton, so changing it here changes
+     * The Close icon also backs closeSecureViewButton and clearButton, so changing it here changes
      * all three.
      */
     val closeItem: @Composable () -> Unit = {
-        Icon(b6_2.a(), contentDescription = "Cerrar", tint = ColorPalette.textPrimary)
+        Icon(Icons.Rounded.Close, contentDescription = "Cerrar", tint = ColorPalette.textPrimary)
     }
 
     // Iconos anterior / siguiente.
     val previousButton: @Composable () -> Unit = {
-        val icon = Y4_2.a()
+        val icon = Icons.AutoMirrored.Rounded.ArrowBack
         val tint = ColorPalette.textPrimary
         Icon(icon, contentDescription = "Anterior", modifier = Modifier.padding(8.dp).size(18.dp), tint = tint)
     }
@@ -103,7 +104,7 @@ internal object FileManagerComposables {
      * across. Reversed, the box would be 18 dp and the icon would shrink to 2 dp.
      */
     val nextButton: @Composable () -> Unit = {
-        val icon = Z4_2.a()
+        val icon = Icons.AutoMirrored.Rounded.ArrowForward
         val tint = ColorPalette.textPrimary
         Icon(icon, contentDescription = "Siguiente", modifier = Modifier.padding(8.dp).size(18.dp), tint = tint)
     }
@@ -112,18 +113,18 @@ internal object FileManagerComposables {
     val compressZipDialog: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = b_2.s
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Decorative for the same reason: the Text next to it names the action, and only the
             // tint marks it as an archive.
             Icon(
-                H6_2.a(), contentDescription = null,
+                Icons.Rounded.FolderZip, contentDescription = null,
                 tint = ColorPalette.archiveColor
             )
             Text(
                 text = "Comprimir a .ZIP",
                 color = ColorPalette.textPrimary,
-                fontWeight = k_2.n
+                fontWeight = FontWeight.SemiBold
             )
         }
     }
@@ -135,10 +136,10 @@ internal object FileManagerComposables {
 
     // Iconos de cierre.
     val closeButton: @Composable () -> Unit = {
-        Icon(Y4_2.a(), contentDescription = "Cerrar", tint = ColorPalette.textPrimary)
+        Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Cerrar", tint = ColorPalette.textPrimary)
     }
     val closeSecureViewButton: @Composable () -> Unit = {
-        Icon(b6_2.a(), contentDescription = "Cerrar vista segura", tint = ColorPalette.textPrimary)
+        Icon(Icons.Rounded.Close, contentDescription = "Cerrar vista segura", tint = ColorPalette.textPrimary)
     }
     // Texto de ayuda del buscador.
     val searchHint: @Composable () -> Unit = {
@@ -148,35 +149,35 @@ internal object FileManagerComposables {
      * Left without a description because the search hint text already names the field.
      */
     val searchIcon: @Composable () -> Unit = {
-        Icon(q7.a(), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(Icons.Rounded.Search, contentDescription = null, modifier = Modifier.size(18.dp))
     }
     val clearButton: @Composable () -> Unit = {
-        Icon(b6_2.a(), contentDescription = "Limpiar", modifier = Modifier.size(16.dp))
+        Icon(Icons.Rounded.Close, contentDescription = "Limpiar", modifier = Modifier.size(16.dp))
     }
 
     // ── Acciones: compartir, detalles, papelera ─────────────────────────────────
     val shareItem: @Composable () -> Unit = {
-        Icon(t7.a(), contentDescription = "Compartir", tint = ColorPalette.textSecondary, modifier = Modifier.size(17.dp))
+        Icon(Icons.Rounded.Share, contentDescription = "Compartir", tint = ColorPalette.textSecondary, modifier = Modifier.size(17.dp))
     }
     val detailsItem: @Composable () -> Unit = {
-        Icon(M6_2.a(), contentDescription = "Detalles", tint = ColorPalette.textSecondary, modifier = Modifier.size(17.dp))
+        Icon(Icons.Rounded.Info, contentDescription = "Detalles", tint = ColorPalette.textSecondary, modifier = Modifier.size(17.dp))
     }
     /**
      * Only the trash action uses deleteColor, which sets it apart from share and details in
      * textSecondary.
      */
     val trashItem: @Composable () -> Unit = {
-        Icon(o6_2.a(), contentDescription = "Papelera", tint = ColorPalette.deleteColor, modifier = Modifier.size(17.dp))
+        Icon(Icons.Rounded.Delete, contentDescription = "Papelera", tint = ColorPalette.deleteColor, modifier = Modifier.size(17.dp))
     }
 
     // ── Subir y nueva carpeta ───────────────────────────────────────────────────
     val uploadItem: @Composable () -> Unit = {
-        val icon = Y4_2.a()
+        val icon = Icons.AutoMirrored.Rounded.ArrowBack
         val tint = ColorPalette.textPrimary
         Icon(icon, contentDescription = "Subir", tint = tint, modifier = Modifier.size(16.dp))
     }
     val newFolderItem: @Composable () -> Unit = {
-        val icon = h6_2.a()
+        val icon = Icons.Rounded.CreateNewFolder
         val tint = ColorPalette.accentColor
         Icon(icon, contentDescription = "Nueva carpeta", tint = tint, modifier = Modifier.size(18.dp))
     }

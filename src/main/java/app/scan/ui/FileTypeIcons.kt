@@ -48,10 +48,8 @@ fun FileTypeIcon(
         iconCache.get(it)
     }
     // This is keyed only on extension, so a change of name or mime alone does not reload.
-    // loadFileIcon's result replaces the cached start value.
-    val fileBitmapState = produceState(cachedBitmap, extension) {
-        value = loadFileIcon(extension, style, context)
-    }
+    // rememberApkIconHolder starts from the cached icon and replaces it once loaded.
+    val fileBitmap = rememberApkIconHolder(extension, style)
     Box(
         modifier
             .size(size)
@@ -59,7 +57,6 @@ fun FileTypeIcon(
             .background(color.copy(alpha = 0.14f)),
         contentAlignment = Alignment.Center
     ) {
-        val fileBitmap = fileBitmapState.value
         if (fileBitmap != null) {
             Image(fileBitmap,
                 "APK",

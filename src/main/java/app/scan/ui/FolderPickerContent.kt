@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -68,7 +69,7 @@ fun FolderPickerContent(
                 for (info in volumes) {
                     // Worked out again on every recomposition from selectedRootPath, so at most
                     // the chips matching that value show as selected.
-                    val selected = s5.p_2.d(selectedRootPath.value, s5.i_2.N(info.rootPath, '/'))
+                    val selected = selectedRootPath.value == info.rootPath.trimEnd('/')
                     // Sets both the root and the selected folder, so a folder created next goes
                     // under the new volume's root.
                     FilterChip(
@@ -158,7 +159,7 @@ fun FolderPickerContent(
                     },
                     colors = ButtonDefaults.buttonColors(
                         containerColor = AppColors.Accent,
-                        contentColor = m0.t_2.c
+                        contentColor = Color.White
                     ),
                     contentPadding = PaddingValues(horizontal = 10.dp, vertical = 8.dp)
                 ) {

@@ -3,6 +3,7 @@ package app.scan.ui
 import android.graphics.Bitmap
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** State producer that renders the PDF preview on a background dispatcher and publishes the result. */
@@ -13,7 +14,7 @@ internal class LoadPdfPreviewCoroutine(
     suspend operator fun invoke(scope: ProduceStateScope<Triple<Bitmap?, Int, String?>>) {
         // pageIndex is read once inside the render call, so a later change needs a new invocation
         // to take effect.
-        scope.value = withContext(t5.G_2.b) {
+        scope.value = withContext(Dispatchers.IO) {
             RenderPdfFirstPageCoroutine(path, pageIndex)()
         }
     }

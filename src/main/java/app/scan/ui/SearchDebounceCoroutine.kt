@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class SearchDebounceCoroutine(private val query: MutableState<String>, private val debouncedQuery: MutableState<String>) : suspend CoroutineScope.() -> Unit {
+class SearchDebounceCoroutine(private val query: MutableState<String>, private val debouncedQuery: MutableState<String>) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val value = query.value.trim()
         // An empty query applies at once, so clearing the search has no delay. A non-empty query

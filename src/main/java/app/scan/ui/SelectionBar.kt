@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -38,7 +39,7 @@ fun SelectionBar(
         // width, so a long path is cut to one line with an ellipsis and the info button stays at
         // the end.
         Text(
-            "/" + currentPath, fontSize = 12.sp, fontWeight = R0.k_2.m,
+            "/" + currentPath, fontSize = 12.sp, fontWeight = FontWeight.Medium,
             color = ColorPalette.pathText,
             modifier = Modifier.weight(1f).padding(horizontal = 4.dp),
             maxLines = 1, overflow = TextOverflow.Ellipsis

@@ -138,7 +138,7 @@ internal fun YearGridContent(
         }
         Spacer(modifier = Modifier.height(2.dp))
         // Only collapses the panel. The year and month selections are kept.
-        FullWidthButton(
+        ActionButton(
             onClick = { expandedState.value = false },
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(vertical = 10.dp),
