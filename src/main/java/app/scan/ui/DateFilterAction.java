@@ -1,12 +1,14 @@
 package app.scan.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import com.solvinia.optimizer.data.model.DateFilterPreset;
 import com.solvinia.optimizer.data.model.DateFilterSpec;
 
-import k5.Function0;
-import k5.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import T.X_2;
 
 /**
  * Click action with two variants chosen by constructor. Kind 0 sends a DateFilterSpec to a
@@ -25,7 +27,7 @@ public final class DateFilterAction implements Function0 {
         this.value = i;
     }
 
-    public DateFilterAction(boolean allDates, int i, X_2 t) {
+    public DateFilterAction(boolean allDates, int i, MutableState t) {
         this.kind = 1;
         this.allDates = allDates;
         this.value = i;
@@ -38,15 +40,15 @@ public final class DateFilterAction implements Function0 {
             case 0:
                 // With allDates set, the spec has every field null. Otherwise it is a YEAR_MONTH
                 // preset carrying value.
-                DateFilterSpec dateFilterSpec = this.allDates ? new DateFilterSpec(null, null, null, null, null, 31, null) : new DateFilterSpec(DateFilterPreset.YEAR_MONTH, Integer.valueOf(this.value), null, null, null, 24, null);
+                DateFilterSpec dateFilterSpec = this.allDates ? new DateFilterSpec(DateFilterPreset.ALL, null, null, null, null) : new DateFilterSpec(DateFilterPreset.YEAR_MONTH, Integer.valueOf(this.value), null, null, null);
                 Function1 function1 = (Function1) this.target;
                 function1.invoke(dateFilterSpec);
-                return V4.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // allDates clears the stored year to null.
                 Integer year = this.allDates ? null : Integer.valueOf(this.value);
-                ((X_2) this.target).setValue(year);
-                return V4.Unit.INSTANCE;
+                ((MutableState) this.target).setValue(year);
+                return Unit.INSTANCE;
         }
     }
 }

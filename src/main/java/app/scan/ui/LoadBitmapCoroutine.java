@@ -1,25 +1,35 @@
 package app.scan.ui;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Loads a downscaled bitmap from $path. The result is null if the file is missing or unreadable,
  * has no size, or decoding throws.
  */
-public final class LoadBitmapCoroutine extends c5.i_2 implements k5.e_2 {
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public Object L$0;
 
-    public LoadBitmapCoroutine(String str, a5.d_2 continuation) {
+    public LoadBitmapCoroutine(String str, Continuation continuation) {
         super(2, continuation);
         this.$path = str;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadBitmapCoroutine loadBitmapCoroutine = new LoadBitmapCoroutine(this.$path, continuation);
         loadBitmapCoroutine.L$0 = obj;
         return loadBitmapCoroutine;
@@ -27,14 +37,14 @@ public final class LoadBitmapCoroutine extends c5.i_2 implements k5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadBitmapCoroutine) create((t5.w_2) obj, (a5.d_2) obj2)).invokeSuspend(V4.n_2.a);
+        return ((LoadBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object unused) {
-        b5.a_2 coroutineSingletons = b5.a_2.COROUTINE_SUSPENDED;
-        H3.r5_2.b(unused);
-        t5.w_2 coroutineScope = (t5.w_2) this.L$0;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(unused);
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         File file = new File(this.$path);
         Bitmap bitmap = null;
         if (file.exists() && file.canRead()) {
@@ -63,9 +73,9 @@ public final class LoadBitmapCoroutine extends c5.i_2 implements k5.e_2 {
             } catch (Throwable th) {
                 // A throwable is wrapped as a failure value. The check below then skips it, and
                 // bitmap stays null.
-                unused = H3.r5_2.a(th);
+                unused = ResultKt.createFailure(th);
             }
-            if (!(unused instanceof V4.i_2)) {
+            if (!(unused instanceof Result.Failure)) {
                 bitmap = (Bitmap) unused;
             }
         }

@@ -1,14 +1,17 @@
 package app.scan.ui;
 
-public final class PairCallback implements k5.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PairCallback implements Function0 {
 
     public final int kind;
 
-    public final k5.a_2 first;
+    public final Function0 first;
 
-    public final k5.a_2 second;
+    public final Function0 second;
 
-    public PairCallback(k5.a_2 first, k5.a_2 second, int kind) {
+    public PairCallback(Function0 first, Function0 second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -19,26 +22,26 @@ public final class PairCallback implements k5.a_2 {
         switch (this.kind) {
             case 0:
                 // Runs the first callback, or the second one when the first is missing.
-                k5.a_2 primary = this.first;
+                Function0 primary = this.first;
                 if (primary == null) {
-                    k5.a_2 fallback = this.second;
+                    Function0 fallback = this.second;
                     if (fallback != null) {
                         fallback.invoke();
                     }
                 } else {
                     primary.invoke();
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1 and above run both callbacks, first and then second. Neither may be
                 // null, and if first throws, second never runs.
                 this.first.invoke();
                 this.second.invoke();
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 this.first.invoke();
                 this.second.invoke();
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,15 @@
 package app.scan.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
 import com.solvinia.optimizer.data.model.ScanFilterMode;
 
-import k5.Function0;
-import k5.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import T.X_2;
-import T.b0_2;
 
-import V4.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 holds a counter and a state holder. Kind 1 holds a two-argument callback and the filter
@@ -20,7 +21,7 @@ public final class ScanFilterAction implements Function0 {
     public final Object state;
     public final int kind;
 
-    public ScanFilterAction(int i, b0_2 stepCounter, X_2 mutableState) {
+    public ScanFilterAction(int i, MutableIntState stepCounter, MutableState mutableState) {
         this.kind = 0;
         this.index = i;
         this.target = stepCounter;
@@ -39,8 +40,8 @@ public final class ScanFilterAction implements Function0 {
         switch (this.kind) {
             // The index is handed to the target first, and only then is the state cleared to null.
             case 0:
-                ((b0_2) this.target).i(this.index);
-                ((X_2) this.state).setValue(null);
+                ((MutableIntState) this.target).setIntValue(this.index);
+                ((MutableState) this.state).setValue(null);
                 return Unit.INSTANCE;
             default:
                 Function2 function2 = (Function2) this.target;

@@ -1,5 +1,7 @@
 package app.scan.ui;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import com.solvinia.optimizer.data.model.FolderSummary;
 
 import java.util.Comparator;
@@ -22,12 +24,12 @@ public final class SizeComparator implements Comparator {
                 // The second entry goes into H3.r6_2.a first, reversing the parameter order. The
                 // default kind does the same with FolderSummary totals, and a wrongly typed entry
                 // throws ClassCastException.
-                Long secondSize = Long.valueOf(((TreemapNode) obj2).size);
-                Long firstSize = Long.valueOf(((TreemapNode) obj).size);
-                return H3.r6_2.a(secondSize, firstSize);
+                Long secondSize = Long.valueOf(((TreemapNode) obj2).getBytes());
+                Long firstSize = Long.valueOf(((TreemapNode) obj).getBytes());
+                return ComparisonsKt.compareValues(secondSize, firstSize);
             default:
                 long totalBytes = ((FolderSummary) obj2).getTotalBytes();
-                return H3.r6_2.a(Long.valueOf(totalBytes), Long.valueOf(((FolderSummary) obj).getTotalBytes()));
+                return ComparisonsKt.compareValues(Long.valueOf(totalBytes), Long.valueOf(((FolderSummary) obj).getTotalBytes()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.scan.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import android.media.MediaPlayer;
 
 /**
@@ -8,14 +10,14 @@ import android.media.MediaPlayer;
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     /** Boolean playback state that tracks whether the video is currently running. */
-    public final T.X_2 state;
+    public final MutableState state;
 
     /**
      * Creates a listener that updates the provided playback state.
      *
      * @param state mutable state tracking whether playback is active.
      */
-    public VideoCompletionListener(T.X_2 state) {
+    public VideoCompletionListener(MutableState state) {
         this.state = state;
     }
 

@@ -1,5 +1,7 @@
 package app.scan.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import android.media.MediaPlayer;
 
 /**
@@ -8,14 +10,14 @@ import android.media.MediaPlayer;
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     /** Error-message state that should be shown when playback fails. */
-    public final T.X_2 state;
+    public final MutableState state;
 
     /**
      * Creates a listener that writes to the provided error-message state.
      *
      * @param state mutable state that receives the user-facing message.
      */
-    public VideoErrorListener(T.X_2 state) {
+    public VideoErrorListener(MutableState state) {
         this.state = state;
     }
 
