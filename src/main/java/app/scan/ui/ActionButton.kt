@@ -1,3 +1,5 @@
+@file:JvmName("ActionButton")
+
 package app.scan.ui
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,6 +23,7 @@ import app.util.ColorPalette
 
 /** The app's filled button: [containerColor] defaults to the accent, content is the caller's row. */
 @Composable
+@JvmName("shapedButton")
 fun ActionButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -58,16 +61,17 @@ fun ActionButton(label: String, selected: Boolean, onClick: () -> Unit) {
 
 /** A toolbar icon button; [badgeCount] above 0 shows a badge, [highlight] colours it as a warning. */
 @Composable
+@JvmName("iconButton")
 fun ActionButton(
     icon: ImageVector,
     label: String,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
     tint: Color = ColorPalette.primary,
     badgeCount: Int = 0,
+    enabled: Boolean = true,
     highlight: Boolean = false,
 ) {
-    IconButton(onClick = onClick, modifier = modifier) {
+    IconButton(onClick = onClick, enabled = enabled) {
         BadgedBox(badge = {
             if (badgeCount > 0) Badge(containerColor = if (highlight) ColorPalette.danger else ColorPalette.accent) { Text("$badgeCount") }
         }) {

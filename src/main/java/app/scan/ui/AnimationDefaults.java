@@ -1,9 +1,12 @@
 package app.scan.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class AnimationDefaults {
 
     /**
      * Built once when the class loads and shared by every user.
      */
-    public static final b0.b_2 defaultSpec = new b0.b_2(-586984723, ActionButtonContent.BlankSlot, false);
+    public static final ComposableLambda defaultSpec = ComposableLambdaKt.composableLambdaInstance(-586984723, false, ActionButtonContent.INSTANCE.getBlankSlot());
 }

@@ -1,7 +1,8 @@
 package app.scan.ui;
 
-import app.compose.ComposeUpdater;
-import app.function.ContentRenderer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -18,12 +19,12 @@ public final class ComposeFileAction implements Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final long timeout;
-    public final z.c0_2 shape;
-    public final ContentRenderer onClick;
+    public final PaddingValues shape;
+    public final Function3 onClick;
     public final int flags;
     public final int mask;
 
-    public ComposeFileAction(Function0 onLowMemory, Modifier onTrimMemory, boolean onConfigurationChanged, long onDestroy, z.c0_2 content, ContentRenderer handleOnServerOutput, int externalCancel, int managerEntry) {
+    public ComposeFileAction(Function0 onLowMemory, Modifier onTrimMemory, boolean onConfigurationChanged, long onDestroy, PaddingValues content, Function3 handleOnServerOutput, int externalCancel, int managerEntry) {
         action = onLowMemory;
         modifier = onTrimMemory;
         enabled = onConfigurationChanged;
@@ -41,13 +42,13 @@ public final class ComposeFileAction implements Function2 {
         // flags supplies the changed flags with the low bit forced on; mask goes through untouched
         // as the extra flags. The unused second argument must still be an Integer, or the cast
         // throws.
-        int internalState = ComposeUpdater.updateChangedFlags(flags | 1);
+        int internalState = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function0 clickAction = action;
         Modifier modifier = this.modifier;
         boolean isEnabled = enabled;
         long time = timeout;
-        z.c0_2 shape = this.shape;
-        ContentRenderer onClick = this.onClick;
+        PaddingValues shape = this.shape;
+        Function3 onClick = this.onClick;
         int extraFlags = mask;
         ActionButton.shapedButton(clickAction, modifier, isEnabled, time, shape, onClick, composer2, internalState, extraFlags);
         return Unit.INSTANCE;

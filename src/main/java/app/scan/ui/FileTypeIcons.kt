@@ -1,3 +1,5 @@
+@file:JvmName("FileTypeIcons")
+
 package app.scan.ui
 
 import android.util.LruCache
@@ -32,6 +34,7 @@ import com.solvinia.optimizer.data.model.fileTypeStyle
 val iconCache = LruCache<String, ImageBitmap>(60)
 
 @Composable
+@JvmName("FileTypeIcon")
 fun FileTypeIcon(
     name: String,
     mime: String = "",

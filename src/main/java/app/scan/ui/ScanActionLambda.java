@@ -1,10 +1,10 @@
 package app.scan.ui;
 
-import app.ui.IconSlot;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.ComposeUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards every captured value to the icon button unchanged.
  */
 public final class ScanActionLambda implements Function2 {
-    public final IconSlot item;
+    public final ImageVector item;
     public final String name;
     public final Function0 action;
     public final long size;
@@ -24,7 +24,7 @@ public final class ScanActionLambda implements Function2 {
     public final int index;
     public final int limit;
 
-    public ScanActionLambda(IconSlot item, String name, Function0 action, long size, int count, boolean hidden, boolean selected, int index, int limit) {
+    public ScanActionLambda(ImageVector item, String name, Function0 action, long size, int count, boolean hidden, boolean selected, int index, int limit) {
         this.item = item;
         this.name = name;
         this.action = action;
@@ -42,8 +42,8 @@ public final class ScanActionLambda implements Function2 {
         ((Integer)obj2).getClass();
         // index supplies the changed flags, with the low bit forced on, and limit supplies the
         // extra flags. The two are not interchangeable.
-        int internalState = ComposeUpdater.updateChangedFlags(index | 1);
-        IconSlot iconSlot = item;
+        int internalState = RecomposeScopeImplKt.updateChangedFlags(index | 1);
+        ImageVector iconSlot = item;
         String label = name;
         boolean isSelected = selected;
         int extraFlags = limit;

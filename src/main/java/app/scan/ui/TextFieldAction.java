@@ -3,7 +3,7 @@ package app.scan.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ComposeUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +35,7 @@ public final class TextFieldAction implements Function2 {
         Composer composer2 = (Composer)composer;
         ((Integer)obj2).getClass();
         // flags becomes the changed flags with its low bit set; extra is passed as given.
-        int internalState = ComposeUpdater.updateChangedFlags(flags | 1);
+        int internalState = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Modifier modifier = this.modifier;
         int value = extra;
         FileTypeIcons.FileTypeIcon(title, subtitle, hint, weight, modifier, composer2, internalState, value);
