@@ -1,21 +1,21 @@
 package app.scan.ui;
 
-import app.explorer.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import a5.Continuation;
+import kotlin.coroutines.Continuation;
 
-import b5.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import k5.Function2;
+import kotlin.jvm.functions.Function2;
 
-import s5.p_2;
+import kotlin.text.StringsKt;
 
-import t5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import V4.Failure;
-import V4.Unit;
+import kotlin.Unit;
 
 import android.media.MediaMetadataRetriever;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * Coroutine body taking a scope and a continuation. It never suspends, so one invokeSuspend call
  * produces the final value.
  */
-public final class DurationReader extends SuspendLambda implements Function2 {
+public final class DurationReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public DurationReader(ScannedFile scannedFile, Continuation continuation) {
@@ -54,7 +54,7 @@ public final class DurationReader extends SuspendLambda implements Function2 {
     // Formatted media duration of the file, or null when the file is missing, has no duration or cannot be read.
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the coroutine is resumed with a failed result, this rethrows it before the file is
         // touched.
         ResultKt.throwOnFailure(obj);
@@ -73,7 +73,7 @@ public final class DurationReader extends SuspendLambda implements Function2 {
                     String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // A missing or non-numeric duration leaves durationMs at 0, which becomes null
                     // below.
-                    Long parseLongOrNull = extractMetadata != null ? p_2.toLongOrNull(extractMetadata) : null;
+                    Long parseLongOrNull = extractMetadata != null ? StringsKt.toLongOrNull(extractMetadata) : null;
                     if (parseLongOrNull != null) {
                         durationMs = parseLongOrNull.longValue();
                     }
@@ -94,6 +94,6 @@ public final class DurationReader extends SuspendLambda implements Function2 {
             // turns into null. Callers never see an exception.
             result = ResultKt.createFailure(th);
         }
-        return !(result instanceof Failure) ? result : null;
+        return !(result instanceof Result.Failure) ? result : null;
     }
 }

@@ -1,6 +1,11 @@
 package app.scan.ui;
 
-public final class StringPairComposable implements k5.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StringPairComposable implements Function2 {
 
     public final int kind;
 
@@ -23,15 +28,15 @@ public final class StringPairComposable implements k5.e_2 {
         // both with the low bit of changed set.
         switch (this.kind) {
             case 0:
-                T.p_2 composer = (T.p_2) obj;
-                int changed = T.d_2.e0(this.changed | 1);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FileScreenKt.InfoRow(this.first, this.second, composer, changed);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
-                T.p_2 composer2 = (T.p_2) obj;
-                int changed2 = T.d_2.e0(this.changed | 1);
+                Composer composer2 = (Composer) obj;
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FileScreenKt.StatRow(this.first, this.second, composer2, changed2);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
