@@ -22,7 +22,7 @@ class ScannedImageFactory(
             name = file.name,
             path = path,
             sizeBytes = file.length(),
-            lastModified = file.lastModified(),
+            lastModifiedMs = file.lastModified(),
             mimeType = "image/jpeg",
             category = StorageCategory.PHOTOS,
             sourceTag = scannedFile.sourceTag,

@@ -1,16 +1,15 @@
 package app.ui.explorer;
 
-import app.functions.ClickAction;
-import app.functions.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.lang.UnitValue;
-
-public final class StringCallbackAction implements ClickAction {
+public final class StringCallbackAction implements Function0<Object> {
    public final int kind;
-   public final ValueCallback callback;
+   public final Function1 callback;
    public final String value;
 
-   public StringCallbackAction(int kind, String value, ValueCallback callback) {
+   public StringCallbackAction(int kind, String value, Function1 callback) {
       this.kind = kind;
       this.callback = callback;
       this.value = value;
@@ -22,10 +21,10 @@ public final class StringCallbackAction implements ClickAction {
       switch (this.kind){
          case 0:
             this.callback.invoke(this.value);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          default:
             callback.invoke(value);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
       }
    }
 }
