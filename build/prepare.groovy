@@ -2,8 +2,8 @@
 // 1. Each AAR is unpacked to target/aars/ and its Maven artifact is pointed at classes.jar
 //    (plus any libs/*.jar), so that the compilers and the tests see the classes.
 // 2. R classes and the resource apk are made by Debian's aapt from src/main/res and the AARs' res/.
-// 3. src/main/java, less the files listed in left-out.txt, is copied to target/build-src,
-//    which the Kotlin and Java compilers read.
+// 3. src/main/java, less the files listed in left-out.txt, and the stand-ins in stubs/main are
+//    copied to target/build-src, which the Kotlin and Java compilers read.
 // 4. Robolectric is told where the manifest and the resource apk are (test_config.properties).
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -104,6 +104,17 @@ src.eachFileRecurse { f ->
     def out = new File(buildSrc, rel)
     out.parentFile.mkdirs()
     out.bytes = f.bytes
+}
+
+// Stand-ins for outside code the app is compiled with (stubs/main, see README) join the same sources.
+def stubs = new File(base, 'stubs/main')
+if (stubs.directory) {
+    stubs.eachFileRecurse { f ->
+        if (f.directory || !(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
+        def out = new File(buildSrc, f.path.substring(stubs.path.length() + 1))
+        out.parentFile.mkdirs()
+        out.bytes = f.bytes
+    }
 }
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
