@@ -17,24 +17,22 @@ import com.solvinia.optimizer.data.model.SecurityFinding
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
 import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
-import common.deviceDisplayName
 import app.storage.DirectWebServer
-import core.FolderProfile
+import app.storage.ScanFolderProfile as FolderProfile
 import app.storage.GalleryAccessScanner
-import core.MediaIndexer
+import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
 import app.storage.PdfRepository
 import app.storage.PhotoUtils
 import app.storage.ScanRenderer
-import core.ScanSuggestion
+import app.storage.OcrDocumentInsight as ScanSuggestion
 import app.storage.SharedStateHolder
 import app.storage.TagCatalog
-import core.TagSuggester
 import app.storage.TrashRestorer
-import core.VaultManager
-import core.defaultScanFolders
-import core.suggestScanFolder
-import core.uniqueFileName
+import app.storage.VaultSecurity as VaultManager
+import app.storage.FolderSuggester.folderNames as defaultScanFolders
+import app.storage.FolderSuggester.suggestFolder as suggestScanFolder
+import app.storage.FileNames.uniqueFileName
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -57,17 +55,17 @@ import optimizer.storage.OptimizerPrefsStore
 import app.storage.classify.ScanHelper
 import system.AppComponents
 
-class MainViewModel(application: Application) : AndroidViewModel(application) {
+class StorageViewModel(application: Application) : AndroidViewModel(application) {
     private var overviewJob: Job? = null
     private var monitorJob: Job? = null
     private var autoRescanJob: Job? = null
     @Volatile private var vaultKey: CharArray? = null
     @Volatile private var pendingVaultKey: CharArray? = null
-    @Volatile private var refreshQueued = false
+    @Volatile var refreshQueued = false
     private var lastUpdateJob: Job? = null
-    @Volatile private var lastUpdateMs = 0L
+    @Volatile var lastUpdateMs = 0L
     private var scannerJob: Job? = null
-    private var initialized = false
+    var initialized = false
     private var searchJob: Job? = null
 
     private val optimizerPrefs = OptimizerPrefsStore(application)
@@ -78,7 +76,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val scanHelper = ScanHelper(tagStore, 14)
     private val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
-    private val tagSuggester: TagSuggester by lazy { TagSuggester() }
     private val incomingDir = File(application.cacheDir, "incoming")
     private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     private val signatureFile = File(application.filesDir, "signature.png")
@@ -99,11 +96,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val sessionCache: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
-    private val uiState = MutableStateFlow(
+    @JvmField val uiState = MutableStateFlow(
         SolviNiaUiState(
-            directLink = DirectLinkStatus(
-                deviceName = deviceDisplayName(),
-                otgUri = optimizerPrefs.prefs.getString("otg_uri", null)
+            linkStatus = DirectLinkStatus(
+                otgTreeUri = optimizerPrefs.prefs.getString("otg_uri", null)
             )
         )
     )
@@ -115,7 +111,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         { uiState.value.overview },
         { uiState.value.favoritePaths },
         { refreshStorageExtras() },
-        { status: DirectLinkStatus -> uiState.update { it.copy(directLink = status) } },
+        { status: DirectLinkStatus -> uiState.update { it.copy(linkStatus = status) } },
         { message: String -> showMessage(message) },
         { _: List<File> -> refreshIfIdle() }
     )
@@ -206,19 +202,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         uiState.update { state ->
             state.copy(
                 isScanning = false,
-                isFromCache = fromCache,
-                statusText = statusText,
+                loadedFromCache = fromCache,
+                lastScanStatusLabel = statusText,
                 overview = current,
                 folderSummaries = folderSummaries,
                 storageVolumes = volumes,
                 explorerRootPath = if (state.explorerRootPath.isBlank()) rootPath else state.explorerRootPath,
-                explorerPath = if (state.explorerPath.isBlank()) rootPath else state.explorerPath,
+                explorerCurrentPath = if (state.explorerCurrentPath.isBlank()) rootPath else state.explorerCurrentPath,
                 quickAccessFolders = quickAccess,
                 imageSuggestions = suggestions,
                 photoMemories = memories,
-                photoMonths = months,
+                photoMonthSections = months,
                 recentMedia = recentMedia,
-                directLink = state.directLink.copy(
+                linkStatus = state.linkStatus.copy(
                     lanUrl = addresses.lanUrl,
                     usbUrl = addresses.usbUrl,
                     hotspotUrl = addresses.hotspotUrl
@@ -255,7 +251,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private suspend fun reloadScanFolders(suggestFolder: Boolean) {
         val (profiles, foldersOnDisk) = withContext(Dispatchers.IO) {
-            Pair(optimizerPrefs.loadFolderProfiles(), photoUtils.listScanFolders())
+            Pair(optimizerPrefs.loadScanFolderProfiles(), photoUtils.listScanFolders())
         }
         // Profile names come first, in case-insensitive order, then defaults, then folders on
         // disk. For duplicates that differ only in case, the first spelling wins, e.g. profile
@@ -277,12 +273,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val customFolders = (customNames + extraOnDisk).toSet()
         uiState.update { state ->
-            val target = if (suggestFolder && state.scannedPages.isEmpty()) {
+            val target = if (suggestFolder && state.pendingScanPages.isEmpty()) {
                 suggestScanFolder("", state.scanTargetFolder, profiles)
             } else {
                 state.scanTargetFolder
             }
-            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, customScanFolders = customFolders)
+            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, scanCustomFolders = customFolders)
         }
     }
 
@@ -294,7 +290,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val (updated, folders, months) = withContext(Dispatchers.Default) {
                 mediaIndexer.applyCategoryChanges(overview, changes)
             }
-            uiState.update { it.copy(overview = updated, folderSummaries = folders, photoMonths = months) }
+            uiState.update { it.copy(overview = updated, folderSummaries = folders, photoMonthSections = months) }
             persistOverview(updated)
         }
     }
@@ -317,7 +313,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // Trailing slashes are trimmed so "/root/" and "/root" compare equal. Navigation stops at
         // the root, and a parent that falls outside the root is clamped back to it.
         val root = state.explorerRootPath.trimEnd('/')
-        val current = state.explorerPath.trimEnd('/')
+        val current = state.explorerCurrentPath.trimEnd('/')
         // This is a plain string-prefix check, so any path that starts with the root text counts
         // as inside it.
         if (current != root && current.startsWith(root)) {
@@ -373,7 +369,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun openFolder(path: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.update { it.copy(explorerPath = path) }
+            uiState.update { it.copy(explorerCurrentPath = path) }
         }
     }
 
@@ -444,11 +440,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun reprocessCurrentPage() {
         val state = uiState.value
-        val page = state.scannedPages.getOrNull(state.currentPageIndex) ?: return
-        val filterMode = state.scanFilterMode
+        val page = state.pendingScanPages.getOrNull(state.activeScanPageIndex) ?: return
+        val filterMode = state.activeScanFilter
         viewModelScope.launch(Dispatchers.Default) {
             val filtered = scanRenderer.applyFilter(page.croppedBitmap, filterMode)
-            uiState.update { it.copy(previewBitmap = filtered) }
+            uiState.update { it.copy(scanPreviewBitmap = filtered) }
         }
     }
 
@@ -492,7 +488,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     imageSuggestions = suggestions,
                     photoAiReport = report,
                     photoMemories = memories,
-                    photoMonths = months
+                    photoMonthSections = months
                 )
             }
             persistOverview(overview)
@@ -535,11 +531,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun runSecurityScan() {
-        if (uiState.value.isSecurityScanning) return
+        if (uiState.value.isScanningSecurity) return
         viewModelScope.launch {
-            uiState.update { it.copy(isSecurityScanning = true) }
+            uiState.update { it.copy(isScanningSecurity = true) }
             val report = appComponents.scanSecurity()
-            uiState.update { it.copy(securityReport = report, isSecurityScanning = false) }
+            uiState.update { it.copy(securityReport = report, isScanningSecurity = false) }
         }
     }
 
@@ -547,7 +543,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         optimizerPrefs.saveVirusTotalKey(key)
         uiState.update {
             it.copy(
-                virusTotalKey = key.trim(),
+                virusTotalApiKey = key.trim(),
                 snackbarMessage = if (key.isBlank()) "Clave de VirusTotal eliminada" else "Clave de VirusTotal guardada localmente"
             )
         }
@@ -593,7 +589,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun connectDirectTransport(mode: DirectTransportMode) {
         val (usbTurbo, lanEnabled) = transportFlags(mode)
         directTransport.start(usbTurbo, lanEnabled) { status: DirectLinkStatus ->
-            uiState.update { it.copy(directLink = status) }
+            uiState.update { it.copy(linkStatus = status) }
         }
     }
 
@@ -623,12 +619,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             true
         }
         uiState.update { state ->
-            val properties = state.fileProperties?.let {
+            val properties = state.inspectingProperties?.let {
                 if (it.path == path) it.copy(isFavorite = isNowFavorite) else it
             }
             state.copy(
                 favoritePaths = newSet,
-                fileProperties = properties,
+                inspectingProperties = properties,
                 snackbarMessage = if (isNowFavorite) "Añadido a Favoritos ★" else "Quitado de Favoritos"
             )
         }
@@ -643,7 +639,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         autoRescanJob?.cancel()
         val state = uiState.value
         if (!state.vaultUnlocked) return
-        val seconds = uiState.value.autoLockSeconds.coerceIn(30, 600)
+        val seconds = uiState.value.vaultInactivityTimeoutSec.coerceIn(30, 600)
         autoRescanJob = viewModelScope.launch {
             delay(seconds * 1000L)
             lockVault(null)
@@ -680,7 +676,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * built from the text of all pages.
      */
     private suspend fun addScannedPage(capture: Bitmap, captureDurationMs: Long, autoCrop: Boolean) {
-        val filterMode = uiState.value.scanFilterMode
+        val filterMode = uiState.value.activeScanFilter
         val cropped = if (autoCrop) {
             withContext(Dispatchers.Default) { scanRenderer.autoCrop(capture) }
         } else {
@@ -688,24 +684,24 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val filtered = withContext(Dispatchers.Default) { scanRenderer.applyFilter(cropped, filterMode) }
         val page = ScannedPageDraft(
-            id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.scannedPages.size,
+            id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.pendingScanPages.size,
             originalBitmap = capture,
             croppedBitmap = cropped,
             captureDurationMs = captureDurationMs
         )
-        val pages = uiState.value.scannedPages + page
+        val pages = uiState.value.pendingScanPages + page
         uiState.update {
             it.copy(
-                scannedPages = pages,
-                currentPageIndex = pages.lastIndex,
+                pendingScanPages = pages,
+                activeScanPageIndex = pages.lastIndex,
                 scanProcessingMs = it.scanProcessingMs + captureDurationMs,
                 isProcessingPage = true,
-                previewBitmap = filtered
+                scanPreviewBitmap = filtered
             )
         }
         val pageText = tagStore.recognizeText(cropped)
         // State does not hold this page's text yet, so it is merged in here before joining.
-        val withText = uiState.value.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+        val withText = uiState.value.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
         val text = joinOcrText(withText)
 
         // Derive tags, target folder and file name from keywords found in the OCR text
@@ -745,16 +741,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val fileName = if (receiptNumber != null) baseName + "_" + receiptNumber else baseName + "_" + today
         val suggestion = ScanSuggestion(text, fileName, folder, tags.distinct())
-        val resolvedFolder = withContext(Dispatchers.IO) { tagSuggester.resolveFolder(text, suggestion) }
+        val resolvedFolder = withContext(Dispatchers.IO) { suggestScanFolder(text, suggestion.suggestedFolder, optimizerPrefs.loadScanFolderProfiles()) }
 
         uiState.update { state ->
-            val updatedPages = state.scannedPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
+            val updatedPages = state.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
             state.copy(
-                scannedPages = updatedPages,
+                pendingScanPages = updatedPages,
                 ocrText = text,
-                scanFileName = if (text.isNotBlank()) suggestion.fileName else state.scanFileName,
+                scanFileName = if (text.isNotBlank()) suggestion.suggestedTitle else state.scanFileName,
                 scanTargetFolder = if (text.isNotBlank()) resolvedFolder else state.scanTargetFolder,
-                scanTags = suggestion.tags,
+                scanTags = suggestion.detectedTags,
                 isProcessingPage = false
             )
         }
@@ -763,12 +759,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun clearScanSession() {
         uiState.update {
             it.copy(
-                scannedPages = emptyList(),
-                currentPageIndex = 0,
+                pendingScanPages = emptyList(),
+                activeScanPageIndex = 0,
                 scanProcessingMs = 0L,
                 ocrText = "",
                 scanTags = emptyList(),
-                previewBitmap = null,
+                scanPreviewBitmap = null,
                 isScanReviewOpen = false
             )
         }
@@ -886,7 +882,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             queueForVault(files)
             return
         }
-        val deleteOriginals = uiState.value.deleteOriginalsAfterEncrypt
+        val deleteOriginals = uiState.value.vaultDeleteOriginalAfterEncrypt
         viewModelScope.launch {
             try {
                 vaultManager.encrypt(files, key, deleteOriginals)
@@ -920,7 +916,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // A lookup needs a non-blank SHA-256. Otherwise the user is told there is no hash.
         if (sha256 != null && sha256.isNotBlank()) {
             viewModelScope.launch {
-                val verdict = appComponents.checkVirusTotal(finding, sha256, uiState.value.virusTotalKey)
+                val verdict = appComponents.checkVirusTotal(finding, sha256, uiState.value.virusTotalApiKey)
                 showMessage(verdict)
             }
             return
@@ -956,3 +952,5 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 }
+
+typealias MainViewModel = StorageViewModel
