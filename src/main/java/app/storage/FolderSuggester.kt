@@ -109,11 +109,11 @@ internal object FolderSuggester {
 
         return scored
             .reduceOrNull { acc, candidate ->
-                val scoreCmp = NullSafeComparators.compare(acc.second, candidate.second)
+                val scoreCmp = NullSafeComparators.compareNullable(acc.second, candidate.second)
                 when {
                     scoreCmp != 0 -> if (scoreCmp >= 0) acc else candidate
                     else -> {
-                        val timeCmp = NullSafeComparators.compare(
+                        val timeCmp = NullSafeComparators.compareNullable(
                             acc.first.lastUsedMs,
                             candidate.first.lastUsedMs,
                         )
