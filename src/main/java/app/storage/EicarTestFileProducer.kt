@@ -25,7 +25,7 @@ internal class EicarTestFileProducer(
                 lastModifiedMs = file.lastModified(),
                 mimeType = "text/plain",
                 category = StorageCategory.OTHER,
-                labels = "Prueba estándar EICAR",
+                sourceTag = "Prueba estándar EICAR",
         )
     }
 }
