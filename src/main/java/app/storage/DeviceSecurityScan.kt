@@ -97,8 +97,8 @@ class DeviceSecurityScan(
                 securityFindings.add(
                     SecurityFinding(
                         id = "app_${packageInfo.packageName}",
-                        name = appName,
-                        path = "${packageInfo.packageName} · Origen: ${GalleryAccessScanner.storeDisplayName(installerPackage)}",
+                        title = appName,
+                        subtitle = "${packageInfo.packageName} · Origen: ${GalleryAccessScanner.storeDisplayName(installerPackage)}",
                         severity = if (riskAssessment.score >= 60) ThreatSeverity.CRITICAL else ThreatSeverity.WARNING,
                         riskScore = riskAssessment.score,
                         category = "App Instalada",
@@ -262,8 +262,8 @@ class DeviceSecurityScan(
                     fileFindings.add(
                         SecurityFinding(
                             id = "file_${file.path.hashCode()}",
-                            name = file.name,
-                            path = file.path,
+                            title = file.name,
+                            subtitle = file.path,
                             severity = if (suspicionScore >= 60) ThreatSeverity.CRITICAL else ThreatSeverity.WARNING,
                             riskScore = suspicionScore.coerceAtMost(100),
                             category = threatLevelTag,
@@ -288,8 +288,8 @@ class DeviceSecurityScan(
         val isDeviceSecure = keyguardManager?.isDeviceSecure == true
         systemChecks.add(
             SystemSecurityCheck(
-                label = "Bloqueo de pantalla y cifrado",
-                valueText = if (isDeviceSecure) "PIN / Biometría activos" else "Sin bloqueo seguro configurado",
+                title = "Bloqueo de pantalla y cifrado",
+                status = if (isDeviceSecure) "PIN / Biometría activos" else "Sin bloqueo seguro configurado",
                 isOk = isDeviceSecure
             )
         )
@@ -301,8 +301,8 @@ class DeviceSecurityScan(
         }.getOrDefault(false)
         systemChecks.add(
             SystemSecurityCheck(
-                label = "Depuración USB (ADB)",
-                valueText = if (isAdbEnabled) "Activa (necesaria para USB Turbo; desactívala si no la usas)" else "Desactivada",
+                title = "Depuración USB (ADB)",
+                status = if (isAdbEnabled) "Activa (necesaria para USB Turbo; desactívala si no la usas)" else "Desactivada",
                 isOk = !isAdbEnabled
             )
         )
@@ -319,8 +319,8 @@ class DeviceSecurityScan(
         }.getOrDefault(true)
         systemChecks.add(
             SystemSecurityCheck(
-                label = "Parche de seguridad Android",
-                valueText = "Nivel $currentPatch" + if (isRecentPatch) " (vigente)" else " (desactualizado)",
+                title = "Parche de seguridad Android",
+                status = "Nivel $currentPatch" + if (isRecentPatch) " (vigente)" else " (desactualizado)",
                 isOk = isRecentPatch
             )
         )
@@ -344,13 +344,13 @@ class DeviceSecurityScan(
 
         val elapsed = System.currentTimeMillis() - start
         return SecurityScanReport(
-            healthScore = healthScore,
-            totalAppsScanned = installedApps.size,
-            totalFilesScanned = scannedFiles.size,
-            scanDurationMs = elapsed.coerceAtLeast(1L),
-            lastScannedAt = System.currentTimeMillis(),
+            overallScore = healthScore,
+            scannedAppsCount = installedApps.size,
+            scannedFilesCount = scannedFiles.size,
+            durationMs = elapsed.coerceAtLeast(1L),
+            scannedAtMs = System.currentTimeMillis(),
             findings = securityFindings.sortedByDescending { it.riskScore },
-            accessEntries = accessEntries,
+            galleryAccessApps = accessEntries,
             systemChecks = systemChecks
         )
     }
