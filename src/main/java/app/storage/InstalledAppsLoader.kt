@@ -84,11 +84,11 @@ class InstalledAppsLoader(private val scanner: StorageScanner) {
 
                     InstalledAppInfo(
                         packageName = app.packageName,
-                        label = label,
-                        apkSize = apkSize,
-                        dataSize = dataBytes,
-                        cacheSize = cacheBytes,
-                        daysInactive = daysInactive
+                        appName = label,
+                        apkSizeBytes = apkSize,
+                        dataSizeBytes = dataBytes,
+                        cacheSizeBytes = cacheBytes,
+                        daysUnused = daysInactive
                     )
                 }.getOrNull()
             }

@@ -75,10 +75,10 @@ class MediaDocumentLoader(private val scanner: StorageScanner) {
                             name = name,
                             path = path,
                             sizeBytes = size,
-                            lastModified = dateMs,
+                            lastModifiedMs = dateMs,
                             mimeType = mime,
                             category = category,
-                            subCategory = subCategory
+                            sourceTag = subCategory
                         )
                     )
                     count++
