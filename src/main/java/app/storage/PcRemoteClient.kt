@@ -25,8 +25,8 @@ import org.json.JSONObject
  * HTTPS client for a paired PC. Every request is pinned to the peer's certificate SHA-256 and
  * carries the peer token.
  */
-internal class PcRemoteClient {
-    private val cache: Any
+class PcRemoteClient {
+    val thumbnailCache: Any
 
     @Volatile
     private var pinnedFingerprint: String? = null
@@ -35,12 +35,12 @@ internal class PcRemoteClient {
     private var cachedSslFactory: SSLSocketFactory? = null
 
     constructor() {
-        cache = LruCache2<String, ByteArray>(80, 0)
+        thumbnailCache = BitmapLruCache(80, 0)
         pinnedFingerprint = ""
     }
 
     constructor(state: GoogleSignInState) {
-        cache = state
+        thumbnailCache = state
     }
 
     suspend fun uploadFile(
@@ -51,11 +51,11 @@ internal class PcRemoteClient {
         fileName: String,
     ): String = withContext(Dispatchers.IO) {
         val query = buildString {
-            append("dir=").append(dir)
-            append("&file=").append(fileName.urlEncode())
+            append("dir=").append(urlEncode(dir))
+            append("&name=").append(urlEncode(fileName))
         }
         streamSource.toUploadSelection(
-            connection = openConnection(peer = peer, path = "/file?$query", method = "POST"),
+            connection = openConnection2(peer = peer, path = "/pc-api/upload?$query", method = "POST"),
             contentLength = fileSize,
         )
     }
@@ -65,7 +65,7 @@ internal class PcRemoteClient {
         path: String,
         readTimeout: Int,
     ): JSONObject = withContext(Dispatchers.IO) {
-        openConnection(peer = peer, path = path, readTimeout = readTimeout).readJsonResponse()
+        readJsonResponse(openConnection2(peer = peer, path = path, readTimeout = readTimeout))
     }
 
     suspend fun downloadFile(
@@ -76,7 +76,7 @@ internal class PcRemoteClient {
     ): String {
         val onProgress: (Long) -> Unit = {}
         return withContext(Dispatchers.IO) {
-            val connection = openConnection(peer = peer, path = "/file?path=${remotePath.urlEncode()}")
+            val connection = openConnection2(peer = peer, path = "/pc-api/stream?path=${urlEncode(remotePath)}")
             // Slashes and backslashes become "_", so "a/b\c.txt" is saved as "a_b_c.txt". A blank
             // name becomes "pc_file.bin".
             val safeName = fileName.replace(Regex("[\\\\/]"), "_").ifBlank { "pc_file.bin" }
@@ -92,7 +92,7 @@ internal class PcRemoteClient {
         }
     }
 
-    private fun openConnection(
+    fun openConnection2(
         peer: ConnectedPcPeer,
         path: String,
         method: String = "GET",
@@ -101,8 +101,8 @@ internal class PcRemoteClient {
     ): HttpsURLConnection {
         // Both checks run before any connection object is created. A non-private host or a
         // malformed fingerprint throws IllegalArgumentException.
-        require(peer.pcHost.isPrivateHost()) { "Host PC no permitido: ${peer.pcHost}" }
-        require(peer.certSha256.isSha256Hex()) { "Huella TLS inv\u00e1lida" }
+        require(isPrivateHost(peer.pcHost)) { "Host PC no permitido: ${peer.pcHost}" }
+        require(isSha256Hex(peer.certSha256)) { "Huella TLS inv\u00e1lida" }
         val connection = URL("https://${peer.pcHost}:${peer.pcPort}$path").openConnection() as HttpsURLConnection
         // Trimmed and lowercased so fingerprints differing only in case or surrounding spaces
         // share one cached factory.
@@ -131,7 +131,22 @@ internal class PcRemoteClient {
         return connection
     }
 
-    private fun HttpsURLConnection.readJsonResponse(): JSONObject {
+    // Sends the stream as the request body, exactly contentLength bytes, and returns the name the
+    // PC saved the file under.
+    private fun UploadStreamSource.toUploadSelection(connection: HttpsURLConnection, contentLength: Long): String {
+        try {
+            connection.doOutput = true
+            connection.setFixedLengthStreamingMode(contentLength)
+            connection.setRequestProperty("Content-Type", "application/octet-stream")
+            val input = invoke() ?: throw IllegalStateException("No se pudo leer archivo del tel\u00e9fono")
+            input.use { source -> connection.outputStream.use { source.copyTo(it, 128 * 1024) } }
+            return readJsonResponse(connection).optString("name")
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    fun readJsonResponse(connection: HttpsURLConnection): JSONObject = with(connection) {
         val status = responseCode
         // Error bodies come from errorStream, falling back to inputStream when it is null.
         val stream = if (status in 200..299) inputStream else errorStream ?: inputStream
@@ -147,12 +162,12 @@ internal class PcRemoteClient {
         return json ?: JSONObject()
     }
 
-    private fun String.urlEncode(): String {
+    fun urlEncode(value: String): String = with(value) {
         // Form encoding, so "my file.txt" becomes "my+file.txt".
         return URLEncoder.encode(this, "UTF-8")
     }
 
-    private fun JSONArray?.parseEntries(): List<PcRemoteEntry> {
+    fun parseEntries(array: JSONArray?): List<PcRemoteEntry> = with(array) {
         // A null array yields an empty list. Missing fields get the defaults below, but a
         // non-object element throws.
         if (this == null) return emptyList()
@@ -161,9 +176,9 @@ internal class PcRemoteClient {
                 PcRemoteEntry(
                     name = item.optString("name", "Sin nombre"),
                     path = item.optString("path", ""),
-                    isDirectory = item.optBoolean("is_dir", false),
-                    sizeBytes = item.optLong("size", 0L),
-                    modifiedAtMs = item.optLong("modified_ms", 0L),
+                    isDir = item.optBoolean("is_dir", false),
+                    size = item.optLong("size", 0L),
+                    modifiedMs = item.optLong("modified_ms", 0L),
                     extension = item.optString("extension", ""),
                     category = item.optString("category", "other"),
                 )

@@ -1,15 +1,14 @@
 package app.storage;
 
-import app.explorer.ResultKt;
+import kotlin.ResultKt;
 
-import a5.Continuation;
-import b5.CoroutineSingletons;
-import app.coroutine.SuspendLambda;
-import k5.Function2;
-import s5.StringUtils;
-import t5.CoroutineScope;
-import Q.StringFormatUtils;
-import V4.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import com.solvinia.optimizer.data.model.ConnectedPcPeer;
 
@@ -19,7 +18,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Searches files on the connected PC and returns the entries parsed from the response's "items"
  * array.
  */
-public final class PcSearchCoroutine extends SuspendLambda implements Function2 {
+public final class PcSearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ConnectedPcPeer peer;
 
 	public final String root;
@@ -54,16 +53,16 @@ public final class PcSearchCoroutine extends SuspendLambda implements Function2 
 		String rootParam = "";
 		// A null or blank root leaves out the root parameter. Otherwise it is appended after q
 		// with a leading "&".
-		if (root != null && !StringUtils.isBlank(root)) {
-			rootParam = "&root=".concat(PcRemoteClient.urlEncode(pcRemoteClient, root));
+		if (root != null && !StringsKt.isBlank(root)) {
+			rootParam = "&root=".concat(pcRemoteClient.urlEncode(root));
 		}
 		// Both the query and the root are URL-encoded before being placed in the path.
-		String path = StringFormatUtils.concat("/pc-api/search?q=", PcRemoteClient.urlEncode(pcRemoteClient, this.query), rootParam);
-		HttpsURLConnection connection = PcRemoteClient.openConnection2(pcRemoteClient, connectedPcPeer, path, null, 0, 0, 28);
+		String path = "/pc-api/search?q=" + pcRemoteClient.urlEncode(this.query) + rootParam;
+		HttpsURLConnection connection = pcRemoteClient.openConnection2(connectedPcPeer, path, "GET", 8000, 30000);
 		try {
 			// optJSONArray yields null when "items" is absent or not an array, and that null is
 			// passed on to parseEntries.
-			return PcRemoteClient.parseEntries(pcRemoteClient, PcRemoteClient.readJsonResponse(pcRemoteClient, connection).optJSONArray("items"));
+			return pcRemoteClient.parseEntries(pcRemoteClient.readJsonResponse(connection).optJSONArray("items"));
 		} finally {
 			// Disconnect runs whether reading or parsing succeeds or throws.
 			connection.disconnect();

@@ -1,16 +1,16 @@
 package app.storage;
 
-import app.explorer.Closeables;
-import app.explorer.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 import app.explorer.SessionFileUtilsKt;
 
-import a5.Continuation;
-import b5.CoroutineSingletons;
-import app.coroutine.SuspendLambda;
-import k5.Function2;
-import t5.CoroutineScope;
-import V4.Unit;
-import app.ui.explorer.UiActionHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import com.solvinia.optimizer.data.model.ConnectedPcPeer;
 
@@ -23,15 +23,15 @@ import javax.net.ssl.HttpsURLConnection;
  * Streams a phone file to the PC upload endpoint. Returns the name the PC reports, or the
  * sanitized name if the reply has none.
  */
-public final class PcUploadCoroutine extends SuspendLambda implements Function2 {
+public final class PcUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final long size;
 	public final String fileName;
 	public final PcRemoteClient client;
 	public final ConnectedPcPeer peer;
 	public final String dir;
-	public final UiActionHandler streamSupplier;
+	public final Function0 streamSupplier;
 
-	public PcUploadCoroutine(long size, String fileName, PcRemoteClient pcRemoteClient, ConnectedPcPeer connectedPcPeer, String dir, UiActionHandler uiActionHandler, Continuation continuation) {
+	public PcUploadCoroutine(long size, String fileName, PcRemoteClient pcRemoteClient, ConnectedPcPeer connectedPcPeer, String dir, Function0 uiActionHandler, Continuation continuation) {
 		super(2, continuation);
 		this.size = size;
 		this.fileName = fileName;
@@ -67,8 +67,8 @@ public final class PcUploadCoroutine extends SuspendLambda implements Function2 
 			String sanifileName = SessionFileUtilsKt.sanitizeFileName(this.fileName, "desde_movil.bin");
 			String dir = this.dir;
 			PcRemoteClient pcRemoteClient = this.client;
-			String path = "/pc-api/upload?dir=" + PcRemoteClient.urlEncode(pcRemoteClient, dir) + "&name=" + PcRemoteClient.urlEncode(pcRemoteClient, sanifileName);
-			HttpsURLConnection connection = PcRemoteClient.openConnection2(pcRemoteClient, this.peer, path, "POST", 0, 120000, 8);
+			String path = "/pc-api/upload?dir=" + pcRemoteClient.urlEncode(dir) + "&name=" + pcRemoteClient.urlEncode(sanifileName);
+			HttpsURLConnection connection = pcRemoteClient.openConnection2(this.peer, path, "POST", 8000, 120000);
 			connection.setDoOutput(true);
 			// The stream must yield exactly size bytes, because HttpURLConnection rejects a body
 			// longer or shorter than the declared length.
@@ -98,22 +98,22 @@ public final class PcUploadCoroutine extends SuspendLambda implements Function2 
 						try {
 							throw th;
 						} catch (Throwable th2) {
-							Closeables.close(outputStream, th);
+							CloseableKt.closeFinally(outputStream, th);
 							throw th2;
 						}
 					}
-					Closeables.close(outputStream, null);
+					CloseableKt.closeFinally(outputStream, null);
 				} catch (Throwable th3) {
 					try {
 						throw th3;
 					} catch (Throwable th4) {
-						Closeables.close(input, th3);
+						CloseableKt.closeFinally(input, th3);
 						throw th4;
 					}
 				}
-				Closeables.close(input, null);
+				CloseableKt.closeFinally(input, null);
 				// The response is read only after the body stream is closed.
-				return PcRemoteClient.readJsonResponse(pcRemoteClient, connection).optString("name", sanifileName);
+				return pcRemoteClient.readJsonResponse(connection).optString("name", sanifileName);
 			} finally {
 				connection.disconnect();
 			}

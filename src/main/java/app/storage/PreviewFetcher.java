@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * Downloads a file from the connected PC into memory for preview, up to a size limit.
  */
-public final class PreviewFetcher extends SuspendLambda implements Function2 {
+public final class PreviewFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PcRemoteClient client;
     public final ConnectedPcPeer peer;
     public final String path;
@@ -54,8 +54,8 @@ public final class PreviewFetcher extends SuspendLambda implements Function2 {
             ResultKt.throwOnFailure($result);
 
             // The remote path is URL-encoded into the query string.
-            String str = "/pc-api/stream?path=".concat(PcRemoteClient.urlEncode(this.client, this.path));
-            HttpsURLConnection openConnection2 = PcRemoteClient.openConnection2(this.client, this.peer, str, null, 0, 0, 28);
+            String str = "/pc-api/stream?path=".concat(this.client.urlEncode(this.path));
+            HttpsURLConnection openConnection2 = this.client.openConnection2(this.peer, str, "GET", 8000, 30000);
             try {
                 int responseCode = openConnection2.getResponseCode();
                 // Only 2xx responses are read. Any other status throws with the code in the

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for requestJson.
@@ -8,9 +8,9 @@ import app.coroutine.ContinuationImpl;
 public final class RefreshStepContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final PcApiClient client;
+    public final PcRemoteClient client;
 
-    public RefreshStepContinuation(PcApiClient pcApiClient, ContinuationImpl continuationImpl) {
+    public RefreshStepContinuation(PcRemoteClient pcApiClient, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.client = pcApiClient;
     }

@@ -14,7 +14,7 @@ class ThumbnailLoader(
     fun load(): Bitmap? {
         // The token prefix keeps the same path on two PCs from sharing one cache entry.
         val key = "${peer.pcToken.take(8)}:$thumbPath"
-        client.thumbnailCache.get(key)?.let { return it }
+        (client.thumbnailCache as BitmapLruCache).get(key)?.let { return it as Bitmap }
         val conn = client.openConnection2(
             peer,
             "/pc-api/thumb?path=${client.urlEncode(thumbPath)}",
@@ -27,7 +27,7 @@ class ThumbnailLoader(
             val bytes = conn.inputStream.use { it.readBytes() }
             if (bytes.isEmpty()) return null
             // Only decoded bitmaps are cached, so a failed fetch is retried on the next call.
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.also { client.thumbnailCache.put(key, it) }
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.also { (client.thumbnailCache as BitmapLruCache).put(key, it) }
         } catch (e: Throwable) {
             null
         } finally {

@@ -1,0 +1,4 @@
+package app.storage
+
+/** The callers' name for [PcRemoteClient]. */
+typealias PcApiClient = PcRemoteClient
