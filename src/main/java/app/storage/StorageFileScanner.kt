@@ -4,7 +4,7 @@ import android.os.Environment
 import com.solvinia.optimizer.data.model.ScannedFile
 import java.io.File
 
-class StorageFileScanner(private val scanner: StorageScanner) {
+class StorageFileScanner(private val scanner: MediaIndexer) {
 
     fun scan(): List<ScannedFile> {
         val externalRoot = Environment.getExternalStorageDirectory()
@@ -27,9 +27,9 @@ class StorageFileScanner(private val scanner: StorageScanner) {
         targetDirs.forEach { dir ->
             dir.listFiles()?.asSequence()?.take(maxFilesToScan)?.forEach { file ->
                 if (file.isFile && file.length() > 0L) {
-                    val mime = StorageScanner.mimeTypeOf(file.name)
+                    val mime = MediaIndexer.guessMimeType(file.name)
                     val fullPath = file.absolutePath
-                    val (category, subCategory) = StorageScanner.categorize(fullPath, file.name, mime)
+                    val (category, subCategory) = MediaIndexer.classify(fullPath, file.name, mime)
 
                     results.add(
                         ScannedFile(
@@ -37,10 +37,10 @@ class StorageFileScanner(private val scanner: StorageScanner) {
                             name = file.name,
                             path = file.absolutePath,
                             sizeBytes = file.length(),
-                            lastModified = file.lastModified(),
+                            lastModifiedMs = file.lastModified(),
                             mimeType = mime,
                             category = category,
-                            subCategory = subCategory
+                            sourceTag = subCategory
                         )
                     )
                 }
