@@ -1,13 +1,14 @@
 package app.storage;
 
-import app.explorer.SuggesterFactory;
-import app.core.TagSuggester;
+import com.google.mlkit.vision.text.TextRecognizer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SharedStateHolder {
-    public final TagSuggester state;
+    public final Lazy<TextRecognizer> state;
 
     public SharedStateHolder() {
         // Built once in the constructor; the field is final, so it is never replaced.
-        this.state = SuggesterFactory.create(new ClientFactory(0));
+        this.state = (Lazy) LazyKt.lazy(new ClientFactory(0));
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * Any recognizer failure returns an empty list rather than throwing.
  */
 internal suspend fun recognizeText(recognizer: SharedStateHolder, bitmap: Bitmap): List<Pair<String, Rect>> = try {
-    val t = recognizer.textRecognizer.process(InputImage.fromBitmap(bitmap, 0))
+    val t = recognizer.state.value.process(InputImage.fromBitmap(bitmap, 0))
     val result = t.await()
     // Lines without a bounding box are skipped, so every text has a rectangle.
     result.textBlocks.flatMap { block ->
