@@ -15,11 +15,11 @@ internal class ScanEmptyFolders(
 ) {
     suspend operator fun invoke(): EmptyCleanupReport {
         // A null rootPath scans external storage.
-        val targetPath = rootPath ?: PhotoUtils.getExternalStoragePath()
+        val targetPath = rootPath ?: scanner.getExternalStoragePath()
         val rootDir = File(targetPath)
         // A missing or unreadable root yields an empty report with only the timestamp.
         return if (!rootDir.exists() || !rootDir.canRead()) {
-            EmptyCleanupReport(analyzedAtMs = System.currentTimeMillis())
+            EmptyCleanupReport(scannedAtMs = System.currentTimeMillis())
         } else {
             // Carpetas de primer nivel que nunca se marcan como vacías
             val PROTECTED_SUBFOLDERS_FOR_ANDROID_OPPO = hashSetOf(
@@ -89,10 +89,10 @@ internal class ScanEmptyFolders(
                                         name = entry.name,
                                         path = entry.absolutePath,
                                         sizeBytes = 0L,
-                                        modifiedAtMs = entry.lastModified(),
-                                        mimeType = PhotoUtils.getMimeType(entry.name),
+                                        lastModifiedMs = entry.lastModified(),
+                                        mimeType = scanner.mimeTypeFor(entry.name),
                                         category = StorageCategory.CACHE_JUNK,
-                                        reason = "Archivo vacío (0 B)"
+                                        sourceTag = "Archivo vacío (0 B)"
                                     )
                                 )
                                 
@@ -119,7 +119,7 @@ internal class ScanEmptyFolders(
             EmptyCleanupReport(
                 emptyFolders = nodeList,
                 zeroByteFiles = zeroByteFiles,
-                analyzedAtMs = System.currentTimeMillis()
+                scannedAtMs = System.currentTimeMillis()
             )
         }
     }
