@@ -14,7 +14,7 @@ import kotlin.math.max
 /** Análisis local de galería (dHash, Laplaciano, luminancia). */
 class PhotoAiScanner(
     private val files: List<ScannedFile>,
-    private val hasher: PhotoHashHelper
+    private val hasher: PhotoUtils
 ) {
     fun scan(): PhotoAiReport {
         val startMs = System.currentTimeMillis()
@@ -58,8 +58,8 @@ class PhotoAiScanner(
                 try {
                     for (y in 0 until 8) {
                         for (x in 0 until 8) {
-                            val left = PhotoHashHelper.luminance(scaled.getPixel(x, y))
-                            val right = PhotoHashHelper.luminance(scaled.getPixel(x + 1, y))
+                            val left = hasher.luminance(scaled.getPixel(x, y))
+                            val right = hasher.luminance(scaled.getPixel(x + 1, y))
                             if (left > right) hash = hash or (1L shl bit)
                             bit++
                         }
@@ -108,11 +108,11 @@ class PhotoAiScanner(
                 // 100, which is clamped to 99.
                 val avgSim = ((64.0 - distances.average()) / 64.0 * 100.0).toInt()
                 similar += SimilarPhotoGroup(
-                    id = "sim_${similar.size + 1}",
-                    label = "Grupo similar #${similar.size + 1} (${bucket.size} fotos)",
+                    groupId = "sim_${similar.size + 1}",
+                    title = "Grupo similar #${similar.size + 1} (${bucket.size} fotos)",
                     similarityPercent = avgSim.coerceIn(80, 99),
-                    representativeId = best.file.id,
-                    ids = bucket.sortedByDescending { it.sharpness }.map { it.file }
+                    bestFileId = best.file.id,
+                    files = bucket.sortedByDescending { it.sharpness }.map { it.file }
                 )
             }
         }
@@ -127,11 +127,11 @@ class PhotoAiScanner(
         // Floored at 1 ms so the analysis time is never reported as zero.
         val elapsedMs = (System.currentTimeMillis() - startMs).coerceAtLeast(1L)
         return PhotoAiReport(
-            similarGroups = similar.sortedByDescending { it.ids.size },
-            issuePhotos = issues.sortedByDescending { it.file.sizeBytes },
+            similarGroups = similar.sortedByDescending { it.files.size },
+            blurryPhotos = issues.sortedByDescending { it.file.sizeBytes },
             oldScreenshots = screenshots,
-            scannedCount = candidates.size,
-            analysisTimeMs = elapsedMs
+            analyzedCount = candidates.size,
+            durationMs = elapsedMs
         )
     }
 }

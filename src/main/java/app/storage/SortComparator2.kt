@@ -41,7 +41,7 @@ class SortComparator2(val kind: Int) : Comparator<Any?> {
             // Ascending, so the lowest sharpness score comes first.
             8 -> return compareValues((a as PhotoIssueItem).sharpnessScore, (b as PhotoIssueItem).sharpnessScore)
             9 -> return compareValues((b as ScannedFile).sizeBytes, (a as ScannedFile).sizeBytes)
-            10 -> return compareValues((b as PhotoSharpness).sharpness, (a as PhotoSharpness).sharpness)
+            10 -> return compareValues((b as AnalyzedPhoto).sharpness, (a as AnalyzedPhoto).sharpness)
             11 -> return compareValues((b as SimilarPhotoGroup).reclaimableBytes, (a as SimilarPhotoGroup).reclaimableBytes)
             12 -> return compareValues((b as ScannedFile).lastModifiedMs, (a as ScannedFile).lastModifiedMs)
             13 -> return compareValues((b as ScannedFile).lastModifiedMs, (a as ScannedFile).lastModifiedMs)
@@ -53,7 +53,7 @@ class SortComparator2(val kind: Int) : Comparator<Any?> {
             // last. Values of different, non-comparable types throw ClassCastException.
             18 -> return compareValues((b as Map.Entry<*, *>).value as Comparable<*>?, (a as Map.Entry<*, *>).value as Comparable<*>?)
             19 -> return compareValues((b as Map.Entry<*, *>).value as Int?, (a as Map.Entry<*, *>).value as Int?)
-            20 -> return compareValues((b as RecentEntry).lastUsedMs, (a as RecentEntry).lastUsedMs)
+            20 -> return compareValues((b as ScanFolderProfile).lastUsedMs, (a as ScanFolderProfile).lastUsedMs)
             // Ascending by enum declaration order, not by any numeric value.
             21 -> return compareValues((a as AppGalleryAccessInfo).accessLevel.ordinal, (b as AppGalleryAccessInfo).accessLevel.ordinal)
             22 -> return compareValues((a as SecurityFinding).severity.ordinal, (b as SecurityFinding).severity.ordinal)
