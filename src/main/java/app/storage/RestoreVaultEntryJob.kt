@@ -19,7 +19,7 @@ internal class RestoreVaultEntryJob(
         // Falls back to internal storage when external files storage is unavailable.
         val baseExternalDir = manager.appContext.getExternalFilesDir(null) ?: manager.appContext.filesDir
         val restoreDir = File(baseExternalDir, "SolviNia_Restored").apply { mkdirs() }
-        val restoredFile = restoreDir.uniqueFile(entry.originalName.sanitizeFileName("archivo.bin"))
+        val restoredFile = uniqueFile(restoreDir, sanitizeFileName(entry.originalName, "archivo.bin"))
         // Work on a copy; the caller's array is left untouched
         val passwordCopy = password.copyOf()
 

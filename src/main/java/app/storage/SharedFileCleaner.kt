@@ -26,7 +26,7 @@ internal object SharedFileCleaner {
         // deleted here.
         outDir.listFiles()?.filter { it.lastModified() < stale }?.forEach { it.deleteRecursively() }
 
-        val outputs = mutableListOf<File>()
+        val outputs = ArrayList<File>()
         var stripped = 0
         paths.forEach { path ->
             val src = File(path)
@@ -54,7 +54,7 @@ internal object SharedFileCleaner {
         val cleaned = JpegMetadataStripper.stripMetadata(bytes) ?: return null
         outDir.mkdirs()
         // uniqueFile keeps two sources with the same name from overwriting each other.
-        val target = outDir.uniqueFile(sanitizeFileName(src.name, "foto.jpg"))
+        val target = uniqueFile(outDir, sanitizeFileName(src.name, "foto.jpg"))
         // On a write failure the partial file is deleted, and the caller falls back to the
         // original.
         return runCatching { target.outputStream().use { it.write(cleaned) }; target }

@@ -42,7 +42,7 @@ class TrashRestorer(private val dependency: OptimizerPrefsStore, private val con
 
         // The file is restored beside the original under the name uniqueFile returns, which may
         // differ from the original name.
-        val restoredFile = parent.uniqueFile(originalFile.name)
+        val restoredFile = uniqueFile(parent, originalFile.name)
         if (!FileMover.moveFile(trashFile, restoredFile)) {
             return false
         }

@@ -1,5 +1,6 @@
 package app.storage
 
+import app.explorer.uniqueFile
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.zip.ZipInputStream
