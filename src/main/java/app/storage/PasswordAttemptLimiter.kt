@@ -1,9 +1,10 @@
 package app.storage
 
+import app.explorer.PasswordCheck
 import java.security.MessageDigest
 
 // Limitador de intentos de contraseña en memoria del proceso: tras
-// [maxAttempts] fallos devuelve [AttemptResult.LOCKED]. [currentKey] guarda el
+// [maxAttempts] fallos devuelve [PasswordCheck.LOCKED]. [currentKey] guarda el
 // valor esperado frente al que vale el contador; si cambia, el contador se
 // reinicia. La comparación se hace en tiempo constante.
 class PasswordAttemptLimiter(
@@ -12,7 +13,7 @@ class PasswordAttemptLimiter(
     private var currentKey: String = ""
 ) {
     @Synchronized
-    fun checkPassword(expected: String, actual: String?): AttemptResult {
+    fun checkPassword(expected: String, actual: String?): PasswordCheck {
         if (expected != currentKey) {
             currentKey = expected
             failedAttempts = 0
@@ -20,17 +21,17 @@ class PasswordAttemptLimiter(
         return when {
             // The lock is checked first, so once locked even the correct password gets LOCKED
             // until expected changes.
-            failedAttempts >= maxAttempts -> AttemptResult.LOCKED
+            failedAttempts >= maxAttempts -> PasswordCheck.LOCKED
             // A missing password does not count toward the limit.
-            actual.isNullOrEmpty() -> AttemptResult.MISSING
+            actual.isNullOrEmpty() -> PasswordCheck.IGNORE_EMPTY
             // An empty expected value never matches, so every attempt against it counts as wrong.
             expected.isNotEmpty() && MessageDigest.isEqual(
                 expected.toByteArray(Charsets.UTF_8),
                 actual.toByteArray(Charsets.UTF_8)
-            ) -> AttemptResult.OK
+            ) -> PasswordCheck.ACCEPTED
             else -> {
                 failedAttempts++
-                AttemptResult.WRONG
+                PasswordCheck.REJECTED
             }
         }
     }
