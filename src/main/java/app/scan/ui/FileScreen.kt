@@ -1,4 +1,5 @@
 @file:JvmName("FileScreenKt")
+@file:JvmMultifileClass
 
 package app.scan.ui
 

@@ -1,16 +1,16 @@
 package app.scan.ui;
 
-import f0.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-import k5.Function0;
-import k5.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import T.d_2;
-import T.p_2;
 
-import V4.Unit;
+import kotlin.Unit;
 
 /**
  * Re-invokes SelectionActionBar with the captured arguments, in constructor order.
@@ -43,9 +43,9 @@ public final class ListRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        FileScreenKt.SelectionActionBar(this.count, this.totalSize, this.items, this.onClear, this.modifier, this.flagA, this.flagB, this.onAction, composer, d_2.updateChangedFlags(this.changedMask | 1), this.defaultsMask);
+        FileScreenKt.SelectionActionBar(this.count, this.totalSize, this.items, this.onClear, this.modifier, this.flagA, this.flagB, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1), this.defaultsMask);
         return Unit.INSTANCE;
     }
 }
