@@ -1,6 +1,8 @@
 package app.scan.ui;
 
-import app.explorer.ExplorerScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ClampedIndexAction implements Function0 {
     public final int kind;
-    public final ExplorerScrollState pager;
-    public final y5.e_2 scope;
+    public final LazyListState pager;
+    public final CoroutineScope scope;
 
-    public ClampedIndexAction(ExplorerScrollState pager, y5.e_2 scope, int kind) {
+    public ClampedIndexAction(LazyListState pager, CoroutineScope scope, int kind) {
         this.kind = kind;
         this.pager = pager;
         this.scope = scope;
@@ -27,7 +29,7 @@ public final class ClampedIndexAction implements Function0 {
                 return Unit.INSTANCE;
             } default: {
                 // last index, never below zero
-                int count = pager.getLayoutInfo().totalItemsCount - 1;
+                int count = pager.getLayoutInfo().getTotalItemsCount() - 1;
                 // An empty list gives -1 here. For example, 5 items target index 4 and 0 items
                 // target 0.
                 if (count < 0) {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -28,6 +29,8 @@ import com.solvinia.optimizer.data.model.FileKind
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.fileTypeStyle
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Shared building blocks of the file screens.
 
@@ -128,4 +131,9 @@ fun formatDuration(durationMs: Long): String {
     val seconds = totalSeconds % 60
     return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
     else String.format(Locale.US, "%d:%02d", minutes, seconds)
+}
+
+/** Jumps the list to [index] from a click handler. */
+fun scrollToIndex(state: LazyListState, scope: CoroutineScope, index: Int) {
+    scope.launch { state.scrollToItem(index) }
 }
