@@ -3,8 +3,8 @@ package app.scan.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ComposeUpdater;
-import app.function.ContentRenderer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,11 +16,11 @@ public final class StorageScanAction implements Function2 {
     public final Modifier modifier;
     public final long start;
     public final long end;
-    public final ContentRenderer onClick;
+    public final Function3 onClick;
     public final int flags;
     public final int extra;
 
-    public StorageScanAction(Modifier action, long action2, long content, ContentRenderer onClick, int text, int value) {
+    public StorageScanAction(Modifier action, long action2, long content, Function3 onClick, int text, int value) {
         modifier = action;
         start = action2;
         end = content;
@@ -34,7 +34,7 @@ public final class StorageScanAction implements Function2 {
         Composer composer2 = (Composer)composer;
         ((Integer)obj2).getClass();
         // flags feeds the changed flags with its low bit set; extra is passed as given.
-        int internalState = ComposeUpdater.updateChangedFlags(flags | 1);
+        int internalState = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Modifier modifier = this.modifier;
         int value = extra;
         FileScreenKt.SectionCard(modifier, start, end, onClick, composer2, internalState, value);
