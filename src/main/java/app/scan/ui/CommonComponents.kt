@@ -74,3 +74,11 @@ fun CompactButton(
         content = content,
     )
 }
+
+/** The same small coloured label as [Tag]. */
+@Composable
+fun TagChip(text: String, color: Color) = Tag(text, color)
+
+/** The same small coloured label as [Tag]. */
+@Composable
+fun StatusBadge(text: String, color: Color) = Tag(text, color)
