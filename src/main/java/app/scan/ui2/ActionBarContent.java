@@ -11,7 +11,7 @@ import app.theme.ColorPalette;
  * and any value other than 0 to 3 draw the same star icon. Only variant 2 passes a content
  * description and switches its tint on the flag.
  */
-public final class ActionBarContent implements k5.e_2 {
+public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final boolean isFavorite;
 
@@ -26,66 +26,66 @@ public final class ActionBarContent implements k5.e_2 {
         switch (this.variant) {
             case 0:
                 {
-                    T.p_2 composer = (T.p_2) p0;
-                    if ((((Number) p1).intValue() & 3) != 2 || !composer.B()) {
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
                         // The label follows isFavorite: it offers removal when the item is already
                         // a favorite, and adding otherwise.
                         Q.z3.b(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    T.p_2 composer = (T.p_2) p0;
-                    if ((((Number) p1).intValue() & 3) != 2 || !composer.B()) {
-                        s0.d_2 icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
+                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
                         long tint = ColorPalette.tint;
                         // The star is drawn at size 18 with no content description. The selection
                         // icon in variant 2 uses 19.
-                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(f0.n_2.a, 18), tint, composer, 432, 0);
+                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    T.p_2 composer = (T.p_2) p0;
-                    if ((((Number) p1).intValue() & 3) != 2 || !composer.B()) {
-                        s0.d_2 icon = this.isFavorite ? CheckedIcons.icon() : UncheckedIcons.icon();
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
+                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? CheckedIcons.icon() : UncheckedIcons.icon();
                         // The tint follows the same flag as the icon, so checked and unchecked
                         // states differ in color as well as shape.
                         long tint = this.isFavorite ? ColorPalette.selectedTint : ColorPalette.unselectedTint;
-                        Q.r1_2.a(icon, "Selecci\u00f3n m\u00faltiple", androidx.compose.foundation.layout.c_2.o(f0.n_2.a, 19), tint, composer, 432, 0);
+                        Q.r1_2.a(icon, "Selecci\u00f3n m\u00faltiple", androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 19), tint, composer, 432, 0);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    T.p_2 composer = (T.p_2) p0;
-                    if ((((Number) p1).intValue() & 3) != 2 || !composer.B()) {
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
                         Q.z3.b(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Any variant other than 0 to 3 lands here and draws exactly what variant 1 draws.
             default:
                 {
-                    T.p_2 composer = (T.p_2) p0;
-                    if ((((Number) p1).intValue() & 3) != 2 || !composer.B()) {
-                        s0.d_2 icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
+                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
                         long tint = ColorPalette.tint;
-                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(f0.n_2.a, 18), tint, composer, 432, 0);
+                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -6,10 +6,10 @@ import app.explorer.PdfDialogsKt;
  * Calls DialogFrame again with the captured arguments and the composer it is given.
  */
 public final class ApplyRuleAction
-implements k5.Function2 {
+implements kotlin.jvm.functions.Function2 {
     public final boolean firstFlag;
-    public final k5.Function0 onSuccess;
-    public final k5.Function0 onFailure;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function0 onFailure;
     public final b0.b_2 options;
     public final boolean secondFlag;
     public final int mode;
@@ -21,12 +21,12 @@ implements k5.Function2 {
         T.Composer composer = (T.Composer)object;
         ((Integer)object2).getClass();
         // The low bit of mode is always set before it is passed on, whatever value was captured.
-        int n9 = T.d_2.e0(this.mode | 1);
+        int n9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
         PdfDialogsKt.DialogFrame(this.text, this.firstFlag, this.content, this.secondFlag, this.onSuccess, this.onFailure, this.options, composer, n9);
-        return V4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ApplyRuleAction(String string, boolean bl, String string2, boolean bl2, k5.Function0 clickAction, k5.Function0 clickAction2, b0.b_2 composableLambda, int n9) {
+    public ApplyRuleAction(String string, boolean bl, String string2, boolean bl2, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function0 clickAction2, b0.b_2 composableLambda, int n9) {
         this.text = string;
         this.firstFlag = bl;
         this.content = string2;

@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.explorer.FloatRanges;
+import kotlin.ranges.RangesKt;
 
 import app.storage2.SolviNiaUiState;
 
@@ -17,6 +17,6 @@ public final class ClampedZoomGetter implements Function0 {
     @Override
     public final Object invoke() {
         // Example: 1 percent gives 0.01, raised to 0.02. 150 percent gives 1.5, capped at 1.
-        return Float.valueOf(FloatRanges.coerceInFloat(this.state.compressionProgressPercent / 100.0f, 0.02f, 1.0f));
+        return Float.valueOf(RangesKt.coerceIn(this.state.getCompressionProgressPercent() / 100.0f, 0.02f, 1.0f));
     }
 }

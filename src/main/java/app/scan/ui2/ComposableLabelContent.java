@@ -5,17 +5,17 @@ import app.explorer.HomeScreensKt;
 /**
  * Restart lambda that calls showInfoCard again with the arguments captured at construction.
  */
-public final class ComposableLabelContent implements k5.e_2 {
+public final class ComposableLabelContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final String description;
     public final String path;
     public final String hint;
-    public final s0.d_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final long sizeBytes;
-    public final k5.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
 
-    public ComposableLabelContent(String label, String description, String path, String hint, s0.d_2 icon, long sizeBytes, k5.a_2 onClick, int changedFlags) {
+    public ComposableLabelContent(String label, String description, String path, String hint, androidx.compose.ui.graphics.vector.ImageVector icon, long sizeBytes, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         this.label = label;
         this.description = description;
         this.path = path;
@@ -30,8 +30,8 @@ public final class ComposableLabelContent implements k5.e_2 {
     public final Object invoke(Object p0, Object p1) {
         ((Integer) p1).intValue();
         // The low bit of changedFlags is forced on before T.d_2.e0, so 6 becomes 7.
-        int updateChangedFlags = T.d_2.e0(this.changedFlags | 1);
-        HomeScreensKt.showInfoCard(this.label, this.description, this.path, this.hint, this.icon, this.sizeBytes, this.onClick, (T.p_2)p0, updateChangedFlags);
-        return V4.n_2.a;
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        HomeScreensKt.showInfoCard(this.label, this.description, this.path, this.hint, this.icon, this.sizeBytes, this.onClick, (androidx.compose.runtime.Composer)p0, updateChangedFlags);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import app.explorer.OptimizerScreensKt;
 
 /**
  * Restart lambda for two composables that share one argument layout. Kind 0 calls LabeledRow with
- * content as a click action, and any other kind calls StatCard with content cast to f0.q_2.
+ * content as a click action, and any other kind calls StatCard with content cast to androidx.compose.ui.Modifier.
  */
-public final class ComposableTextContent implements k5.e_2 {
+public final class ComposableTextContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
     public final String tag;
@@ -30,14 +30,14 @@ public final class ComposableTextContent implements k5.e_2 {
                 ((Integer) p1).intValue();
                 // The Integer argument is unused. The low bit of flags is forced on before
                 // T.d_2.e0, so 4 becomes 5.
-                int updateChangedFlags = T.d_2.e0(this.flags | 1);
-                OptimizerScreensKt.LabeledRow(this.text, this.tag, this.size, (k5.a_2)this.content, (T.p_2)p0, updateChangedFlags);
-                return V4.n_2.a;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                OptimizerScreensKt.LabeledRow(this.text, this.tag, this.size, (kotlin.jvm.functions.Function0)this.content, (androidx.compose.runtime.Composer)p0, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) p1).intValue();
-                int updateChangedFlags2 = T.d_2.e0(this.flags | 1);
-                OptimizerScreensKt.StatCard(this.text, this.tag, this.size, (f0.q_2)this.content, (T.p_2)p0, updateChangedFlags2);
-                return V4.n_2.a;
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                OptimizerScreensKt.StatCard(this.text, this.tag, this.size, (androidx.compose.ui.Modifier)this.content, (androidx.compose.runtime.Composer)p0, updateChangedFlags2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

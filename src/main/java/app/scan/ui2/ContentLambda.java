@@ -10,38 +10,38 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda implements Function2 {
     public final int switching;
-    public final s0.d_2 modifier;
+    public final androidx.compose.ui.graphics.vector.ImageVector modifier;
 
-    public ContentLambda(s0.d_2 iconSlot, int i) {
+    public ContentLambda(androidx.compose.ui.graphics.vector.ImageVector iconSlot, int i) {
         this.switching = i;
         this.modifier = iconSlot;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int intValue = ((Number) obj2).intValue();
         switch (this.switching) {
             case 0:
-                // Draws only when the low two bits of the flag are not 2 or composer.B() is false.
-                // Otherwise it calls composer.O().
-                if ((intValue & 3) != 2 || !composer.B()) {
+                // Draws only when the low two bits of the flag are not 2 or composer.getSkipping() is false.
+                // Otherwise it calls composer.skipToGroupEnd().
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     Q.r1_2.a(this.modifier, null, null, 0L, composer, 48, 12);
                     break;
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:
-                if ((intValue & 3) != 2 || !composer.B()) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // Variant 0 passes no modifier and color 0L. Every other variant passes
-                    // ColorPalette.defaultColor and a modified f0.n_2.a.
+                    // ColorPalette.defaultColor and a modified androidx.compose.ui.Modifier.Companion.
                     long color = ColorPalette.defaultColor;
-                    f0.q_2 modifier = androidx.compose.foundation.layout.c_2.o(f0.n_2.a, 17);
+                    androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 17);
                     Q.r1_2.a(this.modifier, null, modifier, color, composer, 432, 0);
                     break;
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                     break;
                 }
         }

@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes ToolbarAction with the captured arguments, in ToolbarAction's parameter order.
  */
 public final class ContentWrapperLambda implements Function2 {
-    public final s0.d_2 modifier;
+    public final androidx.compose.ui.graphics.vector.ImageVector modifier;
     public final String title;
     public final Function0 onClick;
-    public final f0.q_2 shape;
+    public final androidx.compose.ui.Modifier shape;
     public final long color;
     public final int flags;
     public final int changed;
 
-    public ContentWrapperLambda(s0.d_2 iconSlot, String str, Function0 clickAction, f0.q_2 modifier, long j, int i, int i2) {
+    public ContentWrapperLambda(androidx.compose.ui.graphics.vector.ImageVector iconSlot, String str, Function0 clickAction, androidx.compose.ui.Modifier modifier, long j, int i, int i2) {
         this.modifier = iconSlot;
         this.title = str;
         this.onClick = clickAction;
@@ -28,9 +28,9 @@ public final class ContentWrapperLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The shape field fills the fourth argument. Bit 1 is always set in flags before T.d_2.e0.
-        PhotoGalleryComponents.ToolbarAction(this.modifier, this.title, this.onClick, this.shape, this.color, composer, T.d_2.e0(this.flags | 1), this.changed);
+        PhotoGalleryComponents.ToolbarAction(this.modifier, this.title, this.onClick, this.shape, this.color, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
         return Unit.INSTANCE;
     }
 }

@@ -11,15 +11,15 @@ import java.util.List;
  * four-field submit, 3 list hand-off. Fields are shared across kinds with different types, so the
  * casts in invoke() must match the constructor.
  */
-public final class DeferredAction implements k5.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
     public final Object sink;
     public final Object onDone;
-    public final T.X_2 first;
-    public final T.X_2 second;
+    public final androidx.compose.runtime.MutableState first;
+    public final androidx.compose.runtime.MutableState second;
 
-    public DeferredAction(FileListState source, StorageUiState sink, k5.a_2 onDone, T.X_2 first, T.X_2 second) {
+    public DeferredAction(FileListState source, StorageUiState sink, kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second) {
         this.kind = 0;
         this.source = source;
         this.sink = sink;
@@ -28,7 +28,7 @@ public final class DeferredAction implements k5.a_2 {
         this.second = second;
     }
 
-    public DeferredAction(List source, k5.c_2 sink, T.X_2 first, T.X_2 second, T.X_2 onDone) {
+    public DeferredAction(List source, kotlin.jvm.functions.Function1 sink, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second, androidx.compose.runtime.MutableState onDone) {
         this.kind = 3;
         this.source = source;
         this.sink = sink;
@@ -37,7 +37,7 @@ public final class DeferredAction implements k5.a_2 {
         this.onDone = onDone;
     }
 
-    public DeferredAction(k5.a_2 onDone, T.X_2 first, T.X_2 second, T.X_2 source, T.X_2 sink) {
+    public DeferredAction(kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second, androidx.compose.runtime.MutableState source, androidx.compose.runtime.MutableState sink) {
         this.kind = 1;
         this.onDone = onDone;
         this.first = first;
@@ -46,7 +46,7 @@ public final class DeferredAction implements k5.a_2 {
         this.sink = sink;
     }
 
-    public DeferredAction(k5.g_2 source, T.X_2 first, T.X_2 second, T.X_2 sink, T.X_2 onDone) {
+    public DeferredAction(kotlin.jvm.functions.Function4 source, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second, androidx.compose.runtime.MutableState sink, androidx.compose.runtime.MutableState onDone) {
         this.kind = 2;
         this.source = source;
         this.first = first;
@@ -65,34 +65,34 @@ public final class DeferredAction implements k5.a_2 {
                 this.second.setValue(W4.y_2.i);
                 // An empty list that was never scanned triggers the follow-up action.
                 if (this.source == FileListState.EMPTY && ((StorageUiState)this.sink).emptyCleanupReport.getScannedAtMs() == 0L) {
-                    ((k5.a_2)this.onDone).invoke();
+                    ((kotlin.jvm.functions.Function0)this.onDone).invoke();
                 }
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                ExplorerScreenKt.resetExplorerState(this.first, this.second, (T.X_2)this.source, (T.X_2)this.sink);
-                ((k5.a_2)this.onDone).invoke();
-                return V4.n_2.a;
+                ExplorerScreenKt.resetExplorerState(this.first, this.second, (androidx.compose.runtime.MutableState)this.source, (androidx.compose.runtime.MutableState)this.sink);
+                ((kotlin.jvm.functions.Function0)this.onDone).invoke();
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // All four values are read before the callback runs and before any field is reset,
                 // so the callback sees the entered text.
                 String s1 = (String)this.first.getValue();
                 String s3 = (String)this.second.getValue();
-                String s5 = (String)((T.X_2)this.sink).getValue();
-                ((k5.g_2)this.source).b(s1, s3, s5, (String)((T.X_2)this.onDone).getValue());
+                String s5 = (String)((androidx.compose.runtime.MutableState)this.sink).getValue();
+                ((kotlin.jvm.functions.Function4)this.source).b(s1, s3, s5, (String)((androidx.compose.runtime.MutableState)this.onDone).getValue());
                 // Three fields are reset to empty text after submitting, while second keeps its
                 // value.
                 this.first.setValue("");
-                ((T.X_2)this.sink).setValue("");
-                ((T.X_2)this.onDone).setValue("");
-                return V4.n_2.a;
+                ((androidx.compose.runtime.MutableState)this.sink).setValue("");
+                ((androidx.compose.runtime.MutableState)this.onDone).setValue("");
+                return kotlin.Unit.INSTANCE;
             default:
                 // The list is taken through W4.n_2.S, the flag is cleared and the selection is
                 // reset before the list is handed to sink last.
                 List list = W4.n_2.S((List)this.source);
                 this.first.setValue(Boolean.FALSE);
-                TrashScreenKt2.resetSelection(this.second, (T.X_2)this.onDone);
-                ((k5.c_2)this.sink).invoke(list);
-                return V4.n_2.a;
+                TrashScreenKt2.resetSelection(this.second, (androidx.compose.runtime.MutableState)this.onDone);
+                ((kotlin.jvm.functions.Function1)this.sink).invoke(list);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

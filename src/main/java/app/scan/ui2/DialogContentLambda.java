@@ -17,7 +17,7 @@ public final class DialogContentLambda implements Function2 {
 
     /**
      * kind 0 stores a List in content and a Function2 in arg. The other constructor stores an
-     * s0.d_2 and a String, and invoke casts by kind.
+     * androidx.compose.ui.graphics.vector.ImageVector and a String, and invoke casts by kind.
      */
     public DialogContentLambda(List list, boolean z, Function0 clickAction, Function2 function2, int i) {
         this.kind = 0;
@@ -28,7 +28,7 @@ public final class DialogContentLambda implements Function2 {
         this.changedBits = i;
     }
 
-    public DialogContentLambda(s0.d_2 icon, String str, boolean z, Function0 clickAction, int i) {
+    public DialogContentLambda(androidx.compose.ui.graphics.vector.ImageVector icon, String str, boolean z, Function0 clickAction, int i) {
         this.kind = 1;
         this.content = icon;
         this.flag = z;
@@ -41,21 +41,21 @@ public final class DialogContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                T.p_2 composer = (T.p_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit of changedBits is forced on before e0, as in the other branch.
-                int updateChangedFlags = T.d_2.e0(this.changedBits | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 Function0 clickAction = this.onClick;
                 PdfDialogsKt.FormFieldsDialog((List) this.content, this.flag, clickAction, (Function2) this.arg, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Any kind other than 0 takes this path. Only the two constructors set kind, to 0 or
             // 1.
             default:
-                T.p_2 composer2 = (T.p_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = T.d_2.e0(this.changedBits | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 Function0 clickAction2 = this.onClick;
-                PageLibraryScreens.showLabeledButton((s0.d_2) this.content, (String) this.arg, this.flag, clickAction2, composer2, updateChangedFlags2);
+                PageLibraryScreens.showLabeledButton((androidx.compose.ui.graphics.vector.ImageVector) this.content, (String) this.arg, this.flag, clickAction2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

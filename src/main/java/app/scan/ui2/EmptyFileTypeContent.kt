@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.scan.ui.SolviNiaCard
-import app.explorer.ColorPalette
+import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.FileTypeGroup
 
 /**

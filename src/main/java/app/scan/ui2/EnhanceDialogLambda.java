@@ -69,8 +69,8 @@ public final class EnhanceDialogLambda implements Function2 {
         ((Integer) p2).intValue();
         // Only the first flag word gets bit 1 ORed in. The second is passed on as it was captured,
         // and both go through the same call before toolOptions.
-        int changedFlags = T.d_2.e0(this.changed | 1);
-        int changedFlags1 = T.d_2.e0(this.changed1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         PdfEditorPanels.toolOptions(this.panelState, this.index, this.count, this.amount, this.enabled, this.loading, this.edit, this.onCancel, this.onConfirm, this.onValueChange, this.onEditChange, this.extraContent, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }

@@ -95,8 +95,8 @@ public final class ExplorerGridLambda implements Function2 {
         ((Integer) p2).intValue();
         // Only the first flag word gets bit 1; the second is passed on as captured. The Integer
         // argument is unboxed and not used.
-        int changedFlags = T.d_2.e0(this.changed | 1);
-        int changedFlags1 = T.d_2.e0(this.changed1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         ExplorerItemViews.ItemContent(this.item, this.index, this.count, this.selected, this.selectionMode, this.highlighted, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, this.fourteenthAction, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }

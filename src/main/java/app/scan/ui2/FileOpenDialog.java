@@ -5,7 +5,7 @@ import app.explorer.PdfDialogsKt;
 /**
  * Composable content lambda that shows PdfDialogsKt.ConfirmActionDialog with the stored arguments.
  */
-public final class FileOpenDialog implements k5.e_2 {
+public final class FileOpenDialog implements kotlin.jvm.functions.Function2 {
 
     /**
      * Both text fields are Strings, so swapping primary and secondary still compiles. Keep them in
@@ -14,12 +14,12 @@ public final class FileOpenDialog implements k5.e_2 {
     public final String primary;
     public final String secondary;
     public final boolean enabled;
-    public final k5.a_2 onConfirm;
-    public final k5.c_2 onResult;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final int requestCode;
     public final int mode;
 
-    public FileOpenDialog(String primary, String secondary, boolean enabled, k5.a_2 onConfirm, k5.c_2 onResult, int requestCode, int mode) {
+    public FileOpenDialog(String primary, String secondary, boolean enabled, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function1 onResult, int requestCode, int mode) {
         this.primary = primary;
         this.secondary = secondary;
         this.enabled = enabled;
@@ -31,11 +31,11 @@ public final class FileOpenDialog implements k5.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T.p_2 composer = (T.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Flags are requestCode with bit 0 set. mode is passed separately as the last argument,
         // and changedArg is never read.
-        int flags = T.d_2.e0(this.requestCode | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.requestCode | 1);
         PdfDialogsKt.ConfirmActionDialog(this.primary, this.secondary, this.enabled, this.onConfirm, this.onResult, composer, flags, this.mode);
-        return V4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

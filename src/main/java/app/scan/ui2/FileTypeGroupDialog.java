@@ -31,10 +31,10 @@ public final class FileTypeGroupDialog implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit of changedBits is forced on before e0.
-        int updateChangedFlags = T.d_2.e0(this.changedBits | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         int i = this.intArg3;
         long j = this.sizeBytes;
         Function0 clickAction = this.onConfirm;

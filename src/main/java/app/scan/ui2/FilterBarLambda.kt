@@ -44,7 +44,7 @@ class FilterBarLambda(
                     contentAlignment = Alignment.Center,
                 ) {
                     androidx.compose.material3.Icon(
-                        imageVector = if (state.isGridView) Icons.Rounded.ViewList else Icons.Rounded.GridView,
+                        imageVector = if (state.explorerGridMode) Icons.Rounded.ViewList else Icons.Rounded.GridView,
                         contentDescription = "Cambiar vista",
                         modifier = Modifier.size(18.dp),
                         tint = IconTint,
@@ -57,10 +57,10 @@ class FilterBarLambda(
                     contentAlignment = Alignment.Center,
                 ) {
                     androidx.compose.material3.Icon(
-                        imageVector = if (state.showHidden) Icons.Rounded.Visibility else Icons.Rounded.VisibilityOff,
+                        imageVector = if (state.explorerShowHidden) Icons.Rounded.Visibility else Icons.Rounded.VisibilityOff,
                         contentDescription = "Ocultos",
                         modifier = Modifier.size(18.dp),
-                        tint = if (state.showHidden) AccentColor else IconMuted,
+                        tint = if (state.explorerShowHidden) AccentColor else IconMuted,
                     )
                 }
             }

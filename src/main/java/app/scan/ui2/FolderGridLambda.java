@@ -82,8 +82,8 @@ public final class FolderGridLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Only the first flag word gets bit 1. The Integer argument is unboxed and not used.
-        int changedFlags = T.d_2.e0(this.changed | 1);
-        int changedFlags1 = T.d_2.e0(this.changed1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         ExplorerItemViews.ItemCard(this.gridMode, this.item, this.selected, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }

@@ -15,13 +15,13 @@ class FrameCollector(
      * Records one stroke per call, following only the pointer that went down first. The stroke
      * ends when that pointer lifts or when its change is missing from an event.
      */
-    suspend fun collect(scope: AwaitPointerEventScope) {
-        val down = scope.awaitFirstDown()
+    suspend fun AwaitPointerEventScope.collect() {
+        val down = awaitFirstDown()
 
         // Start a new stroke containing the initial touch position
         selectedState.value = listOf(down.position)
 
-        var currentFrame = scope.awaitPointerEvent(PointerEventPass.Main)
+        var currentFrame = awaitPointerEvent(PointerEventPass.Main)
 
         while (true) {
             // find the change that belongs to the pointer which started the stroke
@@ -39,7 +39,7 @@ class FrameCollector(
 
                 // while the pointer stays pressed, continue with the next event
                 if (groupSignal.pressed) {
-                    currentFrame = scope.awaitPointerEvent(PointerEventPass.Main)
+                    currentFrame = awaitPointerEvent(PointerEventPass.Main)
                     continue
                 }
             }

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
 public final class GridContentLambda implements Function2 {
     public final int switching;
     public final String title;
-    public final s0.d_2 modifier;
+    public final androidx.compose.ui.graphics.vector.ImageVector modifier;
     public final long color;
     public final Function0 onClick;
     public final int flags;
     public final int changed;
 
-    public GridContentLambda(String str, s0.d_2 iconSlot, long j, Function0 clickAction, int i, int i2) {
+    public GridContentLambda(String str, androidx.compose.ui.graphics.vector.ImageVector iconSlot, long j, Function0 clickAction, int i, int i2) {
         this.switching = 1;
         this.title = str;
         this.modifier = iconSlot;
@@ -27,7 +27,7 @@ public final class GridContentLambda implements Function2 {
         this.changed = i2;
     }
 
-    public GridContentLambda(s0.d_2 iconSlot, String str, Function0 clickAction, long j, int i, int i2) {
+    public GridContentLambda(androidx.compose.ui.graphics.vector.ImageVector iconSlot, String str, Function0 clickAction, long j, int i, int i2) {
         this.switching = 0;
         this.modifier = iconSlot;
         this.title = str;
@@ -39,15 +39,15 @@ public final class GridContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (this.switching) {
             case 0:
                 // Variant 0 draws SmallActionButton and any other variant draws showStatusBanner.
                 // Both always set bit 1 of flags before T.d_2.e0.
-                PhotoGalleryComponents.SmallActionButton(T.d_2.e0(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                PhotoGalleryComponents.SmallActionButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
                 return Unit.INSTANCE;
             default:
-                ShieldComposablesKt.showStatusBanner(T.d_2.e0(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                ShieldComposablesKt.showStatusBanner(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
                 return Unit.INSTANCE;
         }
     }

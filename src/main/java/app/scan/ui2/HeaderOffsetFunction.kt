@@ -17,7 +17,7 @@ class HeaderOffsetFunction(
     override fun invoke(density: Density): IntOffset {
         val buttonWidth = if (sidebarOpen.value && items.size >= 2) 84.dp else 44.dp
         return IntOffset(
-            x = -this.density.roundToPx(buttonWidth),
+            x = -with(this.density) { buttonWidth.roundToPx() },
             y = statusBarPadding + 6,
         )
     }

@@ -8,7 +8,7 @@ import app.storage.PdfPageRenderCache;
 import java.io.File;
 
 /* Composable content lambda; arguments selects which of the three screens it forwards to. */
-public final class ImageLoadTask implements k5.e_2 {
+public final class ImageLoadTask implements kotlin.jvm.functions.Function2 {
 
     /**
      * arguments records which constructor ran: 0 for the unlock screen, 1 for the signature sheet,
@@ -19,10 +19,10 @@ public final class ImageLoadTask implements k5.e_2 {
     public final boolean layout;
     public final Object position;
     public final Object reference;
-    public final k5.a_2 record;
+    public final kotlin.jvm.functions.Function0 record;
     public final int changed;
 
-    public ImageLoadTask(boolean layout, String entry, k5.c_2 position, k5.a_2 record, f0.q_2 reference, int changed) {
+    public ImageLoadTask(boolean layout, String entry, kotlin.jvm.functions.Function1 position, kotlin.jvm.functions.Function0 record, androidx.compose.ui.Modifier reference, int changed) {
         this.layout = layout;
         this.entry = entry;
         this.position = position;
@@ -32,7 +32,7 @@ public final class ImageLoadTask implements k5.e_2 {
         this.arguments = 0;
     }
 
-    public ImageLoadTask(String entry, File position, boolean layout, k5.a_2 record, k5.e_2 reference, int changed) {
+    public ImageLoadTask(String entry, File position, boolean layout, kotlin.jvm.functions.Function0 record, kotlin.jvm.functions.Function2 reference, int changed) {
         this.entry = entry;
         this.position = position;
         this.layout = layout;
@@ -42,7 +42,7 @@ public final class ImageLoadTask implements k5.e_2 {
         this.arguments = 1;
     }
 
-    public ImageLoadTask(PdfPageRenderCache entry, Bitmap reference, boolean layout, k5.a_2 record, k5.c_2 position, int changed) {
+    public ImageLoadTask(PdfPageRenderCache entry, Bitmap reference, boolean layout, kotlin.jvm.functions.Function0 record, kotlin.jvm.functions.Function1 position, int changed) {
         this.entry = entry;
         this.reference = reference;
         this.layout = layout;
@@ -58,25 +58,25 @@ public final class ImageLoadTask implements k5.e_2 {
         // other than 0 or 1 falls through to the page navigator.
         switch (this.arguments) {
             case 0: {
-                T.p_2 composer = (T.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 // Bit 0 is always set on the stored changed value before it goes through T.d_2.e0.
                 // changedArg is never read.
-                int flags = T.d_2.e0(this.changed | 1);
-                f0.q_2 modifier = (f0.q_2) this.reference;
-                PdfDialogsKt.PasswordUnlockScreen(this.layout, (String) this.entry, (k5.c_2) this.position, this.record, modifier, composer, flags);
-                return V4.n_2.a;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.reference;
+                PdfDialogsKt.PasswordUnlockScreen(this.layout, (String) this.entry, (kotlin.jvm.functions.Function1) this.position, this.record, modifier, composer, flags);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                T.p_2 composer = (T.p_2) composerArg;
-                int flags = T.d_2.e0(this.changed | 1);
-                PdfScreens.SignatureSheet((String) this.entry, (File) this.position, this.layout, this.record, (k5.e_2) this.reference, composer, flags);
-                return V4.n_2.a;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                PdfScreens.SignatureSheet((String) this.entry, (File) this.position, this.layout, this.record, (kotlin.jvm.functions.Function2) this.reference, composer, flags);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                T.p_2 composer = (T.p_2) composerArg;
-                int flags = T.d_2.e0(this.changed | 1);
-                PdfScreens.PageNavigator((PdfPageRenderCache) this.entry, (Bitmap) this.reference, this.layout, this.record, (k5.c_2) this.position, composer, flags);
-                return V4.n_2.a;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                PdfScreens.PageNavigator((PdfPageRenderCache) this.entry, (Bitmap) this.reference, this.layout, this.record, (kotlin.jvm.functions.Function1) this.position, composer, flags);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

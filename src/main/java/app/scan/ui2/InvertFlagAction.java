@@ -7,11 +7,11 @@ import app.storage2.AppUiState;
  * stored setting.
  */
 public final class InvertFlagAction
-implements k5.Function0 {
+implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final k5.Function1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final AppUiState settings;
-    public final T.MutableState state;
+    public final androidx.compose.runtime.MutableState state;
 
     @Override
     public final Object invoke() {
@@ -20,16 +20,16 @@ implements k5.Function0 {
             default: {
                 PhotoGalleryComponents.setChecked(this.state, false);
                 this.callback.invoke((Object)(!this.settings.autoNightlyAiIndexEnabled));
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: 
         }
         PhotoGalleryComponents.setChecked(this.state, false);
         this.callback.invoke((Object)(!this.settings.stripExifOnShare));
-        return V4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public InvertFlagAction(int n9, T.MutableState mutableState, AppUiState appUiState, k5.Function1 function1) {
+    public InvertFlagAction(int n9, androidx.compose.runtime.MutableState mutableState, AppUiState appUiState, kotlin.jvm.functions.Function1 function1) {
         this.kind = n9;
         this.callback = function1;
         this.settings = appUiState;

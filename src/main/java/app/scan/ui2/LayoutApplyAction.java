@@ -6,19 +6,19 @@ import app.storage.PdfEntry;
  * Calls showFileItem again with every captured argument and the composer it is given.
  */
 public final class LayoutApplyAction
-implements k5.Function2 {
+implements kotlin.jvm.functions.Function2 {
     public final PdfEntry config;
     public final int width;
     public final int height;
     public final boolean enabled;
     public final int gap;
-    public final k5.Function0 onFirst;
-    public final k5.Function0 onSecond;
-    public final k5.Function0 onThird;
-    public final k5.Function0 onFourth;
-    public final k5.Function0 onFifth;
-    public final k5.Function0 onSixth;
-    public final k5.Function0 onSeventh;
+    public final kotlin.jvm.functions.Function0 onFirst;
+    public final kotlin.jvm.functions.Function0 onSecond;
+    public final kotlin.jvm.functions.Function0 onThird;
+    public final kotlin.jvm.functions.Function0 onFourth;
+    public final kotlin.jvm.functions.Function0 onFifth;
+    public final kotlin.jvm.functions.Function0 onSixth;
+    public final kotlin.jvm.functions.Function0 onSeventh;
     public final int startFlags;
     public final int endFlags;
 
@@ -28,15 +28,15 @@ implements k5.Function2 {
         ((Integer)object2).intValue();
         // The low bit is forced on for startFlags only. endFlags is passed through without that
         // change.
-        int n9 = T.d_2.e0(this.startFlags | 1);
-        int n10 = T.d_2.e0(this.endFlags);
+        int n9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.startFlags | 1);
+        int n10 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.endFlags);
         // The seven callbacks are passed by position. Their order here and in the constructor must
         // match, or handlers get swapped.
         ShieldComposablesKt.showFileItem(this.config, this.width, this.height, this.enabled, this.gap, this.onFirst, this.onSecond, this.onThird, this.onFourth, this.onFifth, this.onSixth, this.onSeventh, composer, n9, n10);
-        return V4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public LayoutApplyAction(PdfEntry pdfEntry, int n9, int n10, boolean bl, int n11, k5.Function0 clickAction, k5.Function0 clickAction2, k5.Function0 clickAction3, k5.Function0 clickAction4, k5.Function0 clickAction5, k5.Function0 clickAction6, k5.Function0 clickAction7, int n12, int n13) {
+    public LayoutApplyAction(PdfEntry pdfEntry, int n9, int n10, boolean bl, int n11, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function0 clickAction2, kotlin.jvm.functions.Function0 clickAction3, kotlin.jvm.functions.Function0 clickAction4, kotlin.jvm.functions.Function0 clickAction5, kotlin.jvm.functions.Function0 clickAction6, kotlin.jvm.functions.Function0 clickAction7, int n12, int n13) {
         this.config = pdfEntry;
         this.width = n9;
         this.height = n10;
