@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.ColorPalette
-import com.solvinia.optimizer.data.model.StorageModelsKt
+import com.solvinia.optimizer.data.model.formatBytes
 
 /** One button of the selection bar: its label, icon and colour, and what a tap does. */
 data class SelectionAction(
@@ -67,7 +67,7 @@ fun SelectionActionBar(
                     Icon(Icons.Rounded.Close, contentDescription = "Cancelar selección", tint = ColorPalette.textPrimary)
                 }
                 Text(
-                    "$count seleccionado(s) · ${StorageModelsKt.formatBytes(totalBytes)}",
+                    "$count seleccionado(s) · ${formatBytes(totalBytes)}",
                     color = ColorPalette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.weight(1f),
                 )
