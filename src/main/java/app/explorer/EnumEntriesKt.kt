@@ -1,15 +1,14 @@
-// EnumEntriesList is internal to the standard library.
+// The standard library's enumEntries(Array) is internal (published for compiled code).
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:JvmName("EnumEntriesKt")
 
 package app.explorer
 
 import kotlin.enums.EnumEntries
-import kotlin.enums.EnumEntriesList
 
 /**
- * Needs the file's suppressions because this list type is internal to the standard library.
+ * Needs the file's suppressions because this function is internal to the standard library.
  */
 fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries<E> {
-    return EnumEntriesList(entries)
+    return kotlin.enums.enumEntries(entries)
 }

@@ -160,4 +160,16 @@ data class SolviNiaUiState(
     val pendingConnectSubTab: Int? = null,
 
     val snackbarMessage: String? = null
-)
+) {
+    companion object {
+        private val copyWithDefaults = SolviNiaUiState::class.java.declaredMethods.first { it.name == "copy\$default" }
+
+        /**
+         * The form of copy() that Java callers use: the state, then all 103 field values, then the
+         * four masks whose set bits keep the state's own value (javac can't call copy$default).
+         */
+        @JvmStatic
+        fun copy(state: SolviNiaUiState, vararg valuesAndMasks: Any?): SolviNiaUiState =
+            copyWithDefaults.invoke(null, state, *valuesAndMasks, null) as SolviNiaUiState
+    }
+}
