@@ -76,7 +76,7 @@ internal fun LazyListScope.BridgeStatusCardContent(
                             contentColor = Color.White,
                         ),
                     ) {
-                        BridgeToggleLabel(status)
+                        ToggleButtonContent(status, 0)(this)
                     }
                 }
                 HorizontalDivider(
@@ -101,7 +101,7 @@ internal fun LazyListScope.BridgeStatusCardContent(
                             letterSpacing = 6.sp,
                         )
                     }
-                    ActionButton(icon = NewPinIcon, text = "Nuevo PIN", onClick = onDismiss)
+                    ActionButton(icon = NewPinIcon, label = "Nuevo PIN", onClick = onDismiss)
                 }
             }
         }

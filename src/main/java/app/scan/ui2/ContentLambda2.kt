@@ -1,59 +1,45 @@
 package app.scan.ui2
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.util.ColorPalette
 
 /** Icon content lambdas; [kind] picks an icon above its label, a bare icon, or an icon centred in a box. */
-class ContentLambda2(private val painter: s0.d_2, private val label: String, private val kind: Int) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as T.p_2; val changed = (p2 as Number).toInt()
+class ContentLambda2(private val painter: ImageVector, private val label: String, private val kind: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
             0 -> {
-                // The body runs unless the low two bits of changed equal 2 and composer.B()
-                // returns true; in that case composer.O() runs instead.
-                if ((changed and 3) != 2 || !composer.B()) {
-                    val modifier = f0.n_2.a
-                    val spacing = 4f
-                    val padded = androidx.compose.foundation.layout.a_2.l(modifier, spacing, 10)
-                    val column = z.v_2.a(z.l_2.h(spacing), f0.b_2.v, composer, 54)
-                    val compId = composer.P
-                    val compCtx = composer.m()
-                    val materialized = f0.a_2.d(composer, padded)
-                    val applierInit = D0.j.b
-                    composer.Y()
-                    if (composer.O) composer.l(applierInit) else composer.h0()
-                    T.d_2.a0(composer, column, D0.j.f)
-                    T.d_2.a0(composer, compCtx, D0.j.e)
-                    if (composer.O || composer.K() != compId) com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2.r(compId, composer, compId, D0.j.g)
-                    T.d_2.a0(composer, materialized, D0.j.d)
+                val spacing = 4f
+                Column(
+                    Modifier.padding(horizontal = spacing.dp, vertical = 10.dp),
+                    verticalArrangement = Arrangement.spacedBy(spacing.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
                     // Icon size is 20 here, 22 in the other two kinds.
-                    Q.r1_2.a(painter, label, c_2.o(modifier, 20), a3.a_2.e, composer, 384, 0)
-                    Q.z3.b(label, null, a3.a_2.m, H3.X5_2.b(11), null, R0.k_2.l, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122834)
-                    // Matches composer.Y() above; every Y() in this file is closed by one p(true).
-                    composer.p(true)
-                } else composer.O()
+                    Icon(painter, label, Modifier.size(20.dp), tint = ColorPalette.e)
+                    Text(label, color = ColorPalette.m, fontSize = 11.sp, fontWeight = FontWeight.Normal, maxLines = 1)
+                }
             }
-            // Bare icon: no layout node is opened here, so there is no Y()/p(true) pair to keep
-            // balanced.
-            1 -> if ((changed and 3) != 2 || !composer.B()) Q.r1_2.a(painter, label, c_2.o(f0.n_2.a, 22), a3.a_2.m, composer, 3456, 0)
-                else composer.O()
-            else -> if ((changed and 3) != 2 || !composer.B()) {
-                    val alignment = f0.b_2.m
-                    val modifier = f0.n_2.a
-                    val box = z.q_2.e(alignment, false)
-                    val compId = composer.P
-                    val compCtx = composer.m()
-                    val materialized = f0.a_2.d(composer, modifier)
-                    val applierInit = D0.j.b
-                    composer.Y()
-                    // Same sequence as in kind 0, with the box in place of the column.
-                    if (composer.O) composer.l(applierInit) else composer.h0()
-                    T.d_2.a0(composer, box, D0.j.f)
-                    T.d_2.a0(composer, compCtx, D0.j.e)
-                    if (composer.O || composer.K() != compId) com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2.r(compId, composer, compId, D0.j.g)
-                    T.d_2.a0(composer, materialized, D0.j.d)
-                    Q.r1_2.a(painter, label, c_2.o(modifier, 22), m0.t_2.c, composer, 3456, 0)
-                    composer.p(true)
-                } else composer.O()
+            // Bare icon: no layout node around it.
+            1 -> Icon(painter, label, Modifier.size(22.dp), tint = ColorPalette.m)
+            else -> Box(Modifier, contentAlignment = Alignment.Center) {
+                // Same icon as kind 1, in white, centred in a box.
+                Icon(painter, label, Modifier.size(22.dp), tint = Color.White)
+            }
         }
     }
 }

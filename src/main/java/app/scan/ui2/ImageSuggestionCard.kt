@@ -15,6 +15,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -84,7 +86,7 @@ class ImageSuggestionCard(
             // triggered again from this card.
             if (suggestion.applied) {
                 Icon(
-                    G3.W5_2.a(),
+                    Icons.Rounded.CheckCircle,
                     "Organizado",
                     tint = PALETTE.green,
                 )
