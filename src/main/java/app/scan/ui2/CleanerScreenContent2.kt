@@ -39,7 +39,7 @@ import theme.FavoriteColor
 import theme.SuccessColor
 import theme.SurfaceElevated
 import theme.TextMuted
-import viewmodel.MainUiState
+import app.storage2.SolviNiaUiState as MainUiState
 
 class CleanerScreenContent2(
     private val state: MainUiState,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.CheckBox
+import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.material.icons.rounded.CheckBoxOutlineBlank
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -56,7 +57,7 @@ object ContentRenderer {
 						// The handler is rebuilt only when section or monthSelected change;
 						// selectionMode and selection are passed as state holders, not used as
 						// keys.
-						MonthSelectionClick(section, monthSelected, selectionMode, selection, 0)
+						MonthSelectionAction(section, monthSelected, selectionMode, selection, 0)
 					}
 				),
 				horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -74,7 +75,7 @@ object ContentRenderer {
 					text = section.title,
 					color = ColorPalette.TextPrimary,
 					fontSize = 17.sp,
-					fontWeight = FontWeight.m
+					fontWeight = FontWeight.Medium
 				)
 			}
 			Row(
@@ -86,12 +87,12 @@ object ContentRenderer {
 						text = if (monthSelected) "Quitar mes" else "Todo el mes",
 						modifier = Modifier.clickable(
 							onClick = remember(section, monthSelected) {
-								MonthSelectionClick(section, monthSelected, selection, selectionMode, 1)
+								MonthSelectionAction(section, monthSelected, selection, selectionMode, 1)
 							}
 						),
 						color = ColorPalette.Accent,
 						fontSize = 11.sp,
-						fontWeight = FontWeight.m
+						fontWeight = FontWeight.Medium
 					)
 				} else {
 					// Outside selection mode the right side shows the photo count instead of the
@@ -129,7 +130,7 @@ object ContentRenderer {
 					text = preview.sourceFile.name,
 					color = ColorPalette.TextPrimary,
 					fontSize = 13.sp,
-					fontWeight = FontWeight.n
+					fontWeight = FontWeight.SemiBold
 				)
 				Text(
 					text = "${preview.targetFormat} · ${preview.note}",
@@ -141,7 +142,7 @@ object ContentRenderer {
 			// disabled.
 			if (preview.completed) {
 				Icon(
-					imageVector = G3.W5_2.a(),
+					imageVector = Icons.Rounded.CheckCircle,
 					contentDescription = null,
 					tint = ColorPalette.Success
 				)
@@ -153,15 +154,15 @@ object ContentRenderer {
 			horizontalArrangement = Arrangement.SpaceBetween
 		) {
 			Text(
-				text = "Antes: ${preview.originalBytes.formatBytes()}",
+				text = "Antes: ${formatBytes(preview.originalBytes)}",
 				color = ColorPalette.TextSecondary,
 				fontSize = 12.sp
 			)
 			Text(
-				text = "Después: ${preview.estimatedCompressedBytes.formatBytes()} (-${preview.savedPercent}%)",
+				text = "Después: ${formatBytes(preview.estimatedCompressedBytes)} (-${preview.savedPercent}%)",
 				color = ColorPalette.Success,
 				fontSize = 12.sp,
-				fontWeight = FontWeight.n
+				fontWeight = FontWeight.SemiBold
 			)
 		}
 		Spacer(modifier = Modifier.height(6.dp))
@@ -174,20 +175,20 @@ object ContentRenderer {
 					text = "Transcodificando por hardware...",
 					color = ColorPalette.InProgress,
 					fontSize = 11.sp,
-					fontWeight = FontWeight.m
+					fontWeight = FontWeight.Medium
 				)
 				Text(
-					text = "${uiState.compressionProgress}%",
+					text = "${uiState.compressionProgressPercent}%",
 					color = ColorPalette.InProgress,
 					fontSize = 11.sp,
-					fontWeight = FontWeight.n
+					fontWeight = FontWeight.SemiBold
 				)
 			}
 			Spacer(modifier = Modifier.height(4.dp))
 			// compressionProgress is treated as a percentage, so 42 fills the bar to 0.42; the
 			// same value is shown as text above.
 			LinearProgressIndicator(
-				progress = { uiState.compressionProgress / 100f },
+				progress = { uiState.compressionProgressPercent / 100f },
 				modifier = Modifier.fillMaxWidth().height(8.dp),
 				color = ColorPalette.InProgress,
 				trackColor = ColorPalette.Track

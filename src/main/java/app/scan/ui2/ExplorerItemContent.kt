@@ -7,7 +7,7 @@ import app.actions.ItemOpenLambda
 import app.actions.RenameActionLambda
 import app.actions.ShareItemLambda
 import app.scan.ui.SelectionUpdater
-import app.storage2.AppUiState
+import app.storage2.SolviNiaUiState as AppUiState
 import app.explorer.ExplorerItemViews
 import com.solvinia.optimizer.data.model.ExplorerItem
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.explorer.IndexedItemKey
 import app.shared.IndexedContentType
-import app.storage2.AppUiState
+import app.storage2.SolviNiaUiState as AppUiState
 
 /**
  * Builds the list screen. Items are emitted in the order they appear on screen.
