@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.storage.ColorPalette
+import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.PcExplorerState
 
 /**
@@ -43,7 +43,7 @@ class PcExplorerLambda(
             }
             1 -> {
                 Text(
-                    text = pcExplorerState.previewTextName,
+                    text = pcExplorerState.previewTextName.orEmpty(),
                     color = ColorPalette.TextPrimary,
                     fontSize = 15.sp,
                     maxLines = 1,
@@ -67,7 +67,7 @@ class PcExplorerLambda(
                     // Monospace keeps columns in the preview aligned. There is no line limit, so
                     // the whole content is laid out and scrolled.
                     Text(
-                        text = pcExplorerState.previewTextContent,
+                        text = pcExplorerState.previewTextContent.orEmpty(),
                         color = ColorPalette.TextPrimary,
                         fontSize = 11.sp,
                         fontFamily = FontFamily.Monospace,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import app.icons.trailingIcon
-import app.scan.ui.SectionCard
+import app.scan.ui.Tag
 import app.util.ColorPalette
 
 @Composable
@@ -63,7 +63,7 @@ fun ProUpgradeCard(
             ) {
                 // The badge always reads "PRO " followed by badgeText, tinted like the leading
                 // icon.
-                SectionCard("PRO $badgeText", iconTint)
+                Tag("PRO $badgeText", iconTint)
                 Text(
                     text = priceText,
                     color = ColorPalette.Primary,

@@ -75,7 +75,7 @@ fun ScanToolPanel(
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         when (tool) {
-            ScanEditorTool.Crop -> {
+            ScanEditorTool.CROP -> {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     ActionButton(
                         { onCancelCrop(); cropRect.value = null },
@@ -90,7 +90,7 @@ fun ScanToolPanel(
                     ) { Icon(Icons.Filled.Check, contentDescription = null) }
                 }
             }
-            ScanEditorTool.Pen -> {
+            ScanEditorTool.PEN -> {
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -170,7 +170,7 @@ fun ScanToolPanel(
                     }
                 }
             }
-            ScanEditorTool.Text -> {
+            ScanEditorTool.TEXT -> {
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -243,7 +243,7 @@ fun ScanToolPanel(
                 }
             }
             // With no tool selected, the panel shows only a hint and no controls.
-            ScanEditorTool.None ->
+            ScanEditorTool.VIEW ->
                 Text(
                     "Elige Recortar, Lapicero o Escribir arriba para editar esta página.",
                     color = AppColors.TextSecondary,

@@ -23,6 +23,7 @@ suspend fun ScannedFileAction3(
         SwipeDecision.FAVORITE -> offsetXTop.animateTo(1100f, tween(200))
         SwipeDecision.TRASH -> offsetXTop.animateTo(-1100f, tween(200))
         SwipeDecision.KEEP, SwipeDecision.SKIP -> offsetXBottom.animateTo(-1100f, tween(200))
+        SwipeDecision.VAULT -> Unit
     }
     history += SwipeHistoryEntry(file, action)
     when (action) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.icons.AnalyzeIcon
-import app.util.ColorUtils
+import app.util.ColorPalette as ColorUtils
 
 // Contenido de los SecondaryButton: la variante 0 ofrece analizar las fotos
 // restantes; cualquier otra muestra "Indexar" o "Todas".

@@ -22,7 +22,7 @@ import app.scan.ui.SectionCard
 import app.scan.ui.ActionButton
 import app.scan.ui.SolviNiaCard
 import app.explorer.ScoreGauge
-import app.explorer.ColorPalette
+import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.SecurityScanReport
 
 /**

@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.sp
 import app.explorer.PreviewRenderJob
 import app.explorer.listItemBackground
 import app.storage.PdfEntry
-import app.storage.ColorPalette
+import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.formatBytes
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -17,7 +17,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.ColorPalette
-import app.util.ColorUtils
 import com.solvinia.optimizer.data.model.SmartFolderDestination
 
 /**
@@ -55,7 +54,7 @@ class SmartFolderRowContent(
                 val label = destination.label
                 // `colorHex` is parsed only while highlighted, so a non-highlighted label never
                 // touches it.
-                val color = if (highlighted) ColorUtils.hexToColor(destination.colorHex) else ColorPalette.inactiveLabel
+                val color = if (highlighted) Color(destination.colorHex) else ColorPalette.inactiveLabel
                 val size = 10.sp
                 Text(
                     text = label,

@@ -53,7 +53,7 @@ private fun StorageOverviewContent(
                 // Recomputed on every recomposition. An empty list gives 0.
                 val totalSize = overview.junkFiles.sumOf { it.sizeBytes }
                 Text(
-                    totalSize.formatBytes(),
+                    formatBytes(totalSize),
                     color = SolviNiaColors.Highlight,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,

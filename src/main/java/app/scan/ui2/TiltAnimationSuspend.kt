@@ -1,6 +1,6 @@
 package app.scan.ui2
 
-import H3.U7
+import kotlin.ranges.coerceAtMost
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.geometry.Offset
@@ -16,7 +16,7 @@ class TiltAnimationSuspend(
         // other. Both targets are offsets from the current values.
         data.animateTo(value.x + data.value)
         // the second axis is capped at 90 degrees
-        val tiltTarget = U7.d(value.y + progress.value, 90.0f)
+        val tiltTarget = (value.y + progress.value).coerceAtMost(90.0f)
         progress.animateTo(tiltTarget)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.PowerSettingsNew
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.rounded.Wifi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -29,7 +30,7 @@ class ToggleButtonContent(private val status: DirectLinkStatus, private val vari
                 Text(text = if (status.serverRunning) "Detener" else "Iniciar")
             }
             else -> {
-                Icon(imageVector = WifiIcon(), contentDescription = null, modifier = Modifier.size(16.dp))
+                Icon(imageVector = Icons.Rounded.Wifi, contentDescription = null, modifier = Modifier.size(16.dp))
                 Spacer(modifier = Modifier.width(6.dp))
                 // Once Wi-Fi Direct is active, the same button offers to renew it rather than
                 // activate it.

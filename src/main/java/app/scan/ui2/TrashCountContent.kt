@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.ColorPalette
+import app.util.ColorPalette
 
 internal class TrashCountContent(private val trashCount: Int) {
     @Composable

@@ -143,7 +143,7 @@ internal fun LazyListScope.VaultScreen(
 
                 Button(
                     onClick = { onCreateMaster(password, confirm, bindBiometrics) },
-                    enabled = !s.vaultBusy && password.length >= 6 && password == confirm,
+                    enabled = !s.isVaultBusy && password.length >= 6 && password == confirm,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = ColorPalette.primary,
@@ -178,7 +178,7 @@ internal fun LazyListScope.VaultScreen(
                     // through untrimmed.
                     Button(
                         onClick = { onUnlockWithMaster(unlockPassword) },
-                        enabled = !s.vaultBusy && unlockPassword.isNotBlank(),
+                        enabled = !s.isVaultBusy && unlockPassword.isNotBlank(),
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = ColorPalette.primary,
@@ -190,7 +190,7 @@ internal fun LazyListScope.VaultScreen(
                     if (s.vaultBiometricBound) {
                         ActionButton(
                             onClick = onUnlockWithBiometric,
-                            enabled = !s.vaultBusy
+                            enabled = !s.isVaultBusy
                         ) { Text("Desbloquear biométricamente") }
                     }
                 }
@@ -240,7 +240,7 @@ internal fun LazyListScope.VaultScreen(
                     // selected.
                     listOf(30 to "30s", 120 to "2 min", 300 to "5 min").forEach { (sec, lbl) ->
                         FilterChip(
-                            selected = s.vaultTimeoutSeconds == sec,
+                            selected = s.vaultInactivityTimeoutSec == sec,
                             onClick = { onTimeoutChange(sec) },
                             label = { Text(lbl, fontSize = 10.sp) }
                         )
@@ -248,18 +248,18 @@ internal fun LazyListScope.VaultScreen(
                 }
 
                 Spacer(Modifier.height(10.dp))
-                val allScannedFiles = s.storageState.allScannedFiles
-                val localPhotos = s.storageState.localPhotos
+                val allScannedFiles = s.overview.allScannedFiles
+                val localPhotos = s.overview.localPhotos
                 // Scanned files first, then local photos whose path is not already listed
                 val allScanned = remember(allScannedFiles, localPhotos) {
                     // Keyed by path, so a scanned entry always wins over a local photo with the
                     // same path. A repeated path inside allScannedFiles keeps its first position
                     // but takes the later value.
                     val byPath = LinkedHashMap<String, ScannedFile>()
-                    for (file in s.storageState.allScannedFiles) {
+                    for (file in s.overview.allScannedFiles) {
                         byPath[file.path] = file
                     }
-                    for (file in s.storageState.localPhotos) {
+                    for (file in s.overview.localPhotos) {
                         if (!byPath.containsKey(file.path)) {
                             byPath[file.path] = file
                         }
@@ -309,7 +309,7 @@ internal fun LazyListScope.VaultScreen(
                             // cannot start until the current one finishes.
                             Button(
                                 onClick = { onEncrypt(file) },
-                                enabled = !s.vaultBusy,
+                                enabled = !s.isVaultBusy,
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = ColorPalette.primary,
                                     contentColor = Color.White
