@@ -3,17 +3,24 @@ package app.scan.ui2;
 import com.solvinia.optimizer.data.model.PhotoMonthSection;
 import com.solvinia.optimizer.data.model.ScannedFile;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class MonthSelectionAction implements k5.a_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class MonthSelectionAction implements Function0 {
     public final int variant;
     public final PhotoMonthSection section;
     public final boolean select;
-    public final T.X_2 primaryState;
-    public final T.X_2 secondaryState;
+    public final MutableState primaryState;
+    public final MutableState secondaryState;
 
-    public MonthSelectionAction(PhotoMonthSection section, boolean select, T.X_2 primaryState, T.X_2 secondaryState, int variant) {
+    public MonthSelectionAction(PhotoMonthSection section, boolean select, MutableState primaryState, MutableState secondaryState, int variant) {
         this.variant = variant;
         this.section = section;
         this.select = select;
@@ -23,24 +30,23 @@ public final class MonthSelectionAction implements k5.a_2 {
 
     @Override
     public final Object invoke() {
-        V4.n_2 unit = V4.n_2.a;
-        T.X_2 secondaryState = this.secondaryState;
+        Unit unit = Unit.INSTANCE;
+        MutableState secondaryState = this.secondaryState;
         boolean select = this.select;
-        T.X_2 primaryState = this.primaryState;
+        MutableState primaryState = this.primaryState;
         PhotoMonthSection section = this.section;
         switch (variant) {
             case 0:
                 {
                     // primaryState holds the selection mode flag, secondaryState the selected ids
                     Iterable photos = section.getPhotos();
-                    ArrayList list = new ArrayList<>(W4.p_2.n(photos));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(photos, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) photos) {
                         list.add(file.getId());
                     }
-                    m0.F_2 defaults = PhotoGalleryComponents.defaults;
                     primaryState.setValue(Boolean.TRUE);
-                    secondaryState.setValue(select ? W4.D_2.c((Set) secondaryState.getValue(), (Iterable) W4.n_2.W(list))
-                            : W4.D_2.d(list, (Set) secondaryState.getValue()));
+                    secondaryState.setValue(select ? SetsKt.minus((Set) secondaryState.getValue(), (Iterable) CollectionsKt.toSet(list))
+                            : SetsKt.plus((Set) secondaryState.getValue(), list));
                     if (((Set) secondaryState.getValue()).isEmpty()) {
                         primaryState.setValue(Boolean.FALSE);
                     }
@@ -50,17 +56,15 @@ public final class MonthSelectionAction implements k5.a_2 {
                 {
                     // primaryState holds the selected ids, secondaryState the selection mode flag
                     Iterable photos = section.getPhotos();
-                    ArrayList list = new ArrayList<>(W4.p_2.n(photos));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(photos, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) photos) {
                         list.add(file.getId());
                     }
                     Set set;
                     if (select) {
-                        m0.F_2 defaults = PhotoGalleryComponents.defaults;
-                        set = W4.D_2.c((Set) primaryState.getValue(), (Iterable) W4.n_2.W(list));
+                        set = SetsKt.minus((Set) primaryState.getValue(), (Iterable) CollectionsKt.toSet(list));
                     } else {
-                        m0.F_2 defaults = PhotoGalleryComponents.defaults;
-                        set = W4.D_2.d(list, (Set) primaryState.getValue());
+                        set = SetsKt.plus((Set) primaryState.getValue(), list);
                     }
                     primaryState.setValue(set);
                     if (((Set) primaryState.getValue()).isEmpty()) {

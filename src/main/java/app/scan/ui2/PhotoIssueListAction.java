@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -36,7 +37,7 @@ public final class PhotoIssueListAction implements Function0 {
                 Iterable blurryPhotos = photoAiReport.getBlurryPhotos();
                 // Holds one file per blurry item, in iteration order. The capacity comes from
                 // W4.p_2.n(blurryPhotos).
-                ArrayList list = new ArrayList<>(W4.p_2.n(blurryPhotos));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blurryPhotos, 10));
                 for (PhotoIssueItem item : (Iterable<PhotoIssueItem>) blurryPhotos) {
                     list.add(item.getFile());
                 }

@@ -1,36 +1,46 @@
 package app.scan.ui2;
 
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
-public final class TitleSyncCoroutine extends c5.i_2 implements k5.e_2 {
-    public final AppUiState uiState;
-    public final T.X_2 titleInput;
+import androidx.compose.runtime.MutableState;
 
-    public TitleSyncCoroutine(AppUiState uiState, T.X_2 titleInput, a5.d_2 continuation) {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class TitleSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SolviNiaUiState uiState;
+    public final MutableState titleInput;
+
+    public TitleSyncCoroutine(SolviNiaUiState uiState, MutableState titleInput, Continuation continuation) {
         super(2, continuation);
         this.uiState = uiState;
         this.titleInput = titleInput;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TitleSyncCoroutine(uiState, titleInput, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TitleSyncCoroutine coroutine = (TitleSyncCoroutine) create((t5.w_2) obj, (a5.d_2) obj2);
-        V4.n_2 unit = V4.n_2.a;
+        TitleSyncCoroutine coroutine = (TitleSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 coroutineSingletons = b5.a_2.COROUTINE_SUSPENDED;
-        H3.r5_2.b(obj);
-        String folder = uiState.pendingScanSuggestedFolder;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String folder = uiState.getPendingScanSuggestedFolder();
         titleInput.setValue(folder);
-        return V4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 import com.solvinia.optimizer.data.model.TrashEntry;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class TrashSelectionToggle implements Function0 {
@@ -29,9 +30,9 @@ public final class TrashSelectionToggle implements Function0 {
             TrashEntry trashEntry = this.entry;
             MutableState mutableState2 = this.selectionState;
             if (this.select) {
-                add = W4.D_2.b((Set) mutableState2.getValue(), trashEntry.getId());
+                add = SetsKt.minus((Set) mutableState2.getValue(), trashEntry.getId());
             } else {
-                add = W4.D_2.e((Set) mutableState2.getValue(), trashEntry.getId());
+                add = SetsKt.plus((Set) mutableState2.getValue(), trashEntry.getId());
             }
             mutableState2.setValue(add);
             // Once the updated set is empty, enabledState is turned off, so the next call records
