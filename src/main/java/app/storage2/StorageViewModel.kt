@@ -139,18 +139,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val folderSummaries = withContext(Dispatchers.Default) { tagCatalog.summarizeFolders(current) }
         val categoryOverrides = withContext(Dispatchers.IO) { optimizerPrefs.loadCategoryOverrides() }
         val suggestions = scanHelper.classify(changedFiles, current.allScannedFiles, false, categoryOverrides)
-        // "Sistema" is the fallback label when the overview has no slices.
-        val topCategoryLabel = current.slices.firstOrNull()?.category?.label ?: "Sistema"
-        val recommendations = withContext(Dispatchers.IO) {
-            appComponents.buildRecommendations(current, topCategoryLabel)
-        }
-        // Holds the 12 newest images and videos by modification time.
-        val recentMedia = current.allScannedFiles
-            .filter { it.mimeType.startsWith("video/") || it.mimeType.startsWith("image/") }
-            .sortedWith(compareByDescending { it.lastModified })
-            .take(12)
-            .map { previewCompressor.toMediaPreview(it, uiState.value.thumbnailSize) }
-        val addresses = directTransport.currentAddresses()
         val statusText = if (fromCache) {
             val lastScanMs = optimizerPrefs.prefs.getLong("last_real_scan_ms", 0L)
             val age = if (lastScanMs <= 0L) {
@@ -196,7 +184,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
         val memories = withContext(Dispatchers.Default) { tagCatalog.groupMemories(photos) }
         val months = withContext(Dispatchers.Default) { tagCatalog.groupByMonth(photos) }
-        val insights = withContext(Dispatchers.IO) { galleryAccessScanner.scan() }
         // Also ends any scan, since isScanning is set back to false here. Explorer paths already
         // chosen by the user are kept.
         uiState.update { state ->
@@ -209,18 +196,10 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 storageVolumes = volumes,
                 explorerRootPath = if (state.explorerRootPath.isBlank()) rootPath else state.explorerRootPath,
                 explorerCurrentPath = if (state.explorerCurrentPath.isBlank()) rootPath else state.explorerCurrentPath,
-                quickAccessFolders = quickAccess,
+                explorerShortcuts = quickAccess.map { it.second },
                 imageSuggestions = suggestions,
                 photoMemories = memories,
-                photoMonthSections = months,
-                recentMedia = recentMedia,
-                linkStatus = state.linkStatus.copy(
-                    lanUrl = addresses.lanUrl,
-                    usbUrl = addresses.usbUrl,
-                    hotspotUrl = addresses.hotspotUrl
-                ),
-                storageInsights = insights,
-                recommendations = recommendations
+                photoMonthSections = months
             )
         }
         refreshStorageExtras()
@@ -274,11 +253,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val customFolders = (customNames + extraOnDisk).toSet()
         uiState.update { state ->
             val target = if (suggestFolder && state.pendingScanPages.isEmpty()) {
-                suggestScanFolder("", state.scanTargetFolder, profiles)
+                suggestScanFolder("", state.pendingScanSuggestedFolder, profiles)
             } else {
-                state.scanTargetFolder
+                state.pendingScanSuggestedFolder
             }
-            state.copy(scanTargetFolder = target, scanFolderOptions = folderOptions, scanCustomFolders = customFolders)
+            state.copy(pendingScanSuggestedFolder = target, scanFolderOptions = folderOptions, scanCustomFolders = customFolders)
         }
     }
 
@@ -363,7 +342,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     fun openFolderInExplorer(folderPath: String) {
         openFolder(folderPath)
         uiState.update {
-            it.copy(selectedTab = AppTab.FOLDERS, activeTool = ToolScreen.NONE, showFolderExplorer = true)
+            it.copy(selectedTab = AppTab.FOLDERS, activeTool = ToolScreen.NONE, pendingFoldersOpenExplorer = true)
         }
     }
 
@@ -443,7 +422,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val page = state.pendingScanPages.getOrNull(state.activeScanPageIndex) ?: return
         val filterMode = state.activeScanFilter
         viewModelScope.launch(Dispatchers.Default) {
-            val filtered = scanRenderer.applyFilter(page.croppedBitmap, filterMode)
+            val filtered = scanRenderer.applyFilter(page.workingBitmap, filterMode)
             uiState.update { it.copy(scanPreviewBitmap = filtered) }
         }
     }
@@ -686,7 +665,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val page = ScannedPageDraft(
             id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.pendingScanPages.size,
             originalBitmap = capture,
-            croppedBitmap = cropped,
+            workingBitmap = cropped,
             captureDurationMs = captureDurationMs
         )
         val pages = uiState.value.pendingScanPages + page
@@ -695,7 +674,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 pendingScanPages = pages,
                 activeScanPageIndex = pages.lastIndex,
                 scanProcessingMs = it.scanProcessingMs + captureDurationMs,
-                isProcessingPage = true,
+                isRunningOcr = true,
                 scanPreviewBitmap = filtered
             )
         }
@@ -747,11 +726,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             val updatedPages = state.pendingScanPages.map { if (it.id == page.id) it.copy(ocrText = pageText) else it }
             state.copy(
                 pendingScanPages = updatedPages,
-                ocrText = text,
-                scanFileName = if (text.isNotBlank()) suggestion.suggestedTitle else state.scanFileName,
-                scanTargetFolder = if (text.isNotBlank()) resolvedFolder else state.scanTargetFolder,
-                scanTags = suggestion.detectedTags,
-                isProcessingPage = false
+                pendingScanOcrText = text,
+                pendingScanSuggestedTitle = if (text.isNotBlank()) suggestion.suggestedTitle else state.pendingScanSuggestedTitle,
+                pendingScanSuggestedFolder = if (text.isNotBlank()) resolvedFolder else state.pendingScanSuggestedFolder,
+                pendingScanOcrTags = suggestion.detectedTags,
+                isRunningOcr = false
             )
         }
     }
@@ -762,8 +741,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 pendingScanPages = emptyList(),
                 activeScanPageIndex = 0,
                 scanProcessingMs = 0L,
-                ocrText = "",
-                scanTags = emptyList(),
+                pendingScanOcrText = "",
+                pendingScanOcrTags = emptyList(),
                 scanPreviewBitmap = null,
                 isScanReviewOpen = false
             )
