@@ -8,9 +8,9 @@ import java.security.MessageDigest
 // valor esperado frente al que vale el contador; si cambia, el contador se
 // reinicia. La comparación se hace en tiempo constante.
 class PasswordAttemptLimiter(
-    private val maxAttempts: Int = 10,
-    private var failedAttempts: Int = 0,
-    private var currentKey: String = ""
+    val maxAttempts: Int = 10,
+    var failedAttempts: Int = 0,
+    var currentKey: String = ""
 ) {
     @Synchronized
     fun checkPassword(expected: String, actual: String?): PasswordCheck {

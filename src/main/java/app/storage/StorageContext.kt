@@ -281,12 +281,12 @@ class StorageContext(
             id = UUID.randomUUID().toString().take(10),
             fileName = file.name,
             originalPath = file.path,
-            sizeBytes = file.sizeBytes,
+            originalSizeBytes = file.sizeBytes,
             sha256 = computedHash,
-            completedAtMs = System.currentTimeMillis(),
-            transport = json.optString("transport", "Direct Link").take(80),
+            offloadedAtMs = System.currentTimeMillis(),
+            transportLabel = json.optString("transport", "Direct Link").take(80),
             pcDestination = json.optString("pcDestination", StorageContext.PC_DESTINATION_LABEL).take(300),
-            pcFreeBytesAfter = 46_000L,
+            thumbnailSizeBytes = 46_000L,
             freedFromPhone = shouldFreePhone
         )
 
@@ -632,7 +632,7 @@ class StorageContext(
             // la cookie de sesión solo autentica peticiones GET, nunca acciones de estado
             val sessionCookieOk = method == "GET" &&
                 headers["x-solvinia-pin"] == null &&
-                extractSessionCookie(headers["cookie"])?.let { token ->
+                headers["cookie"].extractSessionCookie()?.let { token ->
                     // reinicia el contador si el PIN cambió y comprueba si está bloqueado
                     (synchronized(pinLimiter) {
                         if (expectedPin != pinLimiter.currentKey) {
