@@ -6,18 +6,18 @@ import com.solvinia.optimizer.data.model.VaultEntry
 import java.io.File
 
 /**
- * Descifrado de una entrada de [VaultManager]: restaura el archivo en
+ * Descifrado de una entrada de [VaultSecurity]: restaura el archivo en
  * `SolviNia_Restored`, borra el cifrado y quita la entrada del índice.
  */
 internal class RestoreVaultEntryJob(
     private val entry: VaultEntry,
-    private val manager: VaultManager,
+    private val manager: VaultSecurity,
     private val password: CharArray
 ) {
     suspend fun run(): Result<File> {
         val vaultFile = File(entry.vaultPath)
         // Falls back to internal storage when external files storage is unavailable.
-        val baseExternalDir = manager.appContext.getExternalFilesDir(null) ?: manager.appContext.filesDir
+        val baseExternalDir = manager.context.getExternalFilesDir(null) ?: manager.context.filesDir
         val restoreDir = File(baseExternalDir, "SolviNia_Restored").apply { mkdirs() }
         val restoredFile = uniqueFile(restoreDir, sanitizeFileName(entry.originalName, "archivo.bin"))
         // Work on a copy; the caller's array is left untouched

@@ -19,7 +19,7 @@ class UnlockVault internal constructor(
         val nowWallClock = System.currentTimeMillis()
         val nowElapsed = SystemClock.elapsedRealtime()
         val currentBootCount: Int = store.getBootCount()
-        val optStore: com.solvinia.optimizer.data.local.OptimizerStore = store.store
+        val optStore: optimizer.storage.OptimizerPrefsStore = store.store
 
         val prefs = optStore.prefs
         val lockoutUntilMsWallClock = prefs.getLong("vault_lockout_until", 0L)

@@ -45,7 +45,7 @@ class VaultMoveTask(
                 val deleted = if (deleteSource && srcFile.delete()) {
                     val origPath = srcFile.absolutePath
                     runCatching {
-                        vault.appContext.contentResolver.delete(
+                        vault.context.contentResolver.delete(
                             MediaStore.Files.getContentUri("external"),
                             "${MediaStore.MediaColumns.DATA}=?",
                             arrayOf(origPath)
@@ -56,11 +56,11 @@ class VaultMoveTask(
 
                 val entry = VaultEntry(
                     id = fileId,
-                    name = sourceFile.name,
-                    encryptedPath = encryptedFile.absolutePath,
-                    originalSizeBytes = sourceFile.sizeBytes,
-                    encryptedSizeBytes = encryptedSize,
-                    importedAtMs = System.currentTimeMillis()
+                    originalName = sourceFile.name,
+                    vaultPath = encryptedFile.absolutePath,
+                    originalBytes = sourceFile.sizeBytes,
+                    encryptedBytes = encryptedSize,
+                    createdAtMs = System.currentTimeMillis()
                 )
                 // The newest entry goes first in the saved list.
                 val updated = vault.store.loadVaultEntries().toMutableList().apply { add(0, entry) }

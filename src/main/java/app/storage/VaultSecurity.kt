@@ -39,8 +39,8 @@ import kotlinx.coroutines.withContext
 import optimizer.storage.OptimizerPrefsStore
 
 class VaultSecurity(
-    private val store: OptimizerPrefsStore,
-    private val context: Application
+    val store: OptimizerPrefsStore,
+    val context: Application
 ) {
     /**
      * Any Keystore failure leaves the defaults, reporting a software key that is not hardware
@@ -81,7 +81,7 @@ class VaultSecurity(
         val pwVerifier = prefs.getString("vault_master_verifier", null)
         val isPwRegistered = pwSalt != null && pwVerifier != null && pwSalt.isNotBlank() && pwVerifier.isNotBlank()
 
-        return VaultSecurityAudit(keyAlgorithm, isHardwareBacked, isBioRegistered, isPwRegistered)
+        return VaultSecurityAudit(keyAlgorithm, isHardwareBacked, biometricBound = isBioRegistered, masterConfigured = isPwRegistered)
     }
 
     fun getBootCount(): Int {
