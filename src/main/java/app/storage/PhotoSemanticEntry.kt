@@ -2,7 +2,7 @@ package app.storage
 
 /** Entrada de búsqueda semántica de una foto. */
 data class PhotoSemanticEntry(
-    val labelsEs: List<String>,
-    val searchBlob: String,
-    val ocrSnippet: String
+    val searchText: String,
+    val ocrText: String,
+    val labels: List<String>
 )
