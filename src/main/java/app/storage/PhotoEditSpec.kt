@@ -6,7 +6,7 @@ data class PhotoEditSpec(
     val flipHorizontal: Boolean = false,
     val crop: NormRect = NormRect(),
     val filter: PhotoFilter = PhotoFilter.ORIGINAL,
-    val adjustments: EditAdjustments = EditAdjustments(),
+    val adjustments: PhotoAdjustments = PhotoAdjustments(),
 ) {
     /**
      * Any multiple of 360 counts as unrotated, e.g. 720 % 360 == 0.
@@ -19,5 +19,5 @@ data class PhotoEditSpec(
     /**
      * Adjustments count only when they differ from a default instance.
      */
-    val hasFilterOrAdjustments: Boolean get() = filter != PhotoFilter.ORIGINAL || adjustments != EditAdjustments()
+    val hasFilterOrAdjustments: Boolean get() = filter != PhotoFilter.ORIGINAL || adjustments != PhotoAdjustments()
 }

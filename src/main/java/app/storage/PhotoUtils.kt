@@ -334,13 +334,13 @@ object PhotoUtils {
         var m = filterMatrix(filter)
         if (adj.saturation != 1f) m = multiplyMatrices(saturationMatrix(adj.saturation), m)
         if (adj.contrast != 1f) m = multiplyMatrices(contrastMatrix(adj.contrast), m)
-        if (adj.tint != 0f) m = multiplyMatrices(tintMatrix(adj.tint), m)
+        if (adj.warmth != 0f) m = multiplyMatrices(tintMatrix(adj.warmth), m)
         if (adj.brightness != 0f) m = multiplyMatrices(brightnessMatrix(adj.brightness), m)
         return m
     }
 
     fun filterMatrix(filter: PhotoFilter): FloatArray = when (filter) {
-        PhotoFilter.NONE -> floatArrayOf(
+        PhotoFilter.ORIGINAL -> floatArrayOf(
             1f, 0f, 0f, 0f, 0f,
             0f, 1f, 0f, 0f, 0f,
             0f, 0f, 1f, 0f, 0f,
