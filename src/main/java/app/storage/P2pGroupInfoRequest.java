@@ -2,10 +2,8 @@ package app.storage;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.ui.explorer.ScanActionHandler;
-import app.ui.explorer.VaultActionHandler;
-
-import Q.StringFormatUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Chained Wi-Fi P2P callback: success asks for group info, failure passes the numeric reason code
@@ -15,10 +13,10 @@ public final class P2pGroupInfoRequest implements WifiP2pManager.ActionListener 
 
 	public final WifiP2pManager manager;
 	public final WifiP2pManager.Channel channel;
-	public final ScanActionHandler groupInfoHandler;
-	public final VaultActionHandler errorHandler;
+	public final Function3 groupInfoHandler;
+	public final Function1 errorHandler;
 
-	public P2pGroupInfoRequest(WifiP2pManager wifiP2pManager, WifiP2pManager.Channel channel, ScanActionHandler scanActionHandler, VaultActionHandler vaultActionHandler) {
+	public P2pGroupInfoRequest(WifiP2pManager wifiP2pManager, WifiP2pManager.Channel channel, Function3 scanActionHandler, Function1 vaultActionHandler) {
 		this.manager = wifiP2pManager;
 		this.channel = channel;
 		this.groupInfoHandler = scanActionHandler;
@@ -27,7 +25,7 @@ public final class P2pGroupInfoRequest implements WifiP2pManager.ActionListener 
 
 	@Override
 	public final void onFailure(int reason) {
-		this.errorHandler.invoke(StringFormatUtils.concatWithInt("Activa Wi-Fi y permiso 'Dispositivos cercanos' (código ", reason, "). IP P2P estándar: 192.168.49.1"));
+		this.errorHandler.invoke("Activa Wi-Fi y permiso 'Dispositivos cercanos' (código " + reason + "). IP P2P estándar: 192.168.49.1");
 	}
 
 	@Override

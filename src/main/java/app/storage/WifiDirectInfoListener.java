@@ -1,15 +1,15 @@
 package app.storage;
 
-import app.ui.explorer.ScanActionHandler;
+import kotlin.jvm.functions.Function3;
 
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pManager;
 
 /** Forwards the Wi-Fi Direct group's network name, passphrase and group owner address to the callback. */
 public final class WifiDirectInfoListener implements WifiP2pManager.GroupInfoListener {
-    public final ScanActionHandler callback;
+    public final Function3 callback;
 
-    public WifiDirectInfoListener(ScanActionHandler scanActionHandler) {
+    public WifiDirectInfoListener(Function3 scanActionHandler) {
         this.callback = scanActionHandler;
     }
 
