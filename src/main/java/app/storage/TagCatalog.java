@@ -1,10 +1,11 @@
 package app.storage;
 
-import H3.q5_2;
-import V4.g_2;
-import V4.k_2;
-import W4.A_2;
-import W4.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -25,22 +26,22 @@ public final class TagCatalog {
     public final SharedStateHolder store;
     /**
      * Built once per catalog in the constructor. What the argument 1 selects is decided by
-     * SuggesterInitializer.
+     * ClientFactory.
      */
-    public final k_2 suggester;
+    public final Lazy suggester;
 
     // Quick-filter categories: display label and the keyword they search for.
-    public static final List categories = o_2.h(new g_2[]{
-            new g_2("Pizarra", "pizarra"),
-            new g_2("Documentos", "documento"),
-            new g_2("Pagos / Yape", "pago"),
-            new g_2("Comida", "comida"),
-            new g_2("Paleta / Helado", "paleta"),
-            new g_2("Personas", "persona"),
-            new g_2("Mascotas", "mascota"),
-            new g_2("Autos", "auto"),
-            new g_2("Playa / Paisaje", "paisaje"),
-            new g_2("Pantallas", "pantalla"),
+    public static final List categories = CollectionsKt.listOf(new Pair[]{
+            new Pair("Pizarra", "pizarra"),
+            new Pair("Documentos", "documento"),
+            new Pair("Pagos / Yape", "pago"),
+            new Pair("Comida", "comida"),
+            new Pair("Paleta / Helado", "paleta"),
+            new Pair("Personas", "persona"),
+            new Pair("Mascotas", "mascota"),
+            new Pair("Autos", "auto"),
+            new Pair("Playa / Paisaje", "paisaje"),
+            new Pair("Pantallas", "pantalla"),
     });
 
     /**
@@ -51,7 +52,7 @@ public final class TagCatalog {
      * ñ. That ñ decomposes to n plus a combining tilde, so keywords and queries only match if both
      * pass through the same stripping.
      */
-    public static final s5.g_2 diacriticsPattern = new s5.g_2("\\p{InCombiningDiacriticalMarks}+");
+    public static final Regex diacriticsPattern = new Regex("\\p{InCombiningDiacriticalMarks}+");
     /**
      * Matches every character outside lowercase a-z, digits, slash, whitespace, underscore and
      * hyphen, so uppercase letters are matched too and text has to be lowercased before this
@@ -59,13 +60,13 @@ public final class TagCatalog {
      * is matched and removed whole, so "Café" would become "caf" and "niño" would become "nio".
      * The slash is allowed so labels such as "Playa / Paisaje" survive as "playa / paisaje".
      */
-    public static final s5.g_2 invalidCharsPattern = new s5.g_2("[^a-z0-9/\\s_-]");
+    public static final Regex invalidCharsPattern = new Regex("[^a-z0-9/\\s_-]");
     /**
      * Matches any run of whitespace, so splitting on it yields no empty tokens between words. For
      * example, "pago  yape" gives two tokens. Removing characters with the invalid-characters
      * pattern can leave double spaces, and this pattern absorbs them.
      */
-    public static final s5.g_2 whitespacePattern = new s5.g_2("\\s+");
+    public static final Regex whitespacePattern = new Regex("\\s+");
     /**
      * Shared static SimpleDateFormat. That class keeps mutable parse and format state, so calls
      * from more than one thread at once must be serialized. "MMMM yyyy" with the es-PE locale
@@ -73,156 +74,156 @@ public final class TagCatalog {
      */
     public static final SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy", new Locale("es", "PE"));
     // English image label -> (Spanish display name, Spanish search keywords).
-    public static final Object keywordIndex = A_2.c(new g_2[]{
-            new g_2("whiteboard", new g_2("Pizarra", "pizarra pizarron tablero acrilica clase apunte plumon aula estudio")),
-            new g_2("blackboard", new g_2("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
-            new g_2("chalkboard", new g_2("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
-            new g_2("classroom", new g_2("Aula / Pizarra", "aula salon clase pizarra colegio universidad estudio")),
-            new g_2("presentation", new g_2("Diapositiva", "diapositiva presentacion exposicion pizarra clase proyector")),
-            new g_2("lecture", new g_2("Clase", "clase conferencia aula pizarra universidad estudio")),
-            new g_2("handwriting", new g_2("Apunte escrito", "apunte manuscrito escrito cuaderno pizarra nota tarea letra")),
-            new g_2("diagram", new g_2("Diagrama", "diagrama esquema grafico pizarra cuadro mapa mental apunte")),
-            new g_2("calligraphy", new g_2("Texto escrito", "texto caligrafia escrito pizarra letra nota")),
-            new g_2("paper", new g_2("Papel / Documento", "papel documento hoja cuaderno apunte boleta pizarra nota")),
-            new g_2("document", new g_2("Documento", "documento papel hoja archivo texto pdf boleta carta")),
-            new g_2("receipt", new g_2("Boleta / Recibo", "boleta recibo factura comprobante pago ticket cuenta")),
-            new g_2("text", new g_2("Texto", "texto lectura escrito documento pizarra captura mensaje")),
-            new g_2("font", new g_2("Texto", "texto letra cartel titulo documento pizarra captura")),
-            new g_2("book", new g_2("Libro", "libro cuaderno lectura estudio biblioteca pagina")),
-            new g_2("notebook", new g_2("Cuaderno", "cuaderno libreta apunte nota estudio tarea")),
-            new g_2("newspaper", new g_2("Periódico", "periodico diario revista lectura noticia texto")),
-            new g_2("poster", new g_2("Afiche / Cartel", "poster afiche cartel anuncio letrero pizarra flyer")),
-            new g_2("sign", new g_2("Letrero", "letrero cartel señal aviso texto")),
-            new g_2("screenshot", new g_2("Captura", "captura screenshot pantalla celular chat")),
-            new g_2("popsicle", new g_2("Paleta / Helado", "paleta helado chupete marciano polo postre dulce frio")),
-            new g_2("ice cream", new g_2("Helado / Paleta", "helado paleta chupete cono barquillo postre dulce frio")),
-            new g_2("frozen dessert", new g_2("Helado / Paleta", "helado paleta postre dulce frio")),
-            new g_2("lollipop", new g_2("Paleta / Chupetín", "paleta chupetin caramelo dulce golosina")),
-            new g_2("candy", new g_2("Dulce / Paleta", "dulce caramelo paleta golosina chocolate postre")),
-            new g_2("dessert", new g_2("Postre", "postre torta pastel helado paleta dulce chocolate")),
-            new g_2("cake", new g_2("Torta / Pastel", "torta pastel queque cumpleanos postre dulce")),
-            new g_2("food", new g_2("Comida", "comida plato almuerzo cena desayuno restaurante gastronomia")),
-            new g_2("meal", new g_2("Comida", "comida plato almuerzo cena desayuno")),
-            new g_2("cuisine", new g_2("Comida", "comida cocina plato gastronomia restaurante")),
-            new g_2("dish", new g_2("Plato de comida", "plato comida almuerzo cena")),
-            new g_2("fast food", new g_2("Comida rápida", "comida rapida hamburguesa pizza papas pollo")),
-            new g_2("pizza", new g_2("Pizza", "pizza comida rapida queso")),
-            new g_2("burger", new g_2("Hamburguesa", "hamburguesa burger comida rapida sandwich")),
-            new g_2("fruit", new g_2("Fruta", "fruta manzana platano naranja fresa uva mango comida")),
-            new g_2("vegetable", new g_2("Verdura", "verdura ensalada vegetal comida")),
-            new g_2("drink", new g_2("Bebida", "bebida jugo refresco gaseosa trago vaso botella")),
-            new g_2("beverage", new g_2("Bebida", "bebida jugo refresco cafe te vaso")),
-            new g_2("coffee", new g_2("Café", "cafe taza desayuno bebida cafeteria")),
-            new g_2("cup", new g_2("Taza / Vaso", "taza vaso cafe bebida")),
-            new g_2("bottle", new g_2("Botella", "botella agua bebida")),
-            new g_2("palette", new g_2("Paleta de colores", "paleta colores pintura arte maquillaje sombras acuarela")),
-            new g_2("paint", new g_2("Pintura / Paleta", "pintura paleta colores pincel arte cuadro dibujo")),
-            new g_2("painting", new g_2("Pintura / Cuadro", "pintura cuadro arte paleta dibujo lienzo")),
-            new g_2("art", new g_2("Arte", "arte dibujo pintura paleta cuadro diseño")),
-            new g_2("drawing", new g_2("Dibujo", "dibujo boceto arte lapiz pizarra cuaderno")),
-            new g_2("watercolor", new g_2("Acuarela / Paleta", "acuarela pintura paleta colores arte")),
-            new g_2("colorfulness", new g_2("Colores / Paleta", "colores paleta colorido arcoiris pintura")),
-            new g_2("cosmetics", new g_2("Maquillaje / Paleta", "maquillaje cosmeticos paleta sombras labial belleza")),
-            new g_2("makeup", new g_2("Maquillaje / Paleta", "maquillaje paleta sombras cosmeticos belleza")),
-            new g_2("lipstick", new g_2("Labial / Maquillaje", "labial maquillaje cosmeticos paleta")),
-            new g_2("brush", new g_2("Pincel / Brocha", "pincel brocha pintura paleta maquillaje")),
-            new g_2("crayon", new g_2("Colores / Plumones", "colores crayola plumon lapiz dibujo paleta")),
-            new g_2("wood", new g_2("Madera", "madera paleta parihuela tarima tabla mueble")),
-            new g_2("lumber", new g_2("Madera / Tarima", "madera tarima paleta parihuela tabla")),
-            new g_2("table tennis", new g_2("Ping Pong / Paleta", "ping pong tenis mesa paleta raqueta deporte")),
-            new g_2("paddle", new g_2("Paleta / Remo", "paleta remo raqueta deporte ping pong")),
-            new g_2("racket", new g_2("Raqueta / Paleta", "raqueta paleta tenis badminton deporte")),
-            new g_2("person", new g_2("Persona", "persona gente humano retrato foto")),
-            new g_2("selfie", new g_2("Selfie", "selfie persona rostro cara retrato")),
-            new g_2("smile", new g_2("Sonrisa", "sonrisa feliz persona rostro cara retrato amigos")),
-            new g_2("face", new g_2("Rostro", "rostro cara persona retrato selfie")),
-            new g_2("portrait", new g_2("Retrato", "retrato persona rostro foto perfil")),
-            new g_2("crowd", new g_2("Grupo / Personas", "grupo personas multitud amigos fiesta evento")),
-            new g_2("family", new g_2("Familia", "familia personas grupo foto")),
-            new g_2("baby", new g_2("Bebé", "bebe niño persona familia")),
-            new g_2("child", new g_2("Niño", "niño niña hijo persona familia")),
-            new g_2("wedding", new g_2("Boda", "boda matrimonio fiesta evento pareja")),
-            new g_2("party", new g_2("Fiesta", "fiesta celebracion evento cumpleanos amigos noche")),
-            new g_2("concert", new g_2("Concierto", "concierto musica escenario evento noche")),
-            new g_2("hand", new g_2("Mano", "mano dedo persona")),
-            new g_2("dog", new g_2("Perro", "perro perrito cachorro mascota animal")),
-            new g_2("puppy", new g_2("Cachorro / Perro", "cachorro perro perrito mascota animal")),
-            new g_2("cat", new g_2("Gato", "gato gatito michi mascota animal")),
-            new g_2("kitten", new g_2("Gatito", "gatito gato michi mascota animal")),
-            new g_2("pet", new g_2("Mascota", "mascota perro gato animal")),
-            new g_2("bird", new g_2("Ave / Pájaro", "ave pajaro loro paloma animal")),
-            new g_2("animal", new g_2("Animal", "animal mascota fauna")),
-            new g_2("horse", new g_2("Caballo", "caballo animal campo")),
-            new g_2("fish", new g_2("Pez", "pez pescado acuario mar animal")),
-            new g_2("car", new g_2("Auto / Carro", "auto carro coche vehiculo camioneta transporte")),
-            new g_2("vehicle", new g_2("Vehículo", "vehiculo auto carro moto bus camioneta transporte")),
-            new g_2("motorcycle", new g_2("Moto", "moto motocicleta vehiculo transporte")),
-            new g_2("bicycle", new g_2("Bicicleta", "bicicleta bici ciclismo vehiculo transporte")),
-            new g_2("bus", new g_2("Bus", "bus autobus micro combi transporte vehiculo")),
-            new g_2("truck", new g_2("Camión", "camion camioneta vehiculo transporte")),
-            new g_2("airplane", new g_2("Avión", "avion vuelo aeropuerto viaje transporte")),
-            new g_2("boat", new g_2("Bote / Barco", "bote barco lancha mar lago viaje")),
-            new g_2("road", new g_2("Carretera / Calle", "carretera pista calle avenida camino viaje")),
-            new g_2("street", new g_2("Calle", "calle ciudad avenida pista edificio")),
-            new g_2("beach", new g_2("Playa", "playa mar arena costa verano paisaje vacaciones")),
-            new g_2("sea", new g_2("Mar", "mar oceano playa agua costa paisaje")),
-            new g_2("ocean", new g_2("Océano / Mar", "oceano mar playa agua paisaje")),
-            new g_2("mountain", new g_2("Montaña", "montaña cerro sierra paisaje naturaleza viaje")),
-            new g_2("sky", new g_2("Cielo", "cielo nubes dia paisaje aire libre")),
-            new g_2("cloud", new g_2("Nubes", "nubes cielo paisaje")),
-            new g_2("sunset", new g_2("Atardecer", "atardecer ocaso cielo sol paisaje")),
-            new g_2("sunrise", new g_2("Amanecer", "amanecer alba cielo sol paisaje")),
-            new g_2("tree", new g_2("Árbol", "arbol bosque parque naturaleza planta paisaje")),
-            new g_2("plant", new g_2("Planta", "planta hoja jardin maceta naturaleza verde")),
-            new g_2("flower", new g_2("Flor", "flor flores ramo rosa jardin planta naturaleza")),
-            new g_2("park", new g_2("Parque", "parque plaza jardin arbol naturaleza")),
-            new g_2("forest", new g_2("Bosque", "bosque arboles naturaleza selva paisaje")),
-            new g_2("lake", new g_2("Lago", "lago laguna agua naturaleza paisaje")),
-            new g_2("river", new g_2("Río", "rio agua naturaleza paisaje")),
-            new g_2("water", new g_2("Agua", "agua mar rio piscina lago lluvia")),
-            new g_2("landscape", new g_2("Paisaje", "paisaje vista naturaleza viaje")),
-            new g_2("nature", new g_2("Naturaleza", "naturaleza paisaje campo verde")),
-            new g_2("computer", new g_2("Computadora / Pantalla", "computadora pc laptop monitor pantalla teclado escritorio")),
-            new g_2("laptop", new g_2("Laptop", "laptop portatil computadora pantalla trabajo estudio")),
-            new g_2("monitor", new g_2("Monitor / Pantalla", "monitor pantalla televisor tv computadora")),
-            new g_2("screen", new g_2("Pantalla", "pantalla monitor televisor celular captura diapositiva")),
-            new g_2("television", new g_2("Televisor / TV", "televisor tv pantalla sala")),
-            new g_2("mobile phone", new g_2("Celular", "celular telefono smartphone movil pantalla")),
-            new g_2("phone", new g_2("Celular", "celular telefono smartphone movil")),
-            new g_2("keyboard", new g_2("Teclado", "teclado computadora laptop escritorio")),
-            new g_2("electronics", new g_2("Electrónica", "electronica tecnologia dispositivo gadget")),
-            new g_2("building", new g_2("Edificio", "edificio casa arquitectura ciudad construccion")),
-            new g_2("house", new g_2("Casa", "casa hogar vivienda edificio")),
-            new g_2("room", new g_2("Habitación", "habitacion cuarto sala interior casa pared")),
-            new g_2("bedroom", new g_2("Dormitorio", "dormitorio cuarto cama habitacion casa")),
-            new g_2("bed", new g_2("Cama", "cama dormitorio cuarto descanso")),
-            new g_2("kitchen", new g_2("Cocina", "cocina casa comida mesa")),
-            new g_2("office", new g_2("Oficina", "oficina escritorio trabajo computadora pizarra")),
-            new g_2("desk", new g_2("Escritorio", "escritorio mesa oficina estudio trabajo laptop")),
-            new g_2("table", new g_2("Mesa", "mesa escritorio comedor mueble")),
-            new g_2("chair", new g_2("Silla", "silla asiento mueble oficina")),
-            new g_2("wall", new g_2("Pared", "pared muro habitacion interior pizarra")),
-            new g_2("city", new g_2("Ciudad", "ciudad edificios calle urbano noche")),
-            new g_2("night", new g_2("Noche", "noche oscuro luces ciudad")),
-            new g_2("light", new g_2("Luz", "luz lampara foco iluminacion noche")),
-            new g_2("architecture", new g_2("Arquitectura", "arquitectura edificio construccion ciudad")),
-            new g_2("clothing", new g_2("Ropa", "ropa prenda camisa polo pantalon vestido moda")),
-            new g_2("shoe", new g_2("Zapato / Zapatilla", "zapato zapatilla calzado tenis moda")),
-            new g_2("sneaker", new g_2("Zapatilla", "zapatilla tenis calzado zapato deporte")),
-            new g_2("bag", new g_2("Bolso / Mochila", "bolso cartera mochila maleta")),
-            new g_2("backpack", new g_2("Mochila", "mochila bolso escuela universidad viaje")),
-            new g_2("glasses", new g_2("Lentes", "lentes gafas anteojos vista")),
-            new g_2("watch", new g_2("Reloj", "reloj pulsera accesorio")),
-            new g_2("hat", new g_2("Gorra / Sombrero", "gorra sombrero accesorio")),
-            new g_2("jewelry", new g_2("Joya", "joya anillo collar arete pulsera")),
-            new g_2("sport", new g_2("Deporte", "deporte ejercicio entrenamiento cancha")),
-            new g_2("ball", new g_2("Pelota / Balón", "pelota balon futbol basquet voley deporte")),
-            new g_2("soccer", new g_2("Fútbol", "futbol pelota cancha estadio deporte")),
-            new g_2("football", new g_2("Fútbol", "futbol pelota cancha deporte")),
-            new g_2("gym", new g_2("Gimnasio", "gimnasio gym pesas ejercicio deporte")),
-            new g_2("music", new g_2("Música", "musica instrumento concierto cancion guitarra")),
-            new g_2("guitar", new g_2("Guitarra", "guitarra musica instrumento")),
-            new g_2("musical instrument", new g_2("Instrumento", "instrumento musica guitarra piano"))
+    public static final Object keywordIndex = MapsKt.mapOf(new Pair[]{
+            new Pair("whiteboard", new Pair("Pizarra", "pizarra pizarron tablero acrilica clase apunte plumon aula estudio")),
+            new Pair("blackboard", new Pair("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
+            new Pair("chalkboard", new Pair("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
+            new Pair("classroom", new Pair("Aula / Pizarra", "aula salon clase pizarra colegio universidad estudio")),
+            new Pair("presentation", new Pair("Diapositiva", "diapositiva presentacion exposicion pizarra clase proyector")),
+            new Pair("lecture", new Pair("Clase", "clase conferencia aula pizarra universidad estudio")),
+            new Pair("handwriting", new Pair("Apunte escrito", "apunte manuscrito escrito cuaderno pizarra nota tarea letra")),
+            new Pair("diagram", new Pair("Diagrama", "diagrama esquema grafico pizarra cuadro mapa mental apunte")),
+            new Pair("calligraphy", new Pair("Texto escrito", "texto caligrafia escrito pizarra letra nota")),
+            new Pair("paper", new Pair("Papel / Documento", "papel documento hoja cuaderno apunte boleta pizarra nota")),
+            new Pair("document", new Pair("Documento", "documento papel hoja archivo texto pdf boleta carta")),
+            new Pair("receipt", new Pair("Boleta / Recibo", "boleta recibo factura comprobante pago ticket cuenta")),
+            new Pair("text", new Pair("Texto", "texto lectura escrito documento pizarra captura mensaje")),
+            new Pair("font", new Pair("Texto", "texto letra cartel titulo documento pizarra captura")),
+            new Pair("book", new Pair("Libro", "libro cuaderno lectura estudio biblioteca pagina")),
+            new Pair("notebook", new Pair("Cuaderno", "cuaderno libreta apunte nota estudio tarea")),
+            new Pair("newspaper", new Pair("Periódico", "periodico diario revista lectura noticia texto")),
+            new Pair("poster", new Pair("Afiche / Cartel", "poster afiche cartel anuncio letrero pizarra flyer")),
+            new Pair("sign", new Pair("Letrero", "letrero cartel señal aviso texto")),
+            new Pair("screenshot", new Pair("Captura", "captura screenshot pantalla celular chat")),
+            new Pair("popsicle", new Pair("Paleta / Helado", "paleta helado chupete marciano polo postre dulce frio")),
+            new Pair("ice cream", new Pair("Helado / Paleta", "helado paleta chupete cono barquillo postre dulce frio")),
+            new Pair("frozen dessert", new Pair("Helado / Paleta", "helado paleta postre dulce frio")),
+            new Pair("lollipop", new Pair("Paleta / Chupetín", "paleta chupetin caramelo dulce golosina")),
+            new Pair("candy", new Pair("Dulce / Paleta", "dulce caramelo paleta golosina chocolate postre")),
+            new Pair("dessert", new Pair("Postre", "postre torta pastel helado paleta dulce chocolate")),
+            new Pair("cake", new Pair("Torta / Pastel", "torta pastel queque cumpleanos postre dulce")),
+            new Pair("food", new Pair("Comida", "comida plato almuerzo cena desayuno restaurante gastronomia")),
+            new Pair("meal", new Pair("Comida", "comida plato almuerzo cena desayuno")),
+            new Pair("cuisine", new Pair("Comida", "comida cocina plato gastronomia restaurante")),
+            new Pair("dish", new Pair("Plato de comida", "plato comida almuerzo cena")),
+            new Pair("fast food", new Pair("Comida rápida", "comida rapida hamburguesa pizza papas pollo")),
+            new Pair("pizza", new Pair("Pizza", "pizza comida rapida queso")),
+            new Pair("burger", new Pair("Hamburguesa", "hamburguesa burger comida rapida sandwich")),
+            new Pair("fruit", new Pair("Fruta", "fruta manzana platano naranja fresa uva mango comida")),
+            new Pair("vegetable", new Pair("Verdura", "verdura ensalada vegetal comida")),
+            new Pair("drink", new Pair("Bebida", "bebida jugo refresco gaseosa trago vaso botella")),
+            new Pair("beverage", new Pair("Bebida", "bebida jugo refresco cafe te vaso")),
+            new Pair("coffee", new Pair("Café", "cafe taza desayuno bebida cafeteria")),
+            new Pair("cup", new Pair("Taza / Vaso", "taza vaso cafe bebida")),
+            new Pair("bottle", new Pair("Botella", "botella agua bebida")),
+            new Pair("palette", new Pair("Paleta de colores", "paleta colores pintura arte maquillaje sombras acuarela")),
+            new Pair("paint", new Pair("Pintura / Paleta", "pintura paleta colores pincel arte cuadro dibujo")),
+            new Pair("painting", new Pair("Pintura / Cuadro", "pintura cuadro arte paleta dibujo lienzo")),
+            new Pair("art", new Pair("Arte", "arte dibujo pintura paleta cuadro diseño")),
+            new Pair("drawing", new Pair("Dibujo", "dibujo boceto arte lapiz pizarra cuaderno")),
+            new Pair("watercolor", new Pair("Acuarela / Paleta", "acuarela pintura paleta colores arte")),
+            new Pair("colorfulness", new Pair("Colores / Paleta", "colores paleta colorido arcoiris pintura")),
+            new Pair("cosmetics", new Pair("Maquillaje / Paleta", "maquillaje cosmeticos paleta sombras labial belleza")),
+            new Pair("makeup", new Pair("Maquillaje / Paleta", "maquillaje paleta sombras cosmeticos belleza")),
+            new Pair("lipstick", new Pair("Labial / Maquillaje", "labial maquillaje cosmeticos paleta")),
+            new Pair("brush", new Pair("Pincel / Brocha", "pincel brocha pintura paleta maquillaje")),
+            new Pair("crayon", new Pair("Colores / Plumones", "colores crayola plumon lapiz dibujo paleta")),
+            new Pair("wood", new Pair("Madera", "madera paleta parihuela tarima tabla mueble")),
+            new Pair("lumber", new Pair("Madera / Tarima", "madera tarima paleta parihuela tabla")),
+            new Pair("table tennis", new Pair("Ping Pong / Paleta", "ping pong tenis mesa paleta raqueta deporte")),
+            new Pair("paddle", new Pair("Paleta / Remo", "paleta remo raqueta deporte ping pong")),
+            new Pair("racket", new Pair("Raqueta / Paleta", "raqueta paleta tenis badminton deporte")),
+            new Pair("person", new Pair("Persona", "persona gente humano retrato foto")),
+            new Pair("selfie", new Pair("Selfie", "selfie persona rostro cara retrato")),
+            new Pair("smile", new Pair("Sonrisa", "sonrisa feliz persona rostro cara retrato amigos")),
+            new Pair("face", new Pair("Rostro", "rostro cara persona retrato selfie")),
+            new Pair("portrait", new Pair("Retrato", "retrato persona rostro foto perfil")),
+            new Pair("crowd", new Pair("Grupo / Personas", "grupo personas multitud amigos fiesta evento")),
+            new Pair("family", new Pair("Familia", "familia personas grupo foto")),
+            new Pair("baby", new Pair("Bebé", "bebe niño persona familia")),
+            new Pair("child", new Pair("Niño", "niño niña hijo persona familia")),
+            new Pair("wedding", new Pair("Boda", "boda matrimonio fiesta evento pareja")),
+            new Pair("party", new Pair("Fiesta", "fiesta celebracion evento cumpleanos amigos noche")),
+            new Pair("concert", new Pair("Concierto", "concierto musica escenario evento noche")),
+            new Pair("hand", new Pair("Mano", "mano dedo persona")),
+            new Pair("dog", new Pair("Perro", "perro perrito cachorro mascota animal")),
+            new Pair("puppy", new Pair("Cachorro / Perro", "cachorro perro perrito mascota animal")),
+            new Pair("cat", new Pair("Gato", "gato gatito michi mascota animal")),
+            new Pair("kitten", new Pair("Gatito", "gatito gato michi mascota animal")),
+            new Pair("pet", new Pair("Mascota", "mascota perro gato animal")),
+            new Pair("bird", new Pair("Ave / Pájaro", "ave pajaro loro paloma animal")),
+            new Pair("animal", new Pair("Animal", "animal mascota fauna")),
+            new Pair("horse", new Pair("Caballo", "caballo animal campo")),
+            new Pair("fish", new Pair("Pez", "pez pescado acuario mar animal")),
+            new Pair("car", new Pair("Auto / Carro", "auto carro coche vehiculo camioneta transporte")),
+            new Pair("vehicle", new Pair("Vehículo", "vehiculo auto carro moto bus camioneta transporte")),
+            new Pair("motorcycle", new Pair("Moto", "moto motocicleta vehiculo transporte")),
+            new Pair("bicycle", new Pair("Bicicleta", "bicicleta bici ciclismo vehiculo transporte")),
+            new Pair("bus", new Pair("Bus", "bus autobus micro combi transporte vehiculo")),
+            new Pair("truck", new Pair("Camión", "camion camioneta vehiculo transporte")),
+            new Pair("airplane", new Pair("Avión", "avion vuelo aeropuerto viaje transporte")),
+            new Pair("boat", new Pair("Bote / Barco", "bote barco lancha mar lago viaje")),
+            new Pair("road", new Pair("Carretera / Calle", "carretera pista calle avenida camino viaje")),
+            new Pair("street", new Pair("Calle", "calle ciudad avenida pista edificio")),
+            new Pair("beach", new Pair("Playa", "playa mar arena costa verano paisaje vacaciones")),
+            new Pair("sea", new Pair("Mar", "mar oceano playa agua costa paisaje")),
+            new Pair("ocean", new Pair("Océano / Mar", "oceano mar playa agua paisaje")),
+            new Pair("mountain", new Pair("Montaña", "montaña cerro sierra paisaje naturaleza viaje")),
+            new Pair("sky", new Pair("Cielo", "cielo nubes dia paisaje aire libre")),
+            new Pair("cloud", new Pair("Nubes", "nubes cielo paisaje")),
+            new Pair("sunset", new Pair("Atardecer", "atardecer ocaso cielo sol paisaje")),
+            new Pair("sunrise", new Pair("Amanecer", "amanecer alba cielo sol paisaje")),
+            new Pair("tree", new Pair("Árbol", "arbol bosque parque naturaleza planta paisaje")),
+            new Pair("plant", new Pair("Planta", "planta hoja jardin maceta naturaleza verde")),
+            new Pair("flower", new Pair("Flor", "flor flores ramo rosa jardin planta naturaleza")),
+            new Pair("park", new Pair("Parque", "parque plaza jardin arbol naturaleza")),
+            new Pair("forest", new Pair("Bosque", "bosque arboles naturaleza selva paisaje")),
+            new Pair("lake", new Pair("Lago", "lago laguna agua naturaleza paisaje")),
+            new Pair("river", new Pair("Río", "rio agua naturaleza paisaje")),
+            new Pair("water", new Pair("Agua", "agua mar rio piscina lago lluvia")),
+            new Pair("landscape", new Pair("Paisaje", "paisaje vista naturaleza viaje")),
+            new Pair("nature", new Pair("Naturaleza", "naturaleza paisaje campo verde")),
+            new Pair("computer", new Pair("Computadora / Pantalla", "computadora pc laptop monitor pantalla teclado escritorio")),
+            new Pair("laptop", new Pair("Laptop", "laptop portatil computadora pantalla trabajo estudio")),
+            new Pair("monitor", new Pair("Monitor / Pantalla", "monitor pantalla televisor tv computadora")),
+            new Pair("screen", new Pair("Pantalla", "pantalla monitor televisor celular captura diapositiva")),
+            new Pair("television", new Pair("Televisor / TV", "televisor tv pantalla sala")),
+            new Pair("mobile phone", new Pair("Celular", "celular telefono smartphone movil pantalla")),
+            new Pair("phone", new Pair("Celular", "celular telefono smartphone movil")),
+            new Pair("keyboard", new Pair("Teclado", "teclado computadora laptop escritorio")),
+            new Pair("electronics", new Pair("Electrónica", "electronica tecnologia dispositivo gadget")),
+            new Pair("building", new Pair("Edificio", "edificio casa arquitectura ciudad construccion")),
+            new Pair("house", new Pair("Casa", "casa hogar vivienda edificio")),
+            new Pair("room", new Pair("Habitación", "habitacion cuarto sala interior casa pared")),
+            new Pair("bedroom", new Pair("Dormitorio", "dormitorio cuarto cama habitacion casa")),
+            new Pair("bed", new Pair("Cama", "cama dormitorio cuarto descanso")),
+            new Pair("kitchen", new Pair("Cocina", "cocina casa comida mesa")),
+            new Pair("office", new Pair("Oficina", "oficina escritorio trabajo computadora pizarra")),
+            new Pair("desk", new Pair("Escritorio", "escritorio mesa oficina estudio trabajo laptop")),
+            new Pair("table", new Pair("Mesa", "mesa escritorio comedor mueble")),
+            new Pair("chair", new Pair("Silla", "silla asiento mueble oficina")),
+            new Pair("wall", new Pair("Pared", "pared muro habitacion interior pizarra")),
+            new Pair("city", new Pair("Ciudad", "ciudad edificios calle urbano noche")),
+            new Pair("night", new Pair("Noche", "noche oscuro luces ciudad")),
+            new Pair("light", new Pair("Luz", "luz lampara foco iluminacion noche")),
+            new Pair("architecture", new Pair("Arquitectura", "arquitectura edificio construccion ciudad")),
+            new Pair("clothing", new Pair("Ropa", "ropa prenda camisa polo pantalon vestido moda")),
+            new Pair("shoe", new Pair("Zapato / Zapatilla", "zapato zapatilla calzado tenis moda")),
+            new Pair("sneaker", new Pair("Zapatilla", "zapatilla tenis calzado zapato deporte")),
+            new Pair("bag", new Pair("Bolso / Mochila", "bolso cartera mochila maleta")),
+            new Pair("backpack", new Pair("Mochila", "mochila bolso escuela universidad viaje")),
+            new Pair("glasses", new Pair("Lentes", "lentes gafas anteojos vista")),
+            new Pair("watch", new Pair("Reloj", "reloj pulsera accesorio")),
+            new Pair("hat", new Pair("Gorra / Sombrero", "gorra sombrero accesorio")),
+            new Pair("jewelry", new Pair("Joya", "joya anillo collar arete pulsera")),
+            new Pair("sport", new Pair("Deporte", "deporte ejercicio entrenamiento cancha")),
+            new Pair("ball", new Pair("Pelota / Balón", "pelota balon futbol basquet voley deporte")),
+            new Pair("soccer", new Pair("Fútbol", "futbol pelota cancha estadio deporte")),
+            new Pair("football", new Pair("Fútbol", "futbol pelota cancha deporte")),
+            new Pair("gym", new Pair("Gimnasio", "gimnasio gym pesas ejercicio deporte")),
+            new Pair("music", new Pair("Música", "musica instrumento concierto cancion guitarra")),
+            new Pair("guitar", new Pair("Guitarra", "guitarra musica instrumento")),
+            new Pair("musical instrument", new Pair("Instrumento", "instrumento musica guitarra piano"))
     });
 
     /**
@@ -231,7 +232,7 @@ public final class TagCatalog {
      */
     public TagCatalog(SharedStateHolder store) {
         this.store = store;
-        this.suggester = q5_2.b(new SuggesterInitializer(1));
+        this.suggester = LazyKt.lazy(new ClientFactory(1));
     }
 
 }
