@@ -9,7 +9,7 @@ import java.io.FileOutputStream
  */
 class ShredEntry(
     entryName: String,
-    val document: Document,
+    val document: PdfPreviewDocument,
     flag: Boolean,
     val file: File?,
 ) : ScanTask(entryName, flag) {

@@ -164,11 +164,11 @@ class VaultSecurity(
         state.purgePathTask(this@VaultSecurity, encryptedPath)
     }
 
-    suspend fun unlockEntry(entry: VaultEntry, masterPassword: CharArray): Result<VaultUnlockResult> = withContext(Dispatchers.IO) {
+    suspend fun unlockEntry(entry: VaultEntry, masterPassword: CharArray): Result<ShredEntry> = withContext(Dispatchers.IO) {
         state.unlockEntryTask(this@VaultSecurity, entry, masterPassword)
     }
 
-    suspend fun unlockPath(encryptedPath: String): Result<VaultUnlockResult> = withContext(Dispatchers.IO) {
+    suspend fun unlockPath(encryptedPath: String): Result<ShredEntry> = withContext(Dispatchers.IO) {
         state.unlockPathTask(this@VaultSecurity, encryptedPath)
     }
 
@@ -222,7 +222,7 @@ class VaultSecurity(
     }
 
     // Opens a decrypted PDF from an anonymous memory file when available, otherwise from a temporary file.
-    suspend fun openPdfPreview(file: File, name: String, masterPassword: CharArray): Result<VaultUnlockResult> {
+    suspend fun openPdfPreview(file: File, name: String, masterPassword: CharArray): Result<ShredEntry> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val inMemory = runCatching {
                 val memoryFd = Os.memfd_create("vault_preview", 0)
@@ -252,7 +252,7 @@ class VaultSecurity(
                     runCatching { Os.close(memoryFd) }
                 }
                 val document = PdfPreviewDocument.openDescriptor(descriptor, name).getOrThrow()
-                VaultUnlockResult(name, document, true, null)
+                ShredEntry(name, document, true, null)
             }
             // Any failure on the in-memory path, including a hash mismatch, falls through to the
             // temporary-file path below rather than being returned.
@@ -270,7 +270,7 @@ class VaultSecurity(
             val document = PdfPreviewDocument.openPath(tempFile.absolutePath).getOrThrow()
             // On success the temporary file is handed back in the result and is not deleted here;
             // it is deleted only on failure.
-            Result.success(VaultUnlockResult(name, document, false, tempFile))
+            Result.success(ShredEntry(name, document, false, tempFile))
         } catch (e: Throwable) {
             tempFile.delete()
             Result.failure(e)
