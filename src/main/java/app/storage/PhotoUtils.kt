@@ -74,7 +74,7 @@ object PhotoUtils {
         val srcRect = Rect(left, top, right, bottom)
         val cropped = Bitmap.createBitmap(srcRect.width(), srcRect.height(), Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-        if (spec.hasFilterOrAdjustments()) {
+        if (spec.hasFilterOrAdjustments) {
             paint.colorFilter = ColorMatrixColorFilter(buildAdjustedMatrix(spec.filter, spec.adjustments))
         }
         val canvas = Canvas(cropped)
@@ -100,8 +100,8 @@ object PhotoUtils {
             val stat = StatFs(internalPath)
             volumes.add(
                 StorageVolumeInfo(
-                    id = "vol_internal", name = "Interno", path = internalPath,
-                    totalBytes = stat.totalBytes, availableBytes = stat.availableBytes, isExternal = false
+                    id = "vol_internal", label = "Interno", rootPath = internalPath,
+                    totalBytes = stat.totalBytes, freeBytes = stat.availableBytes, isRemovable = false
                 )
             )
         }
@@ -126,9 +126,9 @@ object PhotoUtils {
                             val label = if (extCount == 1) "Tarjeta SD" else "Almacenamiento $extCount"
                             volumes.add(
                                 StorageVolumeInfo(
-                                    id = "vol_ext_${volRoot.hashCode()}", name = label,
-                                    path = volRoot, totalBytes = stat.totalBytes,
-                                    availableBytes = stat.availableBytes, isExternal = true
+                                    id = "vol_ext_${volRoot.hashCode()}", label = label,
+                                    rootPath = volRoot, totalBytes = stat.totalBytes,
+                                    freeBytes = stat.availableBytes, isRemovable = true
                                 )
                             )
                             // Counted only after StatFs succeeds, so a failed volume is skipped
@@ -318,7 +318,7 @@ object PhotoUtils {
                 // Spanish month names come out lowercase, so the first letter is capitalised.
                 val label = rawLabel.replaceFirstChar { it.titlecase(locale) }
                 val year = cal.get(Calendar.YEAR)
-                PhotoMonthSection(sortKey = key, displayLabel = label, year = year, photos = list)
+                PhotoMonthSection(key = key, title = label, year = year, photos = list)
             }
     }
 
@@ -488,14 +488,14 @@ object PhotoUtils {
         return 0.299 * r + 0.587 * g + 0.114 * b
     }
 
-    fun mapOcrLines(lines: List<Pair<String, Rect>>): List<PdfOcrLineBox> =
+    internal fun mapOcrLines(lines: List<Pair<String, Rect>>): List<PdfOcrLineBox> =
         lines.map { (text, rect) ->
             PdfOcrLineBox(
                 text = text,
-                left = rect.left,
-                top = rect.top,
-                right = rect.right,
-                bottom = rect.bottom
+                leftPx = rect.left,
+                topPx = rect.top,
+                rightPx = rect.right,
+                bottomPx = rect.bottom
             )
         }
 
@@ -566,9 +566,9 @@ object PhotoUtils {
             val ms = bucket.first().lastModifiedMs
             val dateStr = fullDate.format(Date(ms))
             out += PhotoMemoryGroup(
-                id = "mem_anniv_$offset", anioOffset = offset, year = year, title = title,
-                subtitle = "$dateStr · ${bucket.size} foto(s)", coverPath = bucket.first(),
-                photos = bucket.take(40), isPrimary = true
+                id = "mem_anniv_$offset", yearsAgo = offset, year = year, title = title,
+                subtitle = "$dateStr · ${bucket.size} foto(s)", coverPhoto = bucket.first(),
+                photos = bucket.take(40), isAnniversary = true
             )
         }
 
@@ -581,9 +581,9 @@ object PhotoUtils {
             val monthPretty = monthLabel.format(Date(sample.lastModifiedMs)).replaceFirstChar { it.titlecase(locale) }
             val title = if (offset == 1) "Hace 1 año" else "Hace $offset años"
             out += PhotoMemoryGroup(
-                id = "mem_month_${year}_$nowMonth", anioOffset = offset, year = year, title = title,
-                subtitle = "$monthPretty $year · ${bucket.size} foto(s)", coverPath = bucket.first(),
-                photos = bucket.take(35), isPrimary = true
+                id = "mem_month_${year}_$nowMonth", yearsAgo = offset, year = year, title = title,
+                subtitle = "$monthPretty $year · ${bucket.size} foto(s)", coverPhoto = bucket.first(),
+                photos = bucket.take(35), isAnniversary = true
             )
         }
 
@@ -594,9 +594,9 @@ object PhotoUtils {
             val year = nowYear - offset
             val title = if (offset == 1) "Recuerdos · Hace 1 año" else "Recuerdos · $year"
             out += PhotoMemoryGroup(
-                id = "mem_year_$year", anioOffset = offset, year = year, title = title,
-                subtitle = "Año $year · ${bucket.size} foto(s)", coverPath = bucket.first(),
-                photos = bucket.take(30), isPrimary = false
+                id = "mem_year_$year", yearsAgo = offset, year = year, title = title,
+                subtitle = "Año $year · ${bucket.size} foto(s)", coverPhoto = bucket.first(),
+                photos = bucket.take(30), isAnniversary = false
             )
         }
 
@@ -610,9 +610,9 @@ object PhotoUtils {
                 val monthPart = monthLabel.format(Date(sample.lastModifiedMs)).replaceFirstChar { it.titlecase(locale) }
                 val title = if (monthsAgo == 1) "Hace 1 mes" else "Hace $monthsAgo meses"
                 out += PhotoMemoryGroup(
-                    id = "mem_recent_m$monthsAgo", anioOffset = 0, year = nowYear, title = title,
-                    subtitle = "$monthPart $nowYear · ${bucket.size} foto(s)", coverPath = bucket.first(),
-                    photos = bucket.take(30), isPrimary = false
+                    id = "mem_recent_m$monthsAgo", yearsAgo = 0, year = nowYear, title = title,
+                    subtitle = "$monthPart $nowYear · ${bucket.size} foto(s)", coverPhoto = bucket.first(),
+                    photos = bucket.take(30), isAnniversary = false
                 )
             }
         }
