@@ -8,9 +8,9 @@ class PurgeExpiredTrash internal constructor(private val owner: TrashRestorer) {
      * Holds the shared trash lock so loading, filtering and saving the entry list cannot
      * interleave with other trash changes.
      */
-    suspend operator fun invoke(): Int = TrashRestorer.logger.withLock {
+    suspend operator fun invoke(): Int = TrashRestorer.mutex.withLock {
         val now = System.currentTimeMillis()
-        val entries = owner.dependency.loadTrashEntries()
+        val entries = owner.store.loadTrashEntries()
         val expired = entries.filter { it.expiresAtMs <= now }
         // Delete failures are swallowed, so an expired entry leaves the list even if its file
         // stays on disk.
@@ -24,7 +24,7 @@ class PurgeExpiredTrash internal constructor(private val owner: TrashRestorer) {
         val remaining = entries.filter { it.expiresAtMs > now }
         // Saves only when something expired and returns how many entries were dropped.
         if (expired.isNotEmpty()) {
-            owner.dependency.saveTrashEntries(remaining)
+            owner.store.saveTrashEntries(remaining)
         }
         expired.size
     }

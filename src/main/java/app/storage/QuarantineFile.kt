@@ -8,7 +8,7 @@ import java.io.File
 import java.util.UUID
 
 class QuarantineFile internal constructor(private val owner: TrashRestorer, private val filePath: String) {
-    suspend operator fun invoke(): Boolean = TrashRestorer.logger.withLock {
+    suspend operator fun invoke(): Boolean = TrashRestorer.mutex.withLock {
         val file = File(filePath)
         // Only readable regular files qualify. Directories return false.
         if (!file.isFile || !file.canRead()) return@withLock false
@@ -16,7 +16,7 @@ class QuarantineFile internal constructor(private val owner: TrashRestorer, priv
         // The same 12-char id names the trash file and the entry, which links the two.
         val entryId = UUID.randomUUID().toString().take(12)
         val trashFileName = "$entryId.cuarentena"
-        val externalCacheDir: File = owner.dependency.quarantineDir
+        val externalCacheDir: File = owner.store.quarantineDir
         val destFile = File(externalCacheDir, trashFileName)
 
         // The size is read before the move because length() returns 0 once the original is gone.
@@ -31,7 +31,7 @@ class QuarantineFile internal constructor(private val owner: TrashRestorer, priv
                 
                 val trashEntry = TrashEntry(
                     id = entryId,
-                    title = "Cuarentena · " + file.name,
+                    name = "Cuarentena · " + file.name,
                     originalPath = filePath,
                     trashPath = destFile.absolutePath,
                     sizeBytes = originalSize,
@@ -40,10 +40,10 @@ class QuarantineFile internal constructor(private val owner: TrashRestorer, priv
                     category = StorageCategory.OTHER
                 )
                 
-                val currentTrash = owner.dependency.loadTrashEntries()
+                val currentTrash = owner.store.loadTrashEntries()
                 // The new entry goes first, ahead of the existing ones.
                 val updated = listOf(trashEntry) + currentTrash
-                owner.dependency.saveTrashEntries(updated)
+                owner.store.saveTrashEntries(updated)
                 true
             } else {
                 destFile.delete()

@@ -53,12 +53,12 @@ internal class TrashFilesJob(
 
                     val entry = TrashEntry(
                         id = id,
-                        originalName = file.name,
+                        name = file.name,
                         originalPath = file.path,
                         trashPath = trashFile.absolutePath,
                         sizeBytes = file.sizeBytes,
-                        deletedAtMillis = now,
-                        expiresAtMillis = now + 1_296_000_000L, // 15 days
+                        deletedAtMs = now,
+                        expiresAtMs = now + 1_296_000_000L, // 15 days
                         category = file.category
                     )
                     // Newest first: each entry goes to index 0, so within one batch the last moved

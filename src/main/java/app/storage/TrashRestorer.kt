@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 import optimizer.storage.OptimizerPrefsStore
 import java.io.File
 
-class TrashRestorer(private val dependency: OptimizerPrefsStore, private val context: Context?) {
+class TrashRestorer(val store: OptimizerPrefsStore, private val context: Context?) {
 
     companion object {
         val mutex = Mutex()
     }
 
-    private fun deleteMediaEntry(path: String) {
+    fun deleteMediaEntry(path: String) {
         // A null context skips the delete, and any failure is swallowed.
         context?.runCatching {
             contentResolver.delete(
