@@ -1,7 +1,13 @@
 package app.storage;
 
-import H3.m7_2;
-import H3.r5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
@@ -10,12 +16,12 @@ import android.graphics.pdf.PdfRenderer;
  * Renders one page at the requested pixel width, reusing a cached bitmap for the same page and
  * width.
  */
-public final class PageBitmapLoader extends c5.i_2 implements k5.e_2 {
+public final class PageBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int pageIndex;
     public final PdfPageRenderCache renderer;
     public final int width;
 
-    public PageBitmapLoader(PdfPageRenderCache pdfPageRenderCache, int i7, int i8, a5.d_2 continuation) {
+    public PageBitmapLoader(PdfPageRenderCache pdfPageRenderCache, int i7, int i8, Continuation continuation) {
         super(2, continuation);
         this.renderer = pdfPageRenderCache;
         this.pageIndex = i7;
@@ -23,19 +29,19 @@ public final class PageBitmapLoader extends c5.i_2 implements k5.e_2 {
     }
 
     @Override // c5.i_2
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PageBitmapLoader(this.renderer, this.pageIndex, this.width, continuation);
     }
 
     @Override // k5.e_2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PageBitmapLoader) create((t5.w_2) obj, (a5.d_2) obj2)).invokeSuspend(V4.n_2.a);
+        return ((PageBitmapLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // c5.i_2
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 coroutineSingletons = b5.a_2.COROUTINE_SUSPENDED;
-        r5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         PdfPageRenderCache pdfPageRenderCache = this.renderer;
         Bitmap bitmap = null;
         // A cache hit returns without taking the lock.
@@ -69,11 +75,11 @@ public final class PageBitmapLoader extends c5.i_2 implements k5.e_2 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            m7_2.a(pageOpenPage, th);
+                            AutoCloseableKt.closeFinally(pageOpenPage, th);
                             throw th2;
                         }
                     }
-                    m7_2.a(pageOpenPage, null);
+                    AutoCloseableKt.closeFinally(pageOpenPage, null);
                     bitmap = bitmapCreateBitmap;
                 } catch (OutOfMemoryError unused) {
                     // Out of memory empties the cache and returns null. Any other exception also
