@@ -1,32 +1,37 @@
 package app.storage;
 
-import H3.r5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ignores its receiver. It lists installed user apps first, then collects their access info.
  */
-public final class ScanLoopRunner extends c5.i_2 implements k5.e_2 {
+public final class ScanLoopRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryAccessScanner $this_run;
 
-    public ScanLoopRunner(GalleryAccessScanner galleryAccessScanner, a5.d_2 continuation) {
+    public ScanLoopRunner(GalleryAccessScanner galleryAccessScanner, Continuation continuation) {
         super(2, continuation);
         this.$this_run = galleryAccessScanner;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ScanLoopRunner(this.$this_run, continuation);
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((ScanLoopRunner) create(receiver, (a5.d_2) continuation)).invokeSuspend(V4.n_2.a);
+        return ((ScanLoopRunner) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 suspended = b5.a_2.COROUTINE_SUSPENDED;
-        r5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         GalleryAccessScanner galleryAccessScanner = this.$this_run;
         // The result is returned as is, without wrapping, and nothing here suspends.
         return GalleryAccessScanner.collectAccessInfo(galleryAccessScanner, GalleryAccessScanner.getInstalledUserApps(galleryAccessScanner));
