@@ -11,8 +11,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
-import n5.a_2;
-import n5.d_2;
+import kotlin.random.Random;
 import optimizer.storage.OptimizerPrefsStore;
 
 import android.app.Application;
@@ -27,7 +26,7 @@ import java.io.RandomAccessFile;
 import org.json.JSONObject;
 
 /** Benchmark local de IO y margen libre. */
-public final class StorageBenchmark extends SuspendLambda implements Function2 {
+public final class StorageBenchmark extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AppComponents owner;
 
@@ -63,8 +62,8 @@ public final class StorageBenchmark extends SuspendLambda implements Function2 {
 
             // The 256 KiB write block is filled through nextBytes rather than left all zeros.
             byte[] block = new byte[256 * 1024];
-            a_2 random = d_2.j;
-            random.c().nextBytes(block);
+            Random random = Random.Default;
+            random.nextBytes(block);
 
             byte[] readed = new byte[256 * 1024];
             double seqWrite;
@@ -114,8 +113,8 @@ public final class StorageBenchmark extends SuspendLambda implements Function2 {
                 seqRead = (64 * 256.0 / 1024.0) / RangesKt.coerceAtLeast((System.nanoTime() - s2) / 1_000_000_000.0, 0.001);
 
                 byte[] block4k = new byte[4096];
-                a_2 random3 = d_2.j;
-                random3.c().nextBytes(block4k);
+                Random random3 = Random.Default;
+                random3.nextBytes(block4k);
                 long s3 = System.nanoTime();
                 RandomAccessFile raf3 = new RandomAccessFile(tempFile, "rw");
                 try {
@@ -123,7 +122,7 @@ public final class StorageBenchmark extends SuspendLambda implements Function2 {
                     // 256 writes of 4 KiB at seek positions total 1 MiB, which matches 256 × 4096
                     // / 1048576 = 1.0 below.
                     while (k < 256) {
-                        long offset = d_2.j.b();
+                        long offset = Random.Default.nextLong(0L, 64L * 256 * 1024 - 4096);
 
                         raf3.seek(offset);
                         raf3.write(block4k);
@@ -145,7 +144,7 @@ public final class StorageBenchmark extends SuspendLambda implements Function2 {
                     // 512 reads of 4 KiB total 2 MiB. A seek that leaves fewer than 4096 bytes
                     // makes readFully throw.
                     while (l < 512) {
-                        long offset2 = d_2.j.b();
+                        long offset2 = Random.Default.nextLong(0L, 64L * 256 * 1024 - 4096);
 
                         raf4.seek(offset2);
                         raf4.readFully(readed4k);
@@ -204,7 +203,7 @@ public final class StorageBenchmark extends SuspendLambda implements Function2 {
             json.put("timestampMs", result.getTimestampMs());
             // Each run overwrites the previous "last_benchmark" JSON. apply() writes
             // asynchronously.
-            prefsStore.prefs.edit().putString("last_benchmark", json.toString()).apply();
+            prefsStore.getPrefs().edit().putString("last_benchmark", json.toString()).apply();
 
             return result;
         } catch (Throwable undeclared) {
