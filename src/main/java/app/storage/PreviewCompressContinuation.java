@@ -2,6 +2,8 @@ package app.storage;
 
 import app.compress.PreviewCompressor;
 import com.solvinia.optimizer.data.model.CompressionPreview;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +12,7 @@ import java.io.Serializable;
 /**
  * These fields keep the compressor's locals alive across suspensions.
  */
-public final class PreviewCompressContinuation extends c5.c_2 {
+public final class PreviewCompressContinuation extends ContinuationImpl {
     public CompressionPreview callback;
     public VideoTranscodePlan checkpoint;
     public PreviewCompressor compressor;
@@ -18,7 +20,7 @@ public final class PreviewCompressContinuation extends c5.c_2 {
     public boolean finished;
     public File inputFile;
     public int label;
-    public k5.c_2 onProgress;
+    public Function1 onProgress;
     public File outputFile;
     public Serializable pendingState;
     public Serializable previousState;
@@ -28,7 +30,7 @@ public final class PreviewCompressContinuation extends c5.c_2 {
     public File tempFile;
     public Object value;
 
-    public PreviewCompressContinuation(PreviewCompressor previewCompressor, c5.c_2 completion) {
+    public PreviewCompressContinuation(PreviewCompressor previewCompressor, ContinuationImpl completion) {
         super(completion);
         this.owner = previewCompressor;
     }
