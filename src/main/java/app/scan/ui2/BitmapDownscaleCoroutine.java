@@ -1,20 +1,20 @@
 package app.scan.ui2;
 
 import android.graphics.Bitmap;
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.LambdaImpl;
-import app.explorer.ResultKt;
-import app.function.Function2;
-import app.util.MathRounding;
-import app.util.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that scales {@link #source} down so that its longer side is 180 px, keeping each
  * side at least 1 px.
  */
-public final class BitmapDownscaleCoroutine extends LambdaImpl implements Function2 {
+public final class BitmapDownscaleCoroutine extends LambdaImpl implements Function2<Object, Object, Object> {
     public final Bitmap source;
 
     public BitmapDownscaleCoroutine(Bitmap source, Continuation completion) {
@@ -32,7 +32,7 @@ public final class BitmapDownscaleCoroutine extends LambdaImpl implements Functi
 
     @Override public Object invokeSuspend(Object $history) {
         CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.unwrapResult($history);
+        ResultKt.throwOnFailure($history);
         Bitmap bitmap = source;
         int longestSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         // Clamping to 1 avoids dividing by zero when both sides are 0.
@@ -41,9 +41,9 @@ public final class BitmapDownscaleCoroutine extends LambdaImpl implements Functi
         // gives 0.18, which rounds to 0 and is clamped to 1. A 90x60 source is scaled up to
         // 180x120, not left as is.
         float scale = 180f / longestSide;
-        int targetW = MathRounding.round(bitmap.getWidth() * scale);
+        int targetW = MathKt.roundToInt(bitmap.getWidth() * scale);
         if (targetW < 1) targetW = 1;
-        int targetH = MathRounding.round(bitmap.getHeight() * scale);
+        int targetH = MathKt.roundToInt(bitmap.getHeight() * scale);
         if (targetH < 1) targetH = 1;
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetW, targetH, true);
         return scaled;

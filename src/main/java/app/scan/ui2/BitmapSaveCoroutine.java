@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes the bitmap to the file as PNG. PNG is lossless, so Android ignores the quality value of
  * 100.
  */
-public final class BitmapSaveCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final File file;
 

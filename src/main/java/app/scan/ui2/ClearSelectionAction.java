@@ -1,17 +1,21 @@
 package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.PcRemoteEntry;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Clears the state, then hands the entry to the callback. Every kind does the same.
  */
-public final class ClearSelectionAction implements k5.a_2 {
+public final class ClearSelectionAction implements Function0 {
     public final int kind;
-    public final k5.c_2 callback;
+    public final Function1 callback;
     public final PcRemoteEntry entry;
-    public final T.X_2 state;
+    public final MutableState state;
 
-    public ClearSelectionAction(k5.c_2 callback, PcRemoteEntry entry, T.X_2 state, int kind) {
+    public ClearSelectionAction(Function1 callback, PcRemoteEntry entry, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.entry = entry;
@@ -25,11 +29,11 @@ public final class ClearSelectionAction implements k5.a_2 {
                 // Cleared first, so the callback already sees null in the state.
                 this.state.setValue(null);
                 this.callback.invoke(this.entry);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(null);
                 this.callback.invoke(this.entry);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

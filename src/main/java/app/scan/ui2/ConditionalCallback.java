@@ -1,13 +1,13 @@
 package app.scan.ui2;
 
-import app.function.ClickAction;
-import app.function.Function1;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls {@code onTrue(value)} if {@link #useFirst} is true, otherwise {@code onFalse(value)}.
  */
-public final class ConditionalCallback implements ClickAction {
+public final class ConditionalCallback implements Function0 {
     public final Function1 onTrue;
     public final Function1 onFalse;
     public final boolean useFirst;

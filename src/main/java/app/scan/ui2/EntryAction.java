@@ -1,18 +1,21 @@
 package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.PcRemoteEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of two callbacks for a single remote entry. Both kind branches do the same thing, so
  * kind does not change the outcome.
  */
-public final class EntryAction implements k5.a_2 {
+public final class EntryAction implements Function0 {
     public final int kind;
     public final PcRemoteEntry entry;
-    public final k5.c_2 onDirectory;
-    public final k5.c_2 onFile;
+    public final Function1 onDirectory;
+    public final Function1 onFile;
 
-    public EntryAction(PcRemoteEntry entry, k5.c_2 onDirectory, k5.c_2 onFile, int kind) {
+    public EntryAction(PcRemoteEntry entry, Function1 onDirectory, Function1 onFile, int kind) {
         this.kind = kind;
         this.entry = entry;
         this.onDirectory = onDirectory;
@@ -45,6 +48,6 @@ public final class EntryAction implements k5.a_2 {
                 break;
             }
         }
-        return V4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

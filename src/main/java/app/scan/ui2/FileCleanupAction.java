@@ -1,9 +1,9 @@
 package app.scan.ui2;
 
-import app.explorer.FileGroups;
-import app.function.ClickAction;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.solvinia.optimizer.data.model.ScannedFile;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * and a category label to {@link #onResult}; for kind 6 and above it passes the file's path and
  * MIME type instead.
  */
-public final class FileCleanupAction implements ClickAction {
+public final class FileCleanupAction implements Function0 {
     public final Function2 onResult;
     public final ScannedFile file;
     public final int actionKind;
@@ -36,32 +36,32 @@ public final class FileCleanupAction implements ClickAction {
         ScannedFile file = this.file;
         switch (actionKind) {
             case 0: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "Duplicado");
                 return Unit.INSTANCE;
             }
             case 1: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "Archivo 0 B");
                 return Unit.INSTANCE;
             }
             case 2: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "APK");
                 return Unit.INSTANCE;
             }
             case 3: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "Residuo");
                 return Unit.INSTANCE;
             }
             case 4: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "Archivo pesado");
                 return Unit.INSTANCE;
             }
             case 5: {
-                List group = FileGroups.groupOf(file);
+                List group = CollectionsKt.listOf(file);
                 onResult.invoke(group, "Captura antigua");
                 return Unit.INSTANCE;
             }

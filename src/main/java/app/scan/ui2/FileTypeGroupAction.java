@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs when the file-type group action fires. It builds the result list first, then passes the
@@ -15,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 public final class FileTypeGroupAction implements Function0 {
     public final List files;
     public final Function2 onComplete;
-    public final T.X_2 categoryState;
-    public final T.X_2 sizeState;
-    public final T.X_2 selectionState;
-    public final T.X_2 sortState;
-    public final T.X_2 groupState;
+    public final MutableState categoryState;
+    public final MutableState sizeState;
+    public final MutableState selectionState;
+    public final MutableState sortState;
+    public final MutableState groupState;
 
-    public FileTypeGroupAction(List list, Function2 function2, T.X_2 mutableState, T.X_2 mutableState2, T.X_2 mutableState3, T.X_2 mutableState4, T.X_2 mutableState5) {
+    public FileTypeGroupAction(List list, Function2 function2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.files = list;
         this.onComplete = function2;
         this.categoryState = mutableState;

@@ -1,7 +1,9 @@
 package app.scan.ui2;
 
+import kotlin.jvm.functions.Function0;
+
 /* Lambda returning a fixed float value. */
-public final class FloatProvider implements k5.a_2 {
+public final class FloatProvider implements Function0 {
 
     public final float deltaY;
     public final int property;

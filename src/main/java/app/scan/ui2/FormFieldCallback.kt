@@ -1,10 +1,11 @@
 package app.scan.ui2
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.solvinia.optimizer.data.model.FormFieldInfo
 
 /** Writes an edited form field into the value map: kind 0 for checkboxes ("si" or empty), otherwise the text. */
 class FormFieldCallback(
-    val formValues: d0.t_2<String, String>,
+    val formValues: SnapshotStateMap<String, String>,
     val fieldInfo: FormFieldInfo,
     val kind: Int,
 ) : Function1<Any?, Unit> {

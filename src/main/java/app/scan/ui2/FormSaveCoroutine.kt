@@ -1,9 +1,9 @@
 package app.scan.ui2
 
-import app.explorer.ExplorerScrollState
+import androidx.compose.foundation.lazy.LazyListState
 
 private class FormSaveCoroutine(
-    private val repository: ExplorerScrollState, private val fileId: Int
+    private val repository: LazyListState, private val fileId: Int
 ) {
     /**
      * fileId is passed straight to scrollToItem as the item index.

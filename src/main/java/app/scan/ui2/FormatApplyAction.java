@@ -2,18 +2,22 @@ package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.NumberPosition;
 import com.solvinia.optimizer.data.model.NumberStyle;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Click handler that passes the style, position and flag states to onApply. The kind decides
  * whether those values are read as enums or as text.
  */
 public final class FormatApplyAction
-implements k5.Function0 {
+implements Function0 {
     public final int kind;
-    public final k5.Function3 onApply;
-    public final T.MutableState styleSource;
-    public final T.MutableState positionSource;
-    public final T.MutableState flagSource;
+    public final Function3 onApply;
+    public final MutableState styleSource;
+    public final MutableState positionSource;
+    public final MutableState flagSource;
 
     @Override
     public final Object invoke() {
@@ -21,9 +25,9 @@ implements k5.Function0 {
         // passes the enum values and leaves both states set.
         switch (this.kind) {
             default: {
-                T.MutableState mutableState = this.styleSource;
+                MutableState mutableState = this.styleSource;
                 String string = (String)mutableState.getValue();
-                T.MutableState mutableState2 = this.positionSource;
+                MutableState mutableState2 = this.positionSource;
                 String string2 = (String)mutableState2.getValue();
                 Boolean bl = (Boolean)this.flagSource.getValue();
                 // Unboxing throws if the flag state holds null, so onApply is never reached with a
@@ -33,21 +37,21 @@ implements k5.Function0 {
                 // Cleared only after onApply returns, so the callback still sees the entered text.
                 mutableState.setValue("");
                 mutableState2.setValue("");
-                return V4.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
-        T.MutableState mutableState = this.styleSource;
+        MutableState mutableState = this.styleSource;
         NumberStyle numberStyle2 = (NumberStyle)mutableState.getValue();
-        T.MutableState mutableState3 = this.positionSource;
+        MutableState mutableState3 = this.positionSource;
         NumberPosition numberPosition = (NumberPosition)((Object)mutableState3.getValue());
         Boolean bl = (Boolean)this.flagSource.getValue();
         bl.booleanValue();
         this.onApply.invoke(numberStyle2, numberPosition, bl);
-        return V4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public FormatApplyAction(k5.Function3 contentRenderer, T.MutableState mutableState, T.MutableState mutableState2, T.MutableState mutableState3, int n9) {
+    public FormatApplyAction(Function3 contentRenderer, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int n9) {
         this.kind = n9;
         this.onApply = contentRenderer;
         this.styleSource = mutableState;

@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
 
 /**
  * Forwards a drag offset to onTimelineDrag together with the captured start point, items and the
@@ -11,15 +13,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class GestureAction implements Function1 {
     public final int switching;
-    public final T.X_2 busyState;
+    public final MutableState busyState;
     public final float startX;
     public final float startY;
     public final List items;
     public final y5.e_2 onDone;
-    public final T.a0_2 options;
+    public final MutableFloatState options;
     public final A.K_2 config;
 
-    public GestureAction(T.X_2 mutableState, float f, float f2, List list, y5.e_2 coroutineContext, T.a0_2 floatState, A.K_2 scrollState, int i) {
+    public GestureAction(MutableState mutableState, float f, float f2, List list, y5.e_2 coroutineContext, MutableFloatState floatState, A.K_2 scrollState, int i) {
         this.switching = i;
         this.busyState = mutableState;
         this.startX = f;
@@ -33,7 +35,7 @@ public final class GestureAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        T.X_2 mutableState = this.busyState;
+        MutableState mutableState = this.busyState;
         int i = this.switching;
         l0.c_2 offsetValue = (l0.c_2) obj;
         switch (i) {
@@ -48,7 +50,7 @@ public final class GestureAction implements Function1 {
                 float f_3 = this.startY;
                 List list = this.items;
                 y5.e_2 coroutineContext = this.onDone;
-                T.a0_2 floatState = this.options;
+                MutableFloatState floatState = this.options;
                 A.K_2 scrollState = this.config;
                 PhotoGalleryComponents.onTimelineDrag(f_2, f_3, list, coroutineContext, floatState, scrollState, f);
                 // Variant 0 sets busyState back to FALSE once onTimelineDrag returns.
@@ -62,7 +64,7 @@ public final class GestureAction implements Function1 {
                 float f_5 = this.startY;
                 List list2 = this.items;
                 y5.e_2 coroutineContext2 = this.onDone;
-                T.a0_2 floatState2 = this.options;
+                MutableFloatState floatState2 = this.options;
                 A.K_2 scrollState2 = this.config;
                 PhotoGalleryComponents.onTimelineDrag(f_4, f_5, list2, coroutineContext2, floatState2, scrollState2, f2);
                 break;

@@ -1,17 +1,20 @@
 package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.InstalledAppInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * All three kinds pass the app's package name to onPackage. Callers differ only by the callback
  * they supply.
  */
-public final class InstalledAppAction implements k5.a_2 {
+public final class InstalledAppAction implements Function0 {
     public final int kind;
-    public final k5.c_2 onPackage;
+    public final Function1 onPackage;
     public final InstalledAppInfo appInfo;
 
-    public InstalledAppAction(k5.c_2 onPackage, InstalledAppInfo appInfo, int kind) {
+    public InstalledAppAction(Function1 onPackage, InstalledAppInfo appInfo, int kind) {
         this.kind = kind;
         this.onPackage = onPackage;
         this.appInfo = appInfo;
@@ -23,15 +26,15 @@ public final class InstalledAppAction implements k5.a_2 {
             case 0:
                 String s = this.appInfo.getPackageName();
                 this.onPackage.invoke(s);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String s1 = this.appInfo.getPackageName();
                 this.onPackage.invoke(s1);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 String s2 = this.appInfo.getPackageName();
                 this.onPackage.invoke(s2);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

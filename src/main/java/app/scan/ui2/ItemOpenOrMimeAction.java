@@ -4,6 +4,7 @@ import com.solvinia.optimizer.data.model.ExplorerItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -12,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 public final class ItemOpenOrMimeAction implements Function0 {
     public final int switching;
     public final ExplorerItem item;
-    public final PathActionCallback onDirectory;
+    public final Function1 onDirectory;
     public final Function2 onFile;
 
-    public ItemOpenOrMimeAction(ExplorerItem explorerItem, PathActionCallback pathActionCallback, Function2 function2, int i) {
+    public ItemOpenOrMimeAction(ExplorerItem explorerItem, Function1 pathActionCallback, Function2 function2, int i) {
         this.switching = i;
         this.item = explorerItem;
         this.onDirectory = pathActionCallback;

@@ -5,6 +5,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor's argument order picks the variant. (List, callback, state) gives 0, and
@@ -14,16 +16,16 @@ public final class ListSelectAction implements Function0 {
     public final int switching;
     public final List items;
     public final Function1 onDone;
-    public final T.X_2 selectedState;
+    public final MutableState selectedState;
 
-    public ListSelectAction(List list, Function1 function1, T.X_2 mutableState) {
+    public ListSelectAction(List list, Function1 function1, MutableState mutableState) {
         this.switching = 0;
         this.items = list;
         this.onDone = function1;
         this.selectedState = mutableState;
     }
 
-    public ListSelectAction(Function1 function1, List list, T.X_2 mutableState) {
+    public ListSelectAction(Function1 function1, List list, MutableState mutableState) {
         this.switching = 1;
         this.onDone = function1;
         this.items = list;
@@ -36,7 +38,7 @@ public final class ListSelectAction implements Function0 {
             case 0:
                 // The state is updated before onDone runs, so the callback sees the new value.
                 // Variant 0 stores W4.w_2.i.
-                this.selectedState.setValue(W4.w_2.i);
+                this.selectedState.setValue(CollectionsKt.emptyList());
                 this.onDone.invoke(this.items);
                 return Unit.INSTANCE;
             default:

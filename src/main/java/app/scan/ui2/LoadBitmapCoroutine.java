@@ -1,13 +1,13 @@
 package app.scan.ui2;
 
 import android.graphics.BitmapFactory;
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.LambdaImpl;
-import app.explorer.ResultKt;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Coroutine body that decodes {@link #file} into a bitmap, or returns null when it is not a
  * regular file.
  */
-public final class LoadBitmapCoroutine extends LambdaImpl implements Function2 {
+public final class LoadBitmapCoroutine extends LambdaImpl implements Function2<Object, Object, Object> {
     public final File file;
 
     public LoadBitmapCoroutine(File file, Continuation completion) {
@@ -36,7 +36,7 @@ public final class LoadBitmapCoroutine extends LambdaImpl implements Function2 {
 
     @Override public Object invokeSuspend(Object $history) {
         CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.unwrapResult($history);
+        ResultKt.throwOnFailure($history);
         File file = this.file;
         // isFile is false for missing paths and directories, which return null without a decode
         // attempt. BitmapFactory.decodeFile also returns null for a regular file it cannot decode,

@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.scan.ui2
+
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.input.pointer.PointerInteropFilter
 
 /**
  * Kinds 0 and 1 behave alike. The no-argument form uses kind 2 with a null callback, so values are
@@ -23,7 +29,7 @@ class PackageNameCallback private constructor(private val kind: Int, var callbac
             else -> {
                 // A non-Boolean value throws here even while callback is null.
                 val flag = value as Boolean
-                (callback as x0.t_2?)?.c = flag
+                (callback as PointerInteropFilter?)?.disallowIntercept = flag
             }
         }
     }

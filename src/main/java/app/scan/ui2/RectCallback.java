@@ -1,24 +1,24 @@
 package app.scan.ui2;
 
-import app.compose.StepCounter;
-import app.function.ClickAction;
-import app.function.Function1;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.storage.SignaturePlacement;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Passes a {@code SignaturePlacement} built from the four captured values and the current value of
  * {@code measurer} to {@code onBounds}.
  */
-public final class RectCallback implements ClickAction {
+public final class RectCallback implements Function0 {
     public final Function1 onBounds;
     public final float left;
     public final float top;
     public final float right;
     public final float bottom;
-    public final StepCounter measurer;
+    public final MutableIntState measurer;
 
-    public RectCallback(Function1 onBounds, float left, float top, float right, float bottom, StepCounter measurer) {
+    public RectCallback(Function1 onBounds, float left, float top, float right, float bottom, MutableIntState measurer) {
         this.onBounds = onBounds;
         this.left = left;
         this.top = top;
@@ -32,7 +32,7 @@ public final class RectCallback implements ClickAction {
      * that moment, while the four coordinates stay as captured.
      */
     @Override public Object invoke() {
-        int index = measurer.count();
+        int index = measurer.getIntValue();
         SignaturePlacement signature = new SignaturePlacement(left, top, right, bottom, index);
         onBounds.invoke(signature);
         return Unit.INSTANCE;

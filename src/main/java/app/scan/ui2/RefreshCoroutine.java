@@ -2,6 +2,8 @@ package app.scan.ui2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that calls store.b() once and returns Unit.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
-    public final k0.n_2 store;
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FocusRequester store;
 
-    public RefreshCoroutine(k0.n_2 store, Continuation continuation) {
+    public RefreshCoroutine(FocusRequester store, Continuation continuation) {
         super(2, continuation);
         this.store = store;
     }
@@ -34,9 +36,9 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        H3.r5_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs without suspending, so the call completes within a single resume.
-        this.store.b();
+        this.store.requestFocus();
         return Unit.INSTANCE;
     }
 }

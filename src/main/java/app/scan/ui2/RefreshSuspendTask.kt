@@ -1,13 +1,15 @@
 package app.scan.ui2
 
+import androidx.compose.foundation.lazy.LazyListState
+
 class RefreshSuspendTask(
-    val repository: A.K_2,
+    val repository: LazyListState,
     val count: Int,
 ) {
     /**
-     * Forwards the stored repository and count to A.K_2.j.
+     * Scrolls the stored list state to item count.
      */
     suspend operator fun invoke() {
-        A.K_2.j(repository, count)
+        repository.scrollToItem(count)
     }
 }

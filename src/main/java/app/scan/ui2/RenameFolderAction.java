@@ -1,12 +1,18 @@
 package app.scan.ui2;
 
-public final class RenameFolderAction implements k5.a_2 {
-    public final int variant;
-    public final k5.c_2 onConfirm;
-    public final T.X_2 nameState;
-    public final T.X_2 dialogVisible;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-    public RenameFolderAction(k5.c_2 onConfirm, T.X_2 nameState, T.X_2 dialogVisible, int variant) {
+public final class RenameFolderAction implements Function0 {
+    public final int variant;
+    public final Function1 onConfirm;
+    public final MutableState nameState;
+    public final MutableState dialogVisible;
+
+    public RenameFolderAction(Function1 onConfirm, MutableState nameState, MutableState dialogVisible, int variant) {
         this.variant = variant;
         this.onConfirm = onConfirm;
         this.nameState = nameState;
@@ -21,19 +27,19 @@ public final class RenameFolderAction implements k5.a_2 {
                     String value = (String) this.nameState.getValue();
                     onConfirm.invoke(value);
                     dialogVisible.setValue(Boolean.FALSE);
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    T.X_2 nameState = this.nameState;
-                    String name = s5.i_2.L((String) nameState.getValue()).toString();
+                    MutableState nameState = this.nameState;
+                    String name = StringsKt.trim((String) nameState.getValue()).toString();
                     // Only confirm a non-blank name, then reset the input to the default
                     if (name.length() > 0) {
                         onConfirm.invoke(name);
                         dialogVisible.setValue(Boolean.FALSE);
                         nameState.setValue("Nueva carpeta");
                     }
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,12 +1,12 @@
 package app.scan.ui2
 
-import app.explorer.ExplorerScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import app.storage.PdfSearchHit
 import kotlinx.coroutines.CoroutineScope
 
 // Desplaza la lista hasta el elemento indicado por el resultado.
 internal class ScanBatchJob(
-    private val detector: ExplorerScrollState,
+    private val detector: LazyListState,
     private val limitedScan: PdfSearchHit,
 ) {
     suspend operator fun invoke(

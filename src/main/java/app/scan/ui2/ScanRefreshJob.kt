@@ -1,15 +1,15 @@
 package app.scan.ui2
 
-import app.explorer.ExplorerScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import app.storage.PdfSearchHit
 import kotlinx.coroutines.CoroutineScope
 
 class ScanRefreshJob(
-    private val repository: ExplorerScrollState,
+    private val repository: LazyListState,
     private val request: PdfSearchHit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Scrolls the repository to the page index carried by the search hit.
-        ExplorerScrollState.scrollTo(repository, request.pageIndex)
+        repository.scrollToItem(request.pageIndex)
     }
 }

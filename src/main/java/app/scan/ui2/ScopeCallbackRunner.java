@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs callback once each time it is invoked, and create gives a new instance holding the same
  * callback.
  */
-public final class ScopeCallbackRunner extends SuspendLambda implements Function2 {
+public final class ScopeCallbackRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 callback;
 
     public ScopeCallbackRunner(Function0 clickAction, Continuation continuation) {

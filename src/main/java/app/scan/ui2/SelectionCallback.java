@@ -1,11 +1,10 @@
 package app.scan.ui2;
 
-import app.compose.MutableState;
-import app.function.Function1;
-import app.function.Function2;
-import app.ui.ScrollDefaults;
-import app.ui.SelectionState;
-import app.util.Unit;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public final class SelectionCallback implements Function1 {
     }
 
     // kind 1: stores the boolean in source only while the captured index is the selection's current index.
-    public SelectionCallback(int index, SelectionState target, MutableState source) {
+    public SelectionCallback(int index, PagerState target, MutableState source) {
         kind = 1;
         this.index = index;
         this.target = target;
@@ -53,15 +52,14 @@ public final class SelectionCallback implements Function1 {
             }
             default: {
                 Boolean value = (Boolean) p1;
-                SelectionState selectedRow = (SelectionState) capturedExtra;
+                PagerState selectedRow = (PagerState) capturedExtra;
                 int capturedIndex = capturedInt;
                 // The selection index is read on each call. A callback built for one row therefore
                 // stops writing once another row becomes selected, and values sent meanwhile are
                 // dropped.
-                int selected = selectedRow.index();
+                int selected = selectedRow.getCurrentPage();
                 if (capturedIndex == selected) {
                     MutableState pending = (MutableState) capturedRef;
-                    ScrollDefaults sentinel = CoroutineUtils.scrollDefaults;
                     // The Boolean is stored as received, including null.
                     pending.setValue(value);
                 }

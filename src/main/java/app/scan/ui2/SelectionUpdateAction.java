@@ -8,6 +8,8 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.SetsKt;
 
 /**
  * Three selection toggles chosen by mode: 0 for messaging buckets, 1 for folders, and any other
@@ -21,9 +23,9 @@ public final class SelectionUpdateAction implements Function0 {
 
     public final Object item;
 
-    public final T.X_2 state;
+    public final MutableState state;
 
-    public SelectionUpdateAction(boolean selected, Object item, T.X_2 state, int mode) {
+    public SelectionUpdateAction(boolean selected, Object item, MutableState state, int mode) {
         this.mode = mode;
         this.selected = selected;
         this.item = item;
@@ -48,10 +50,10 @@ public final class SelectionUpdateAction implements Function0 {
             default:
                 Object page = this.item;
                 boolean selectedPage = this.selected;
-                T.X_2 pageState = this.state;
+                MutableState pageState = this.state;
                 // Page state holds a set of ids, so several pages can be selected at once. The
                 // selected flag decides which helper gets the set and this page's id.
-                pageState.setValue(selectedPage ? W4.D_2.b((Set) pageState.getValue(), Integer.valueOf(((PageRef) page).getId())) : W4.D_2.e((Set) pageState.getValue(), Integer.valueOf(((PageRef) page).getId())));
+                pageState.setValue(selectedPage ? SetsKt.minus((Set) pageState.getValue(), Integer.valueOf(((PageRef) page).getId())) : SetsKt.plus((Set) pageState.getValue(), Integer.valueOf(((PageRef) page).getId())));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,9 +1,13 @@
 package app.scan.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class SetStringAction
-implements k5.Function0 {
+implements Function0 {
     public final String value;
-    public final T.MutableState state;
+    public final MutableState state;
     public final int kind;
 
     @Override
@@ -13,15 +17,15 @@ implements k5.Function0 {
         switch (this.kind) {
             default: {
                 this.state.setValue(this.value);
-                return V4.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
         this.state.setValue(this.value);
-        return V4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public SetStringAction(String string, T.MutableState mutableState, int n9) {
+    public SetStringAction(String string, MutableState mutableState, int n9) {
         this.kind = n9;
         this.value = string;
         this.state = mutableState;

@@ -1,15 +1,15 @@
 package app.scan.ui2;
 
-import app.compose.FloatState;
-import app.function.ClickAction;
-import app.function.Function1;
-import app.util.Unit;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * Writes {@link #amount} into a {@link FloatState} (kinds 0 and 1) or passes it to a
+ * Writes {@link #amount} into a {@link MutableFloatState} (kinds 0 and 1) or passes it to a
  * {@link Function1} callback (kind 2).
  */
-public final class SliderValueAction implements ClickAction {
+public final class SliderValueAction implements Function0 {
     public final Object target;
     public final float amount;
     public final int kind;
@@ -18,7 +18,7 @@ public final class SliderValueAction implements ClickAction {
      * kind must be 0 or 1 here. Any other value reaches the default branch, which casts target to
      * Function1.
      */
-    public SliderValueAction(float amount, FloatState target, int kind) {
+    public SliderValueAction(float amount, MutableFloatState target, int kind) {
         this.kind = kind;
         this.amount = amount;
         this.target = target;
@@ -36,13 +36,13 @@ public final class SliderValueAction implements ClickAction {
     @Override public Object invoke() {
         switch (kind) {
             case 0: {
-                ((FloatState) target).setValue(amount);
+                ((MutableFloatState) target).setFloatValue(amount);
                 return Unit.INSTANCE;
             }
             // Kind 1 does exactly what kind 0 does. The two differ only in the kind number, not in
             // behaviour.
             case 1: {
-                ((FloatState) target).setValue(amount);
+                ((MutableFloatState) target).setFloatValue(amount);
                 return Unit.INSTANCE;
             }
             default: {

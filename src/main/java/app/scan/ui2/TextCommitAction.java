@@ -2,6 +2,11 @@ package app.scan.ui2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.jvm.functions.Function5;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Commits the typed text with the current x, y, color and size, then clears the input for the next
@@ -9,19 +14,19 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TextCommitAction implements Function0 {
 
-    public final k5.h_2 onCommit;
+    public final Function5 onCommit;
 
     public final long color;
 
-    public final T.X_2 textState;
+    public final MutableState textState;
 
-    public final T.a0_2 xState;
+    public final MutableFloatState xState;
 
-    public final T.a0_2 yState;
+    public final MutableFloatState yState;
 
-    public final T.a0_2 sizeState;
+    public final MutableFloatState sizeState;
 
-    public TextCommitAction(k5.h_2 onCommit, long color, T.X_2 textState, T.a0_2 xState, T.a0_2 yState, T.a0_2 sizeState) {
+    public TextCommitAction(Function5 onCommit, long color, MutableState textState, MutableFloatState xState, MutableFloatState yState, MutableFloatState sizeState) {
         this.onCommit = onCommit;
         this.color = color;
         this.textState = textState;
@@ -32,20 +37,20 @@ public final class TextCommitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        T.X_2 textState = this.textState;
-        // Nothing is committed, cleared or moved when the s5.i_2.t check on the text returns true.
-        if (!s5.i_2.t((String) textState.getValue())) {
+        MutableState textState = this.textState;
+        // Nothing is committed, cleared or moved when the text is blank.
+        if (!StringsKt.isBlank((String) textState.getValue())) {
             String text = (String) textState.getValue();
-            Float x = this.xState.h();
-            T.a0_2 yState = this.yState;
-            Float y = yState.h();
-            Integer argb = m0.M.E(this.color);
-            Float size = this.sizeState.h();
-            this.onCommit.a(text, x, y, argb, size);
+            Float x = this.xState.getFloatValue();
+            MutableFloatState yState = this.yState;
+            Float y = yState.getFloatValue();
+            Integer argb = ComposeValues.argbOf(this.color);
+            Float size = this.sizeState.getFloatValue();
+            this.onCommit.invoke(text, x, y, argb, size);
             textState.setValue("");
-            // Moves y by 0.08 for the next entry. For example, 0.5 becomes 0.58 before H3.U7.d is
+            // Moves y by 0.08 for the next entry. For example, 0.5 becomes 0.58 before coerceAtMost is
             // applied with 0.9.
-            yState.i(H3.U7.d(yState.h() + 0.08f, 0.9f));
+            yState.setFloatValue(RangesKt.coerceAtMost(yState.getFloatValue() + 0.08f, 0.9f));
         }
         return Unit.INSTANCE;
     }

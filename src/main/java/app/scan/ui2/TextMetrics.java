@@ -36,7 +36,7 @@ public final class TextMetrics implements UiMarker {
 
     @Override
     public int hashCode() {
-        return s.v_2.a(this.baseline, Float.hashCode(this.x) * 31, 31) + Float.hashCode(this.sizePt);
+        return (Float.hashCode(this.baseline) + Float.hashCode(this.x) * 31) * 31 + Float.hashCode(this.sizePt);
     }
 
     @Override

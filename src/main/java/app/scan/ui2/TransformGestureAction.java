@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableFloatState;
 
 /**
  * Forwards a transform gesture to onTimelineDrag. It passes the value that l0.c_2.f reads from
@@ -15,10 +16,10 @@ public final class TransformGestureAction implements Function2 {
     public final float startY;
     public final List items;
     public final y5.e_2 onDone;
-    public final T.a0_2 options;
+    public final MutableFloatState options;
     public final A.K_2 config;
 
-    public TransformGestureAction(float startX, float startY, List list, y5.e_2 coroutineContext, T.a0_2 floatState, A.K_2 scrollState) {
+    public TransformGestureAction(float startX, float startY, List list, y5.e_2 coroutineContext, MutableFloatState floatState, A.K_2 scrollState) {
         this.startX = startX;
         this.startY = startY;
         this.items = list;
@@ -38,7 +39,7 @@ public final class TransformGestureAction implements Function2 {
         float f_3 = startY;
         List list = items;
         y5.e_2 onDone = this.onDone;
-        T.a0_2 options = this.options;
+        MutableFloatState options = this.options;
         A.K_2 config = this.config;
         PhotoGalleryComponents.onTimelineDrag(f_2, f_3, list, onDone, options, config, x);
         return Unit.INSTANCE;
