@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Suspend block that calls cache.b() once and completes without suspending.
+ * Suspend block that calls cache.requestFocus() once and completes without suspending.
  */
 public final class CacheClearCoroutine
 extends SuspendLambda

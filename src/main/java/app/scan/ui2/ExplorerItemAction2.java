@@ -1,16 +1,16 @@
 package app.scan.ui2;
 
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ExplorerItemAction2 implements Function0 {
     public final int kind;
-    public final PickerActionLambda onAction;
+    public final Function1 onAction;
     public final ExplorerItem item;
 
-    public ExplorerItemAction2(PickerActionLambda onAction, ExplorerItem item, int kind) {
+    public ExplorerItemAction2(Function1 onAction, ExplorerItem item, int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.item = item;

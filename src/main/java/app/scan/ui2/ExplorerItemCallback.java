@@ -1,14 +1,16 @@
 package app.scan.ui2;
 
-import app.ui.explorer.ShareActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ExplorerItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ExplorerItemCallback implements k5.a_2 {
+public final class ExplorerItemCallback implements Function0 {
     public final int kind;
-    public final ShareActionLambda handler;
+    public final Function1 handler;
     public final ExplorerItem item;
 
-    public ExplorerItemCallback(ShareActionLambda handler, ExplorerItem item, int kind) {
+    public ExplorerItemCallback(Function1 handler, ExplorerItem item, int kind) {
         this.kind = kind;
         this.handler = handler;
         this.item = item;
@@ -17,5 +19,5 @@ public final class ExplorerItemCallback implements k5.a_2 {
     /**
      * Hands the stored item to handler on every call. kind is stored but never read here.
      */
-    @Override public final Object invoke() { handler.invoke(item); return V4.n_2.a; }
+    @Override public final Object invoke() { handler.invoke(item); return Unit.INSTANCE; }
 }

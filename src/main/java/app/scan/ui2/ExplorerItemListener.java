@@ -1,14 +1,16 @@
 package app.scan.ui2;
 
-import app.ui.explorer.ResultForwarder;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ExplorerItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ExplorerItemListener implements k5.a_2 {
+public final class ExplorerItemListener implements Function0 {
     public final int kind;
-    public final ResultForwarder handler;
+    public final Function1 handler;
     public final ExplorerItem item;
 
-    public ExplorerItemListener(ResultForwarder handler, ExplorerItem item, int kind) {
+    public ExplorerItemListener(Function1 handler, ExplorerItem item, int kind) {
         this.kind = kind;
         this.handler = handler;
         this.item = item;
@@ -17,5 +19,5 @@ public final class ExplorerItemListener implements k5.a_2 {
     /**
      * Hands the stored item to handler on every call. kind is stored but never read here.
      */
-    @Override public final Object invoke() { handler.invoke(item); return V4.n_2.a; }
+    @Override public final Object invoke() { handler.invoke(item); return Unit.INSTANCE; }
 }

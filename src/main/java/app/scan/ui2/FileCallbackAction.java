@@ -1,14 +1,16 @@
 package app.scan.ui2;
 
-import app.ui.explorer.ResultForwarder;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FileCallbackAction implements k5.a_2 {
+public final class FileCallbackAction implements Function0 {
     public final int variant;
-    public final ResultForwarder onFile;
+    public final Function1 onFile;
     public final ScannedFile file;
 
-    public FileCallbackAction(ResultForwarder onFile, ScannedFile file, int variant) {
+    public FileCallbackAction(Function1 onFile, ScannedFile file, int variant) {
         this.variant = variant;
         this.onFile = onFile;
         this.file = file;
@@ -20,12 +22,12 @@ public final class FileCallbackAction implements k5.a_2 {
             case 0:
                 {
                     onFile.invoke(file);
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     onFile.invoke(file);
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

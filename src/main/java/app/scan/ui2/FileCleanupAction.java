@@ -9,7 +9,7 @@ import com.solvinia.optimizer.data.model.ScannedFile;
 import java.util.List;
 
 /**
- * A {@link ClickAction} that passes the group of {@link #file} (from {@link FileGroups#groupOf})
+ * A {@link Function0} that passes a one-element list of {@link #file}
  * and a category label to {@link #onResult}; for kind 6 and above it passes the file's path and
  * MIME type instead.
  */

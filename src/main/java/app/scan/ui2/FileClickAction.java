@@ -1,17 +1,20 @@
 package app.scan.ui2;
 
-import app.scan.ui.SelectionUpdater;
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Function;
 
-public final class FileClickAction implements k5.a_2 {
+public final class FileClickAction implements Function0 {
     public final int variant;
     public final boolean isFolder;
-    public final PickerActionLambda onItem;
+    public final Function1 onItem;
     public final ScannedFile file;
-    public final V4.c_2 onOpen;
+    public final Function onOpen;
 
-    public FileClickAction(boolean isFolder, PickerActionLambda onItem, ScannedFile file, k5.e_2 onOpen) {
+    public FileClickAction(boolean isFolder, Function1 onItem, ScannedFile file, Function2 onOpen) {
         variant = 0;
         this.isFolder = isFolder;
         this.onItem = onItem;
@@ -19,7 +22,7 @@ public final class FileClickAction implements k5.a_2 {
         this.onOpen = onOpen;
     }
 
-    public FileClickAction(boolean isFolder, SelectionUpdater onOpen, ScannedFile file, PickerActionLambda onItem) {
+    public FileClickAction(boolean isFolder, Function1 onOpen, ScannedFile file, Function1 onItem) {
         variant = 1;
         this.isFolder = isFolder;
         this.onOpen = onOpen;
@@ -38,19 +41,19 @@ public final class FileClickAction implements k5.a_2 {
                     } else {
                         String path = file.getPath();
                         String mimeType = file.getMimeType();
-                        ((k5.e_2) onOpen).invoke(path, mimeType);
+                        ((Function2) onOpen).invoke(path, mimeType);
                     }
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     ScannedFile file = this.file;
                     if (isFolder) {
-                        ((SelectionUpdater) onOpen).invoke(file.getPath());
+                        ((Function1) onOpen).invoke(file.getPath());
                     } else {
                         onItem.invoke(file);
                     }
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,7 +1,6 @@
 package app.scan.ui2;
 
-import app.scan.ui.SelectionUpdater;
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
@@ -16,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FileOpenAction implements Function0 {
     public final boolean showPath;
-    public final SelectionUpdater onPath;
+    public final Function1 onPath;
     public final ScannedFile file;
     public final boolean isDirectory;
-    public final PickerActionLambda onDirectory;
+    public final Function1 onDirectory;
     public final Function2 onOpen;
 
-    public FileOpenAction(boolean showPath, SelectionUpdater onPath, ScannedFile scannedFile, boolean isDirectory, PickerActionLambda onDirectory, Function2 onOpen) {
+    public FileOpenAction(boolean showPath, Function1 onPath, ScannedFile scannedFile, boolean isDirectory, Function1 onDirectory, Function2 onOpen) {
         this.showPath = showPath;
         this.onPath = onPath;
         this.file = scannedFile;

@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.scan.ui.SelectionUpdater;
+import kotlin.jvm.functions.Function1;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FileSelectAction implements Function0 {
     public final boolean enabled;
-    public final SelectionUpdater onMime;
-    public final SelectionUpdater onPath;
+    public final Function1 onMime;
+    public final Function1 onPath;
     public final ScannedFile file;
     public final int action;
 
-    public FileSelectAction(boolean enabled, SelectionUpdater onMime, SelectionUpdater onPath, ScannedFile scannedFile, int action) {
+    public FileSelectAction(boolean enabled, Function1 onMime, Function1 onPath, ScannedFile scannedFile, int action) {
         this.action = action;
         this.enabled = enabled;
         this.onMime = onMime;
@@ -31,7 +31,7 @@ public final class FileSelectAction implements Function0 {
         switch (this.action) {
             case 0:
                 boolean enabled = this.enabled;
-                SelectionUpdater onClick = this.onMime;
+                Function1 onClick = this.onMime;
                 // onMime runs before onPath so the flag is set before the path arrives.
                 if (!enabled) {
                     onClick.invoke(Boolean.TRUE);
@@ -40,7 +40,7 @@ public final class FileSelectAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 boolean enabled2 = this.enabled;
-                SelectionUpdater onClick2 = this.onMime;
+                Function1 onClick2 = this.onMime;
                 if (!enabled2) {
                     onClick2.invoke(Boolean.TRUE);
                 }

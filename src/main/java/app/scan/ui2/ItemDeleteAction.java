@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.ExplorerItem;
 
-import app.ui.explorer.ResultForwarder;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ItemDeleteAction implements Function0 {
     public final int switching;
-    public final ResultForwarder onItem;
+    public final Function1 onItem;
     public final ExplorerItem item;
 
-    public ItemDeleteAction(ResultForwarder resultForwarder, ExplorerItem explorerItem, int i) {
+    public ItemDeleteAction(Function1 resultForwarder, ExplorerItem explorerItem, int i) {
         this.switching = i;
         this.onItem = resultForwarder;
         this.item = explorerItem;

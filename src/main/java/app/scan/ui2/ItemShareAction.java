@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.ExplorerItem;
 
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ItemShareAction implements Function0 {
     public final int switching;
-    public final PickerActionLambda onItem;
+    public final Function1 onItem;
     public final ExplorerItem item;
 
-    public ItemShareAction(PickerActionLambda pickerActionLambda, ExplorerItem explorerItem, int i) {
+    public ItemShareAction(Function1 pickerActionLambda, ExplorerItem explorerItem, int i) {
         this.switching = i;
         this.onItem = pickerActionLambda;
         this.item = explorerItem;

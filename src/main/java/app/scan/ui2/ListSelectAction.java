@@ -37,7 +37,7 @@ public final class ListSelectAction implements Function0 {
         switch (this.switching) {
             case 0:
                 // The state is updated before onDone runs, so the callback sees the new value.
-                // Variant 0 stores W4.w_2.i.
+                // Variant 0 stores an empty list.
                 this.selectedState.setValue(CollectionsKt.emptyList());
                 this.onDone.invoke(this.items);
                 return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import com.solvinia.optimizer.data.model.ExplorerItem;
 
-import app.scan.ui.SelectionUpdater;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
 public final class PathCallbackAction implements Function0 {
     public final int switching;
     public final boolean hidden;
-    public final SelectionUpdater onFlag;
-    public final SelectionUpdater onPath;
+    public final Function1 onFlag;
+    public final Function1 onPath;
     public final ExplorerItem item;
 
-    public PathCallbackAction(boolean z, SelectionUpdater selectionUpdater, SelectionUpdater selectionUpdater2, ExplorerItem explorerItem, int i) {
+    public PathCallbackAction(boolean z, Function1 selectionUpdater, Function1 selectionUpdater2, ExplorerItem explorerItem, int i) {
         this.switching = i;
         this.hidden = z;
         this.onFlag = selectionUpdater;

@@ -1,17 +1,19 @@
 package app.scan.ui2;
 
-import app.ui.explorer.ShareActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands the stored file to the callback unchanged on each invoke. Every kind behaves the same.
  */
-public final class ScannedFileAction implements k5.a_2 {
+public final class ScannedFileAction implements Function0 {
     public final int kind;
-    public final ShareActionLambda callback;
+    public final Function1 callback;
     public final ScannedFile file;
 
-    public ScannedFileAction(ShareActionLambda callback, ScannedFile file, int kind) {
+    public ScannedFileAction(Function1 callback, ScannedFile file, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.file = file;
@@ -22,10 +24,10 @@ public final class ScannedFileAction implements k5.a_2 {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.file);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.file);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.scan.ui2;
 
-import app.scan.ui.SelectionUpdater;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Passes the negated flag to the callback.
-public final class ToggleInverter implements k5.a_2 {
+public final class ToggleInverter implements Function0 {
     public final boolean flag;
-    public final k5.c_2 callback;
+    public final Function1 callback;
     public final int kind;
 
-    public ToggleInverter(k5.c_2 callback, boolean flag, int kind) {
+    public ToggleInverter(Function1 callback, boolean flag, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.flag = flag;
@@ -20,20 +22,20 @@ public final class ToggleInverter implements k5.a_2 {
             case 0: {
                 Boolean toggled = !flag;
                 callback.invoke(toggled);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             }
-            // Kinds other than 0 cast callback to SelectionUpdater and throw ClassCastException
-            // for any other k5.c_2. flag is fixed at construction, so repeated calls send the same
+            // Kinds other than 0 cast callback to Function1 and throw ClassCastException
+            // for any other Function1. flag is fixed at construction, so repeated calls send the same
             // value.
             case 1: {
                 Boolean toggled = !flag;
-                ((SelectionUpdater) callback).invoke(toggled);
-                return V4.n_2.a;
+                ((Function1) callback).invoke(toggled);
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean toggled = !flag;
-                ((SelectionUpdater) callback).invoke(toggled);
-                return V4.n_2.a;
+                ((Function1) callback).invoke(toggled);
+                return Unit.INSTANCE;
             }
         }
     }
