@@ -1,16 +1,18 @@
 package app.scan.ui2;
 
-import app.explorer.ExplorerItemViews;
 import com.solvinia.optimizer.data.model.CropBounds;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissDialogAction implements k5.a_2 {
+public final class DismissDialogAction implements Function0 {
     public final int variant;
-    public final k5.a_2 action;
-    public final T.X_2 state;
+    public final Function0 action;
+    public final MutableState state;
 
-    public DismissDialogAction(k5.a_2 action, T.X_2 state, int variant) {
+    public DismissDialogAction(Function0 action, MutableState state, int variant) {
         this.variant = variant;
         this.action = action;
         this.state = state;
@@ -18,9 +20,9 @@ public final class DismissDialogAction implements k5.a_2 {
 
     @Override
     public final Object invoke() {
-        V4.n_2 unit = V4.n_2.a;
-        k5.a_2 action = this.action;
-        T.X_2 state = this.state;
+        Unit unit = Unit.INSTANCE;
+        Function0 action = this.action;
+        MutableState state = this.state;
         switch (variant) {
             case 0:
                 {
@@ -48,7 +50,6 @@ public final class DismissDialogAction implements k5.a_2 {
                 }
             case 4:
                 {
-                    List penColors = PdfEditorPanels.penColors;
                     state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
@@ -61,19 +62,19 @@ public final class DismissDialogAction implements k5.a_2 {
                 }
             case 6:
                 {
-                    PageComposables.setFlag(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 7:
                 {
-                    PageComposables.setFlag(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 8:
                 {
-                    PageComposables.setFlag(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
@@ -84,121 +85,121 @@ public final class DismissDialogAction implements k5.a_2 {
                 return unit;
             case 10:
                 {
-                    PhotoGalleryComponents.setExpanded(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 11:
                 {
-                    PhotoGalleryComponents.setExpanded(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 12:
                 {
-                    PhotoGalleryComponents.setExpanded(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 13:
                 {
-                    PhotoGalleryComponents.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 14:
                 {
-                    PhotoGalleryComponents.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 15:
                 {
-                    PhotoGalleryComponents.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 16:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 17:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 18:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 19:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 20:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 21:
                 {
-                    ShieldComposablesKt.setChecked(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 22:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 23:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 24:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 25:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 26:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 27:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             case 28:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }
             default:
                 {
-                    ExplorerItemViews.setSelectedState(state, false);
+                    state.setValue(Boolean.FALSE);
                     action.invoke();
                     return unit;
                 }

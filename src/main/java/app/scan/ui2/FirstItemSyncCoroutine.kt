@@ -1,17 +1,16 @@
 package app.scan.ui2
 
-import A.K_2
-import T.b0_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
 import app.storage.PdfSearchHit
 
 internal suspend fun firstItemSync(
     items: List<PdfSearchHit>,
-    listState: K_2,
-    selectedState: b0_2
+    listState: LazyListState,
+    selectedState: MutableIntState
 ) {
-    val gray = PageComposables.grayscaleFilter
     // Runs before the empty check, so an empty list still resets selection to 0.
-    selectedState.i(0)
+    selectedState.intValue = 0
     val target = items.firstOrNull()?.pageIndex ?: return
-    listState.j(target)
+    listState.scrollToItem(target)
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScanBatchJob(
     private val detector: LazyListState,
     private val limitedScan: PdfSearchHit,
-) {
-    suspend operator fun invoke(
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
         parent: CoroutineScope,
     ) {
         // The hit's pageIndex is used directly as the list item index to scroll to.

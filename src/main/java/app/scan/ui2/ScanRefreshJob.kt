@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 class ScanRefreshJob(
     private val repository: LazyListState,
     private val request: PdfSearchHit
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Scrolls the repository to the page index carried by the search hit.
         repository.scrollToItem(request.pageIndex)
     }
