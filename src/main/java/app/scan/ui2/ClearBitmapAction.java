@@ -1,16 +1,18 @@
 package app.scan.ui2;
 
 import android.graphics.Bitmap;
-import app.explorer.PageLibraryScreens;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ClearBitmapAction implements k5.a_2 {
+public final class ClearBitmapAction implements Function0 {
     public final int variant;
     public final boolean disabled;
-    public final k5.a_2 onDismiss;
-    public final T.X_2 flagState;
-    public final T.X_2 bitmapState;
+    public final Function0 onDismiss;
+    public final MutableState flagState;
+    public final MutableState bitmapState;
 
-    public ClearBitmapAction(boolean disabled, k5.a_2 onDismiss, T.X_2 flagState, T.X_2 bitmapState, int variant) {
+    public ClearBitmapAction(boolean disabled, Function0 onDismiss, MutableState flagState, MutableState bitmapState, int variant) {
         this.variant = variant;
         this.disabled = disabled;
         this.onDismiss = onDismiss;
@@ -22,17 +24,11 @@ public final class ClearBitmapAction implements k5.a_2 {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                PageLibraryScreens.handleDismiss(disabled, onDismiss, this.flagState, bitmapState);
-                return V4.n_2.a;
             case 1:
-                PageLibraryScreens.handleDismiss(disabled, onDismiss, this.flagState, bitmapState);
-                return V4.n_2.a;
             case 2:
-                PageLibraryScreens.handleDismiss(disabled, onDismiss, this.flagState, bitmapState);
-                return V4.n_2.a;
             case 3:
                 if (!disabled) {
-                    T.X_2 flagState = this.flagState;
+                    MutableState flagState = this.flagState;
                     // Clear the flag first while a bitmap is shown, otherwise dismiss
                     if ((Boolean) flagState.getValue() && (Bitmap) bitmapState.getValue() != null) {
                         flagState.setValue(Boolean.FALSE);
@@ -40,17 +36,17 @@ public final class ClearBitmapAction implements k5.a_2 {
                         onDismiss.invoke();
                     }
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 if (!disabled) {
-                    T.X_2 flagState = this.flagState;
+                    MutableState flagState = this.flagState;
                     if ((Boolean) flagState.getValue() && (Bitmap) bitmapState.getValue() != null) {
                         flagState.setValue(Boolean.FALSE);
                     } else {
                         onDismiss.invoke();
                     }
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
