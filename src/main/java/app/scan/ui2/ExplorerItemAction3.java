@@ -1,16 +1,18 @@
 package app.scan.ui2;
 
 import app.explorer.FileCardUtils;
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 import com.solvinia.optimizer.data.model.ScannedFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ExplorerItemAction3 implements k5.a_2 {
+public final class ExplorerItemAction3 implements Function0 {
     public final int variant;
-    public final PickerActionLambda onItem;
+    public final Function1 onItem;
     public final ScannedFile file;
 
-    public ExplorerItemAction3(PickerActionLambda onItem, ScannedFile file, int variant) {
+    public ExplorerItemAction3(Function1 onItem, ScannedFile file, int variant) {
         this.variant = variant;
         this.onItem = onItem;
         this.file = file;
@@ -23,13 +25,13 @@ public final class ExplorerItemAction3 implements k5.a_2 {
                 {
                     ExplorerItem item = FileCardUtils.toExplorerItem(file);
                     onItem.invoke(item);
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     ExplorerItem item = FileCardUtils.toExplorerItem(file);
                     onItem.invoke(item);
-                    return V4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

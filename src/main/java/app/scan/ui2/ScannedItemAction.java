@@ -1,18 +1,20 @@
 package app.scan.ui2;
 
 import app.explorer.FileCardUtils;
-import app.ui.explorer.PickerActionLambda;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands a scanned file to the callback as an explorer item. Every kind behaves the same.
  */
-public final class ScannedItemAction implements k5.a_2 {
+public final class ScannedItemAction implements Function0 {
     public final int kind;
-    public final PickerActionLambda callback;
+    public final Function1 callback;
     public final ScannedFile file;
 
-    public ScannedItemAction(PickerActionLambda callback, ScannedFile file, int kind) {
+    public ScannedItemAction(Function1 callback, ScannedFile file, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.file = file;
@@ -24,10 +26,10 @@ public final class ScannedItemAction implements k5.a_2 {
             case 0:
                 // toExplorerItem runs on each invoke, not once at construction.
                 this.callback.invoke(FileCardUtils.toExplorerItem(this.file));
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(FileCardUtils.toExplorerItem(this.file));
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
