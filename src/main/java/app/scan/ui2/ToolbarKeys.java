@@ -1,13 +1,16 @@
 package app.scan.ui2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Cached composable lambda instances.
  */
 public abstract class ToolbarKeys {
 
-    public static final b0.b_2 toolbarKeyA = new b0.b_2(508771980, ActionButtonLambda.deleteButton, false);
+    public static final ComposableLambda toolbarKeyA = ComposableLambdaKt.composableLambdaInstance(508771980, false, ActionButtonLambda.INSTANCE.getDeleteButton());
 
-    public static final b0.b_2 toolbarKeyB = new b0.b_2(-1722041601, ActionButtonLambda.useSignatureButton, false);
+    public static final ComposableLambda toolbarKeyB = ComposableLambdaKt.composableLambdaInstance(-1722041601, false, ActionButtonLambda.INSTANCE.getUseSignatureButton());
 
-    public static final b0.b_2 toolbarKeyC = new b0.b_2(-391889957, ActionButtonLambda.changeSignatureButton, false);
+    public static final ComposableLambda toolbarKeyC = ComposableLambdaKt.composableLambdaInstance(-391889957, false, ActionButtonLambda.INSTANCE.getChangeSignatureButton());
 }
