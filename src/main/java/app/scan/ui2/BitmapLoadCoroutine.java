@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Bitmap loader: if the file is readable, decodes it with
  * PhotoUtils.decodeSampledBitmap(path, 2048, RGB_565); otherwise returns null.
  */
-public final class BitmapLoadCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScannedFile photo;
 

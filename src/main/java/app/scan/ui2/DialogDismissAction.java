@@ -3,18 +3,21 @@ package app.scan.ui2;
 import com.solvinia.optimizer.data.model.PdfEditSession;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles one dismiss step per call. Repeated calls close the open dialog first, then the editor.
  */
-public final class DialogDismissAction implements k5.a_2 {
-    public final T.X_2 dialogState;
+public final class DialogDismissAction implements Function0 {
+    public final MutableState dialogState;
     public final boolean confirm;
     public final PdfEditSession session;
-    public final k5.a_2 onCancel;
-    public final T.X_2 resultState;
+    public final Function0 onCancel;
+    public final MutableState resultState;
 
-    public DialogDismissAction(T.X_2 dialogState, boolean confirm, PdfEditSession session, k5.a_2 onCancel, T.X_2 resultState) {
+    public DialogDismissAction(MutableState dialogState, boolean confirm, PdfEditSession session, Function0 onCancel, MutableState resultState) {
         this.dialogState = dialogState;
         this.confirm = confirm;
         this.session = session;
@@ -31,6 +34,6 @@ public final class DialogDismissAction implements k5.a_2 {
         } else {
             PdfEditorPanels.closeOrConfirm(this.confirm, this.session, this.onCancel, this.resultState);
         }
-        return V4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

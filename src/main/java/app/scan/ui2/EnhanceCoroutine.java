@@ -5,17 +5,24 @@ import android.graphics.Bitmap;
 import app.storage.PdfEditRenderer;
 
 import com.solvinia.optimizer.data.model.EnhanceEdit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that applies an enhance edit to a bitmap and returns the result as the coroutine
  * value. The body makes no suspending call itself.
  */
-public final class EnhanceCoroutine extends c5.i_2 implements k5.e_2 {
+public final class EnhanceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfEditRenderer processor;
     public final Bitmap bitmap;
     public final EnhanceEdit enhanceEdit;
 
-    public EnhanceCoroutine(PdfEditRenderer pdfEditRenderer, Bitmap bitmap, EnhanceEdit enhanceEdit, a5.d_2 continuation) {
+    public EnhanceCoroutine(PdfEditRenderer pdfEditRenderer, Bitmap bitmap, EnhanceEdit enhanceEdit, Continuation continuation) {
         super(2, continuation);
         this.processor = pdfEditRenderer;
         this.bitmap = bitmap;
@@ -23,7 +30,7 @@ public final class EnhanceCoroutine extends c5.i_2 implements k5.e_2 {
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is ignored, and only the processor, bitmap and edit carry over to the
         // new instance.
         Bitmap bitmap = this.bitmap;
@@ -33,13 +40,13 @@ public final class EnhanceCoroutine extends c5.i_2 implements k5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EnhanceCoroutine) create((t5.w_2)obj, (a5.d_2)obj2)).invokeSuspend(V4.n_2.a);
+        return ((EnhanceCoroutine) create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b5.a_2 coroutineSingletons = b5.a_2.COROUTINE_SUSPENDED;
-        H3.r5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         EnhanceEdit enhanceEdit = this.enhanceEdit;
         return this.processor.applyEnhance(this.bitmap, enhanceEdit);
     }

@@ -3,21 +3,26 @@ package app.scan.ui2;
 import app.explorer.ExplorerScreenKt;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Both kinds behave the same: take the files through W4.n_2.S, reset the four explorer states,
+ * Both kinds behave the same: take a copy of the files (toList), reset the four explorer states,
  * then hand the list to onResult.
  */
-public final class ListResultAction implements k5.a_2 {
+public final class ListResultAction implements Function0 {
     public final int kind;
     public final List files;
-    public final k5.c_2 onResult;
-    public final T.X_2 pending;
-    public final T.X_2 selected;
-    public final T.X_2 message;
-    public final T.X_2 running;
+    public final Function1 onResult;
+    public final MutableState pending;
+    public final MutableState selected;
+    public final MutableState message;
+    public final MutableState running;
 
-    public ListResultAction(List files, k5.c_2 onResult, T.X_2 pending, T.X_2 selected, T.X_2 message, T.X_2 running, int kind) {
+    public ListResultAction(List files, Function1 onResult, MutableState pending, MutableState selected, MutableState message, MutableState running, int kind) {
         this.kind = kind;
         this.files = files;
         this.onResult = onResult;
@@ -31,17 +36,17 @@ public final class ListResultAction implements k5.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                List list6 = W4.n_2.S(this.files);
+                List list6 = CollectionsKt.toList(this.files);
                 // The reset runs before onResult, so the callback runs with the explorer state
                 // already reset.
                 ExplorerScreenKt.resetExplorerState(this.pending, this.selected, this.message, this.running);
                 this.onResult.invoke(list6);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
-                List list5 = W4.n_2.S(this.files);
+                List list5 = CollectionsKt.toList(this.files);
                 ExplorerScreenKt.resetExplorerState(this.pending, this.selected, this.message, this.running);
                 this.onResult.invoke(list5);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

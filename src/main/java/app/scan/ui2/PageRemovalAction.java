@@ -8,18 +8,22 @@ import com.solvinia.optimizer.data.model.PdfToolsModelsKt;
 
 import java.util.List;
 import java.util.Set;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.SetsKt;
 
 /**
  * Kinds 0 and 1 only reset the explorer state. Any other kind removes the selected pages.
  */
-public final class PageRemovalAction implements k5.a_2 {
+public final class PageRemovalAction implements Function0 {
     public final int kind;
-    public final T.X_2 pages;
-    public final T.X_2 selected;
-    public final T.X_2 errorMessage;
-    public final T.X_2 busy;
+    public final MutableState pages;
+    public final MutableState selected;
+    public final MutableState errorMessage;
+    public final MutableState busy;
 
-    public PageRemovalAction(T.X_2 pages, T.X_2 selected, T.X_2 errorMessage, T.X_2 busy, int kind) {
+    public PageRemovalAction(MutableState pages, MutableState selected, MutableState errorMessage, MutableState busy, int kind) {
         this.kind = kind;
         this.pages = pages;
         this.selected = selected;
@@ -32,10 +36,10 @@ public final class PageRemovalAction implements k5.a_2 {
         switch (this.kind) {
             case 0:
                 ExplorerScreenKt.resetExplorerState(this.pages, this.selected, this.errorMessage, this.busy);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ExplorerScreenKt.resetExplorerState(this.pages, this.selected, this.errorMessage, this.busy);
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
                 // pages must hold a List and selected a Set, otherwise the cast fails.
                 List<PageRef> removeSelectedPages = PdfToolsModelsKt.removePages((List)this.pages.getValue(), (Set)this.selected.getValue());
@@ -46,13 +50,13 @@ public final class PageRemovalAction implements k5.a_2 {
                     this.errorMessage.setValue("Debe quedar al menos una página.");
                 } else {
                     // On success the new list replaces the old one, the selection becomes
-                    // W4.y_2.i, busy is raised and any earlier error is cleared.
+                    // an empty set, busy is raised and any earlier error is cleared.
                     this.pages.setValue(removeSelectedPages);
-                    this.selected.setValue(W4.y_2.i);
+                    this.selected.setValue(SetsKt.emptySet());
                     PageLibraryScreens.setFlagTrue(this.busy);
                     this.errorMessage.setValue(null);
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,18 +1,24 @@
 package app.scan.ui2;
 
 import app.explorer.SearchTextBuilder;
+import kotlin.ResultKt;
 import app.storage.PhotoSemanticEntry;
 import com.solvinia.optimizer.data.model.ScannedFile;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that keeps the files whose search text (the one in overrides for the path when
  * present, otherwise the built one) matches their pathMap entry and the kept list.
  */
-public final class ScannedFileFilter extends c5.i_2 implements k5.e_2 {
+public final class ScannedFileFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List files;
     public final Map overrides;
     public final Map pathMap;
@@ -24,7 +30,7 @@ public final class ScannedFileFilter extends c5.i_2 implements k5.e_2 {
      * @param pathMap path to entry passed to the matcher
      * @param kept list passed to the matcher
      */
-    public ScannedFileFilter(List files, Map overrides, Map pathMap, ArrayList kept, a5.d_2 continuation) {
+    public ScannedFileFilter(List files, Map overrides, Map pathMap, ArrayList kept, Continuation continuation) {
         super(2, continuation);
         this.files = files;
         this.overrides = overrides;
@@ -33,7 +39,7 @@ public final class ScannedFileFilter extends c5.i_2 implements k5.e_2 {
     }
 
     @Override
-    public final a5.d_2 create(Object value, a5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ScannedFileFilter(files, overrides, pathMap, kept, continuation);
     }
 
@@ -41,12 +47,12 @@ public final class ScannedFileFilter extends c5.i_2 implements k5.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Each run builds a fresh instance through create, which passes along the same list and
         // map references.
-        return ((ScannedFileFilter) create((t5.w_2) scope, (a5.d_2) continuation)).invokeSuspend(V4.n_2.a);
+        return ((ScannedFileFilter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        H3.r5_2.b(result);
+        ResultKt.throwOnFailure(result);
         ArrayList matched = new ArrayList();
         Iterator iterator = files.iterator();
         while (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Decodes the scanned file's image at path, passing 1600 and ARGB_8888 to decodeSampledBitmap.
  */
-public final class ThumbnailLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ThumbnailLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScannedFile file;
 
