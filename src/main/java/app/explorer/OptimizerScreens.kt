@@ -68,7 +68,7 @@ fun CompressionScreen(
         item { Text("Ahorro: $total bytes") }
         item { TextButton(onClick = { onToggleMoveOriginal(true) }) { Text("Mover original") } }
         items(state.compressionPreviews.filter { !it.completed }) { p ->
-            TextButton(onClick = { onCompressItem(p.id) }) { Text(p.name) }
+            TextButton(onClick = { onCompressItem(state.compressionPreviews.indexOf(p)) }) { Text(p.sourceFile.name) }
         }
     }
 }

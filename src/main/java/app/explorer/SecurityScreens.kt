@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import app.icons.scorePendingIcon
 import app.scan.ui.SectionCard
 import app.scan.ui2.GalleryAccessFilter
-import app.storage2.AppUiState
+import app.storage2.SolviNiaUiState as AppUiState
 import app.theme.ColorPalette
 import com.solvinia.optimizer.data.model.AppGalleryAccessInfo
 import com.solvinia.optimizer.data.model.GalleryAccessLevel
@@ -56,9 +56,9 @@ fun GalleryAccessRow(
     onConfirm: () -> Unit,
 ) {
     val color = when (info.accessLevel) {
-        GalleryAccessLevel.CRITICAL -> ColorPalette.critical
-        GalleryAccessLevel.WARNING  -> ColorPalette.warning
-        GalleryAccessLevel.SAFE     -> ColorPalette.neutral
+        GalleryAccessLevel.ALL_FILES -> ColorPalette.critical
+        GalleryAccessLevel.FULL_GALLERY -> ColorPalette.warning
+        GalleryAccessLevel.PARTIAL_PHOTOS -> ColorPalette.neutral
     }
     // Whether this is a finding depends on these two flags, not on accessLevel. Only findings get
     // the tinted card and the two action buttons.
@@ -178,11 +178,11 @@ fun FindingRow(
                 }
             }
             Spacer(Modifier.height(6.dp))
-            Text(finding.fileName, color = ColorPalette.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(finding.title, color = ColorPalette.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
             Spacer(Modifier.height(3.dp))
-            Text(finding.filePath, color = ColorPalette.textSecondary, fontSize = 9.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(finding.filePath.orEmpty(), color = ColorPalette.textSecondary, fontSize = 9.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Spacer(Modifier.height(6.dp))
-            Text(finding.detail, color = severityColor, fontSize = 10.sp, lineHeight = 14.sp)
+            Text(finding.subtitle, color = severityColor, fontSize = 10.sp, lineHeight = 14.sp)
 
             Spacer(Modifier.height(6.dp))
 
@@ -193,11 +193,11 @@ fun FindingRow(
                 if (finding.isQuarantined) {
                     // The finding's filePath is what gets passed here. In SecurityScanContent both
                     // callbacks receive a String argument.
-                    TextButton(onClick = { quarantineContent(finding.filePath) }) {
+                    TextButton(onClick = { quarantineContent(finding.filePath.orEmpty()) }) {
                         Text("DESINSTALAR", color = severityColor, fontSize = 9.sp)
                     }
                 } else {
-                    TextButton(onClick = { linkContent(finding.filePath) }) {
+                    TextButton(onClick = { linkContent(finding.filePath.orEmpty()) }) {
                         Text("AJUSTES", color = severityColor, fontSize = 9.sp)
                     }
                 }

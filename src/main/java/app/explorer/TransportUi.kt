@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -25,6 +26,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.scan.ui.ActionButton
@@ -144,7 +148,7 @@ private fun TransportModeContent(
                 lineHeight = 18.sp,
             )
         }
-        DirectTransportMode.WIFI_DIRECT -> {
+        DirectTransportMode.WIRELESS_DIRECT -> {
             Text(
                 "Crea un enlace Wi-Fi Direct entre teléfono y PC, sin router ni internet. El teléfono queda en http://${status.wifiDirectIp}:${status.port}.",
                 color = ColorPalette.TextSecondary,
@@ -157,26 +161,26 @@ private fun TransportModeContent(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(ColorPalette.Surface, G.e_2.a(10))
+                        .background(ColorPalette.Surface, RoundedCornerShape(10.dp))
                         .padding(12.dp),
                 ) {
                     Text(
                         "Red: ${status.wifiDirectSsid}",
                         color = ColorPalette.TextPrimary,
                         fontSize = 13.sp,
-                        fontWeight = R0.k_2.m,
+                        fontWeight = FontWeight.Medium,
                     )
                     Text(
                         "Clave: ${status.wifiDirectPassphrase}",
                         color = ColorPalette.TextEmphasis,
                         fontSize = 13.sp,
-                        fontFamily = R0.q_2.c,
+                        fontFamily = FontFamily.Monospace,
                     )
                     Text(
                         "http://${status.wifiDirectIp}:${status.port}",
                         color = ColorPalette.Accent,
                         fontSize = 12.sp,
-                        fontFamily = R0.q_2.c,
+                        fontFamily = FontFamily.Monospace,
                     )
                 }
             }
@@ -184,7 +188,7 @@ private fun TransportModeContent(
                 onClick = onStartWifiDirect,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = ColorPalette.Primary,
-                    contentColor = m0.t_2.c,
+                    contentColor = Color.White,
                 ),
             ) {
                 // The button keeps the same callback in both states, and only the label reflects
@@ -192,7 +196,7 @@ private fun TransportModeContent(
                 Text(if (status.wifiDirectActive) "Detener Wi-Fi Direct" else "Crear enlace Wi-Fi Direct")
             }
         }
-        DirectTransportMode.USB_TETHERING -> {
+        DirectTransportMode.USB_WEB_DIRECT -> {
             // The state may not know the tethering address yet. When it is null, this fixed
             // address is shown in the instructions.
             val ip = status.usbTetheringIp ?: "192.168.42.129"
@@ -206,7 +210,7 @@ private fun TransportModeContent(
                 lineHeight = 18.sp,
             )
         }
-        DirectTransportMode.OTG_DRIVE -> {
+        DirectTransportMode.USB_OTG -> {
             Text(
                 if (status.otgTreeUri != null)
                     "Unidad vinculada, lista para copiar archivos pesados."
@@ -217,7 +221,7 @@ private fun TransportModeContent(
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = f0.b_2.r,
+                verticalAlignment = Alignment.Top,
             ) {
                 ActionButton(
                     onClick = onPickOtgFolder,
@@ -226,7 +230,7 @@ private fun TransportModeContent(
                     onClick = onCopyToOtg,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = ColorPalette.Primary,
-                        contentColor = m0.t_2.c,
+                        contentColor = Color.White,
                     ),
                 ) { Text("Copiar a la unidad") }
             }
