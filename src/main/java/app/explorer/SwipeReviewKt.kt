@@ -1,3 +1,5 @@
+@file:JvmName("SwipeReviewKt")
+
 package app.explorer
 
 import androidx.compose.animation.core.Animatable
@@ -58,10 +60,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.explorer.model.MediaCategory
-import app.explorer.model.SwipeDecision
+import app.storage.SwipeDecision
 import app.storage.SwipeHistoryEntry
 import app.explorer.model.filterSwipeCandidates
-import app.state.SwipeScreenState
+import app.storage2.SolviNiaUiState as SwipeScreenState
 import app.ui.components.CategoryChip
 import app.ui.components.DateFilterBar
 import app.ui.components.TagBadge
@@ -78,7 +80,7 @@ import app.ui.theme.PanelBg
 import app.ui.theme.TrashRed
 import app.ui.theme.VaultColor
 import app.ui.theme.WarnYellow
-import app.util.formatBytes
+import com.solvinia.optimizer.data.model.formatBytes
 import app.util.loadThumbnail
 import com.solvinia.optimizer.data.model.DateFilterSpec
 import com.solvinia.optimizer.data.model.ScannedFile
@@ -145,8 +147,8 @@ fun SwipeReviewScreen(
     // This is recalculated only when a new batch list is produced, that is, when history's size
     // changes.
     val trashBytes = remember(trashBatch) { trashBatch.sumOf { it.sizeBytes } }
-    val allFiles = state.scanState.allScannedFiles
-    val localPhotos = state.scanState.localPhotos
+    val allFiles = state.overview.allScannedFiles
+    val localPhotos = state.overview.localPhotos
     // Timestamps from both lists feed the date filter bar, which presents the available range.
     val timestamps = remember(allFiles, localPhotos) {
         allFiles.map { it.lastModifiedMs } + localPhotos.map { it.lastModifiedMs }
@@ -342,7 +344,7 @@ fun SwipeReviewScreen(
                         FileCard(
                             file = current,
                             isFavorite = state.favoritePaths.contains(current.path),
-                            onClick = { onOpenFile(current.path, current.mime) },
+                            onClick = { onOpenFile(current.path, current.mimeType) },
                             modifier = Modifier.fillMaxSize(),
                             borderColor = borderColor,
                         )
