@@ -37,7 +37,7 @@ import app.scan.ui.SectionCard
 import app.scan.ui.groupedItem
 import app.scan.ui2.GroupedCardContent
 import app.scan.ui2.StorageListBuilder
-import app.storage2.StorageUiState
+import app.storage2.SolviNiaUiState as StorageUiState
 import app.theme.ColorPalette
 import com.solvinia.optimizer.data.model.CategorySlice
 
@@ -145,7 +145,7 @@ fun renderSectionContainer(
         GroupedCardContent(
             icon, tint, onClick,
             title, subtitle, value,
-        )
+        )(this)
     }
 }
 

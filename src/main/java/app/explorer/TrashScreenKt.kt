@@ -31,14 +31,14 @@ import app.components.SelectionAction
 import app.components.SelectionActionBar
 import app.icons.deleteIcon
 import app.icons.shareIcon
-import app.state.UiState
+import app.storage2.SolviNiaUiState as UiState
 import app.theme.accent
 import app.theme.bg
 import app.theme.danger
 
-import com.solvinia.optimizer.data.model.InstalledApp
+import com.solvinia.optimizer.data.model.InstalledAppInfo as InstalledApp
 import com.solvinia.optimizer.data.model.ScannedFile
-import com.solvinia.optimizer.data.model.TrashRecord
+import com.solvinia.optimizer.data.model.TrashEntry as TrashRecord
 
 @Composable
 fun TrashScreen(

@@ -1,5 +1,8 @@
+@file:JvmName("TrashScreenKt2")
+
 package app.explorer
 
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,6 +26,7 @@ import app.icons.RestoreIcon
 import app.scan.ui.BatchActionSpec
 import app.scan.ui.FileActionsMenu
 import app.scan.ui.FileListScrollbar
+import app.scan.ui.SelectionAction
 import app.scan.ui.SelectionActionBar
 import app.scan.ui2.TrashListContent
 import app.storage2.SolviNiaUiState
@@ -30,6 +34,7 @@ import app.theme.ColorPalette
 import app.ui.explorer.FileCallbackAction
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.TrashEntry
+import com.solvinia.optimizer.data.model.formatBytes
 import java.io.File
 import java.util.Locale
 
@@ -168,13 +173,13 @@ fun TrashScreen(
                 }
             )
             SelectionActionBar(
-                total = selectedCount,
-                selectedSize = selectedBytes,
-                actions = batchActions,
-                onClose = { resetSelection(selectionMode, selectedRemovePaths) },
+                count = selectedCount,
+                totalBytes = selectedBytes,
+                actions = batchActions.map { SelectionAction(it.label, it.icon, it.tint, it.onClick) },
+                onClear = { resetSelection(selectionMode, selectedRemovePaths) },
                 modifier = Modifier.align(Alignment.BottomCenter),
                 allSelected = allSelected,
-                onToggleAll = {
+                onToggleSelectAll = {
                     if (allSelected) {
                         resetSelection(selectionMode, selectedRemovePaths)
                     } else {
@@ -233,6 +238,6 @@ fun TrashEntry.toScannedFile(): ScannedFile {
         lastModifiedMs = deletedAtMs,
         mimeType = mime,
         category = category,
-        sourceLabel = "Papelera · origen: $originFolder"
+        sourceTag = "Papelera · origen: $originFolder"
     )
 }
