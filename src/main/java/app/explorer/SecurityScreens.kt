@@ -1,3 +1,5 @@
+@file:JvmName("SecurityScreens")
+
 package app.explorer
 
 import androidx.compose.foundation.Canvas

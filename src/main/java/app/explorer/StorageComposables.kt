@@ -1,3 +1,5 @@
+@file:JvmName("StorageComposables")
+
 package app.explorer
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("TransportUi")
+
 package app.explorer
 
 import androidx.compose.foundation.background

@@ -2,19 +2,25 @@ package app.scan.ui2;
 
 import app.explorer.SecurityScreens;
 import com.solvinia.optimizer.data.model.SecurityFinding;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class SecurityFindingContent implements k5.e_2 {
+public final class SecurityFindingContent implements Function2 {
     public final SecurityFinding finding;
     public final boolean flag;
-    public final k5.a_2 firstAction;
-    public final k5.a_2 secondAction;
-    public final k5.c_2 firstCallback;
-    public final k5.c_2 secondCallback;
-    public final k5.a_2 thirdAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function1 firstCallback;
+    public final Function1 secondCallback;
+    public final Function0 thirdAction;
     public final int changed;
 
-    public SecurityFindingContent(SecurityFinding finding, boolean flag, k5.a_2 firstAction, k5.a_2 secondAction,
-            k5.c_2 firstCallback, k5.c_2 secondCallback, k5.a_2 thirdAction, int changed) {
+    public SecurityFindingContent(SecurityFinding finding, boolean flag, Function0 firstAction, Function0 secondAction,
+            Function1 firstCallback, Function1 secondCallback, Function0 thirdAction, int changed) {
         this.finding = finding;
         this.flag = flag;
         this.firstAction = firstAction;
@@ -27,10 +33,10 @@ public final class SecurityFindingContent implements k5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int updateChangedFlags = T.d_2.e0(changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         SecurityScreens.FindingRow(finding, flag, firstAction, secondAction, firstCallback, secondCallback, thirdAction, composer, updateChangedFlags);
-        return V4.n_2.a;
+        return Unit.INSTANCE;
     }
 }
