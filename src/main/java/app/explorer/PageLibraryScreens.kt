@@ -33,9 +33,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import com.solvinia.optimizer.data.model.PageRef
 import kotlinx.coroutines.launch
+import app.explorer.PageScreenHost as EditorDialog
 import pdf.LoadedPdf
 import theme.AccentColor
 import theme.MutedColor
@@ -181,6 +183,8 @@ fun PageLibraryScreen(
         }
     }
 }
+
+private fun scaledSp(value: Int) = value.sp
 
 private fun markDirty(dirty: MutableState<Boolean>) {
     dirty.value = true

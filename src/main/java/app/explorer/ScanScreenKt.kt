@@ -106,6 +106,7 @@ import app.scan.ui.CompactButton
 import app.scan.ui.ListScrollIndicator
 import app.scan.ui.SelectionAction
 import app.scan.ui.SelectionActionBar
+import app.scan.ui2.RenamePdfDialog
 import app.theme.ScanColors
 import kotlin.math.roundToInt
 
@@ -148,13 +149,13 @@ fun ScanScreen(
     onAskGeminiOcrText: (String) -> Unit,
     onNotify: (String) -> Unit
 ) {
-    var dniMode by remember { mutableStateOf(state.dniMode) }
-    var exportName by remember { mutableStateOf(state.exportName) }
+    var dniMode by remember { mutableStateOf(state.scanDniMode) }
+    var exportName by remember { mutableStateOf(state.pendingScanSuggestedTitle) }
     var showNameDialog by remember { mutableStateOf(false) }
 
     // Yerel DNI modu, durumdaki değer değiştikçe eşitlenir.
-    LaunchedEffect(state.dniMode) {
-        dniMode = state.dniMode
+    LaunchedEffect(state.scanDniMode) {
+        dniMode = state.scanDniMode
     }
 
     if (showNameDialog) {
@@ -187,21 +188,21 @@ fun ScanScreen(
 
     // Both local copies are overwritten whenever either value changes upstream, discarding local
     // edits to them.
-    LaunchedEffect(state.exportName, state.dniMode) {
-        exportName = state.exportName
-        dniMode = state.dniMode
+    LaunchedEffect(state.pendingScanSuggestedTitle, state.scanDniMode) {
+        exportName = state.pendingScanSuggestedTitle
+        dniMode = state.scanDniMode
     }
 
     // getOrNull turns an out-of-range selectedPageIndex into null, which hides the editor and the
     // page controls instead of throwing.
-    val draft = state.pages.getOrNull(state.selectedPageIndex)
+    val draft = state.pendingScanPages.getOrNull(state.activeScanPageIndex)
     val tool = editorTool
-    val pageBitmap = state.currentBitmap
+    val pageBitmap = state.scanPreviewBitmap
     if (tool != null && draft != null && pageBitmap != null) {
         // index0 is passed 1-based, for display only.
         ScanEditorPage(
             tool = tool,
-            index0 = state.selectedPageIndex + 1,
+            index0 = state.activeScanPageIndex + 1,
             bitmap = pageBitmap,
             draft = draft,
             onDismiss = { editorTool = null },
@@ -227,11 +228,11 @@ fun ScanScreen(
     var selectedIds by remember { mutableStateOf(emptyList<String>()) }
     var renameTarget by remember { mutableStateOf<PdfEntry?>(null) }
 
-    val scannedFiles = remember(state.pdfFiles) {
-        state.pdfFiles.filter { it.source == FileSource.SCANNED }
+    val scannedFiles = remember(state.pdfLibrary) {
+        state.pdfLibrary.filter { it.source == FileSource.SCANNED }
     }
-    val phoneFiles = remember(state.pdfFiles) {
-        state.pdfFiles.filter { it.source == FileSource.PHONE }
+    val phoneFiles = remember(state.pdfLibrary) {
+        state.pdfLibrary.filter { it.source == FileSource.PHONE }
     }
     // Tab 0 shows scanned files and tab 1 shows phone files.
     val visibleFiles = if (selectedTab == 0) scannedFiles else phoneFiles
@@ -242,21 +243,21 @@ fun ScanScreen(
         val trimmedQuery = query.trim()
         visibleFiles.filter { entry ->
             (trimmedQuery.isEmpty() || entry.name.contains(trimmedQuery, ignoreCase = true)) &&
-                DateFilterMatcher.matches(entry.modifiedAt, dateFilter)
+                DateFilterMatcher.matches(entry.lastModified, dateFilter)
         }
     }
     // Seçim sırası korunur; kitaplıkta artık olmayan kimlikler atlanır.
-    val selectedFiles = remember(state.pdfFiles, selectedIds) {
-        selectedIds.mapNotNull { id -> state.pdfFiles.firstOrNull { it.id == id } }
+    val selectedFiles = remember(state.pdfLibrary, selectedIds) {
+        selectedIds.mapNotNull { id -> state.pdfLibrary.firstOrNull { it.path == id } }
     }
     val selectionActive = selectedIds.isNotEmpty()
     // This is false for an empty list, so the toggle then tries to select all. Selected files
     // outside the current filter are not considered.
-    val allSelected = filteredFiles.isNotEmpty() && filteredFiles.all { it.id in selectedIds }
+    val allSelected = filteredFiles.isNotEmpty() && filteredFiles.all { it.path in selectedIds }
 
     // Keyed by the count, so the refresh runs on first composition and whenever the number of
     // scanned files changes, but not when contents change at the same size.
-    LaunchedEffect(state.library.allScannedFiles.size) {
+    LaunchedEffect(state.overview.allScannedFiles.size) {
         onRefreshLibrary()
     }
 
@@ -314,9 +315,9 @@ fun ScanScreen(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         // Chips show 1-based numbers, but onSelectPage receives the 0-based index.
-                        state.pages.indices.forEach { index ->
+                        state.pendingScanPages.indices.forEach { index ->
                             FilterChip(
-                                selected = index == state.selectedPageIndex,
+                                selected = index == state.activeScanPageIndex,
                                 onClick = { onSelectPage(index) },
                                 label = { Text("${index + 1}") }
                             )
@@ -333,7 +334,7 @@ fun ScanScreen(
                             ScanTextButton(entry.name, Icons.Filled.Edit, Modifier) { editorTool = entry }
                         }
                         ScanTextButton("Girar", Icons.Filled.RotateRight, Modifier, onRotate90)
-                        ScanTextButton("Mover", Icons.Filled.ArrowBack, Modifier) { onMovePage(state.selectedPageIndex) }
+                        ScanTextButton("Mover", Icons.Filled.ArrowBack, Modifier) { onMovePage(state.activeScanPageIndex) }
                         ScanTextButton("Quitar", Icons.Filled.Delete, Modifier, onRemovePage)
                     }
                 }
@@ -374,8 +375,8 @@ fun ScanScreen(
             }
             // Items are keyed by id, and LazyColumn rejects duplicate keys, so ids must be unique
             // within the filtered list.
-            items(filteredFiles, key = { it.id }) { entry ->
-                val selected = entry.id in selectedIds
+            items(filteredFiles, key = { it.path }) { entry ->
+                val selected = entry.path in selectedIds
                 ListItem(
                     headlineContent = { Text(entry.name) },
                     leadingContent = if (selectionActive) {
@@ -399,13 +400,13 @@ fun ScanScreen(
                                 // In selection mode a tap toggles the row; otherwise it opens the
                                 // file. A long press always toggles, which is how selection
                                 // starts.
-                                selectedIds = if (selected) selectedIds - entry.id else selectedIds + entry.id
+                                selectedIds = if (selected) selectedIds - entry.path else selectedIds + entry.path
                             } else {
                                 onOpenPdf(entry)
                             }
                         },
                         onLongClick = {
-                            selectedIds = if (selected) selectedIds - entry.id else selectedIds + entry.id
+                            selectedIds = if (selected) selectedIds - entry.path else selectedIds + entry.path
                         }
                     )
                 )
@@ -420,17 +421,17 @@ fun ScanScreen(
             // Sums only files still present in the library, matching selectedCount.
             var totalBytes = 0L
             for (entry in selectedFiles) {
-                totalBytes += entry.sizeBytes
+                totalBytes += entry.size
             }
             val actions = listOf(
                 SelectionAction(
-                    if (state.isMerging) "Uniendo\u2026" else "Unir",
+                    if (state.isMergingPdf) "Uniendo\u2026" else "Unir",
                     Icons.Filled.MergeType,
                     ScanColors.Accent
                 ) {
                     // Taps are ignored while a merge runs. The selection is cleared only when a
                     // merge actually starts.
-                    if (!state.isMerging) {
+                    if (!state.isMergingPdf) {
                         onMergePdfs(selectedFiles)
                         selectedIds = emptyList()
                     }
@@ -456,7 +457,7 @@ fun ScanScreen(
                     // If every filtered file is selected, the whole selection is cleared.
                     // Otherwise it is replaced by exactly the filtered ids, dropping selected
                     // files hidden by the filter.
-                    selectedIds = if (allSelected) emptyList() else filteredFiles.map { it.id }
+                    selectedIds = if (allSelected) emptyList() else filteredFiles.map { it.path }
                 }
             )
         }
@@ -683,7 +684,7 @@ fun ScanEditorPage(
                             // Committed strokes plus a live preview of the stroke in progress.
                             // Changes to the snapshot list trigger redraws while dragging.
                             InkStrokeCanvas(
-                                draft.inkStrokes,
+                                draft.strokes,
                                 emptyList(),
                                 if (currentPoints.isEmpty()) {
                                     null

@@ -1,3 +1,5 @@
+@file:JvmName("ShieldComposablesKt")
+
 package app.scan.ui2
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -49,7 +51,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.PreviewRenderJob
+import app.scan.ui.FileTypeIcon as PreviewRenderJob
 import app.explorer.listItemBackground
 import app.storage.PdfEntry
 import app.util.ColorPalette
@@ -153,10 +155,10 @@ fun showFileItem(
             // The page part is omitted when pageCount is 0 or less. With 12 pages the line reads
             // "12 pág. · <size> · <location> · <date>".
             val pagesStr = if (entry.pageCount > 0) "${entry.pageCount} p\u00e1g. \u00b7 " else ""
-            val sizeStr = formatBytes(entry.sizeBytes)
+            val sizeStr = formatBytes(entry.size)
             // lastModified is read as epoch milliseconds.
             val dateStr = pdfDateFormat.format(Date(entry.lastModified))
-            val meta = pagesStr + sizeStr + " \u00b7 " + entry.location + " \u00b7 " + dateStr
+            val meta = pagesStr + sizeStr + " \u00b7 " + entry.areaLabel + " \u00b7 " + dateStr
             Text(
                 text = meta,
                 color = ColorPalette.TextSecondary,
