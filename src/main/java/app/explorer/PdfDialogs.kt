@@ -97,7 +97,7 @@ fun FormFieldsDialog(
     // Back closes straight away only when nothing changed. Otherwise it raises the unsaved flag
     // instead of closing.
     val envOnSave = remember(submitted, values, onClose) { { closeOrWarnUnsaved(submitted, values, onClose, unsaved) } }
-    PageScreenHost(onBack = envOnSave, DialogProperties()) { FormFieldsContent(submitted, values, onClose, unsaved, fields, onSave, flatten, initial) }
+    PageScreenHost(onBack = envOnSave, DialogProperties()) { FormFieldsContent(submitted, values, onClose, unsaved, fields, onSave, flatten, initial).Content() }
 }
 
 /** Cierra si no hay cambios; si los hay, marca que quedan cambios sin guardar. */
@@ -146,7 +146,7 @@ fun PasswordProtectDialog(
     val valid = problem == null
     val protectAction = remember(onProtect) { { onProtect(password) } }
     DialogFrame("Poner contraseña", submitted, "Proteger", valid, onClose, protectAction) {
-        problem?.let { Text(it, color = ColorPalette.text2, fontSize = 12.sp) }
+        problem?.let { Text(it, color = ColorPalette.textSecondary, fontSize = 12.sp) }
         // With no Done callback, the keyboard keeps its default IME action.
         ConfirmActionDialog(password, "Contraseña", visible,
             resetPdfTransform = null,
@@ -197,7 +197,7 @@ fun PasswordUnlockScreen(loading: Boolean, error: String?, onUnlock: (String) ->
             resetPdfTransform = seekActionDone,
             onConfirm = { supersampling -> password = supersampling })
         LabeledCheckboxRow("Mostrar", visible) { supersampling -> visible = supersampling }
-        error?.let { Text(it, color = ColorPalette.text2, fontSize = 12.sp) }
+        error?.let { Text(it, color = ColorPalette.textSecondary, fontSize = 12.sp) }
         // The spinner replaces the button while loading, so a second unlock can't be started by
         // tapping.
         if (loading) {
@@ -243,6 +243,12 @@ fun ConfirmActionDialog(value: String, label: String, visible: Boolean, resetPdf
         ),
         keyboardActions = KeyboardActions(onDone = onConfirmAction)
     )
+}
+
+/** Una fila con botón de opción por cada valor de [options]; [label] da su texto. */
+@Composable
+private fun <T> ChoiceRow(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
+    options.forEach { option -> LabeledRadioRow(label(option), option == selected) { onSelect(option) } }
 }
 
 /** Subtítulo dentro del contenido de un `DialogFrame`. */

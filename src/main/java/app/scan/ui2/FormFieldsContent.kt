@@ -32,10 +32,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.explorer.ActionBar
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import app.explorer.LabeledCheckboxRow
+import app.explorer.closeOrWarnUnsaved
 import app.explorer.SectionTitle
-import app.scan.ui.SubmitAnswersAction
 import app.theme.AccentColor
 import app.theme.BackgroundColor
 import app.theme.TextColor
@@ -46,24 +48,24 @@ import com.solvinia.optimizer.data.model.FormFieldType
  * Form screen: header with close and submit actions, the form fields (or a progress
  * indicator while they load) and a confirmation dialog shown while [submitted] is set.
  */
-private class FormFieldsContent(
+class FormFieldsContent(
     val loading: Boolean,
     val options: LinkedHashMap<String, String>,
     val onDismiss: () -> Unit,
     val submitted: MutableState<Boolean>,
     val formFields: List<FormFieldInfo>?,
-    val onAnswerChange: (String, String) -> Unit,
+    val onAnswerChange: (Map<String, String>, Boolean) -> Unit,
     val submittedState: MutableState<Boolean>,
     val values: SnapshotStateMap<String, String>
 ) {
     @Composable
     fun Content() {
-        // backAction and closeAction take the same inputs and differ only in the integer argument;
+        // backAction and closeAction run the same close-or-warn step;
         // both are rebuilt when loading, options or onDismiss change.
         val backAction = remember(loading, options, onDismiss) {
-            FormCloseAction(loading, options, onDismiss, submitted, 1)
+            { closeOrWarnUnsaved(loading, options, onDismiss, submitted) }
         }
-        ActionBar(onCreateFolder = backAction)
+        BackHandler(onBack = backAction)
         Column(
             modifier = Modifier.fillMaxSize().background(BackgroundColor).statusBarsPadding().imePadding()
         ) {
@@ -73,9 +75,9 @@ private class FormFieldsContent(
             ) {
                 val closeIcon = Icons.Default.Close
                 val closeAction = remember(loading, options, onDismiss) {
-                    FormCloseAction(loading, options, onDismiss, submitted, 2)
+                    { closeOrWarnUnsaved(loading, options, onDismiss, submitted) }
                 }
-                PageActionButton("Cerrar", closeAction, closeIcon)
+                IconButton(onClick = closeAction) { Icon(closeIcon, contentDescription = "Cerrar") }
                 Text(
                     text = "Llenar formulario", modifier = Modifier.weight(1f).padding(horizontal = 6.dp),
                     color = TextColor, fontWeight = FontWeight.Normal
@@ -89,7 +91,7 @@ private class FormFieldsContent(
                     )
                 } else {
                     val submitAction = remember(onAnswerChange, options) {
-                        SubmitAnswersAction(onAnswerChange, options, submittedState, 14)
+                        { onAnswerChange(options, submittedState.value) }
                     }
                     // Submitting stays disabled while options is empty.
                     TextButton(onClick = submitAction, enabled = !options.isEmpty()) {
@@ -115,9 +117,9 @@ private class FormFieldsContent(
                     val locked = submittedState.value
                     // Unkeyed, so the setter stays bound to the submittedState seen on first
                     // composition.
-                    val onLockedChange = remember { BooleanStateSetter(submittedState, 4) }
+                    val onLockedChange = remember { { locked: Boolean -> submittedState.value = locked } }
                     LabeledCheckboxRow(
-                        label = "Fijar respuestas (ya no se podrán editar)",
+                        text = "Fijar respuestas (ya no se podrán editar)",
                         checked = locked, onCheckedChange = onLockedChange
                     )
                     for (field in formFields) {
@@ -129,7 +131,7 @@ private class FormFieldsContent(
                                     FormFieldCallback(values, field, 0)
                                 }
                                 LabeledCheckboxRow(
-                                    label = field.label, checked = answer == "si", onCheckedChange = onCheckedChange
+                                    text = field.label, checked = answer == "si", onCheckedChange = onCheckedChange
                                 )
                             }
                             FormFieldType.CHOICE -> {
@@ -138,19 +140,19 @@ private class FormFieldsContent(
                                 val menuExpanded = remember(field.name) { mutableStateOf(false) }
                                 SectionTitle(field.label)
                                 Box {
-                                    val openMenu = remember(menuExpanded) { BooleanStateAction(menuExpanded, 27) }
+                                    val openMenu = remember(menuExpanded) { { menuExpanded.value = true } }
                                     OutlinedButton(onClick = openMenu, modifier = Modifier.fillMaxWidth()) {
                                         // Shows the label until an option has been chosen.
                                         Text(answer.ifEmpty { field.label })
                                     }
                                     val expanded = menuExpanded.value
-                                    val closeMenu = remember(menuExpanded) { BooleanStateAction(menuExpanded, 28) }
+                                    val closeMenu = remember(menuExpanded) { { menuExpanded.value = false } }
                                     DropdownMenu(expanded = expanded, onDismissRequest = closeMenu) {
                                         // Picking an option stores it under the field's name and
                                         // closes the menu.
-                                        field.options.forEach { option ->
+                                        field.options.forEach { (option, shown) ->
                                             DropdownMenuItem(
-                                                text = { Text(option) },
+                                                text = { Text(shown) },
                                                 onClick = {
                                                     values[field.name] = option
                                                     menuExpanded.value = false
@@ -182,7 +184,7 @@ private class FormFieldsContent(
         // The dialog stays up while submitted is true; "Cancelar" clears it, while "Salir" calls
         // onDismiss and leaves it set.
         if (submitted.value) {
-            val hideDialog = remember { BooleanStateAction(submitted, 29) }
+            val hideDialog = remember { { submitted.value = false } }
             AlertDialog(
                 onDismissRequest = hideDialog,
                 confirmButton = {
