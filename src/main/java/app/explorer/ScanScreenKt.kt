@@ -1,3 +1,5 @@
+@file:JvmName("ScanScreenKt")
+
 package app.explorer
 
 import android.graphics.Bitmap
