@@ -69,6 +69,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private var searchJob: Job? = null
 
     private val optimizerPrefs = OptimizerPrefsStore(application)
+    val preferences: OptimizerPrefsStore get() = optimizerPrefs
 
     private val mediaIndexer = MediaIndexer(application)
     private val photoUtils = PhotoUtils()
@@ -519,7 +520,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun saveVirusTotalKey(key: String) {
-        optimizerPrefs.saveVirusTotalKey(key)
+        optimizerPrefs.saveVtApiKey(key)
         uiState.update {
             it.copy(
                 virusTotalApiKey = key.trim(),
@@ -607,7 +608,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 snackbarMessage = if (isNowFavorite) "Añadido a Favoritos ★" else "Quitado de Favoritos"
             )
         }
-        viewModelScope.launch(Dispatchers.IO) { optimizerPrefs.saveFavorites(newSet) }
+        viewModelScope.launch(Dispatchers.IO) { saveFavoritePaths(this@StorageViewModel, newSet) }
     }
 
     /**
@@ -802,8 +803,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         uiState.update {
             it.copy(
                 pcExplorer = it.pcExplorer.copy(
-                    previewPath = null,
-                    previewName = null,
+                    previewImageName = null,
+                    previewTextName = null,
                     previewImageBytes = null,
                     previewTextContent = null
                 )
