@@ -16,7 +16,7 @@ class ShredEntry(
 
     override fun execute() {
         document.release()
-        file ?: return
+        val file = file ?: return
         runCatching {
             if (!file.isFile) return@runCatching
             // Only a prefix is zeroed. For example, for a 2 MiB file 524288 bytes are overwritten

@@ -10,17 +10,19 @@ import android.security.keystore.KeyProperties
 import android.system.Os
 import android.system.OsConstants
 import android.util.Base64
+import android.webkit.MimeTypeMap
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.ListenableWorker
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.solvinia.optimizer.data.model.AutoCleanRule
 import com.solvinia.optimizer.data.model.ScannedFile
+import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.VaultEntry
-import com.solvinia.optimizer.worker.AutoCleanWorker
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -42,6 +44,10 @@ class VaultSecurity(
     val store: OptimizerPrefsStore,
     val context: Application
 ) {
+    val state = VaultState()
+
+    val appContext: Application get() = context
+
     /**
      * Any Keystore failure leaves the defaults, reporting a software key that is not hardware
      * backed.
@@ -124,35 +130,6 @@ class VaultSecurity(
         true
     }.getOrDefault(false)
 
-    fun showBiometricPrompt(
-        activity: FragmentActivity,
-        title: String,
-        subtitle: String,
-        onSuccess: () -> Unit,
-        onError: (String) -> Unit
-    ) {
-        val executor = ContextCompat.getMainExecutor(activity)
-        // Only success and error are forwarded; a single failed attempt leaves the prompt open and
-        // never calls onError.
-        val prompt = BiometricPrompt(activity, executor, object : BiometricPrompt.AuthenticationCallback() {
-            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                onSuccess()
-            }
-
-            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                onError(errString.toString())
-            }
-        })
-        val info = BiometricPrompt.PromptInfo.Builder()
-            .setTitle(title)
-            .setSubtitle(subtitle)
-            .setAllowedAuthenticators(
-                BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
-            )
-            .build()
-        prompt.authenticate(info)
-    }
-
     /**
      * Runs on the IO dispatcher because the task works with files and crypto.
      */
@@ -164,17 +141,67 @@ class VaultSecurity(
         state.purgePathTask(this@VaultSecurity, encryptedPath)
     }
 
-    suspend fun unlockEntry(entry: VaultEntry, masterPassword: CharArray): Result<ShredEntry> = withContext(Dispatchers.IO) {
+    suspend fun unlockEntry(entry: VaultEntry, masterPassword: CharArray): Result<ScanTask> = withContext(Dispatchers.IO) {
         state.unlockEntryTask(this@VaultSecurity, entry, masterPassword)
-    }
-
-    suspend fun unlockPath(encryptedPath: String): Result<ShredEntry> = withContext(Dispatchers.IO) {
-        state.unlockPathTask(this@VaultSecurity, encryptedPath)
     }
 
     suspend fun restoreEntry(entry: VaultEntry, masterPassword: CharArray): Result<VaultEntry> = withContext(Dispatchers.IO) {
         state.restoreEntryTask(this@VaultSecurity, entry, masterPassword)
     }
+
+    /** Decrypts an entry into SolviNia_Restored and drops it from the vault. */
+    suspend fun decryptEntry(entry: VaultEntry, masterPassword: CharArray): Result<File> = withContext(Dispatchers.IO) {
+        state.decryptEntryTask(this@VaultSecurity, entry, masterPassword)
+    }
+
+    /** Encrypts one file into a new .bvault; the Boolean tells whether the original was deleted. */
+    suspend fun encryptFile(file: ScannedFile, masterPassword: CharArray, deleteOriginal: Boolean): Result<Pair<VaultEntry, Boolean>> = withContext(Dispatchers.IO) {
+        state.encryptTask(this@VaultSecurity, file, masterPassword, deleteOriginal)
+    }
+
+    suspend fun encrypt(files: List<File>, masterPassword: CharArray, deleteOriginals: Boolean): List<Result<Pair<VaultEntry, Boolean>>> =
+        files.map { file ->
+            val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/octet-stream"
+            encryptFile(ScannedFile(file.absolutePath, file.name, file.absolutePath, file.length(), file.lastModified(), mime, StorageCategory.OTHER), masterPassword, deleteOriginals)
+        }
+
+    // GCM and SHA-256 check of one entry, without writing the plaintext anywhere.
+    suspend fun verifyVaultPassword(entry: VaultEntry, masterPassword: CharArray): Boolean = VerifyVaultPassword(entry, masterPassword)()
+
+    /** Stores the salt and the PBKDF2 verifier of a new master password; biometric data of an older one is dropped. */
+    suspend fun configureVault(passphrase: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val salt = VaultCrypto.randomBytes(16)
+            val chars = passphrase.toCharArray()
+            val verifier = try {
+                VaultCrypto.computeFingerprint(salt, chars)
+            } finally {
+                Arrays.fill(chars, '\u0000')
+            }
+            store.prefs.edit()
+                .putString("vault_master_salt", Base64.encodeToString(salt, Base64.NO_WRAP))
+                .putString("vault_master_verifier", verifier)
+                .remove("vault_bio_iv")
+                .remove("vault_bio_blob")
+                .remove("vault_bio_auth_bound")
+                .apply()
+            store.resetVaultLockout()
+        }
+    }
+
+    /** Checks the master password (with the attempt lockout). */
+    suspend fun unlock(password: String): Result<Unit> = withContext(Dispatchers.IO) { UnlockVault(this@VaultSecurity, password)() }
+
+    suspend fun runSelfTest(): SelfTestReport = withContext(Dispatchers.Default) { vaultSelfTest() }
+
+    fun loadConfig(): VaultSecurityAudit = getSecurityStatus()
+
+    fun applyAutoCleanRules(rules: List<AutoCleanRule>) = scheduleAutoClean(rules)
+
+    fun updateRules(rules: List<AutoCleanRule>) = scheduleAutoClean(rules)
+
+    // Blobs saved with the hardware master key are saved again under the biometric-bound key.
+    fun rewrapBiometricPassword(masterPassword: CharArray): Boolean = enableBiometricUnlock(masterPassword)
 
     fun scheduleAutoClean(rules: List<AutoCleanRule>) {
         val workManager = WorkManager.getInstance(context)
@@ -185,7 +212,10 @@ class VaultSecurity(
             return
         }
 
-        val req = PeriodicWorkRequestBuilder<AutoCleanWorker>(12, TimeUnit.HOURS)
+        // The worker is named by class so this file does not need it on the class path.
+        @Suppress("UNCHECKED_CAST")
+        val worker = Class.forName("com.solvinia.optimizer.worker.AutoCleanWorker") as Class<out ListenableWorker>
+        val req = PeriodicWorkRequest.Builder(worker, 12, TimeUnit.HOURS)
             .setInitialDelay(30, TimeUnit.MINUTES)
             .build()
         workManager.enqueueUniquePeriodicWork(
@@ -277,6 +307,36 @@ class VaultSecurity(
         }
     }
 
+    companion object {
+    fun showBiometricPrompt(
+        activity: FragmentActivity,
+        title: String,
+        subtitle: String,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        val executor = ContextCompat.getMainExecutor(activity)
+        // Only success and error are forwarded; a single failed attempt leaves the prompt open and
+        // never calls onError.
+        val prompt = BiometricPrompt(activity, executor, object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                onSuccess()
+            }
+
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                onError(errString.toString())
+            }
+        })
+        val info = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .setAllowedAuthenticators(
+                BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            )
+            .build()
+        prompt.authenticate(info)
+    }
+
     fun getBioWrapKey(): SecretKey {
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
         // The blob in prefs can only be decrypted with the key under this alias; changing it
@@ -347,4 +407,5 @@ class VaultSecurity(
         return keyGen.generateKey()
     }
 
+    }
 }
