@@ -1,6 +1,7 @@
 package app.storage
 
 import android.app.Application
+import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.provider.Settings
@@ -199,6 +200,13 @@ class VaultSecurity(
     fun applyAutoCleanRules(rules: List<AutoCleanRule>) = scheduleAutoClean(rules)
 
     fun updateRules(rules: List<AutoCleanRule>) = scheduleAutoClean(rules)
+
+    /** Copies the vault's .bvault files (portable: salt, settings and name travel inside) to a folder. */
+    suspend fun exportVault(treeUri: Uri): Result<Int> = withContext(Dispatchers.IO) { state.exportTask(this@VaultSecurity, treeUri) }
+
+    suspend fun importVault(uri: Uri, masterPassword: CharArray): Result<VaultEntry> = withContext(Dispatchers.IO) {
+        state.importTask(this@VaultSecurity, uri, masterPassword)
+    }
 
     // Blobs saved with the hardware master key are saved again under the biometric-bound key.
     fun rewrapBiometricPassword(masterPassword: CharArray): Boolean = enableBiometricUnlock(masterPassword)

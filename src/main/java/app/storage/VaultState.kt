@@ -1,11 +1,14 @@
 package app.storage
 
 import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.VaultEntry
 import java.io.File
 import java.util.Arrays
 import java.util.Locale
+import java.util.UUID
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -59,6 +62,46 @@ class VaultState {
             }
             else -> Result.failure(IllegalStateException("Vista previa no disponible para ${entry.originalName}. Usa Descifrar y extraer."))
         }
+    }
+
+    /** Copies every .bvault of the index into the chosen folder; returns how many were written. */
+    suspend fun exportTask(vault: VaultSecurity, treeUri: Uri): Result<Int> = indexLock.withLock {
+        runCatching {
+            val folder = DocumentFile.fromTreeUri(vault.context, treeUri)
+                ?: throw IllegalStateException("No se pudo abrir la carpeta elegida.")
+            var written = 0
+            for (entry in vault.store.loadVaultEntries()) {
+                val source = File(entry.vaultPath)
+                if (!source.isFile) continue
+                val target = folder.createFile("application/octet-stream", source.name)
+                    ?: throw IllegalStateException("No se pudo crear ${source.name}.")
+                vault.context.contentResolver.openOutputStream(target.uri)?.use { out ->
+                    source.inputStream().use { it.copyTo(out) }
+                } ?: throw IllegalStateException("No se pudo escribir ${source.name}.")
+                written++
+            }
+            written
+        }
+    }
+
+    /**
+     * Copies a .bvault into the vault and adds it to the index. It must open with [masterPassword]
+     * (GCM + SHA-256); its original name comes from its encrypted header.
+     */
+    suspend fun importTask(vault: VaultSecurity, uri: Uri, masterPassword: CharArray): Result<VaultEntry> = indexLock.withLock {
+        val fileId = UUID.randomUUID().toString().replace("-", "").take(16)
+        val target = File(vault.store.vaultDir, "$fileId.bvault")
+        runCatching {
+            vault.context.contentResolver.openInputStream(uri)?.use { input ->
+                target.outputStream().use { input.copyTo(it) }
+            } ?: throw IllegalStateException("No se pudo leer el archivo elegido.")
+            val header = runCatching { VaultCrypto.verifyFileIntegrity(target, masterPassword) }.getOrElse {
+                throw IllegalStateException("No es un .bvault de esta Contraseña Maestra o está dañado.", it)
+            }
+            val entry = VaultEntry(fileId, header.originalName, target.absolutePath, header.originalSizeBytes, target.length(), System.currentTimeMillis())
+            vault.store.saveVaultEntries(listOf(entry) + vault.store.loadVaultEntries())
+            entry
+        }.onFailure { target.delete() }
     }
 
     private companion object {
