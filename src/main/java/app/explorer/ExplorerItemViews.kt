@@ -39,10 +39,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.scan.ui.ActionButton
+import androidx.compose.ui.unit.sp
+import app.scan.ui.IconBadge
 import app.scan.ui.FileIconPreview
 import app.scan.ui.FileThumbnail
-import app.scan.ui.FileTypeIcons
+import app.scan.ui.FileTypeIcon
 import app.scan.ui.isAudioFile
 import app.scan.ui.isImageFile
 import app.scan.ui.isTextFile
@@ -213,7 +214,7 @@ fun ItemSurface(
                 Text(
                     text = item.name,
                     color = ColorPalette.onSurface,
-                    fontSize = textSize(12),
+                    fontSize = 12.sp,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )
@@ -279,8 +280,8 @@ fun ItemIcon(item: ExplorerItem, size: Int) {
         // Directories skip both checks.
         !item.isDirectory && isVideoFile(scannedFile) -> FileIconPreview(file = scannedFile, size = size)
         !item.isDirectory && isImageFile(scannedFile) -> FileThumbnail(scannedFile, ColorPalette.primary, size)
-        item.isDirectory -> ActionButton(FolderIcon, tint = ColorPalette.primary, size = size)
-        else           -> FileTypeIcons(item.name, item.mimeType, item.path, size)
+        item.isDirectory -> IconBadge(FolderIcon, tint = ColorPalette.primary, size = size)
+        else           -> FileTypeIcon(item.name, item.mimeType, item.path, size.dp)
     }
 }
 
@@ -373,7 +374,7 @@ fun ItemContent(
                 Text(
                     text = item.name,
                     color = ColorPalette.onSurface,
-                    fontSize = textSize(14),
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -390,7 +391,7 @@ fun ItemContent(
                     formatBytes(item.sizeBytes)
                 },
                 color = ColorPalette.onSurfaceVariant,
-                fontSize = textSize(11),
+                fontSize = 11.sp,
             )
         }
         // El menú contextual solo está disponible fuera del modo de selección
@@ -480,6 +481,6 @@ fun ExplorerItem.toScannedFile(): ScannedFile {
         lastModifiedMs = lastModifiedMs,
         mimeType       = mimeType,
         category       = cat,
-        sourceLabel    = "Explorador",
+        sourceTag      = "Explorador",
     )
 }

@@ -1,5 +1,6 @@
 package app.explorer
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -94,7 +95,7 @@ fun ExplorerScreen(
     val explorerTab = remember { mutableStateOf(ExplorerTab.TYPES_RECENT) }
     val explorerGroup = remember { mutableStateOf<FileTypeGroup?>(null) }
     val documentFilter = remember { mutableStateOf(DocumentFilter.ALL) }
-    val explorerStorage = remember { mutableStateOf(StorageLocation.DOWNLOADS) }
+    val explorerStorage = remember { mutableStateOf(StorageLocation.ALL_DOWNLOADS) }
     val recentExpanded = remember { mutableStateOf(false) }
     val globalQuery = remember { mutableStateOf("") }
     val globalFilter = remember { mutableStateOf(DateFilterSpec()) }
@@ -109,8 +110,8 @@ fun ExplorerScreen(
     val optimizeTarget = remember { mutableStateOf<String?>(null) }
 
     // Applies a navigation request handed over through the UI state.
-    LaunchedEffect(state.pendingNavGroup, state.pendingNavActive) {
-        val group = state.pendingNavGroup ?: return@LaunchedEffect
+    LaunchedEffect(state.pendingFoldersTypeGroup, state.pendingFoldersOpenExplorer) {
+        val group = state.pendingFoldersTypeGroup ?: return@LaunchedEffect
         explorerTab.value = ExplorerTab.TYPES_RECENT
         explorerGroup.value = group
         documentFilter.value = DocumentFilter.ALL
@@ -123,7 +124,7 @@ fun ExplorerScreen(
     // group open.
     val backEnabled = fileSelectionMode.value || itemSelectionMode.value ||
         explorerTab.value == ExplorerTab.TYPES_RECENT && explorerGroup.value != null
-    ExplorerBackHandler(
+    BackHandler(
         enabled = backEnabled,
         onBack = {
             if (fileSelectionMode.value || itemSelectionMode.value) {
@@ -186,23 +187,23 @@ fun ExplorerScreen(
         (state.folderSummaries.maxOfOrNull { it.totalBytes } ?: 1L).coerceAtLeast(1L)
     }
 
-    val allScannedFiles = state.scanResult.allScannedFiles
-    val localPhotos = state.scanResult.localPhotos
+    val allScannedFiles = state.overview.allScannedFiles
+    val localPhotos = state.overview.localPhotos
     // The LinkedHashMap keeps first-insert order: scanned files in their own order, then local
     // photos whose path is new. Scanned [a, b] and photos [b, c] give [a, b (scanned), c].
     // Capacity is the sum of both sizes, so the map never needs to grow.
     val mergedFiles = remember(allScannedFiles, localPhotos) {
-        if (state.scanResult.localPhotos.isEmpty()) {
-            state.scanResult.allScannedFiles
+        if (state.overview.localPhotos.isEmpty()) {
+            state.overview.allScannedFiles
         } else {
             // Scanned files take precedence over local photos with the same path.
             val byPath = LinkedHashMap<String, ScannedFile>(
-                state.scanResult.localPhotos.size + state.scanResult.allScannedFiles.size
+                state.overview.localPhotos.size + state.overview.allScannedFiles.size
             )
-            for (file in state.scanResult.allScannedFiles) {
+            for (file in state.overview.allScannedFiles) {
                 byPath[file.path] = file
             }
-            for (file in state.scanResult.localPhotos) {
+            for (file in state.overview.localPhotos) {
                 if (!byPath.containsKey(file.path)) {
                     byPath[file.path] = file
                 }
@@ -210,9 +211,9 @@ fun ExplorerScreen(
             byPath.values.toList()
         }
     }
-    val typeStats = remember(mergedFiles) { groupFilesByType(mergedFiles) }
+    val typeStats = remember(mergedFiles) { countByGroup(mergedFiles) }
     val recentFiles = remember(mergedFiles, explorerStorage.value, state.favoritePaths, recentExpanded.value) {
-        recentFilesFor(
+        selectRecentFiles(
             mergedFiles,
             explorerStorage.value,
             state.favoritePaths,
@@ -220,7 +221,7 @@ fun ExplorerScreen(
         )
     }
     val groupFiles = remember(mergedFiles, explorerGroup.value) {
-        explorerGroup.value?.let { filesInGroup(mergedFiles, it) } ?: emptyList()
+        explorerGroup.value?.let { filterByGroup(mergedFiles, it) } ?: emptyList()
     }
     // The total covers the whole group, before the document, date and name filters.
     val groupBytes = remember(groupFiles) { groupFiles.sumOf { it.sizeBytes } }
@@ -238,7 +239,7 @@ fun ExplorerScreen(
         // order: document filter, date filter, trimmed name query, then sort. A blank query
         // filters nothing.
         var filtered = if (explorerGroup.value == FileTypeGroup.DOCUMENTS && documentFilter.value != DocumentFilter.ALL) {
-            groupFiles.filter { matchesDocumentFilter(it, documentFilter.value) }
+            groupFiles.filter { matchesSubFilter(it, documentFilter.value) }
         } else {
             groupFiles
         }
@@ -253,7 +254,7 @@ fun ExplorerScreen(
         when (globalSort.value) {
             ExplorerSortMode.RECENT -> filtered.sortedByDescending { it.lastModifiedMs }
             ExplorerSortMode.NAME -> filtered.sortedBy { it.name.lowercase() }
-            ExplorerSortMode.SIZE -> filtered.sortedByDescending { it.sizeBytes }
+            ExplorerSortMode.SIZE_DESC -> filtered.sortedByDescending { it.sizeBytes }
         }
     }
     // Selected paths hidden by the type, date or name filters stay in the set but are left out
@@ -294,12 +295,12 @@ fun ExplorerScreen(
         // The explorer root and any leading slashes are stripped. Root "/storage/emulated/0" with
         // path "/storage/emulated/0/Download" gives "Download". At the root itself the label falls
         // back to the internal-storage text.
-        val parentLabel = state.explorerPath.removePrefix(state.explorerRoot).trimStart('/')
+        val parentLabel = state.explorerCurrentPath.removePrefix(state.explorerRootPath).trimStart('/')
             .ifBlank { "Almacenamiento interno" }
-        NewFolderDialog(
+        showConfirmDialog(
             parentLabel,
             onDismiss = { showNewFolderDialog.value = false },
-            onCreate = { name ->
+            onConfirm = { name ->
                 onCreateExplorerFolder(name)
                 showNewFolderDialog.value = false
             }
@@ -308,10 +309,10 @@ fun ExplorerScreen(
 
     val itemToRename = renameTarget.value
     if (itemToRename != null) {
-        RenameItemDialog(
+        RenameDialog(
             itemToRename,
             onDismiss = { renameTarget.value = null },
-            onRename = { newName ->
+            onConfirm = { newName ->
                 onRenameExplorerItem(itemToRename, newName)
                 renameTarget.value = null
             }
@@ -330,8 +331,8 @@ fun ExplorerScreen(
         }
         FolderPickerDialog(
             title = title,
-            startPath = state.explorerPath,
-            rootPath = state.explorerRoot,
+            startPath = state.explorerCurrentPath,
+            rootPath = state.explorerRootPath,
             volumes = state.storageVolumes,
             onListSubfolders = onListSubfolders,
             onCreateFolder = onCreateFolderAtPath,
@@ -361,7 +362,7 @@ fun ExplorerScreen(
                 onCompressPathsToZip(
                     paths,
                     name,
-                    if (explorerTab.value == ExplorerTab.EXPLORER) state.explorerPath else null
+                    if (explorerTab.value == ExplorerTab.EXPLORER) state.explorerCurrentPath else null
                 )
                 pendingCompress.value = null
                 clearSelections(fileSelectionMode, selectedFilePaths, itemSelectionMode, selectedItemPaths)

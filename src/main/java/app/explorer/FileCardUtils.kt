@@ -2,6 +2,7 @@ package app.explorer
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -36,12 +37,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.scan.ui.ActionIcon
+import app.scan.ui.IconBadge
 import app.scan.ui2.DocumentFilter
 import app.scan.ui.FileIconPreview
 import app.scan.ui.FileThumbnail
@@ -53,7 +55,7 @@ import app.scan.ui.isAudioFile
 import app.scan.ui.isImageFile
 import app.scan.ui.isVideoFile
 import app.util.ColorPalette
-import app.util.FontWeightValues
+import androidx.compose.ui.text.font.FontWeight as FontWeightValues
 import com.solvinia.optimizer.data.model.ExplorerItem
 import com.solvinia.optimizer.data.model.FileTypeGroup
 import com.solvinia.optimizer.data.model.ScannedFile
@@ -100,7 +102,7 @@ internal fun GroupExplorerCard(
             FileTypeGroup.DOWNLOADS -> Color(0xFF30D158)
             FileTypeGroup.APKS -> Color(0xFFFF9F0A)
         }
-        ActionIcon(vector = icon, tint = iconTint, size = 32.dp)
+        IconBadge(icon, iconTint, 32.dp)
         Spacer(Modifier.width(12.dp))
         Text(group.label, fontSize = 14.sp, color = ColorPalette.m, maxLines = 1, modifier = Modifier.weight(1f))
         Text("$count · ${formatBytes(sizeBytes)}", fontSize = 12.sp, color = ColorPalette.n, maxLines = 1)
@@ -162,9 +164,9 @@ internal fun ExplorerFileRow(
             Box(
                 modifier = Modifier
                     .size(22.dp)
-                    .graphicsLayerWithShape(CircleShape)
+                    .clip(CircleShape)
                     .background(if (isSelected) ColorPalette.g else Color.Transparent, RectangleShape)
-                    .borderWithShape(1.5.dp, if (isSelected) ColorPalette.e else ColorPalette.n, CircleShape),
+                    .border(1.5.dp, if (isSelected) ColorPalette.e else ColorPalette.n, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 // The check mark is drawn only when selected; unselected rows show just the
@@ -187,7 +189,7 @@ internal fun ExplorerFileRow(
         } else if (isImage) {
             FileThumbnail(file = file, fallbackColor = ColorPalette.e, size = 36.dp)
         } else {
-            FileTypeIcon(fileName = file.name, mimeType = file.mimeType, path = file.path, size = 36.dp)
+            FileTypeIcon(file.name, file.mimeType, file.path, 36.dp)
         }
         Spacer(Modifier.width(12.dp))
         // Info
@@ -310,7 +312,7 @@ internal fun ScannedFile.toExplorerItem() = ExplorerItem(
     sizeBytes = this.sizeBytes,
     childCount = 0,
     lastModifiedMs = this.lastModifiedMs,
-    extension = this.mimeType
+    mimeType = this.mimeType
 )
 
 /** Counts files and bytes per group; a file may count toward several groups. */

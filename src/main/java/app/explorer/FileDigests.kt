@@ -1,6 +1,6 @@
 package app.explorer
 
-import app.storage.StorageScanner
+import app.storage.MediaIndexer
 import java.io.File
 import java.io.RandomAccessFile
 import java.security.MessageDigest
@@ -36,7 +36,7 @@ object FileDigests {
             .takeIf { it in minValidTimestamp..maxValidTimestamp } ?: 0L
 
         // Date taken from the file name (year, month and day groups)
-        val regex = StorageScanner.dateRegex.find(name) ?: StorageScanner.fallbackDateRegex.find(name)
+        val regex = MediaIndexer.datePattern.find(name) ?: MediaIndexer.dashedDatePattern.find(name)
         val filenameDate = if (regex != null) {
             val (yStr, mStr, dStr) = regex.destructured
             val y = yStr.toIntOrNull()
