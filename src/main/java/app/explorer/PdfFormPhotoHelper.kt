@@ -13,6 +13,19 @@ import app.storage.PdfPhotoPageBuilder
 import app.storage.PdfRepository
 import app.storage.PdfSaveAction
 import app.storage.PdfToImagesExport
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.io.IOUtils
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.color.PDDeviceRGB
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDCheckBox
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDChoice
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDField
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDRadioButton
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField
 import com.solvinia.optimizer.data.model.FormFieldInfo
 import com.solvinia.optimizer.data.model.FormFieldType
 import com.solvinia.optimizer.data.model.NumberPosition
@@ -25,37 +38,37 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun createFormFieldInfo(field: Q4.g_2): FormFieldInfo? {
-    if (field.k.d0(u4.j.i1, 1)) return null
-    val name = field.a() ?: return null
+fun createFormFieldInfo(field: PDField): FormFieldInfo? {
+    if (field.isReadOnly) return null
+    val name = field.fullyQualifiedName ?: return null
     // Label order: c4 if not blank, then T3, then the field name. T3 is taken even if blank.
-    val label = field.k.o0(u4.j.c4).takeUnless { it.isNullOrBlank() } ?: field.k.o0(u4.j.T3) ?: name
+    val label = field.alternateFieldName.takeUnless { it.isNullOrBlank() } ?: field.partialName ?: name
     return when (field) {
-        is Q4.o_2 -> FormFieldInfo(
-            id = name, label = label, type = if (field.k.d0(u4.j.i1, 4096)) FormFieldType.MULTILINE else FormFieldType.TEXT,
-            currentValue = field.e() ?: "",
+        is PDTextField -> FormFieldInfo(
+            name = name, label = label, type = if (field.isMultiline) FormFieldType.MULTILINE else FormFieldType.TEXT,
+            value = field.value ?: "",
         )
-        is Q4.c_2 -> FormFieldInfo(
-            id = name, label = label, type = FormFieldType.CHECK,
-            currentValue = if (field.h().compareTo(field.l()) == 0) "si" else "",
+        is PDCheckBox -> FormFieldInfo(
+            name = name, label = label, type = FormFieldType.CHECK,
+            value = if (field.value.compareTo(field.onValue) == 0) "si" else "",
         )
-        is Q4.l_2 -> {
+        is PDRadioButton -> {
             // Sin opciones en `e()` se usan las de `g()`.
-            val options = field.e().ifEmpty { field.g().toList() }
+            val options = field.exportValues.ifEmpty { field.onValues.toList() }
             FormFieldInfo(
-                id = name, label = label, type = FormFieldType.CHOICE,
-                currentValue = field.h() ?: "",
+                name = name, label = label, type = FormFieldType.CHOICE,
+                value = field.value ?: "",
                 options = options.map { it to it },
             )
         }
-        is Q4.d_2 -> {
+        is PDChoice -> {
             // Columna 0 del array de opciones: valores; columna 1: textos (si falta, el valor).
-            val exports = H3.V_2.a(0, field.k.N(u4.j.U2))
+            val exports = field.optionsExportValues
             // When the text column is shorter than the values column, the value itself is shown.
-            val display = H3.V_2.a(1, field.k.N(u4.j.U2))
+            val display = field.optionsDisplayValues
             FormFieldInfo(
-                id = name, label = label, type = FormFieldType.CHOICE,
-                currentValue = field.e().firstOrNull() ?: "",
+                name = name, label = label, type = FormFieldType.CHOICE,
+                value = field.value.firstOrNull() ?: "",
                 options = exports.mapIndexed { i, value -> value to (display.getOrNull(i) ?: value) },
             )
         }
@@ -114,7 +127,7 @@ suspend fun addSecondaryText(
 /** Crea las páginas del PDF a partir de las imágenes ya preparadas. */
 suspend fun renderPhotoPages(
     repo: PdfRepository,
-    images: ArrayList<K4.a_2>,
+    images: ArrayList<PDImageXObject>,
     pageSize: PhotoPageSize,
     output: File?,
 ): Result<PdfSaveResult> =
@@ -127,21 +140,21 @@ suspend fun loadFormFields(repo: PdfRepository, docKey: String): Result<List<For
 /** Punto de la vista → coordenada PDF: se normaliza por el tamaño de la vista y se invierte la Y. */
 fun viewToPdfPoint(
     viewWidth: Float, viewHeight: Float,
-    page: z4.d_2,
-    box: A4.g_2,
+    page: PDPage,
+    box: PDRectangle,
     px: Float, py: Float,
 ): Pair<Float, Float> = viewToPdfPoint(
     px / viewWidth,
     1f - py / viewHeight,
-    page.h(),
-    box.b(),
-    box.c(),
-    box.f(),
-    box.a(),
+    page.rotation,
+    box.lowerLeftX,
+    box.lowerLeftY,
+    box.width,
+    box.height,
 )
 
 /** Carga la foto corrigiendo la orientación EXIF y la convierte en imagen del documento. */
-fun decodeOrientedPhoto(document: z4.b_2, file: File): K4.a_2 {
+fun decodeOrientedPhoto(document: PDDocument, file: File): PDImageXObject {
     // Primero solo las dimensiones, sin decodificar los píxeles.
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(file.path, bounds)
@@ -169,16 +182,16 @@ fun decodeOrientedPhoto(document: z4.b_2, file: File): K4.a_2 {
         // If stripMetadata returns null, execution continues to the decode-and-re-encode path
         // below.
         JpegMetadataStripper.stripMetadata(file.readBytes())?.let { stripped ->
-            val purged = com.google.android.gms.internal.mlkit_vision_internal_vkp.S0_2.e(stripped.inputStream())
+            val purged = IOUtils.toByteArray(stripped.inputStream())
             val oriented = ByteArrayInputStream(purged)
             val info = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeStream(oriented, null, info)
             // The bounds read consumed the stream, so it is rewound to the start before it is
             // handed over.
             oriented.reset()
-            return K4.a_2(
-                document, oriented, u4.j.C0,
-                info.outWidth, info.outHeight, I4.e_2.j_2,
+            return PDImageXObject(
+                document, oriented, COSName.DCT_DECODE,
+                info.outWidth, info.outHeight, 8, PDDeviceRGB.INSTANCE,
             )
         }
     }
@@ -209,7 +222,7 @@ fun decodeOrientedPhoto(document: z4.b_2, file: File): K4.a_2 {
             drawColor(Color.WHITE)
             drawBitmap(bitmap, 0f, 0f, null)
         }
-        return G3.I4_2.a(document, flat, 0.9f)
+        return JPEGFactory.createFromImage(document, flat, 0.9f)
     }
-    return G3.I4_2.a(document, bitmap, 0.9f)
+    return JPEGFactory.createFromImage(document, bitmap, 0.9f)
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.scan.ui.FileThumbnail
-import app.scan.ui.TagBadge
+import app.scan.ui.Tag as TagBadge
 import app.theme.PALETTE
 import com.solvinia.optimizer.data.model.ImageClassificationSuggestion
 import com.solvinia.optimizer.data.model.SmartFolderDestination
