@@ -2,7 +2,9 @@ package app.scan.ui
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
+import android.os.Build
 import android.util.Size
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -41,7 +43,7 @@ fun FileThumbnail(file: ScannedFile, fallbackColor: Color, size: Dp, modifier: M
     Box(modifier.size(size).clip(shape).background(fallbackColor.copy(alpha = 0.14f)), contentAlignment = Alignment.Center) {
         val bmp = bitmap
         if (bmp != null) {
-            Image(bmp.asImageBitmap(), file.name, Modifier.size(size), contentScale = ContentScale.Crop)
+            Image(bmp.asImageBitmap(), file.name, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
         } else {
             Icon(Icons.Rounded.Image, null, Modifier.size(size * 0.5f), tint = fallbackColor)
         }
@@ -56,9 +58,7 @@ fun FileThumbnail(file: ScannedFile, fallbackColor: Color, size: Int) = FileThum
 fun FileIconPreview(file: ScannedFile, size: Dp) {
     val px = with(LocalDensity.current) { size.roundToPx() }
     val frame by produceState<Bitmap?>(null, file.path, px) {
-        value = withContext(Dispatchers.IO) {
-            runCatching { ThumbnailUtils.createVideoThumbnail(File(file.path), Size(px, px), null) }.getOrNull()
-        }
+        value = withContext(Dispatchers.IO) { runCatching { videoFrame(file.path, px) }.getOrNull() }
     }
     val bmp = frame
     if (bmp == null) {
@@ -66,13 +66,21 @@ fun FileIconPreview(file: ScannedFile, size: Dp) {
         return
     }
     Box(Modifier.size(size).clip(RoundedCornerShape(10.dp)), contentAlignment = Alignment.Center) {
-        Image(bmp.asImageBitmap(), file.name, Modifier.size(size), contentScale = ContentScale.Crop)
+        Image(bmp.asImageBitmap(), file.name, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
         Icon(Icons.Rounded.PlayArrow, null, Modifier.size(size * 0.45f), tint = Color.White)
     }
 }
 
 @Composable
 fun FileIconPreview(file: ScannedFile, size: Int) = FileIconPreview(file, size.dp)
+
+// A frame of the video: the platform thumbnail on API 29+, else the retriever's frame.
+private fun videoFrame(path: String, target: Int): Bitmap? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        ThumbnailUtils.createVideoThumbnail(File(path), Size(target, target), null)
+    } else {
+        MediaMetadataRetriever().run { try { setDataSource(path); frameAtTime } finally { release() } }
+    }
 
 // Decodes at the smallest power-of-two sample that keeps the long side at least [target] px.
 private fun decodeSampled(path: String, target: Int): Bitmap? {
