@@ -3,7 +3,7 @@ package app.storage
 import com.solvinia.optimizer.data.model.ConnectedPcPeer
 import org.json.JSONObject
 
-private suspend fun createPcFolder(client: PcApiClient, peer: ConnectedPcPeer, parentPath: String, folderName: String) {
+suspend fun createPcFolder(client: PcApiClient, peer: ConnectedPcPeer, parentPath: String, folderName: String) {
     val payload = JSONObject().put("parent", parentPath).put("name", folderName.trim()).toString().toByteArray(Charsets.UTF_8)
     val conn = client.openConnection2(peer, "/pc-api/mkdir", "POST")
     conn.doOutput = true

@@ -8,7 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest
 
-private suspend fun downloadFromPc(
+suspend fun downloadFromPc(
     client: PcApiClient,
     peer: ConnectedPcPeer,
     targetDir: File,
@@ -54,7 +54,7 @@ private suspend fun downloadFromPc(
             tmp.delete()
             throw IllegalStateException("Integridad SHA-256 fallida; descarga descartada por seguridad")
         }
-        val target = uniqueFile(targetDir, fileName.sanitizeFileName("archivo_pc.bin"))
+        val target = uniqueFile(targetDir, sanitizeFileName(fileName, "archivo_pc.bin"))
         // If rename fails, copy over the target and remove the temp file.
         if (!tmp.renameTo(target)) {
             tmp.copyTo(target, overwrite = true)

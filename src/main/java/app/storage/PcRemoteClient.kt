@@ -1,11 +1,11 @@
 package app.storage
 
-import app.auth.GoogleSignInState
 import app.explorer.isPrivateHost
 import app.explorer.isSha256Hex
 import app.explorer.readAll
 import app.transfer.UploadStreamSource
 import com.solvinia.optimizer.data.model.ConnectedPcPeer
+import com.solvinia.optimizer.data.model.PcExplorerState
 import com.solvinia.optimizer.data.model.PcRemoteEntry
 import java.io.File
 import java.net.URL
@@ -16,6 +16,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -39,9 +40,31 @@ class PcRemoteClient {
         pinnedFingerprint = ""
     }
 
-    constructor(state: GoogleSignInState) {
-        thumbnailCache = state
+    /** The thumbnail cache under the name its callers use. */
+    val cache: BitmapLruCache get() = thumbnailCache as BitmapLruCache
+
+    /** Top level (the PC's roots) when [path] is null, otherwise that folder's listing. */
+    suspend fun browse(peer: ConnectedPcPeer, path: String?, descending: Boolean): PcExplorerState = withContext(Dispatchers.IO) {
+        if (path == null) {
+            val (writeEnabled, roots) = PcRootsFetcher(this@PcRemoteClient, peer).fetch()
+            PcExplorerState(peer = peer, roots = roots, writeEnabled = writeEnabled)
+        } else {
+            val list = PcListFetcher(this@PcRemoteClient, peer, path, "name", if (descending) "desc" else "asc").fetch()
+            PcExplorerState(peer = peer, currentPath = list.path, parentPath = list.parent, entries = list.entries, writeEnabled = list.writeEnabled)
+        }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun search(peer: ConnectedPcPeer, root: String?, query: String): List<PcRemoteEntry> =
+        withContext(Dispatchers.IO, PcSearchCoroutine(this, null, peer, root, query) as suspend CoroutineScope.() -> List<PcRemoteEntry>)
+
+    /** Reads a PC file into memory for a quick view, refusing more than [maxBytes]. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchPreview(peer: ConnectedPcPeer, path: String, maxBytes: Int): ByteArray =
+        withContext(Dispatchers.IO, PreviewFetcher(this, peer, path, maxBytes, null) as suspend CoroutineScope.() -> ByteArray)
+
+    suspend fun createPcFolder(peer: ConnectedPcPeer, parentPath: String, folderName: String) =
+        withContext(Dispatchers.IO) { createPcFolder(this@PcRemoteClient, peer, parentPath, folderName) }
 
     suspend fun uploadFile(
         peer: ConnectedPcPeer,
