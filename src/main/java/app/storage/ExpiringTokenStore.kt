@@ -9,8 +9,11 @@ class ExpiringTokenStore(
 ) {
 
     private val random = SecureRandom()
-    private val tokens = LinkedHashMap<String, Long>()
+    val tokens = LinkedHashMap<String, Long>()
     private var scopeId = ""
+
+    /** The scope (the current PIN) the stored tokens belong to; empty drops them on the next check. */
+    var activeToken: String by this::scopeId
 
     fun isValidToken(candidateScopeId: String, token: String): Boolean {
         val now = System.currentTimeMillis()

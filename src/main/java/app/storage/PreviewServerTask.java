@@ -1,11 +1,9 @@
 package app.storage;
 
-import app.dispatch.DispatchTask;
-import app.explorer.ResultKt;
-import app.storage2.DirectLinkStatusUpdater;
-import app.core.Failure;
-import app.core.Result;
-import app.core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -18,11 +16,11 @@ import java.net.Socket;
  */
 public final class PreviewServerTask implements Runnable {
     public final DirectWebServer server;
-    public final DirectLinkStatusUpdater gate;
+    public final Function0<Unit> gate;
     public final long run;
     public final boolean self;
 
-    public PreviewServerTask(DirectWebServer directWebServer, DirectLinkStatusUpdater directLinkStatusUpdater, long run, boolean self) {
+    public PreviewServerTask(DirectWebServer directWebServer, Function0<Unit> directLinkStatusUpdater, long run, boolean self) {
         this.server = directWebServer;
         this.gate = directLinkStatusUpdater;
         this.run = run;
@@ -33,7 +31,7 @@ public final class PreviewServerTask implements Runnable {
     public final void run() {
         Object outcome;
         DirectWebServer directWebServer = this.server;
-        DirectLinkStatusUpdater directLinkStatusUpdater = this.gate;
+        Function0<Unit> directLinkStatusUpdater = this.gate;
         long currentRun = this.run;
         boolean loopbackOnly = this.self;
         try {
@@ -49,16 +47,16 @@ public final class PreviewServerTask implements Runnable {
             // socket.
             directWebServer.serverSocket = serverSocket;
             directLinkStatusUpdater.invoke();
-            if (directWebServer.broadcastEnabled) {
+            if (directWebServer.appliedSecond) {
                 directWebServer.threadPool.execute(new BroadcastDiscoveryTask(directWebServer, currentRun));
             }
             // Accept until stopped or superseded by a newer run
             while (true) {
-                boolean running = directWebServer.running.get();
+                boolean running = directWebServer.running;
                 // Reset each pass, so a failed dispatch in an earlier pass does not count as a
                 // server failure.
                 outcome = Unit.INSTANCE;
-                if (!running || directWebServer.session.get() != currentRun) {
+                if (!running || directWebServer.requestCount.get() != currentRun) {
                     break;
                 }
                 Object accepted;
@@ -67,7 +65,7 @@ public final class PreviewServerTask implements Runnable {
                 } catch (Throwable th) {
                     accepted = ResultKt.createFailure(th);
                 }
-                if (accepted instanceof Failure) {
+                if (accepted instanceof Result.Failure) {
                     accepted = null;
                 }
                 Socket socket = (Socket) accepted;
@@ -77,13 +75,13 @@ public final class PreviewServerTask implements Runnable {
                     break;
                 }
                 try {
-                    directWebServer.clientExecutor.execute(new DispatchTask(directWebServer, 9, socket));
+                    directWebServer.executor.execute(() -> directWebServer.handleClient(socket));
                 } catch (Throwable th) {
                     outcome = ResultKt.createFailure(th);
                 }
                 // If the executor rejects the client, its socket is closed here and accepting
                 // continues.
-                if (Result.exceptionOrNull(outcome) != null) {
+                if (outcome instanceof Result.Failure) {
                     try {
                         socket.close();
                     } catch (Throwable th2) {
@@ -96,9 +94,9 @@ public final class PreviewServerTask implements Runnable {
         }
         // Only a failure in the current session clears running, so a stale task cannot stop a
         // newer server.
-        if (Result.exceptionOrNull(outcome) == null || directWebServer.session.get() != currentRun) {
+        if (!(outcome instanceof Result.Failure) || directWebServer.requestCount.get() != currentRun) {
             return;
         }
-        directWebServer.running.set(false);
+        directWebServer.running = false;
     }
 }

@@ -36,42 +36,66 @@ import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** The name most callers use for this server. */
+typealias StorageContext = DirectWebServer
+
 /**
  * A minimal HTTP/1.1 server that handles one request per connection. Suppliers are called per
  * request, so the PIN, file list and storage figures are always current.
  */
-class StorageContext(
-    private val context: Application,
+class DirectWebServer(
+    val context: Application,
     private val pinSupplier: () -> String,
     private val filesSupplier: () -> List<ScannedFile>,
     private val storageSupplier: () -> Triple<Long, Long, Long>,
     private val logger: (String, String) -> Unit,
     private val offloadCallback: (OffloadRecord, ScannedFile, Boolean) -> Unit,
-    private val peerCallback: (ConnectedPcPeer?) -> Unit
+    val peerCallback: (ConnectedPcPeer?) -> Unit
 ) {
     /**
      * These are written by stop() and read from other threads, hence volatile.
      */
-    @Volatile private var serverSocket: ServerSocket? = null
-    @Volatile private var discoverySocket: DatagramSocket? = null
-    @Volatile private var running = false
-    private var p2pManager: WifiP2pManager? = null
-    private var p2pChannel: WifiP2pManager.Channel? = null
-    private val active = AtomicBoolean(false)
-    private val requestCount = AtomicLong(0)
-    @Volatile private var localNetworkOnly = true
+    @Volatile @JvmField var serverSocket: ServerSocket? = null
+    @Volatile var discoverySocket: DatagramSocket? = null
+    @Volatile @JvmField var running = false
+    var p2pManager: WifiP2pManager? = null
+    var p2pChannel: WifiP2pManager.Channel? = null
+    val active = AtomicBoolean(false)
+    @JvmField val requestCount = AtomicLong(0)
+    @Volatile var localNetworkOnly = true
 
-    private val threadPool: ExecutorService = Executors.newCachedThreadPool()
+    /** The flags of the last start: USB Turbo (loopback only) and LAN (with the UDP beacon). */
+    @Volatile var appliedFirst = false
+    @Volatile @JvmField var appliedSecond = false
+
+    val connected: AtomicBoolean get() = active
+
+    @JvmField val threadPool: ExecutorService = Executors.newCachedThreadPool()
 
     /**
      * At most 8 tasks run at once and 16 more can wait. Beyond that, ThreadPoolExecutor's default
      * policy rejects a submission with an exception. Idle core threads also exit after 30 seconds.
      */
-    private val executor: ThreadPoolExecutor = ThreadPoolExecutor(8, 8, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(16)).apply { allowCoreThreadTimeOut(true) }
+    @JvmField val executor: ThreadPoolExecutor = ThreadPoolExecutor(8, 8, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(16)).apply { allowCoreThreadTimeOut(true) }
 
     private val pinLimiter = PasswordAttemptLimiter()
 
-    private val sessionStore = ExpiringTokenStore()
+    val sessionStore = ExpiringTokenStore()
+
+    /**
+     * Starts a new generation of the server on port 8787. USB Turbo listens on loopback only and
+     * accepts only local Host headers; otherwise the local addresses are accepted too.
+     */
+    fun start(usbTurbo: Boolean, lanEnabled: Boolean, onStarted: () -> Unit) {
+        appliedFirst = usbTurbo
+        appliedSecond = lanEnabled
+        localNetworkOnly = usbTurbo
+        active.set(true)
+        running = true
+        threadPool.execute(PreviewServerTask(this, onStarted, requestCount.incrementAndGet(), usbTurbo))
+    }
+
+    fun disconnect() = stop()
 
     fun collectLocalHosts(): Set<String> {
         // Always includes the Wi-Fi Direct group-owner address, even when no p2p interface is
@@ -101,50 +125,6 @@ class StorageContext(
         }
 
         return hosts
-    }
-
-    fun findNetworkAddresses(): DetectedNetworkIps {
-        // This value is kept when no p2p interface is up, so the field is never null, unlike the
-        // other two.
-        var wifiDirectIp = "192.168.49.1"
-        var usbTetheringIp: String? = null
-        var directWirelessIp: String? = null
-
-        runCatching {
-            val interfaces = NetworkInterface.getNetworkInterfaces()
-
-            while (interfaces.hasMoreElements()) {
-                val networkInterface = interfaces.nextElement()
-
-                if (!networkInterface.isUp || networkInterface.isLoopback) {
-                    continue
-                }
-
-                val interfaceName = networkInterface.name.lowercase()
-                val addresses = networkInterface.inetAddresses
-
-                while (addresses.hasMoreElements()) {
-                    val candidate = addresses.nextElement()
-
-                    if (candidate !is Inet4Address || candidate.isLoopbackAddress) {
-                        continue
-                    }
-
-                    val ip = candidate.hostAddress ?: continue
-
-                    when {
-                        // Branch order matters. An interface such as "p2p-wlan0-0" contains both
-                        // "p2p" and "wlan", and the p2p branch wins. Within one category, the last
-                        // matching address overwrites earlier ones.
-                        interfaceName.contains("p2p") -> wifiDirectIp = ip
-                        interfaceName.contains("rndis") || interfaceName.contains("ncm") || interfaceName.contains("usb") -> usbTetheringIp = ip
-                        interfaceName.contains("wlan") || interfaceName.contains("ap") -> directWirelessIp = ip
-                    }
-                }
-            }
-        }
-
-        return DetectedNetworkIps(wifiDirectIp, usbTetheringIp, directWirelessIp)
     }
 
     fun parseQuery(query: String): Map<String, String> {
@@ -449,7 +429,7 @@ class StorageContext(
         requestCount.incrementAndGet()
         synchronized(sessionStore) {
             sessionStore.tokens.clear()
-            sessionStore.currentPin = ""
+            sessionStore.activeToken = ""
         }
         peerCallback(null)
 
@@ -514,7 +494,7 @@ class StorageContext(
 
         output.flush()
 
-        logger(clientName, "Enviado ${file.name} (${localFile.length().formatBytes()})")
+        logger(clientName, "Enviado ${file.name} (${formatBytes(localFile.length())})")
     }
 
     fun handleClient(socket: Socket) {
@@ -751,7 +731,51 @@ class StorageContext(
         }
     }
 
-    private companion object {
+    companion object {
+        fun findNetworkAddresses(): DetectedNetworkIps {
+            // This value is kept when no p2p interface is up, so the field is never null, unlike the
+            // other two.
+            var wifiDirectIp = "192.168.49.1"
+            var usbTetheringIp: String? = null
+            var directWirelessIp: String? = null
+
+            runCatching {
+                val interfaces = NetworkInterface.getNetworkInterfaces()
+
+                while (interfaces.hasMoreElements()) {
+                    val networkInterface = interfaces.nextElement()
+
+                    if (!networkInterface.isUp || networkInterface.isLoopback) {
+                        continue
+                    }
+
+                    val interfaceName = networkInterface.name.lowercase()
+                    val addresses = networkInterface.inetAddresses
+
+                    while (addresses.hasMoreElements()) {
+                        val candidate = addresses.nextElement()
+
+                        if (candidate !is Inet4Address || candidate.isLoopbackAddress) {
+                            continue
+                        }
+
+                        val ip = candidate.hostAddress ?: continue
+
+                        when {
+                            // Branch order matters. An interface such as "p2p-wlan0-0" contains both
+                            // "p2p" and "wlan", and the p2p branch wins. Within one category, the last
+                            // matching address overwrites earlier ones.
+                            interfaceName.contains("p2p") -> wifiDirectIp = ip
+                            interfaceName.contains("rndis") || interfaceName.contains("ncm") || interfaceName.contains("usb") -> usbTetheringIp = ip
+                            interfaceName.contains("wlan") || interfaceName.contains("ap") -> directWirelessIp = ip
+                        }
+                    }
+                }
+            }
+
+            return DetectedNetworkIps(wifiDirectIp, usbTetheringIp, directWirelessIp)
+        }
+
         const val SERVER_PORT = 8787
 
         const val PC_DESTINATION_LABEL = "SolviNia_Vault_PC"
