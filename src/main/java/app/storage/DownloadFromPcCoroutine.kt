@@ -15,7 +15,7 @@ suspend fun downloadFromPc(
     remotePath: String,
     fileName: String,
     progressCallback: (Long, Long) -> Unit
-): Pair<File?, Boolean> {
+): Pair<File, Boolean> {
     targetDir.mkdirs()
     val conn = client.openConnection2(
         peer,

@@ -34,4 +34,9 @@ class ThumbnailLoader(
             conn.disconnect()
         }
     }
+
+    companion object {
+        /** Searches the connected PC's whole tree (no root given). */
+        suspend fun searchPcTree(peer: ConnectedPcPeer, query: String, client: PcApiClient) = client.search(peer, null, query)
+    }
 }
