@@ -8,14 +8,14 @@ import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest
 
-private suspend fun downloadFromPc(
+suspend fun downloadFromPc(
     client: PcApiClient,
     peer: ConnectedPcPeer,
     targetDir: File,
     remotePath: String,
     fileName: String,
     progressCallback: (Long, Long) -> Unit
-): Pair<File?, Boolean> {
+): Pair<File, Boolean> {
     targetDir.mkdirs()
     val conn = client.openConnection2(
         peer,
@@ -54,7 +54,7 @@ private suspend fun downloadFromPc(
             tmp.delete()
             throw IllegalStateException("Integridad SHA-256 fallida; descarga descartada por seguridad")
         }
-        val target = uniqueFile(targetDir, fileName.sanitizeFileName("archivo_pc.bin"))
+        val target = uniqueFile(targetDir, sanitizeFileName(fileName, "archivo_pc.bin"))
         // If rename fails, copy over the target and remove the temp file.
         if (!tmp.renameTo(target)) {
             tmp.copyTo(target, overwrite = true)
