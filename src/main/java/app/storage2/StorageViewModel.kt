@@ -18,6 +18,8 @@ import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
 import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
 import app.storage.DirectWebServer
+import app.ui.explorer.ScanActionHandler
+import app.ui.explorer.VaultActionHandler
 import app.storage.ScanFolderProfile as FolderProfile
 import app.storage.GalleryAccessScanner
 import app.storage.MediaIndexer
@@ -107,14 +109,16 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     val uiStateFlow: StateFlow<SolviNiaUiState> = uiState.asStateFlow()
 
-    private val directTransport = DirectWebServer(
+    val directTransport = DirectWebServer(
         application,
-        { uiState.value.overview },
-        { uiState.value.favoritePaths },
-        { refreshStorageExtras() },
-        { status: DirectLinkStatus -> uiState.update { it.copy(linkStatus = status) } },
-        { message: String -> showMessage(message) },
-        { _: List<File> -> refreshIfIdle() }
+        { uiState.value.linkStatus.pairingPin },
+        { uiState.value.overview.allScannedFiles },
+        { uiState.value.overview.let { Triple(it.totalBytes, it.usedBytes, it.freeBytes) } },
+        { client: String, message: String ->
+            uiState.update { it.copy(linkStatus = it.linkStatus.copy(lastClientName = client, lastSyncMessage = message)) }
+        },
+        { record, file, inline -> ScanActionHandler(this, 4)(record, file, inline) },
+        VaultActionHandler(this, 13)
     )
 
     /**
@@ -568,9 +572,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     private fun connectDirectTransport(mode: DirectTransportMode) {
         val (usbTurbo, lanEnabled) = transportFlags(mode)
-        directTransport.start(usbTurbo, lanEnabled) { status: DirectLinkStatus ->
-            uiState.update { it.copy(linkStatus = status) }
-        }
+        directTransport.start(usbTurbo, lanEnabled, DirectLinkStatusUpdater(this, usbTurbo, lanEnabled))
     }
 
     /**
