@@ -3,6 +3,7 @@ package app.explorer;
 import android.media.MediaFormat;
 
 import app.storage.VideoTranscodePlan;
+import kotlin.ranges.RangesKt;
 
 public abstract class VideoEncoderConfigs {
     public static VideoTranscodePlan selectVideoEncoder(
@@ -14,7 +15,7 @@ public abstract class VideoEncoderConfigs {
     ) {
 
         // Quality outside 40..95 is clamped, so the ratio used below always stays within 0..1.
-        int compressionScale = RangeUtils.clampInt(quality, 40, 95);
+        int compressionScale = RangesKt.coerceIn(quality, 40, 95);
         int smallestDimension = Math.min(originalWidth, originalHeight);
         // A zero or negative dimension counts as unknown and falls back to 1080.
         Integer minimumDimension = smallestDimension > 0 ? smallestDimension : null;
@@ -53,7 +54,7 @@ public abstract class VideoEncoderConfigs {
 
         // For example, AVC at 1080 and quality 95 with a 10,000,000 base gives 7,200,000. The caps
         // keep the int cast in range.
-        int finalBitrate = (int) RangeUtils.clampLong(
+        int finalBitrate = (int) RangesKt.coerceIn(
                 (long) (baseBitrate * bitsPerPixel),
                 targetVideoDimension >= 1080 ? 1_100_000L : 650_000L,
                 targetVideoDimension >= 1080 ? 12_000_000L : 4_500_000L

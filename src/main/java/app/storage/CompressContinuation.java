@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.compress.PreviewCompressor;
+import media.PreviewCompressor;
 
 /**
  * Resumes owner.compress with placeholder arguments. The owner is fixed at construction, and the

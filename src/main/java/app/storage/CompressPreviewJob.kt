@@ -7,7 +7,7 @@ import app.explorer.sanitizeFileName
 import app.explorer.uniqueFile
 import com.solvinia.optimizer.data.model.CompressionPreview
 import com.solvinia.optimizer.data.model.ScannedFile
-import compression.PreviewCompressor
+import media.PreviewCompressor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -21,8 +21,8 @@ class CompressPreviewJob(private val compressor: PreviewCompressor) {
         // compressed, with a message.
         if (!input.exists() || !input.canRead()) {
             return@withContext p.copy(
-                isCompressed = false,
-                message = "Archivo no disponible o sin permisos de lectura",
+                completed = false,
+                note = "Archivo no disponible o sin permisos de lectura",
             )
         }
         when {
@@ -30,11 +30,11 @@ class CompressPreviewJob(private val compressor: PreviewCompressor) {
                 onProgress(15)
                 // The output name comes from the sanitized stem, falling back to "foto", with a
                 // "_solvinia.webp" suffix.
-                val output = compressor.compressedDirectory(false).uniqueFile(
-                    "${input.nameWithoutExtension.sanitizeFileName("foto")}_solvinia.webp",
+                val output = uniqueFile(compressor.compressedDirectory(false),
+                    "${sanitizeFileName(input.nameWithoutExtension, "foto")}_solvinia.webp",
                 )
                 val bitmap = BitmapFactory.decodeFile(input.absolutePath)
-                    ?: return@withContext p.copy(isCompressed = false, message = "No se pudo decodificar la imagen.")
+                    ?: return@withContext p.copy(completed = false, note = "No se pudo decodificar la imagen.")
                 try {
                     // From API 30 (R) the generic WEBP format is deprecated, so the lossy variant
                     // is chosen there.
@@ -54,17 +54,17 @@ class CompressPreviewJob(private val compressor: PreviewCompressor) {
                     if (compressedBytes > 0 && compressedBytes < input.length()) {
                         compressor.keepCompressed(output)
                         p = p.copy(
-                            compressedBytes = compressedBytes,
-                            isCompressed = true,
+                            estimatedCompressedBytes = compressedBytes,
+                            completed = true,
                             outputPath = output.absolutePath,
-                            message = "WebP real guardado en ${output.parentFile?.name}/${output.name}",
+                            note = "WebP real guardado en ${output.parentFile?.name}/${output.name}",
                         )
                     } else {
                         output.delete()
                         p = p.copy(
-                            compressedBytes = input.length(),
-                            isCompressed = false,
-                            message = "La imagen ya está optimizada; no se redujo más.",
+                            estimatedCompressedBytes = input.length(),
+                            completed = false,
+                            note = "La imagen ya está optimizada; no se redujo más.",
                         )
                     }
                 } finally {
@@ -75,7 +75,7 @@ class CompressPreviewJob(private val compressor: PreviewCompressor) {
 
             // For video, the compressor handles both progress and the result.
             file.mimeType.startsWith("video/") -> p = compressor.compressVideo(input, p, quality, onProgress)
-            else -> p = p.copy(isCompressed = false, message = "Tipo de archivo no compatible con el compresor.")
+            else -> p = p.copy(completed = false, note = "Tipo de archivo no compatible con el compresor.")
         }
         p
     }

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.compress.PreviewCompressor;
+import media.PreviewCompressor;
 import com.solvinia.optimizer.data.model.CompressionPreview;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
