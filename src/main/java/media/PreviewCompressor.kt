@@ -172,14 +172,14 @@ class PreviewCompressor(private val optimizerPrefs: OptimizerPrefsStore, private
                     if (index >= 0) {
                         val last = info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0
                         val time = info.presentationTimeUs
-                        val frame = if (info.size > 0) decoder.getOutputImage(index) else null
+                        val frame = if (info.size > 0) checkNotNull(decoder.getOutputImage(index)) { "el decodificador no entrega imágenes" } else null
                         var slot = encoder.dequeueInputBuffer(TIMEOUT_US)
                         while (slot < 0) {
                             drainEncoder(encoder)
                             slot = encoder.dequeueInputBuffer(TIMEOUT_US)
                         }
                         if (frame != null) {
-                            copyScaled(frame, encoder.getInputImage(slot)!!)
+                            copyScaled(frame, checkNotNull(encoder.getInputImage(slot)) { "el codificador no acepta imágenes" })
                             encoder.queueInputBuffer(slot, 0, outWidth * outHeight * 3 / 2, time, if (last) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0)
                         } else {
                             encoder.queueInputBuffer(slot, 0, 0, time, if (last) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0)
