@@ -20,3 +20,8 @@ internal suspend fun recognizeText(recognizer: SharedStateHolder, bitmap: Bitmap
 } catch (_: Throwable) {
     emptyList()
 }
+
+// The OCR lines of one bitmap, as PdfExporter asks for them.
+class TextRecognizeCoroutine(private val recognizer: SharedStateHolder, private val bitmap: Bitmap) {
+    suspend fun recognize(): List<Pair<String, Rect>> = recognizeText(recognizer, bitmap)
+}
