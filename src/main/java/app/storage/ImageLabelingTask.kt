@@ -1,6 +1,6 @@
 package app.storage
 
-import app.explorer.buildIndexEntry
+import app.explorer.SearchTextBuilder.buildIndexEntry
 import com.google.mlkit.vision.common.InputImage
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

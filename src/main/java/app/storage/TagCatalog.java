@@ -1,5 +1,16 @@
 package app.storage;
 
+import app.storage2.SolviNiaUiState;
+import com.google.mlkit.vision.label.ImageLabeler;
+import com.solvinia.optimizer.data.model.DuplicateGroup;
+import com.solvinia.optimizer.data.model.FolderSummary;
+import com.solvinia.optimizer.data.model.ImageClassificationSuggestion;
+import com.solvinia.optimizer.data.model.PhotoAiReport;
+import com.solvinia.optimizer.data.model.PhotoMemoryGroup;
+import com.solvinia.optimizer.data.model.PhotoMonthSection;
+import com.solvinia.optimizer.data.model.ScannedFile;
+import com.solvinia.optimizer.data.model.StorageCategory;
+import com.solvinia.optimizer.data.model.StorageOverview;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
@@ -7,9 +18,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Static lookup tables for photo tags plus per-instance access to the store and the suggester.
@@ -28,7 +45,7 @@ public final class TagCatalog {
      * Built once per catalog in the constructor. What the argument 1 selects is decided by
      * ClientFactory.
      */
-    public final Lazy suggester;
+    public final Lazy<ImageLabeler> suggester;
 
     // Quick-filter categories: display label and the keyword they search for.
     public static final List categories = CollectionsKt.listOf(new Pair[]{
@@ -74,7 +91,7 @@ public final class TagCatalog {
      */
     public static final SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy", new Locale("es", "PE"));
     // English image label -> (Spanish display name, Spanish search keywords).
-    public static final Object keywordIndex = MapsKt.mapOf(new Pair[]{
+    public static final Map<String, Pair<String, String>> keywordIndex = MapsKt.mapOf(new Pair[]{
             new Pair("whiteboard", new Pair("Pizarra", "pizarra pizarron tablero acrilica clase apunte plumon aula estudio")),
             new Pair("blackboard", new Pair("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
             new Pair("chalkboard", new Pair("Pizarra", "pizarra pizarron tiza tablero clase aula estudio")),
@@ -232,7 +249,132 @@ public final class TagCatalog {
      */
     public TagCatalog(SharedStateHolder store) {
         this.store = store;
-        this.suggester = LazyKt.lazy(new ClientFactory(1));
+        this.suggester = (Lazy) LazyKt.lazy(new ClientFactory(1));
+    }
+
+    // The image labeler (ML Kit), built on first use.
+    public final ImageLabeler getLabeler() {
+        return suggester.getValue();
+    }
+
+    // The text recognizer holder shared with the view model.
+    public final SharedStateHolder getTextRecognizer() {
+        return store;
+    }
+
+    // One summary per folder holding scanned files, biggest folders first.
+    public final List<FolderSummary> summarizeFolders(StorageOverview overview) {
+        Set<String> junkPaths = new HashSet<>();
+        for (ScannedFile file : overview.getJunkFiles()) {
+            junkPaths.add(file.getPath());
+        }
+        Map<String, List<ScannedFile>> byFolder = new LinkedHashMap<>();
+        for (ScannedFile file : overview.getAllScannedFiles()) {
+            String folder = new File(file.getPath()).getParent();
+            if (folder != null) {
+                byFolder.computeIfAbsent(folder, key -> new ArrayList<>()).add(file);
+            }
+        }
+        List<FolderSummary> summaries = new ArrayList<>(byFolder.size());
+        for (Map.Entry<String, List<ScannedFile>> entry : byFolder.entrySet()) {
+            long totalBytes = 0L;
+            long junkBytes = 0L;
+            int imageCount = 0;
+            int docCount = 0;
+            for (ScannedFile file : entry.getValue()) {
+                totalBytes += file.getSizeBytes();
+                if (file.getCategory() == StorageCategory.CACHE_JUNK || junkPaths.contains(file.getPath())) {
+                    junkBytes += file.getSizeBytes();
+                }
+                if (file.getCategory() == StorageCategory.PHOTOS || file.getMimeType().startsWith("image/")) {
+                    imageCount++;
+                } else if (file.getCategory() == StorageCategory.DOCUMENTS) {
+                    docCount++;
+                }
+            }
+            summaries.add(new FolderSummary(entry.getKey(), new File(entry.getKey()).getName(), totalBytes,
+                    entry.getValue().size(), imageCount, docCount, junkBytes, entry.getValue()));
+        }
+        summaries.sort(new SortComparator2(23));
+        return summaries;
+    }
+
+    // Memories ("Hace 1 año" ...) from the photos.
+    public final List<PhotoMemoryGroup> groupMemories(List<ScannedFile> photos) {
+        return PhotoUtils.INSTANCE.buildMemoryGroups(photos);
+    }
+
+    // Timeline sections, one per month.
+    public final List<PhotoMonthSection> groupByMonth(List<ScannedFile> photos) {
+        return PhotoUtils.INSTANCE.groupPhotosByMonth(photos);
+    }
+
+    /**
+     * After photos were removed or changed on disk: the overview without the removed files and with
+     * the changed ones re-read, then its folders, memories, months, the image suggestions still
+     * valid and a new Photo AI report, in that order.
+     */
+    public final List<Object> rebuildAfterChanges(StorageOverview overview, SolviNiaUiState state,
+                                                  Set<String> removedPaths, Set<String> changedPaths) {
+        List<DuplicateGroup> duplicateGroups = new ArrayList<>();
+        for (DuplicateGroup group : overview.getDuplicateGroups()) {
+            List<ScannedFile> files = refresh(group.getFiles(), removedPaths, changedPaths);
+            // A group left with one copy holds no duplicate any more.
+            if (files.size() >= 2) {
+                duplicateGroups.add(new DuplicateGroup(group.getHash(), group.getSizeBytes(), files));
+            }
+        }
+        StorageOverview updated = overview.copy(overview.getTotalBytes(), overview.getUsedBytes(), overview.getFreeBytes(),
+                overview.getReclaimableBytes(), overview.getScanDurationMs(), overview.getSlices(),
+                refresh(overview.getJunkFiles(), removedPaths, changedPaths),
+                refresh(overview.getLargeFiles(), removedPaths, changedPaths),
+                refresh(overview.getApkFiles(), removedPaths, changedPaths), duplicateGroups,
+                refresh(overview.getAllScannedFiles(), removedPaths, changedPaths),
+                refresh(overview.getLocalPhotos(), removedPaths, changedPaths), overview.getInstalledApps(),
+                overview.getMessagingReport(), overview.isDemoMode());
+        List<ScannedFile> photos = updated.getLocalPhotos();
+        if (photos.isEmpty()) {
+            photos = new ArrayList<>();
+            for (ScannedFile file : updated.getAllScannedFiles()) {
+                if (file.getMimeType().startsWith("image/") || file.getCategory() == StorageCategory.PHOTOS) {
+                    photos.add(file);
+                }
+            }
+        }
+        List<ImageClassificationSuggestion> suggestions = new ArrayList<>();
+        for (ImageClassificationSuggestion suggestion : state.getImageSuggestions()) {
+            if (!removedPaths.contains(suggestion.getFile().getPath())) {
+                suggestions.add(suggestion);
+            }
+        }
+        PhotoAiReport report = new PhotoAiScanner(photos, PhotoUtils.INSTANCE).scan();
+        return CollectionsKt.listOf(new Object[]{updated, summarizeFolders(updated), groupMemories(photos),
+                groupByMonth(photos), suggestions, report});
+    }
+
+    // The files minus the removed paths; changed ones get their size and date read again.
+    private static List<ScannedFile> refresh(List<ScannedFile> files, Set<String> removedPaths, Set<String> changedPaths) {
+        List<ScannedFile> out = new ArrayList<>(files.size());
+        for (ScannedFile file : files) {
+            if (removedPaths.contains(file.getPath())) {
+                continue;
+            }
+            File onDisk = new File(file.getPath());
+            if (changedPaths.contains(file.getPath()) && onDisk.isFile()) {
+                file = new ScannedFile(file.getId(), file.getName(), file.getPath(), onDisk.length(), onDisk.lastModified(),
+                        file.getMimeType(), file.getCategory(), file.getSourceTag(), null, file.getWidth(),
+                        file.getHeight(), file.isDemo());
+            }
+            out.add(file);
+        }
+        return out;
+    }
+
+    // Closes the image labeler if it was ever built; the text recognizer belongs to its holder.
+    public final void close() {
+        if (suggester.isInitialized()) {
+            suggester.getValue().close();
+        }
     }
 
 }

@@ -8,11 +8,11 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.explorer.cacheKey
+import app.explorer.SearchTextBuilder.cacheKey
 import app.storage.ImageLabelingTask
 import app.storage.MediaIndexer
 import app.storage.TagCatalog
-import app.storage.TagStore
+import app.storage.SharedStateHolder as TagStore
 import com.solvinia.optimizer.data.model.ScannedFile
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class PhotoSemanticIndexWorker(
         }
         if (images.isEmpty()) return Result.success()
 
-        val existing = prefs.loadPhotoSemanticIndex().toMutableMap()
+        val existing = LinkedHashMap(prefs.loadPhotoSemanticIndex())
         // Photos already keyed in the saved index are skipped, so each run continues where earlier
         // runs stopped.
         val pending = images.filter { !existing.containsKey(cacheKey(it)) }
@@ -58,7 +58,7 @@ class PhotoSemanticIndexWorker(
                 // Leaving the loop early still lets the final save below run.
                 if (isStopped) break
                 val entry = withContext(kotlinx.coroutines.Dispatchers.IO) {
-                    ImageLabelingTask(File(scanned.path), catalog).run()
+                    ImageLabelingTask(File(scanned.path), catalog).invoke(this)
                 } ?: continue
                 existing[cacheKey(scanned)] = entry
                 processed++
