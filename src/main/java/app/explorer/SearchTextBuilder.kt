@@ -58,8 +58,8 @@ internal object SearchTextBuilder {
             // keywordIndex iteration order, so its result depends on that order.
             val mapped = TagCatalog.keywordIndex[normalized]
             if (mapped != null) {
-                labels += mapped.label
-                terms.append(' ').append(mapped.keywords)
+                labels += mapped.first
+                terms.append(' ').append(mapped.second)
             } else {
                 // Fuzzy match: check if any catalog key is contained in the label or vice versa
                 val fuzzyMatch = TagCatalog.keywordIndex.entries.firstOrNull { (key, _) ->
@@ -68,8 +68,8 @@ internal object SearchTextBuilder {
                 // Reverse containment needs at least 4 characters, so a very short label cannot
                 // match many longer catalog keys.
                 if (fuzzyMatch != null) {
-                    labels += fuzzyMatch.value.label
-                    terms.append(' ').append(fuzzyMatch.value.keywords)
+                    labels += fuzzyMatch.value.first
+                    terms.append(' ').append(fuzzyMatch.value.second)
                 } else {
                     // Add the raw label as a fallback for semantic search
                     if (normalized.isNotBlank()) {
