@@ -82,9 +82,12 @@ import app.storage.PdfPageRenderCache
 import app.storage.PdfSearchHit
 import app.scan.pdf.extractPageTexts
 import app.scan.theme.ColorPalette
+import java.io.File
 import java.io.IOException
 import java.text.Normalizer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // Inverts the RGB channels and keeps alpha.
 val grayscaleFilter: ColorFilter = ColorFilter.colorMatrix(
@@ -97,7 +100,7 @@ val grayscaleFilter: ColorFilter = ColorFilter.colorMatrix(
         )
     )
 )
-val highlightColor = Color(0xE6101012)
+val ViewerBarColor = Color(0xE6101012)
 
 
 @Composable
@@ -135,8 +138,8 @@ fun PageImage(
 ) {
     // The initial value comes from cachedBitmap, so an already-rendered page shows without the
     // spinner. The keys restart the render when the cache, page or width changes.
-    val bitmap by produceState<Bitmap?>(cache.cachedBitmap(pageIndex, width), cache, pageIndex, width) {
-        value = cache.render(pageIndex, width)
+    val bitmap by produceState<Bitmap?>(cache.getBitmap(pageIndex, width), cache, pageIndex, width) {
+        value = cache.renderPage(pageIndex, width)
     }
     Box(
         modifier.background(if (inverted) Color.Black else Color.White),
@@ -219,7 +222,7 @@ fun DocumentScreen(
     // pages, and loaded becomes true only on success.
     LaunchedEffect(path) {
         try {
-            renderCache = PdfPageRenderCache(path)
+            renderCache = withContext(Dispatchers.IO) { PdfPageRenderCache.open(File(path)) }
             loaded = true
         } catch (e: IOException) {
             loadError = e.message

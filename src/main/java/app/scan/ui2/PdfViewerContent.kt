@@ -44,8 +44,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.io.File
-import app.dialogs.LabeledSwitchRow
-import app.explorer.ExplorerScrollState
+import app.explorer.PasswordUnlockScreen as LabeledSwitchRow
+import androidx.compose.foundation.lazy.LazyListState as ExplorerScrollState
 import app.storage.PdfPageRenderCache
 import app.storage.PdfSearchHit
 import app.theme.ColorPalette
@@ -64,7 +64,7 @@ class PdfViewerContent(
     private val onBack: () -> Unit,
     private val showPageDialog: MutableState<Boolean>,
     private val isLoading: Boolean,
-    private val lockMessage: String,
+    private val lockMessage: String?,
     private val onPasswordSubmit: (String) -> Unit,
     private val onCancel: () -> Unit,
     private val pdfState: ExplorerScrollState,
@@ -157,7 +157,7 @@ class PdfViewerContent(
                 }
 
                 else -> {
-                    DocumentScreen(
+                    PageContainer(
                         doc,
                         pdfState,
                         zoomX.floatValue,
