@@ -52,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.scan.ui2.PageActionButton
 import app.storage.PdfPageRenderCache
 import app.storage.SignaturePlacement
 import app.theme.AccentColor
@@ -199,13 +200,13 @@ fun PageNavigator(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 PageActionButton(
                     icon = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
-                    contentDescription = "Página anterior",
+                    text = "Página anterior",
                     onClick = { if (pageIndex > 0) pageIndex-- },
                 )
                 Text("Página ${pageIndex + 1} / $totalPages", color = LabelColor, fontSize = 12.sp)
                 PageActionButton(
                     icon = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-                    contentDescription = "Página siguiente",
+                    text = "Página siguiente",
                     onClick = { if (pageIndex < document.pageRatios.lastIndex) pageIndex++ },
                 )
             }
@@ -227,7 +228,7 @@ fun PageNavigator(
                 Text("Cancelar")
             }
             Button(
-                onClick = { onConfirm(SignaturePlacement(pageIndex, left, top, width, height)) },
+                onClick = { onConfirm(SignaturePlacement(left, top, width, height, pageIndex)) },
                 enabled = !isSaving,
                 colors = ButtonDefaults.buttonColors(containerColor = AccentColor, contentColor = Color.White),
             ) {
