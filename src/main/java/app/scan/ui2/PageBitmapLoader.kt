@@ -2,12 +2,13 @@ package app.scan.ui2
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.ProduceStateScope
+import app.storage.PdfPageRenderCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 internal suspend fun ProduceStateScope<Bitmap?>.PageBitmapLoader(
-    activeRenderer: PdfPageRenderer,
+    activeRenderer: PdfPageRenderCache,
     pageIndex: Int,
     targetWidth: Int
 ) {
