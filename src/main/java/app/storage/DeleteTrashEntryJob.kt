@@ -15,7 +15,7 @@ internal class DeleteTrashEntryJob(
     /**
      * Even if the file cannot be removed, the entry is still dropped from the index.
      */
-    suspend fun run(): Unit = TrashRestorer.mutex.withLock {
+    suspend fun execute(): Unit = TrashRestorer.mutex.withLock {
         runCatching { File(entry.trashPath).deleteRecursively() }
         val updated = repository.dependency.loadTrashEntries().filterNot { it.id == entry.id }
         repository.dependency.saveTrashEntries(updated)

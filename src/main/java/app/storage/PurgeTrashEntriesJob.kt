@@ -9,10 +9,10 @@ import java.io.File
  * Devuelve los bytes liberados.
  */
 internal class PurgeTrashEntriesJob(
-    private val expiredEntries: List<TrashEntry>,
-    private val repository: TrashRestorer
+    private val repository: TrashRestorer,
+    private val expiredEntries: List<TrashEntry>
 ) {
-    suspend fun run(): Long {
+    suspend fun execute(): Long {
         // An empty list returns at once, without taking the lock or touching the index.
         if (expiredEntries.isEmpty()) return 0L
         return TrashRestorer.mutex.withLock {

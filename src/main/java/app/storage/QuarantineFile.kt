@@ -1,6 +1,6 @@
 package app.storage
 
-import app.explorer.FileMover
+import app.explorer.moveFile
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.TrashEntry
 import kotlinx.coroutines.sync.withLock
@@ -21,7 +21,7 @@ class QuarantineFile internal constructor(private val owner: TrashRestorer, priv
 
         // The size is read before the move because length() returns 0 once the original is gone.
         val originalSize = file.length()
-        val moved = FileMover.moveFile(file, destFile)
+        val moved = moveFile(file, destFile)
         if (moved) {
             // Solo se registra si el original ya no existe; si sigue ahí se descarta la copia.
             if (!file.exists()) {

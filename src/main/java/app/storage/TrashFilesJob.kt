@@ -1,6 +1,6 @@
 package app.storage
 
-import app.explorer.FileMover
+import app.explorer.moveFile
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.TrashEntry
 import kotlinx.coroutines.sync.withLock
@@ -43,7 +43,7 @@ internal class TrashFilesJob(
                 } else {
                     emptyList()
                 }
-                if (FileMover.moveFile(source, trashFile)) {
+                if (moveFile(source, trashFile)) {
                     if (trashFile.isDirectory) {
                         // The children were collected from their original location
                         repository.scanRestoredFiles(nestedFiles)

@@ -3,9 +3,9 @@ package app.storage
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.provider.MediaStore
-import app.explorer.FileGroups
-import app.explorer.FileMover
+import app.explorer.moveFile
 import app.explorer.uniqueFile
+import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.TrashEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -19,6 +19,31 @@ class TrashRestorer(val store: OptimizerPrefsStore, private val context: Context
         val mutex = Mutex()
     }
 
+    val dependency: OptimizerPrefsStore get() = store
+
+    fun loadTrashEntries(): List<TrashEntry> = store.loadTrashEntries()
+
+    suspend fun moveToTrash(files: List<ScannedFile>): List<TrashEntry> = TrashFilesJob(this, files).run()
+
+    /** Restores the entries and drops them from the index; returns how many came back. */
+    suspend fun restoreFiles(entries: List<TrashEntry>): Int = DeleteTrashEntries(this, entries)()
+
+    /** Restores the entry whose trash or original path is [path]. */
+    suspend fun restore(path: String): Boolean {
+        val entry = loadTrashEntries().firstOrNull { it.trashPath == path || it.originalPath == path } ?: return false
+        return DeleteTrashEntry(this, entry)()
+    }
+
+    /** Deletes every entry for good; returns the bytes freed. */
+    suspend fun emptyTrashPermanently(): Long = PurgeTrashEntriesJob(this, loadTrashEntries()).execute()
+
+    suspend fun purgeExpiredTrash(): Int = PurgeExpiredTrash(this)()
+
+    /** Drops the expired entries, so the trash shown is current. */
+    suspend fun refresh() {
+        purgeExpiredTrash()
+    }
+
     fun deleteMediaEntry(path: String) {
         // A null context skips the delete, and any failure is swallowed.
         context?.runCatching {
@@ -30,7 +55,7 @@ class TrashRestorer(val store: OptimizerPrefsStore, private val context: Context
         }
     }
 
-    private fun restoreTrashEntry(entry: TrashEntry): Boolean {
+    fun restoreTrashEntry(entry: TrashEntry): Boolean {
         val trashFile = File(entry.trashPath)
         // A missing trash file counts as restored.
         if (!trashFile.exists()) return true
@@ -43,7 +68,7 @@ class TrashRestorer(val store: OptimizerPrefsStore, private val context: Context
         // The file is restored beside the original under the name uniqueFile returns, which may
         // differ from the original name.
         val restoredFile = uniqueFile(parent, originalFile.name)
-        if (!FileMover.moveFile(trashFile, restoredFile)) {
+        if (!moveFile(trashFile, restoredFile)) {
             return false
         }
 
@@ -51,7 +76,7 @@ class TrashRestorer(val store: OptimizerPrefsStore, private val context: Context
         val restoredPaths = if (restoredFile.isDirectory) {
             restoredFile.walk().filter { it.isFile }.map { it.absolutePath }.toList()
         } else {
-            FileGroups.collectFiles(restoredFile.absolutePath)
+            listOf(restoredFile.absolutePath)
         }
         scanRestoredFiles(restoredPaths)
         return true
