@@ -1,5 +1,6 @@
 package app.storage
 
+import app.explorer.uniqueFile
 import java.io.File
 
 class CopyFileAction(
@@ -26,7 +27,7 @@ class CopyFileAction(
 
         // The name is chosen before copying, so overwrite only applies if that name exists by
         // then.
-        val destFile = targetDirFile.uniqueFile(sourceFile.name)
+        val destFile = uniqueFile(targetDirFile, sourceFile.name)
         return runCatching {
             if (sourceFile.isDirectory) {
                 sourceFile.copyRecursively(destFile, overwrite = true)

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Lists MediaStore audio rows with size above zero, newest DATE_MODIFIED first, up to 6000
  * entries.
  */
-private class MediaAudioScanner(private val owner: MediaIndexer) {
+internal class MediaAudioScanner(private val owner: MediaIndexer) {
     suspend fun scan(): ArrayList<ScannedFile> {
         val out = ArrayList<ScannedFile>()
         val projection = arrayOf(

@@ -4,7 +4,7 @@ import android.provider.MediaStore
 import com.solvinia.optimizer.data.model.ScannedFile
 import java.io.File
 
-class MediaDocumentLoader(private val scanner: StorageScanner) {
+class MediaDocumentLoader(private val scanner: MediaIndexer) {
 
     fun load(): List<ScannedFile> {
         val results = mutableListOf<ScannedFile>()
@@ -66,8 +66,8 @@ class MediaDocumentLoader(private val scanner: StorageScanner) {
                     // DATE_MODIFIED is in seconds, so 60 becomes 60,000 ms.
                     val dateMs = cursor.getLong(dateCol) * 1000L
                     // When MediaStore has no MIME type, it is derived from the file name.
-                    val mime = cursor.getString(mimeCol) ?: StorageScanner.mimeTypeOf(name)
-                    val (category, subCategory) = StorageScanner.categorize(path, name, mime)
+                    val mime = cursor.getString(mimeCol) ?: MediaIndexer.guessMimeType(name)
+                    val (category, subCategory) = MediaIndexer.classify(path, name, mime)
 
                     results.add(
                         ScannedFile(

@@ -3,9 +3,17 @@ package app.storage
 import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
+import com.solvinia.optimizer.data.model.CategorySlice
+import com.solvinia.optimizer.data.model.DuplicateGroup
+import com.solvinia.optimizer.data.model.InstalledAppInfo
+import com.solvinia.optimizer.data.model.MessagingReport
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
+import com.solvinia.optimizer.data.model.StorageOverview
 import app.explorer.FileDigests
+import optimizer.storage.OptimizerPrefsStore
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
 import java.util.Locale
 
@@ -15,6 +23,112 @@ import java.util.Locale
  * una huella de la galería.
  */
 class MediaIndexer(val context: Context) {
+
+    private val store by lazy { OptimizerPrefsStore(context) }
+
+    /** Full scan of the device: MediaStore, the known folders and the installed apps. */
+    suspend fun scan(): StorageOverview = StorageOverviewRunner(this).load()
+
+    suspend fun loadMediaFiles(): List<ScannedFile> = MediaFileLoader(this).queryImages()
+
+    /** The personal photos (the gallery). */
+    fun buildSharedRoots(): List<ScannedFile> = scanImages()
+
+    fun queryImages(): List<ScannedFile> = scanImages()
+
+    suspend fun loadMediaAudio(): List<ScannedFile> = MediaAudioScanner(this).scan()
+
+    fun loadMediaDocuments(): List<ScannedFile> = MediaDocumentLoader(this).load()
+
+    fun loadStorageFiles(): List<ScannedFile> = StorageFileScanner(this).scan()
+
+    fun loadInstalledApps(): List<InstalledAppInfo> = InstalledAppsLoader(this).load()
+
+    /** The usage-access check. */
+    fun isAvailable(): Boolean = hasUsageStatsPermission()
+
+    fun readStorageTotals(): Triple<Long, Long, Long> = getStorageStats()
+
+    fun saveSnapshot(overview: StorageOverview) = store.saveScanCache(overview)
+
+    /** The last saved scan (cache version 2 or later), or null when there is none. */
+    fun loadSnapshot(): StorageOverview? {
+        val file = store.scanCacheFile
+        if (!file.exists()) return null
+        return runCatching {
+            val root = JSONObject(file.readText(Charsets.UTF_8))
+            if (root.optInt("v", 1) < 2) return@runCatching null
+            val photos = OptimizerPrefsStore.parseScannedFiles(root.optJSONArray("localPhotos") ?: JSONArray())
+            val files = OptimizerPrefsStore.parseScannedFiles(root.optJSONArray("files") ?: JSONArray()) +
+                photos
+            val slices = root.optJSONArray("slices") ?: JSONArray()
+            val apps = root.optJSONArray("apps") ?: JSONArray()
+            val dups = root.optJSONArray("duplicates") ?: JSONArray()
+            StorageOverview(
+                totalBytes = root.optLong("totalBytes", 1L),
+                usedBytes = root.optLong("usedBytes", 0L),
+                freeBytes = root.optLong("freeBytes", 0L),
+                reclaimableBytes = root.optLong("reclaimableBytes", 0L),
+                scanDurationMs = root.optLong("scanDurationMs", 1L),
+                slices = (0 until slices.length()).mapNotNull { slices.optJSONObject(it) }.map { o ->
+                    val cat = runCatching { StorageCategory.valueOf(o.optString("cat")) }.getOrDefault(StorageCategory.OTHER)
+                    CategorySlice(cat, o.optLong("bytes"), o.optInt("count"))
+                },
+                junkFiles = files.filter { it.category == StorageCategory.CACHE_JUNK }.sortedByDescending { it.sizeBytes },
+                largeFiles = files.filter { it.sizeBytes >= 15L shl 20 }.sortedByDescending { it.sizeBytes }.take(80),
+                apkFiles = files.filter { it.name.endsWith(".apk", ignoreCase = true) }.sortedByDescending { it.sizeBytes },
+                duplicateGroups = (0 until dups.length()).mapNotNull { dups.optJSONObject(it) }.map { o ->
+                    DuplicateGroup(o.optString("hash"), o.optLong("size"), OptimizerPrefsStore.parseScannedFiles(o.optJSONArray("files") ?: JSONArray()))
+                },
+                allScannedFiles = files,
+                localPhotos = photos,
+                installedApps = (0 until apps.length()).mapNotNull { apps.optJSONObject(it) }.map { o ->
+                    InstalledAppInfo(o.optString("pkg"), o.optString("name"), o.optLong("apk"), o.optLong("data"), o.optLong("cache"), o.optInt("days"))
+                },
+                messagingReport = MessagingReport(OptimizerPrefsStore.groupMessagingBuckets(files)),
+            )
+        }.getOrNull()
+    }
+
+    /** MediaStore videos with a size above zero, newest first. */
+    fun loadVideos(): List<ScannedFile> {
+        val videos = ArrayList<ScannedFile>()
+        val projection = arrayOf(
+            MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.MIME_TYPE,
+            MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT
+        )
+        runCatching {
+            context.contentResolver.query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+                "${MediaStore.Video.Media.SIZE} > 0", null, "${MediaStore.Video.Media.DATE_MODIFIED} DESC"
+            )?.use { cursor ->
+                val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
+                val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)
+                val dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
+                val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)
+                val modifiedColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)
+                val mimeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)
+                val widthColumn = cursor.getColumnIndex(MediaStore.Video.Media.WIDTH)
+                val heightColumn = cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT)
+                while (cursor.moveToNext() && videos.size < MAX_PER_CATEGORY) {
+                    val path = cursor.getString(dataColumn) ?: continue
+                    val name = cursor.getString(nameColumn) ?: File(path).name
+                    val mimeType = cursor.getString(mimeColumn) ?: guessMimeType(name)
+                    val (category, subCategory) = classify(path, name, mimeType)
+                    videos.add(
+                        ScannedFile(
+                            "vid_" + cursor.getLong(idColumn), name, path, cursor.getLong(sizeColumn),
+                            cursor.getLong(modifiedColumn) * 1000L, mimeType, category, subCategory,
+                            width = if (widthColumn >= 0) cursor.getInt(widthColumn) else 0,
+                            height = if (heightColumn >= 0) cursor.getInt(heightColumn) else 0
+                        )
+                    )
+                }
+            }
+        }
+        return videos
+    }
 
     /**
      * Consulta las imágenes con tamaño mayor que cero (como máximo [MAX_PER_CATEGORY]).
@@ -145,6 +259,10 @@ class MediaIndexer(val context: Context) {
     companion object {
         private const val MAX_PER_CATEGORY = 25_000
 
+        /** Re-reads the gallery photos. */
+        @JvmStatic
+        fun reindex(indexer: MediaIndexer): List<ScannedFile> = indexer.scanImages()
+
         // Patrones para detectar la fecha en el nombre: ocho dígitos seguidos
         // ("IMG_20260119_073651") o año, mes y día separados por guiones o guiones bajos
         // ("Screenshot_2026-02-17-18-04-53").
@@ -224,6 +342,7 @@ class MediaIndexer(val context: Context) {
         /**
          * Total, usado y libre del almacenamiento externo, en bytes.
          */
+        @JvmStatic
         fun getStorageStats(): Triple<Long, Long, Long> {
             // No exception handling here, so a StatFs failure reaches the caller.
             val stat = android.os.StatFs(android.os.Environment.getExternalStorageDirectory().path)

@@ -13,6 +13,8 @@ import android.net.Uri
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.os.StatFs
+import app.explorer.moveFile
+import app.explorer.uniqueFile
 import com.solvinia.optimizer.data.model.DateFilterMatcher
 import com.solvinia.optimizer.data.model.DateFilterSpec
 import com.solvinia.optimizer.data.model.PhotoMemoryGroup
@@ -36,29 +38,40 @@ object PhotoUtils {
     /**
      * Each wrapper only moves its call onto Dispatchers.IO and returns its Result unchanged.
      */
-    suspend fun processFilesAsync(items: List<String>, target: File): Result<Boolean> =
-        withContext(Dispatchers.IO) { CompressToZip(items, target) }
+    suspend fun processFilesAsync(items: List<String>, target: File): Result<File> =
+        withContext(Dispatchers.IO) { CompressToZip(items, target).compress() }
 
-    suspend fun loadThumbnailAsync(sourceUri: String, displayName: String): Result<Uri?> =
-        withContext(Dispatchers.IO) { CopyFileAction(sourceUri, displayName) }
+    suspend fun loadThumbnailAsync(sourceUri: String, displayName: String): Result<File> =
+        withContext(Dispatchers.IO) { CopyFileAction(this@PhotoUtils, sourceUri, displayName).copy() }
 
-    suspend fun loadPreviewAsync(relativePath: String, mimeType: String): Result<Any?> =
-        withContext(Dispatchers.IO) { PreviewLoader(mimeType, relativePath) }
+    suspend fun copyFileAsync(sourceUri: String, destRelativePath: String): Result<Int> =
+        withContext(Dispatchers.IO) { ZipExtractTask(sourceUri, destRelativePath, this@PhotoUtils)(this) }
 
-    suspend fun copyFileAsync(sourceUri: String, destRelativePath: String): Result<String?> =
-        withContext(Dispatchers.IO) { ZipExtractTask(sourceUri, destRelativePath) }
+    suspend fun moveFileAsync(sourceUri: String, destRelativePath: String): Result<File> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val source = File(sourceUri)
+                val target = uniqueFile(File(destRelativePath).apply { mkdirs() }, source.name)
+                check(moveFile(source, target)) { "No se pudo mover '${source.name}'" }
+                target
+            }
+        }
 
-    suspend fun moveFileAsync(sourceUri: String, destRelativePath: String): Result<Uri?> =
-        withContext(Dispatchers.IO) { MoveFileJob(sourceUri, destRelativePath) }
+    suspend fun renameFileAsync(uri: String, newName: String): Result<File> =
+        withContext(Dispatchers.IO) { FileRenamer(this@PhotoUtils, newName, uri).rename() }
 
-    suspend fun deleteFileAsync(displayName: String): Result<Uri?> =
-        withContext(Dispatchers.IO) { PdfOpener(displayName) }
+    suspend fun rename(path: String, newName: String): Result<Unit> = renameFileAsync(path, newName).map { }
 
-    suspend fun readDescriptorAsync(descriptor: ParcelFileDescriptor, mimeType: String): Result<String?> =
-        withContext(Dispatchers.IO) { PdfPageAspectLoader(descriptor, mimeType) }
+    /** Moves each path into the folder; returns how many were moved. */
+    suspend fun moveFiles(paths: List<String>, destFolderPath: String): Int = paths.count { moveFileAsync(it, destFolderPath).isSuccess }
 
-    suspend fun renameFileAsync(uri: String, newName: String): Result<String?> =
-        withContext(Dispatchers.IO) { FileRenamer(newName, uri) }
+    fun internalRootPath(): String = getExternalStoragePath()
+
+    fun storageVolumes(context: Application): List<StorageVolumeInfo> = getStorageVolumes(context)
+
+    /** Names of the folders inside Documents/SolviNia_Escaneos. */
+    fun listScanFolders(): List<String> =
+        File(getExternalStoragePath(), "Documents/SolviNia_Escaneos").listFiles { f -> f.isDirectory }?.map { it.name }.orEmpty()
 
     fun cropBitmap(source: Bitmap, spec: PhotoEditSpec): Bitmap {
         val w = source.width
@@ -192,6 +205,7 @@ object PhotoUtils {
     /**
      * Any exception during decoding, scaling or rotation yields null, like an undecodable file.
      */
+    @JvmStatic
     fun decodeSampledBitmap(path: String, maxSize: Int, config: Bitmap.Config): Bitmap? = runCatching {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)

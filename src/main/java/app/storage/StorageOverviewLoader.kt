@@ -1,7 +1,7 @@
 package app.storage
 
-import app.explorer.fullSha256
-import app.explorer.headTailSha256
+import app.explorer.FileDigests.fullSha256
+import app.explorer.FileDigests.headTailSha256
 import com.solvinia.optimizer.data.model.CategorySlice
 import com.solvinia.optimizer.data.model.DuplicateGroup
 import com.solvinia.optimizer.data.model.MessagingBucket
@@ -137,7 +137,7 @@ internal class StorageOverviewLoader(
                                     DuplicateGroup(
                                         it, size,
                                         dups.sortedByDescending { f -> f.sizeBytes }
-                                            .map { f -> f.copy(hash = it) },
+                                            .map { f -> f.copy(sha256 = it) },
                                     )
                                 }
                             }

@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream
 internal class ZipExtractTask(
     private val zipPath: String,
     private val destDir: String,
-    private val extractor: OcrLayerWriter
+    private val extractor: PhotoUtils
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Result<Int> {
         val zip = File(zipPath)
