@@ -5,8 +5,10 @@ import android.os.Build
 import android.provider.MediaStore
 import com.solvinia.optimizer.data.model.CategorySlice
 import com.solvinia.optimizer.data.model.DuplicateGroup
+import com.solvinia.optimizer.data.model.FolderSummary
 import com.solvinia.optimizer.data.model.InstalledAppInfo
 import com.solvinia.optimizer.data.model.MessagingReport
+import com.solvinia.optimizer.data.model.PhotoMonthSection
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
@@ -88,6 +90,42 @@ class MediaIndexer(val context: Context) {
                 messagingReport = MessagingReport(OptimizerPrefsStore.groupMessagingBuckets(files)),
             )
         }.getOrNull()
+    }
+
+    /**
+     * Gives the files named (by path) in [changes] their new category and recomputes the slices
+     * and lists; returns the overview with its folder summaries and photo months.
+     */
+    fun applyCategoryChanges(
+        overview: StorageOverview,
+        changes: Map<String, StorageCategory>
+    ): Triple<StorageOverview, List<FolderSummary>, List<PhotoMonthSection>> {
+        val files = overview.allScannedFiles.map { f -> changes[f.path]?.let { f.copy(category = it) } ?: f }
+        // Apps keep the loader's rule: the larger of the indexed bytes and the installed apps.
+        val slices = files.groupBy { it.category }.map { (cat, list) ->
+            if (cat == StorageCategory.APPS) {
+                CategorySlice(cat, maxOf(list.sumOf { it.sizeBytes }, overview.installedApps.sumOf { it.totalBytes }), overview.installedApps.size)
+            } else {
+                CategorySlice(cat, list.sumOf { it.sizeBytes }, list.size)
+            }
+        }.filter { it.bytes > 0L }.sortedByDescending { it.bytes }
+        val photos = overview.localPhotos.filter { (changes[it.path] ?: StorageCategory.PHOTOS) == StorageCategory.PHOTOS }
+        val updated = overview.copy(
+            slices = slices,
+            junkFiles = files.filter { it.category == StorageCategory.CACHE_JUNK }.sortedByDescending { it.sizeBytes },
+            allScannedFiles = files,
+            localPhotos = photos
+        )
+        val folders = files.groupBy { File(it.path).parent.orEmpty() }.map { (dir, list) ->
+            FolderSummary(
+                dir, File(dir).name, list.sumOf { it.sizeBytes }, list.size,
+                list.count { it.category == StorageCategory.PHOTOS },
+                list.count { it.category == StorageCategory.DOCUMENTS },
+                list.filter { it.category == StorageCategory.CACHE_JUNK }.sumOf { it.sizeBytes },
+                list
+            )
+        }.sortedByDescending { it.totalBytes }
+        return Triple(updated, folders, PhotoUtils.groupPhotosByMonth(photos))
     }
 
     /** MediaStore videos with a size above zero, newest first. */

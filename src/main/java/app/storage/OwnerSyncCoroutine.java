@@ -1,19 +1,19 @@
 package app.storage;
 
-import app.explorer.ResultKt;
+import kotlin.ResultKt;
 
-import a5.Continuation;
-import b5.CoroutineSingletons;
-import app.coroutine.SuspendLambda;
-import k5.Function2;
-import t5.CoroutineScope;
-import V4.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs a reindex of the bound MediaIndexer. It has no suspension point, so the
  * call's result is the coroutine result.
  */
-public final class OwnerSyncCoroutine extends SuspendLambda implements Function2 {
+public final class OwnerSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final MediaIndexer indexer;
 
 	public OwnerSyncCoroutine(MediaIndexer mediaIndexer, Continuation continuation) {

@@ -115,7 +115,7 @@ internal class ScanEmptyFolders(
             scanEmptyDirectories(rootDir, 0)
 
             // Duplicates are removed, then the list is sorted and capped at 250 paths.
-            val nodeList = dirsToDelete.distinct().sortedWith(SortComparator2(4)).take(250)
+            val nodeList = dirsToDelete.distinct().sortedByDescending { it.length }.take(250)
             EmptyCleanupReport(
                 emptyFolders = nodeList,
                 zeroByteFiles = zeroByteFiles,
