@@ -10,12 +10,12 @@ import java.util.Locale
  * Busca carpetas vacías y archivos de 0 bytes bajo la ruta indicada.
  */
 internal class ScanEmptyFolders(
-    private val rootPath: String?,
-    private val scanner: PhotoUtils
+    private val rootPath: String? = null,
+    private val fileSystem: PhotoUtils
 ) {
     suspend operator fun invoke(): EmptyCleanupReport {
         // A null rootPath scans external storage.
-        val targetPath = rootPath ?: scanner.getExternalStoragePath()
+        val targetPath = rootPath ?: fileSystem.getExternalStoragePath()
         val rootDir = File(targetPath)
         // A missing or unreadable root yields an empty report with only the timestamp.
         return if (!rootDir.exists() || !rootDir.canRead()) {
@@ -90,7 +90,7 @@ internal class ScanEmptyFolders(
                                         path = entry.absolutePath,
                                         sizeBytes = 0L,
                                         lastModifiedMs = entry.lastModified(),
-                                        mimeType = scanner.mimeTypeFor(entry.name),
+                                        mimeType = fileSystem.mimeTypeFor(entry.name),
                                         category = StorageCategory.CACHE_JUNK,
                                         sourceTag = "Archivo vacío (0 B)"
                                     )
