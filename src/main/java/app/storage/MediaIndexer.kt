@@ -297,6 +297,9 @@ class MediaIndexer(val context: Context) {
     companion object {
         private const val MAX_PER_CATEGORY = 25_000
 
+        /** SHA-256 of the whole file as 64 hex characters, or null when it can't be read. */
+        fun computeSha256(file: File): String? = FileDigests.fullSha256(file)
+
         /** Re-reads the gallery photos. */
         @JvmStatic
         fun reindex(indexer: MediaIndexer): List<ScannedFile> = indexer.scanImages()
