@@ -2,7 +2,6 @@ package app.explorer
 
 import java.io.File
 
-object FileMover {
 fun moveFile(source: File, target: File): Boolean {
     // An existing target is never overwritten, and a missing source fails straight away.
     if (!source.exists() || target.exists()) return false
@@ -28,5 +27,4 @@ fun moveFile(source: File, target: File): Boolean {
     // The source is removed only after the copy has succeeded.
     source.deleteRecursively()
     return true
-}
 }

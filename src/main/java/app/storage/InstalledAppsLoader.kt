@@ -11,7 +11,7 @@ import android.os.storage.StorageManager
 import com.solvinia.optimizer.data.model.InstalledAppInfo
 import java.io.File
 
-class InstalledAppsLoader(private val scanner: StorageScanner) {
+class InstalledAppsLoader(private val scanner: MediaIndexer) {
 
     fun load(): List<InstalledAppInfo> {
         val context = scanner.context
@@ -93,7 +93,7 @@ class InstalledAppsLoader(private val scanner: StorageScanner) {
                 }.getOrNull()
             }
 
-        // Only the 40 entries with the largest totalJunk are returned.
-        return results.sortedByDescending { it.totalJunk }.take(40)
+        // Only the 40 entries with the largest totalBytes are returned.
+        return results.sortedByDescending { it.totalBytes }.take(40)
     }
 }
