@@ -74,7 +74,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     val preferences: OptimizerPrefsStore get() = optimizerPrefs
 
     private val mediaIndexer = MediaIndexer(application)
-    private val photoUtils = PhotoUtils()
+    private val photoUtils = PhotoUtils
     private val tagStore = SharedStateHolder()
     private val scanHelper = ScanHelper(tagStore, 14)
     private val scanRenderer = ScanRenderer(application, 0)
@@ -85,8 +85,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val pdfRepository by lazy { PdfRepository(application) }
     private val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    private val pdfLibraryHelper = PhotoUtils()
-    private val pdfLibraryHelper2 = PhotoUtils()
+    private val pdfLibraryHelper = PhotoUtils
+    private val pdfLibraryHelper2 = PhotoUtils
     private val tagCatalog = TagCatalog(tagStore)
     private val previewCompressor = PreviewCompressor(optimizerPrefs, application)
     private val trashRestorer = TrashRestorer(optimizerPrefs, application)
