@@ -17,5 +17,5 @@ internal suspend fun classifyFiles(
     val imgs = files.filter { f -> f.mimeType.startsWith("image/") || f.category == StorageCategory.PHOTOS }
     // Compact mode classifies a smaller batch of images
     return imgs.take(if (compact) 45 else 160).map { classifier.classifyFile(it, ef, compact, labels) }
-        .let { it.sortedWith(DefaultClock(25)) }
+        .let { it.sortedWith(SortComparator2(25)) }
 }

@@ -43,8 +43,8 @@ public final class ListScannedFilesTask extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         ScanHelper scanHelper = this.this$0.fileMatcher;
         List<ScannedFile> allScannedFiles = this.$overview.getAllScannedFiles();
-        // getClass() only null-checks the matcher, because groupByFolder is static.
+        // getClass() null-checks the matcher before the call.
         scanHelper.getClass();
-        return ScanHelper.groupByFolder(allScannedFiles);
+        return scanHelper.groupByFolder(allScannedFiles);
     }
 }

@@ -1,7 +1,6 @@
 package app.storage2
 
 import app.storage.PhotoUtils
-import app.storage.classify.ScanHelper
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageOverview
 import java.io.File
@@ -15,13 +14,13 @@ private fun withRenamedPath(renamedPaths: Map<String, String>, file: ScannedFile
         return file.copy(name = File(newPath).name, path = newPath)
     }
 
-internal fun MainViewModel.refreshOverview(current: StorageOverview, renamedPaths: Map<String, String>): Triple<StorageOverview, List<com.solvinia.optimizer.data.model.FolderGroup>, List<com.solvinia.optimizer.data.model.PhotoMonthGroup>> {
+internal fun MainViewModel.refreshOverview(current: StorageOverview, renamedPaths: Map<String, String>): Triple<StorageOverview, List<com.solvinia.optimizer.data.model.FolderSummary>, List<com.solvinia.optimizer.data.model.PhotoMonthSection>> {
         val updatedFiles = current.allScannedFiles.map { withRenamedPath(renamedPaths, it) }
         val updatedPhotos = current.localPhotos.map { withRenamedPath(renamedPaths, it) }
         // Groups are rebuilt from the renamed lists so folder and month views match the overview.
         return Triple(
             current.copy(allScannedFiles = updatedFiles, localPhotos = updatedPhotos),
-            ScanHelper.groupByFolder(updatedFiles),
+            fileMatcher.groupByFolder(updatedFiles),
             PhotoUtils.groupPhotosByMonth(updatedPhotos),
         )
     }
