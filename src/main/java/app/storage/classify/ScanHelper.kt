@@ -58,7 +58,7 @@ class ScanHelper(private val textReader: SharedStateHolder, private val minTextC
         val haystack = normalize("$ocr ${file.name} ${file.path}")
         for (rule in rules) {
             if (!rule.enabled || !sourceMatches(rule.sourceFilter, file)) continue
-            val matched = rule.keywords.filter { haystack.contains(normalize(it)) }
+            val matched = hits(haystack, rule.keywords.map { normalize(it) })
             if (matched.isEmpty()) continue
             return ImageClassificationSuggestion(
                 file, folder, (70 + 10 * matched.size).coerceAtMost(99),
