@@ -77,6 +77,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val photoUtils = PhotoUtils
     private val tagStore = SharedStateHolder()
     private val scanHelper = ScanHelper(tagStore, 14)
+    val fileMatcher: ScanHelper get() = scanHelper
     private val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
     private val incomingDir = File(application.cacheDir, "incoming")
@@ -142,8 +143,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             overview
         }
         val folderSummaries = withContext(Dispatchers.Default) { tagCatalog.summarizeFolders(current) }
-        val categoryOverrides = withContext(Dispatchers.IO) { optimizerPrefs.loadCategoryOverrides() }
-        val suggestions = scanHelper.classify(changedFiles, current.allScannedFiles, false, categoryOverrides)
+        val ocrTexts = withContext(Dispatchers.IO) { optimizerPrefs.loadOcrCache() }
+        val suggestions = scanHelper.classify(uiState.value.customFolderRules, current.allScannedFiles, false, ocrTexts)
         val statusText = if (fromCache) {
             val lastScanMs = optimizerPrefs.prefs.getLong("last_real_scan_ms", 0L)
             val age = if (lastScanMs <= 0L) {
