@@ -1,7 +1,9 @@
 package app.scan.ui2
 
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.scan.ui.ActionButton
 
 class ScanSummaryContent(
     private val scannedCount: Int,
@@ -10,12 +12,12 @@ class ScanSummaryContent(
     private val onTabSelected: IntSetter
 ) {
     @Composable
-    operator fun invoke(scope: Any, composer: Any, changed: Int) {
+    operator fun invoke(scope: Any? = null) {
         // Each tab label embeds its live count, so 5 scanned files reads "Escaneados 5".
-        ActionButton.TabRow(
-                listOf("Escaneados $scannedCount", "En el teléfono $phoneCount"),
-                selectedTab,
-                onTabSelected
-        )
+        TabRow(selectedTab) {
+            listOf("Escaneados $scannedCount", "En el teléfono $phoneCount").forEachIndexed { index, label ->
+                Tab(index == selectedTab, { onTabSelected.invoke(index) }, text = { Text(label) })
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.UploadFile
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Icon and text content lambdas for the scanner screens, selected by index.
-internal class ScannerComposableLambdas(private val index: Int) :
-    Function2<Composer, Int, Unit> {
+internal class ScannerComposableLambdas(private val index: Int) {
 
     /**
      * One shared instance per index; the field name does not pick the content, only the index
@@ -55,18 +54,8 @@ internal class ScannerComposableLambdas(private val index: Int) :
         val clearTextButton: ScannerComposableLambdas = ScannerComposableLambdas(29)
     }
 
-    /**
-     * Follows the Compose lambda calling convention: the low bits of changed carry the caller's
-     * change state for this group.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        // Nothing changed since the last composition: skip this group.
-        if ((changed and 3) == 2 && composer.skipping) {
-            // Leaves the previously emitted Icon or Text in place; returning without this call
-            // would leave the group unbalanced.
-            composer.skipToGroupEnd()
-            return
-        }
+    @Composable
+    operator fun invoke() {
         // Indices 0 to 28 have their own branch; any other value, including 29 and negatives,
         // falls to the final close icon labelled "Limpiar", so a new entry needs its own branch
         // before else.
