@@ -49,6 +49,7 @@ import app.scan.theme.AppSurface
 import app.scan.theme.AppTextPrimary
 import app.scan.theme.AppTextSecondary
 import com.solvinia.optimizer.data.model.InkStroke
+import com.solvinia.optimizer.data.model.NormalizedPoint
 import com.solvinia.optimizer.data.model.ScanEditorTool
 import com.solvinia.optimizer.data.model.ScannedPageDraft
 

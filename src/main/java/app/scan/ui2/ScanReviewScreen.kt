@@ -11,7 +11,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -20,7 +19,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -56,7 +54,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.InkStrokeCanvas
 import app.explorer.ScanTextButton
 import app.icons.AddIcons
 import app.icons.CropIcons
@@ -213,13 +210,7 @@ class ScanReviewScreen(
                         Image(bitmap.asImageBitmap(), "Vista previa escaneada", baseModifier.fillMaxSize(), contentScale = ContentScale.Fit)
                         // Drawn after the image inside the same top-start box, so the annotations are
                         // layered above the picture.
-                        InkStrokeCanvas(draft.strokes, emptyList(), null)
-                        BoxWithConstraints(baseModifier.fillMaxSize()) {
-                            draft.textAnnotations.forEach {
-                                Text(it.text, baseModifier.offset(maxWidth * it.x, maxHeight * it.y), color = Color(it.colorArgb),
-                                        fontSize = (12 * it.fontSizeScale).sp)
-                            }
-                        }
+                        InkStrokeCanvas(draft.strokes, draft.textAnnotations, null)
                     }
                 }
             }
