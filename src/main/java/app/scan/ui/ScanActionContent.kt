@@ -1,7 +1,5 @@
 package app.scan.ui
 
-import G3.S5_2
-import G3.b6_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,13 +9,18 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solvinia.optimizer.data.model.DateFilterMatcher
@@ -49,13 +52,13 @@ internal class ScanActionContent(private val kind: Int, private val value: Any?,
                 Row(modifier = Modifier.padding(horizontal = 11.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(5.dp), verticalAlignment = Alignment.CenterVertically) {
                     // When active, value must be a DateFilterSpec and payload a (DateFilterSpec?)
                     // -> Unit. When inactive, nothing is cast, so both may be null.
-                    Icon(imageVector = S5_2.a(), contentDescription = null, modifier = Modifier.size(14.dp), tint = if (active) m0.t_2.c else Accent)
-                    Text(text = if (active) DateFilterMatcher.summaryLabel(value as DateFilterSpec) else "Fecha / Año", color = if (active) m0.t_2.c else TextPrimary, fontSize = 12.sp, fontWeight = if (active) R0.k_2.m else R0.k_2.l)
+                    Icon(imageVector = Icons.Rounded.CalendarMonth, contentDescription = null, modifier = Modifier.size(14.dp), tint = if (active) Color.White else Accent)
+                    Text(text = if (active) DateFilterMatcher.summaryLabel(value as DateFilterSpec) else "Fecha / Año", color = if (active) Color.White else TextPrimary, fontSize = 12.sp, fontWeight = if (active) FontWeight.Medium else FontWeight.Normal)
                     if (active) {
                         val onFilterChange = payload as (DateFilterSpec?) -> Unit
                         // Tapping the icon passes null to the callback, which is how the filter is
                         // cleared from the chip.
-                        Icon(imageVector = b6_2.a(), contentDescription = "Quitar filtro", modifier = Modifier.size(14.dp).clickable { onFilterChange(null) }, tint = m0.t_2.c)
+                        Icon(imageVector = Icons.Rounded.Close, contentDescription = "Quitar filtro", modifier = Modifier.size(14.dp).clickable { onFilterChange(null) }, tint = Color.White)
                     }
                 }
             }
@@ -65,7 +68,7 @@ internal class ScanActionContent(private val kind: Int, private val value: Any?,
                     // otherwise the cast throws during composition.
                     Icon(imageVector = value as ImageVector, contentDescription = null, modifier = Modifier.size(16.dp), tint = if (active) Accent else TextSecondary)
                     Box(modifier = Modifier.width(5.dp))
-                    Text(text = (payload as ScanEditorTool).label, color = if (active) Accent else TextSecondary, fontSize = 12.sp, fontWeight = R0.k_2.m)
+                    Text(text = (payload as ScanEditorTool).label, color = if (active) Accent else TextSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
                 }
             }
             else -> {
@@ -102,7 +105,7 @@ internal class ScanActionContent(private val kind: Int, private val value: Any?,
                                 Text(
                                     text = action.label,
                                     fontSize = 15.sp,
-                                    fontWeight = R0.k_2.m
+                                    fontWeight = FontWeight.Medium
                                 )
                                 Text(
                                     text = action.description,
