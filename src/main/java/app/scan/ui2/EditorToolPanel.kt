@@ -23,6 +23,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
@@ -208,7 +209,7 @@ suspend fun PointerInputScope.detectEditorGestures(
 }
 
 /**
- * The panel under the page, for the selected tool: crop applies the frame; pen picks a colour
+ * The panel under the page, for the selected tool: crop resets or applies the frame; pen picks a colour
  * and width, undoes or clears; text takes the text, its size, and places it at the anchor; view
  * finishes.
  */
@@ -236,8 +237,14 @@ fun EditorToolPanel(
     val actionColors = ButtonDefaults.buttonColors(ScanColors.primary, Color.White)
     Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         when (selectedTool.value) {
-            ScanEditorTool.CROP -> Button(onApplyCrop, Modifier.fillMaxWidth(), enabled = cropCorners.value.size == 4,
-                colors = actionColors) { ScanActionLambda.applyCropButton.content(this) }
+            ScanEditorTool.CROP -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                // "Original" puts the 4 corners back on the page's corners.
+                OutlinedButton({
+                    cropCorners.value = listOf(NormalizedPoint(0f, 0f), NormalizedPoint(1f, 0f), NormalizedPoint(1f, 1f), NormalizedPoint(0f, 1f))
+                }) { ScanActionLambda.originalButton.content(this) }
+                Button(onApplyCrop, Modifier.weight(1f), enabled = cropCorners.value.size == 4,
+                    colors = actionColors) { ScanActionLambda.applyCropButton.content(this) }
+            }
             ScanEditorTool.PEN -> {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     penColors.forEach { color ->

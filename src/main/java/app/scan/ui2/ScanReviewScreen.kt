@@ -29,6 +29,7 @@ import androidx.compose.material.icons.rounded.DocumentScanner
 import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.PhotoCamera
 import androidx.compose.material.icons.rounded.PhotoLibrary
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -41,6 +42,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -363,4 +365,27 @@ class ScanReviewScreen(
             else -> GroupedCard { cardContent() }
         }
     }
+}
+
+/**
+ * The "+ Nueva" folder dialog of the review (shown while [show] is true): a name, then "Crear"
+ * hands the trimmed name to [onCreate]; a blank name creates nothing.
+ */
+@Composable
+fun NewScanFolderDialog(show: MutableState<Boolean>, onCreate: (String) -> Unit) {
+    if (!show.value) return
+    val name = remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = { show.value = false },
+        confirmButton = {
+            TextButton({
+                if (name.value.isNotBlank()) onCreate(name.value.trim())
+                show.value = false
+            }, enabled = name.value.isNotBlank()) { Text("Crear") }
+        },
+        dismissButton = { TextButton({ show.value = false }) { ScanActionLambda.cancelTextButton.content(this) } },
+        icon = { ScannerComposableLambdas.iconButtonD() },
+        title = { ScannerComposableLambdas.newFolderButton() },
+        text = { OutlinedTextField(name.value, { name.value = it }, label = { ScannerComposableLambdas.ruleNameField() }, singleLine = true) }
+    )
 }
