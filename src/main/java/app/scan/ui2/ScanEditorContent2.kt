@@ -30,6 +30,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
@@ -70,7 +71,7 @@ class ScanEditorContent2(
     private val canvasSize: MutableState<IntSize>,
     private val selectedAnnotationIndex: MutableIntState,
     private val penWidth: MutableFloatState,
-    private val cropCorners: MutableState<List<NormalizedPoint>>,
+    private val cropCorners: MutableState<Rect?>,
     private val draggedCornerIndex: MutableIntState,
     private val currentPoints: SnapshotStateList<InkPoint>,
     private val lastDragPosition: MutableState<NormalizedPoint?>,
@@ -78,11 +79,11 @@ class ScanEditorContent2(
     private val textY: MutableFloatState,
     private val bitmap: Bitmap,
     private val onApplyCrop: () -> Unit,
-    private val onColorSelected: (Color) -> Unit,
-    private val penColors: List<Color>,
+    private val onColorSelected: (Rect?) -> Unit,
+    private val penColors: List<Pair<Color, Boolean>>,
     private val onUndo: () -> Unit,
     private val onClear: () -> Unit,
-    private val onAddText: (String, Float, Float, Float) -> Unit,
+    private val onAddText: (String, Color, Float, Float, Float) -> Unit,
     private val textInput: MutableState<String>,
     private val textSize: MutableFloatState,
     private val onSave: () -> Unit
@@ -267,7 +268,7 @@ class ScanEditorContent2(
             ) {
                 // The panel shares state objects with the canvas, so crop corners, pen width and
                 // text position changed there are read by the drawing above.
-                EditorToolPanel(
+                ScanToolPanel(
                     selectedTool,
                     onApplyCrop,
                     onColorSelected,

@@ -1,31 +1,19 @@
 package app.scan.ui2
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.TextFields
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
@@ -35,6 +23,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -56,8 +45,8 @@ import com.solvinia.optimizer.data.model.ScannedPageDraft
 import com.solvinia.optimizer.data.model.TextAnnotation
 import kotlin.math.hypot
 
-// The pieces of the page editor (ScanEditorContent2): tool chips, canvas gestures and drawing,
-// and the panel under the page.
+// The pieces of the page editor (ScanEditorContent2): tool chips, canvas gestures and drawing.
+// Its panel under the page is ScanToolPanel.
 
 /** A point of the stroke being drawn, in page fractions. */
 typealias InkPoint = NormalizedPoint
@@ -101,10 +90,9 @@ fun DrawScope.drawTextAnchor(textX: MutableFloatState, textY: MutableFloatState)
     drawCircle(ScanColors.accent, 5.dp.toPx(), center)
 }
 
-/** The crop frame through the 4 corners, with a blue handle on each. */
-fun DrawScope.drawCropCorners(cropCorners: MutableState<List<NormalizedPoint>>) {
-    val points = cropCorners.value.map { Offset(it.x * size.width, it.y * size.height) }
-    if (points.isEmpty()) return
+/** The crop frame (the whole page while none is set), with a blue handle on each corner. */
+fun DrawScope.drawCropCorners(cropRect: MutableState<Rect?>) {
+    val points = cropCorners(cropRect.value).map { Offset(it.x * size.width, it.y * size.height) }
     val path = Path().apply {
         moveTo(points[0].x, points[0].y)
         points.drop(1).forEach { lineTo(it.x, it.y) }
@@ -112,6 +100,11 @@ fun DrawScope.drawCropCorners(cropCorners: MutableState<List<NormalizedPoint>>) 
     }
     drawPath(path, Color.White, style = Stroke(2.dp.toPx()))
     points.forEach { drawCircle(ScanColors.primary, 9.dp.toPx(), it) }
+}
+
+/** The corners of a crop frame in page fractions, clockwise from top-left; no frame is the whole page. */
+private fun cropCorners(rect: Rect?): List<NormalizedPoint> = (rect ?: Rect(0f, 0f, 1f, 1f)).let {
+    listOf(NormalizedPoint(it.left, it.top), NormalizedPoint(it.right, it.top), NormalizedPoint(it.right, it.bottom), NormalizedPoint(it.left, it.bottom))
 }
 
 /** With the text tool, a tap moves the text anchor there. */
@@ -135,7 +128,7 @@ suspend fun PointerInputScope.detectTextPlacement(
 suspend fun PointerInputScope.detectEditorGestures(
     selectedTool: MutableState<ScanEditorTool>,
     canvasSize: MutableState<IntSize>,
-    cropCorners: MutableState<List<NormalizedPoint>>,
+    cropRect: MutableState<Rect?>,
     draggedCornerIndex: MutableIntState,
     currentPoints: SnapshotStateList<InkPoint>,
     highlighterMode: Boolean,
@@ -166,7 +159,7 @@ suspend fun PointerInputScope.detectEditorGestures(
             val point = toPage(start)
             when (selectedTool.value) {
                 ScanEditorTool.CROP -> draggedCornerIndex.intValue =
-                    cropCorners.value.indices.minByOrNull { distance(cropCorners.value[it], point) } ?: -1
+                    cropCorners(cropRect.value).let { corners -> corners.indices.minBy { distance(corners[it], point) } }
                 ScanEditorTool.PEN -> {
                     currentPoints.clear()
                     currentPoints.add(point)
@@ -194,8 +187,16 @@ suspend fun PointerInputScope.detectEditorGestures(
         change.consume()
         val point = toPage(change.position)
         when (selectedTool.value) {
-            ScanEditorTool.CROP -> draggedCornerIndex.intValue.takeIf { it >= 0 }?.let { index ->
-                cropCorners.value = cropCorners.value.toMutableList().also { it[index] = point }
+            ScanEditorTool.CROP -> {
+                val frame = cropRect.value ?: Rect(0f, 0f, 1f, 1f)
+                // The dragged corner moves; the two sides through it follow.
+                cropRect.value = when (draggedCornerIndex.intValue) {
+                    0 -> frame.copy(left = point.x, top = point.y)
+                    1 -> frame.copy(right = point.x, top = point.y)
+                    2 -> frame.copy(right = point.x, bottom = point.y)
+                    3 -> frame.copy(left = point.x, bottom = point.y)
+                    else -> cropRect.value
+                }
             }
             ScanEditorTool.PEN -> currentPoints.add(point)
             ScanEditorTool.TEXT -> {
@@ -204,83 +205,6 @@ suspend fun PointerInputScope.detectEditorGestures(
                 textY.floatValue = point.y
             }
             ScanEditorTool.VIEW -> Unit
-        }
-    }
-}
-
-/**
- * The panel under the page, for the selected tool: crop resets or applies the frame; pen picks a colour
- * and width, undoes or clears; text takes the text, its size, and places it at the anchor; view
- * finishes.
- */
-@Composable
-fun EditorToolPanel(
-    selectedTool: MutableState<ScanEditorTool>,
-    onApplyCrop: () -> Unit,
-    onColorSelected: (Color) -> Unit,
-    cropCorners: MutableState<List<NormalizedPoint>>,
-    penColors: List<Color>,
-    selectedAnnotationIndex: MutableIntState,
-    onUndo: () -> Unit,
-    page: ScannedPageDraft,
-    onClear: () -> Unit,
-    highlighterMode: Boolean,
-    penColor: Color,
-    penWidth: MutableFloatState,
-    onAddText: (String, Float, Float, Float) -> Unit,
-    textInput: MutableState<String>,
-    textX: MutableFloatState,
-    textY: MutableFloatState,
-    textSize: MutableFloatState,
-    onSave: () -> Unit
-) {
-    val actionColors = ButtonDefaults.buttonColors(ScanColors.primary, Color.White)
-    Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        when (selectedTool.value) {
-            ScanEditorTool.CROP -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // "Original" puts the 4 corners back on the page's corners.
-                OutlinedButton({
-                    cropCorners.value = listOf(NormalizedPoint(0f, 0f), NormalizedPoint(1f, 0f), NormalizedPoint(1f, 1f), NormalizedPoint(0f, 1f))
-                }) { ScanActionLambda.originalButton.content(this) }
-                Button(onApplyCrop, Modifier.weight(1f), enabled = cropCorners.value.size == 4,
-                    colors = actionColors) { ScanActionLambda.applyCropButton.content(this) }
-            }
-            ScanEditorTool.PEN -> {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    penColors.forEach { color ->
-                        Spacer(Modifier.size(28.dp).background(color, CircleShape)
-                            .border(if (color == penColor) 2.dp else 0.dp, ScanColors.accent, CircleShape)
-                            .clickable { onColorSelected(color) })
-                    }
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    // The highlighter has a fixed width, so the slider only sets the pen's.
-                    Slider(penWidth.floatValue, { penWidth.floatValue = it }, Modifier.weight(1f), !highlighterMode,
-                        valueRange = 0.003f..0.02f)
-                    IconButton(onUndo) { ScannerComposableLambdas.undoButton() }
-                    IconButton(onClear) { ScannerComposableLambdas.clearAllButton() }
-                }
-                Text("${page.strokes.size} trazos · ${page.textAnnotations.size} textos", color = ScanColors.textSecondary, fontSize = 11.sp)
-            }
-            ScanEditorTool.TEXT -> {
-                OutlinedTextField(textInput.value, { textInput.value = it }, Modifier.fillMaxWidth(),
-                    label = { ScannerComposableLambdas.textEntryField() }, singleLine = true)
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Slider(textSize.floatValue, { textSize.floatValue = it }, Modifier.weight(1f), valueRange = 0.6f..2.5f)
-                    Button({
-                        // Blank text is not placed; the field empties after a placement.
-                        if (textInput.value.isNotBlank()) {
-                            onAddText(textInput.value.trim(), textX.floatValue, textY.floatValue, textSize.floatValue)
-                            selectedAnnotationIndex.intValue = page.textAnnotations.size
-                            textInput.value = ""
-                        }
-                    }, colors = actionColors) { ScanActionLambda.placeButton.content(this) }
-                    IconButton(onUndo) { ScannerComposableLambdas.removeLastTextButton() }
-                }
-            }
-            ScanEditorTool.VIEW -> Button(onSave, Modifier.fillMaxWidth(), colors = actionColors) {
-                ScanActionLambda.doneButton.content(this)
-            }
         }
     }
 }
