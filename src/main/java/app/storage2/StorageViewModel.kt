@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 import media.PreviewCompressor
 import optimizer.storage.OptimizerPrefsStore
 import app.storage.classify.ScanHelper
-import system.AppComponents
+import app.storage.GalleryAccessScanner as AppComponents
 
 class StorageViewModel(application: Application) : AndroidViewModel(application) {
     private var overviewJob: Job? = null
@@ -371,7 +371,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             showMessage("El PDF ya no está disponible.")
             return
         }
-        uiState.update { it.copy(pdfActionPath = path) }
+        openPdf(path)
     }
 
     fun openPdf(path: String) {
@@ -380,7 +380,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             return
         }
         clearPdfCache()
-        uiState.update { it.copy(viewingPdfPath = path, pdfOriginalPath = null, pdfUnlockRequest = null) }
+        uiState.update { it.copy(viewingPdfPath = path, pdfLockedPath = null, pdfPasswordError = null) }
     }
 
     fun openTool(tool: ToolScreen) {
@@ -401,7 +401,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun outputDirFor(source: File): File {
         var file = source
-        var originalPath = uiState.value.pdfOriginalPath
+        var originalPath = uiState.value.pdfLockedPath
         if (originalPath != null) {
             // Files unlocked into the private cache are written next to their original PDF
             if (!file.absolutePath.startsWith(unlockedPdfDir.absolutePath + File.separator)) {
@@ -499,22 +499,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    /**
-     * isTaskRunning is reset in finally, so a failed or cancelled block does not leave the flag
-     * stuck.
-     */
-    private fun runExclusiveTask(block: suspend () -> Unit) {
-        if (uiState.value.isTaskRunning) return
-        uiState.update { it.copy(isTaskRunning = true) }
-        viewModelScope.launch {
-            try {
-                block()
-            } finally {
-                uiState.update { it.copy(isTaskRunning = false) }
-            }
-        }
-    }
-
     fun runSecurityScan() {
         if (uiState.value.isScanningSecurity) return
         viewModelScope.launch {
@@ -554,10 +538,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun setScanReviewOpen(open: Boolean) {
-        uiState.update { it.copy(isScanReviewOpen = open) }
-    }
-
     // Replaces the in-memory vault key and wipes the previous one
     private fun setVaultKey(key: CharArray?) {
         val old = vaultKey
@@ -568,7 +548,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun showMessage(msg: String) {
-        uiState.update { it.copy(operationProgress = null, snackbarMessage = msg) }
+        uiState.update { it.copy(snackbarMessage = msg) }
     }
 
     private fun connectDirectTransport(mode: DirectTransportMode) {
@@ -655,13 +635,13 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * The page is shown at once with isProcessingPage set. OCR then runs, and the suggestion is
+     * The page is shown at once with isRunningOcr set. OCR then runs, and the suggestion is
      * built from the text of all pages.
      */
-    private suspend fun addScannedPage(capture: Bitmap, captureDurationMs: Long, autoCrop: Boolean) {
+    private suspend fun addScannedPage(capture: Bitmap, originalBytes: Long, autoCrop: Boolean) {
         val filterMode = uiState.value.activeScanFilter
         val cropped = if (autoCrop) {
-            withContext(Dispatchers.Default) { scanRenderer.autoCrop(capture) }
+            withContext(Dispatchers.Default) { cropBrightBorders(this@StorageViewModel, capture) }
         } else {
             capture
         }
@@ -670,14 +650,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             id = "pg_" + System.currentTimeMillis() + "_" + uiState.value.pendingScanPages.size,
             originalBitmap = capture,
             workingBitmap = cropped,
-            captureDurationMs = captureDurationMs
+            originalBytes = originalBytes
         )
         val pages = uiState.value.pendingScanPages + page
         uiState.update {
             it.copy(
                 pendingScanPages = pages,
                 activeScanPageIndex = pages.lastIndex,
-                scanProcessingMs = it.scanProcessingMs + captureDurationMs,
+                pendingScanOriginalBytes = it.pendingScanOriginalBytes + originalBytes,
                 isRunningOcr = true,
                 scanPreviewBitmap = filtered
             )
@@ -744,17 +724,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             it.copy(
                 pendingScanPages = emptyList(),
                 activeScanPageIndex = 0,
-                scanProcessingMs = 0L,
+                pendingScanOriginalBytes = 0L,
                 pendingScanOcrText = "",
                 pendingScanOcrTags = emptyList(),
-                scanPreviewBitmap = null,
-                isScanReviewOpen = false
+                scanPreviewBitmap = null
             )
         }
-    }
-
-    fun clearLastExport() {
-        uiState.update { it.copy(lastExportedFile = null) }
     }
 
     fun clearTool() {
@@ -762,19 +737,10 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * State is cleared before stopping. runCatching keeps a failing stop from aborting lockVault.
-     */
-    private fun stopVaultShare() {
-        val session = uiState.value.vaultShareSession ?: return
-        uiState.update { it.copy(vaultShareSession = null) }
-        runCatching { session.stop() }
-    }
-
-    /**
      * Callers get their own copy so they can wipe it when done without zeroing the key held here.
      * An empty key is treated the same as a locked vault.
      */
-    private fun copyVaultKey(): CharArray? {
+    fun copyVaultKey(): CharArray? {
         val key = vaultKey?.takeIf { it.isNotEmpty() } ?: return null
         return key.copyOf()
     }
@@ -876,13 +842,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * The timer is cancelled first so it cannot lock again later. Share, active key and pending
-     * key are all dropped, and both keys are zeroed.
+     * The timer is cancelled first so it cannot lock again later. The active key and the pending
+     * key are both dropped and zeroed.
      */
     fun lockVault(message: String?) {
         autoRescanJob?.cancel()
         autoRescanJob = null
-        stopVaultShare()
         setVaultKey(null)
         val pending = pendingVaultKey
         pendingVaultKey = null

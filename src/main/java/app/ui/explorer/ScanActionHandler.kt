@@ -23,15 +23,15 @@ class ScanActionHandler(
                 val paths = p1 as List<String>
                 val archiveName = p2 as String
                 val outputFolder = p3 as String?
-                if (paths.isEmpty() || viewModel._uiState.value.isZipBusy) return
+                if (paths.isEmpty() || viewModel.uiState.value.isZipBusy) return
                 // Uses the output folder, then the first file's parent, then the current explorer
                 // path. parent is null for a bare name like "a.txt".
-                val folder = outputFolder ?: File(paths.first()).parent ?: viewModel._uiState.value.explorerCurrentPath
+                val folder = outputFolder ?: File(paths.first()).parent ?: viewModel.uiState.value.explorerCurrentPath
                 // Trimming before removeSuffix turns "fotos.zip " into "fotos" and avoids
                 // "fotos.zip.zip". The suffix check is case-sensitive, so ".ZIP" stays.
                 val stem = archiveName.trim().removeSuffix(".zip").let { if (it.isBlank()) "Archivo_SolviNia" else it }
                 // Picks a name in the folder that does not clash with an existing file
-                val destination = File(folder).uniqueFile("$stem.zip")
+                val destination = uniqueFile(File(folder), "$stem.zip")
                 viewModel.viewModelScope.launch {
                     ZipArchiveCreator(viewModel, paths, destination)
                 }
@@ -43,7 +43,7 @@ class ScanActionHandler(
                 val y = p3 as Float
                 // update may rerun this block under contention, so it only builds copies and never
                 // mutates s.
-                viewModel._uiState.update { s ->
+                viewModel.uiState.update { s ->
                     val idx = s.activeScanPageIndex
                     val pages = s.pendingScanPages.toMutableList()
                     val page = pages.getOrNull(idx)
@@ -55,7 +55,7 @@ class ScanActionHandler(
                             if (it.id == pageId) {
                                 // Only the annotation whose id matches p1 moves, with x bounded to
                                 // 0.02..0.88 and y to 0.06..0.96.
-                                it.copy(x = x.coerceInFloat(0.02f, 0.88f), y = y.coerceInFloat(0.06f, 0.96f))
+                                it.copy(x = coerceInFloat(x, 0.02f, 0.88f), y = coerceInFloat(y, 0.06f, 0.96f))
                             } else {
                                 it
                             }
@@ -86,7 +86,7 @@ class ScanActionHandler(
                 val groupOwnerAddress = p3 as String
                 // Port 8787 appears only in the instruction text, and nothing here opens a
                 // connection.
-                viewModel._uiState.update { state ->
+                viewModel.uiState.update { state ->
                     state.copy(
                         linkStatus = state.linkStatus.copy(
                             p2pActive = true,
