@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
@@ -48,7 +49,7 @@ import app.scan.ui.isAudioFile
 import app.scan.ui.isImageFile
 import app.scan.ui.isTextFile
 import app.scan.ui.isVideoFile
-import app.scan.ui.itemBackground
+import app.explorer.listItemBackground as itemBackground
 import app.scan.ui2.ExplorerItemMenuContent
 import app.ui.icons.CheckIcon
 import app.ui.icons.FolderIcon
@@ -148,7 +149,7 @@ fun ItemCard(
             item = item,
             onOpen = onOpen,
             onShare = onShare,
-            isZip = isZip,
+            showExtra = isZip,
             onDownload = onDownload,
             onRename = onRename,
             onExtra = onExtra,
@@ -157,15 +158,16 @@ fun ItemCard(
             onCopy = onCopy,
             onZip = onZip,
             onPermissions = onPermissions,
-            onLongClick = onLongClick,
-            onPreview = onPreview,
-            selected = selected
-        )
+            onInfo = onLongClick,
+            onDetails = onPreview,
+            selectedFlag = selected
+        )()
     }
 }
 
 // ── ItemSurface (vista cuadrícula) ────────────────────────────────
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ItemSurface(
     item: ExplorerItem,
@@ -287,6 +289,7 @@ fun ItemIcon(item: ExplorerItem, size: Int) {
 
 // ── ItemContent (vista lista) ─────────────────────────────────────
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ItemContent(
     item: ExplorerItem,

@@ -27,7 +27,7 @@ import app.icons.CheckBoxIcon
 import app.icons.SearchIcon
 import app.icons.SortIcon
 import app.scan.ui.ActionButton
-import app.scan.ui.FileListScrollbarHost
+import app.ui.components.DateFilterBar
 import app.scan.ui.FilterTabRow
 import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.DateFilterSpec
@@ -47,7 +47,7 @@ internal class FilesScreenContent(
     private val query: String,
     private val onQueryChange: (String) -> Unit,
     private val dateFilter: DateFilterSpec,
-    private val dateFilterOptions: List<DateFilterSpec>,
+    private val dateFilterOptions: List<Long>,
     private val onDateFilterChange: (DateFilterSpec) -> Unit,
     private val selectionMode: Boolean,
     private val files: List<ScannedFile>,
@@ -62,10 +62,10 @@ internal class FilesScreenContent(
     private val sortMode: ExplorerSortMode,
     private val onSelectAllClick: (List<ScannedFile>) -> Unit,
     private val checkedPaths: Set<String>,
-) : ContentRenderer {
+) {
 
     @Composable
-    override operator fun invoke(listScope: LazyItemScope) {
+    operator fun invoke(listScope: LazyItemScope) {
         listScope.run {
             Column(
                 modifier = Modifier.padding(bottom = 10.dp),
@@ -156,10 +156,10 @@ internal class FilesScreenContent(
                 )
 
                 // Date filter
-                FileListScrollbarHost(
-                    dateFilter = dateFilter,
-                    dateFilterOptions = dateFilterOptions,
-                    onDateFilterChange = onDateFilterChange,
+                DateFilterBar(
+                    spec = dateFilter,
+                    timestamps = dateFilterOptions,
+                    onChange = onDateFilterChange,
                 )
 
                 // Select-all toggle
