@@ -24,14 +24,14 @@ import androidx.compose.ui.unit.dp
 import app.icons.DeleteForeverIcon
 import app.icons.RestoreIcon
 import app.scan.ui.BatchActionSpec
-import app.scan.ui.FileActionsMenu
+import app.scan.ui.FileActionSheet
 import app.scan.ui.FileListScrollbar
 import app.scan.ui.SelectionAction
 import app.scan.ui.SelectionActionBar
 import app.scan.ui2.TrashListContent
 import app.storage2.SolviNiaUiState
 import app.theme.ColorPalette
-import app.ui.explorer.FileCallbackAction
+import androidx.compose.ui.platform.LocalContext
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.TrashEntry
 import com.solvinia.optimizer.data.model.formatBytes
@@ -124,14 +124,11 @@ fun TrashScreen(
     // menu is open.
     menuEntry.value?.let { trash ->
         val scanned = remember(trash.id) { trash.toScannedFile() }
-        FileActionsMenu(
+        val context = LocalContext.current
+        FileActionSheet(
             file = scanned,
             onDismiss = { menuEntry.value = null },
-            onOpenExternal = FileCallbackAction(onOpenExternal, scanned),
-            onRestoreGallery = null,
-            onRemoveFromVaultMapping = null,
-            onCreateBackup = null,
-            onToggleFavorite = null
+            onOpen = { onOpenExternal(context, scanned) }
         )
     }
 
@@ -145,7 +142,7 @@ fun TrashScreen(
             state = trashListState,
             verticalArrangement = Arrangement.spacedBy(12.dp),
             contentPadding = PaddingValues(start = 16.dp, top = 16.dp, end = 16.dp, bottom = bottomPadding.dp)
-        ) { TrashListContent(filtered, state, onBack, selectionMode, selectedRemovePaths, totalBytes, confirmEmpty, selectedEntries, query, menuEntry, onRestoreEntry, onDeletePermanently) }
+        ) { TrashListContent(filtered, state, onBack, selectionMode, selectedRemovePaths, totalBytes, confirmEmpty, selectedEntries, query, menuEntry, onRestoreEntry, onDeletePermanently)(this) }
         val fileItems = filtered.size + 4
         FileListScrollbar(
             listState = trashListState,

@@ -25,6 +25,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.ColorPalette
@@ -36,19 +37,19 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-/** Actions for one scanned file; every action closes the sheet after it runs. */
+/** Actions for one scanned file; every action closes the sheet after it runs, and null ones are left out. */
 @Composable
 fun FileActionSheet(
     file: ScannedFile,
     onDismiss: () -> Unit,
     onOpen: () -> Unit,
-    onShare: () -> Unit,
-    onProperties: () -> Unit,
-    onTrash: () -> Unit,
-    onOpenFolder: () -> Unit,
+    onShare: (() -> Unit)? = null,
+    onProperties: (() -> Unit)? = null,
+    onTrash: (() -> Unit)? = null,
+    onOpenFolder: (() -> Unit)? = null,
 ) {
-    val entry: @Composable (String, Color, () -> Unit) -> Unit = { label, color, action ->
-        TextButton(onClick = { action(); onDismiss() }, modifier = Modifier.fillMaxWidth()) { Text(label, color = color) }
+    val entry: @Composable (String, Color, (() -> Unit)?) -> Unit = { label, color, action ->
+        if (action != null) TextButton(onClick = { action(); onDismiss() }, modifier = Modifier.fillMaxWidth()) { Text(label, color = color) }
     }
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -158,13 +159,15 @@ fun ZipNameDialog(count: Int, defaultName: String, onDismiss: () -> Unit, onConf
 
 /**
  * A thin thumb at the right edge showing which part of [itemCount] rows is in view; hidden when
- * everything fits. [bottomPadding] (dp) keeps it clear of a bar at the bottom.
+ * everything fits. [bottomSafePadding] keeps it clear of a bar at the bottom.
  */
 @Composable
-fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) {
+fun FileListScrollbar(listState: LazyListState, totalItems: Int, bottomSafePadding: Dp) {
+    val state = listState
+    val itemCount = totalItems
     val visible = state.layoutInfo.visibleItemsInfo.size
     if (itemCount <= 0 || visible >= itemCount) return
-    BoxWithConstraints(Modifier.fillMaxSize().padding(top = 8.dp, end = 3.dp, bottom = bottomPadding.dp)) {
+    BoxWithConstraints(Modifier.fillMaxSize().padding(top = 8.dp, end = 3.dp, bottom = bottomSafePadding)) {
         val fraction = visible.toFloat() / itemCount
         val thumb = maxHeight * fraction
         val offset = (maxHeight - thumb) * (state.firstVisibleItemIndex.toFloat() / (itemCount - visible).coerceAtLeast(1)).coerceIn(0f, 1f)
@@ -174,3 +177,7 @@ fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) {
         )
     }
 }
+
+/** [FileListScrollbar] with the bottom padding in dp. */
+@Composable
+fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) = FileListScrollbar(state, itemCount, bottomPadding.dp)

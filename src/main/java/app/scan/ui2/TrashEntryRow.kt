@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.AppIcons
+import app.ui.icons.CheckIcon
 import app.scan.ui.ActionButton
 import app.scan.ui.ColorPalette
 import app.scan.ui.FileIconPreview
@@ -79,7 +79,7 @@ fun trashEntryRow(
                     // variant-colored border.
                     if (isSelected) {
                         Icon(
-                            AppIcons.check(),
+                            CheckIcon,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
                             tint = Color.White,
@@ -93,9 +93,9 @@ fun trashEntryRow(
             // The thumbnail takes priority over the file icon. The name-based type icon is used
             // only when both flags are false, and it is drawn 6.dp smaller than the other two.
             if (showThumbnail) {
-                FileThumbnail(scannedFile, 46.dp)
+                FileIconPreview(scannedFile, 46.dp)
             } else if (showFileIcon) {
-                FileIconPreview(scannedFile, ColorPalette.accent, 46.dp)
+                FileThumbnail(scannedFile, ColorPalette.accent, 46.dp)
             } else {
                 FileTypeIcon(trashEntry.name, size = 40.dp)
             }

@@ -2,7 +2,9 @@ package app.scan.ui2
 
 import app.storage2.SolviNiaUiState
 import com.solvinia.optimizer.data.model.formatBytes
-import app.scan.ui2.TextKeys
+import app.util.ColorPalette
+import androidx.compose.ui.graphics.Color
+import app.scan.ui.SectionCard
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +29,7 @@ class TrashListContent2(
   private val kind: Int,
   private val trash: SolviNiaUiState,
   private val totalSize: Long,
-  private val selection: MutableState<Set<String>?>
+  private val selection: MutableState<Boolean>
 ) {
   // kind 0 renders the card body, any other kind the list item holding the card
   @Composable
@@ -44,16 +46,16 @@ class TrashListContent2(
   private fun `renderCard`(`$this$Card`: ColumnScope) {
     Row(modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f, true), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Text(text = "${trash.trashItems.size} elemento(s) en papelera", color = ColorPalette.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            Text(text = "${trash.trashEntries.size} elemento(s) en papelera", color = ColorPalette.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
             val sizeText = formatBytes(totalSize)
             // Zero bytes shows in the muted colour, and any positive size in the accent colour.
             Text(text = sizeText, color = if (totalSize > 0L) ColorPalette.Accent else ColorPalette.TextMuted, fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
-            Text(text = "Mantén presionado para seleccionar varios, restaurar en lote o vaciar.", color = ColorPalette.TextHint, fontSize = 11.sp)
+            Text(text = "Mantén presionado para seleccionar varios, restaurar en lote o vaciar.", color = ColorPalette.textMuted, fontSize = 11.sp)
         }
         Spacer(modifier = Modifier.width(10.dp))
         // Pressing sets the selection to an empty set, not null. The button is disabled while the
         // trash holds no items.
-        Button(onClick = remember { { selection.value = emptySet() } }, enabled = trash.trashItems.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.ButtonContainer, contentColor = m0.t_2.c), content = TextKeys.trashActionLabel)
+        Button(onClick = { selection.value = true }, enabled = trash.trashEntries.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.ButtonContainer, contentColor = Color.White), content = { Text("Vaciar todo") })
     }
 
   }
@@ -61,10 +63,10 @@ class TrashListContent2(
   @Composable
   private fun `renderItem`(`$this$SectionCard`: LazyItemScope) {
     // The border is highlighted only while the trash has items.
-    val borderCol = if (trash.trashItems.isNotEmpty()) ColorPalette.Accent.copy(alpha = 0.55f) else ColorPalette.Border
+    val borderCol = if (trash.trashEntries.isNotEmpty()) ColorPalette.Accent.copy(alpha = 0.55f) else ColorPalette.Border
     // The card body is a second instance of kind 0 sharing the same state, and it gets the card's
     // ColumnScope as its argument.
-    SectionCard(border = borderCol, content = { TrashListContent2(0, trash, totalSize, selection)(this) })
+    SectionCard(borderColor = borderCol, content = { TrashListContent2(0, trash, totalSize, selection)(this) })
   }
 
 }
