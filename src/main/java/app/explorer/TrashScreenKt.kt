@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import app.scan.ui2.FileCategory
-import app.components.FileActionsDialog
+import app.scan.ui.FileActionSheet as FileActionsDialog
 import app.components.SelectionAction
 import app.components.SelectionActionBar
 import app.icons.deleteIcon
