@@ -1,3 +1,5 @@
+@file:JvmName("ExplorerScreenKt")
+
 package app.explorer
 
 import androidx.activity.compose.BackHandler

@@ -1,3 +1,5 @@
+@file:JvmName("TrashScreenKt")
+
 package app.explorer
 
 import androidx.compose.foundation.background
