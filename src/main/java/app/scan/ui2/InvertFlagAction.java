@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
 /**
  * Closes through setChecked(false) first, then asks the callback for the opposite of the current
@@ -10,7 +10,7 @@ public final class InvertFlagAction
 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlin.jvm.functions.Function1 callback;
-    public final AppUiState settings;
+    public final SolviNiaUiState settings;
     public final androidx.compose.runtime.MutableState state;
 
     @Override
@@ -19,17 +19,17 @@ implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             default: {
                 PhotoGalleryComponents.setChecked(this.state, false);
-                this.callback.invoke((Object)(!this.settings.autoNightlyAiIndexEnabled));
+                this.callback.invoke((Object)(!this.settings.getAutoNightlyAiIndexEnabled()));
                 return kotlin.Unit.INSTANCE;
             }
             case 0: 
         }
         PhotoGalleryComponents.setChecked(this.state, false);
-        this.callback.invoke((Object)(!this.settings.stripExifOnShare));
+        this.callback.invoke((Object)(!this.settings.getStripExifOnShare()));
         return kotlin.Unit.INSTANCE;
     }
 
-    public InvertFlagAction(int n9, androidx.compose.runtime.MutableState mutableState, AppUiState appUiState, kotlin.jvm.functions.Function1 function1) {
+    public InvertFlagAction(int n9, androidx.compose.runtime.MutableState mutableState, SolviNiaUiState appUiState, kotlin.jvm.functions.Function1 function1) {
         this.kind = n9;
         this.callback = function1;
         this.settings = appUiState;

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -33,13 +33,10 @@ internal class MemoryGroupItem(
     private val onOpen: () -> Unit,
     private val onToggle: (ScannedFile) -> Unit,
     private val onLongPress: (ScannedFile) -> Unit,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
-        contentScope: AnimatedVisibilityScope,
-        composer: Composer,
-        changedMask: Int,
-    ) {
+    @Composable
+    operator fun invoke(contentScope: AnimatedVisibilityScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
