@@ -1,13 +1,17 @@
 package app.scan.ui;
 
 import app.scan.ui2.PhotoGalleryComponents;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.graphics.Brush;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StepperAction implements k5.a_2 {
+public final class StepperAction implements Function0 {
     public final int mode;
     public final int step;
-    public final T.b0_2 state;
+    public final MutableIntState state;
 
-    public StepperAction(int step, T.b0_2 state, int mode) {
+    public StepperAction(int step, MutableIntState state, int mode) {
         this.mode = mode;
         this.step = step;
         this.state = state;
@@ -15,33 +19,33 @@ public final class StepperAction implements k5.a_2 {
 
     @Override
     public final Object invoke() {
-        V4.n_2 unit = V4.n_2.a;
-        T.b0_2 stepCounter = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableIntState stepCounter = this.state;
         int i = this.step;
         // Mode 0 advances by one but never past step - 1. With step 4 the counter stops at 3.
         // Modes 1 to 3 jump to step, mode 4 sets step - 1, and any other mode sets step + 1.
         switch (this.mode) {
             case 0:
-                if (stepCounter.h() < i - 1) {
-                    stepCounter.i(stepCounter.h() + 1);
+                if (stepCounter.getIntValue() < i - 1) {
+                    stepCounter.setIntValue(stepCounter.getIntValue() + 1);
                 }
                 return unit;
             case 1:
-                stepCounter.i(i);
+                stepCounter.setIntValue(i);
                 return unit;
             case 2:
-                stepCounter.i(i);
+                stepCounter.setIntValue(i);
                 return unit;
             case 3:
-                stepCounter.i(i);
+                stepCounter.setIntValue(i);
                 return unit;
             case 4:
-                m0.F_2 brush = PhotoGalleryComponents.placeholderBrush;
-                stepCounter.i(i - 1);
+                Brush brush = PhotoGalleryComponents.placeholderBrush;
+                stepCounter.setIntValue(i - 1);
                 return unit;
             default:
-                m0.F_2 brush2 = PhotoGalleryComponents.placeholderBrush;
-                stepCounter.i(i + 1);
+                Brush brush2 = PhotoGalleryComponents.placeholderBrush;
+                stepCounter.setIntValue(i + 1);
                 return unit;
         }
     }

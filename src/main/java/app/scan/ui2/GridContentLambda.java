@@ -44,7 +44,7 @@ public final class GridContentLambda implements Function2 {
             case 0:
                 // Variant 0 draws SmallActionButton and any other variant draws showStatusBanner.
                 // Both always set bit 1 of flags before T.d_2.e0.
-                PhotoGalleryComponents.SmallActionButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                PhotoGalleryComponents.SmallActionButton(this.modifier, this.title, this.onClick, this.color, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
                 return Unit.INSTANCE;
             default:
                 ShieldComposablesKt.showStatusBanner(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);

@@ -295,7 +295,7 @@ object PhotoGalleryComponents {
 
     /** Small outlined button with an icon ("Re-escanear", "Analizar…"). */
     @JvmStatic @Composable @JvmName("SmallActionButton")
-    fun SmallActionButton(label: String, icon: ImageVector, color: Color, onClick: () -> Unit) {
+    fun SmallActionButton(icon: ImageVector, label: String, onClick: () -> Unit, color: Color = ColorPalette.accent) {
         Row(Modifier.clip(RoundedCornerShape(50)).background(color.copy(alpha = 0.14f)).clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 7.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(icon, null, Modifier.size(15.dp), tint = color)
             Spacer(Modifier.width(5.dp))
@@ -465,13 +465,13 @@ object PhotoGalleryComponents {
                                 )
                                 if (!state.isIndexingPhotoSemantics) {
                                     Spacer(Modifier.height(6.dp))
-                                    SmallActionButton("Analizar las ${unindexed.size} fotos restantes con IA", Icons.Rounded.AutoAwesome, ColorPalette.primary) { onIndexPhotos(unindexed) }
+                                    SmallActionButton(Icons.Rounded.AutoAwesome, "Analizar las ${unindexed.size} fotos restantes con IA", { onIndexPhotos(unindexed) }, ColorPalette.primary)
                                 }
                             }
                             "memories" -> Column {
                                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                                     Text("Recuerdos", Modifier.weight(1f), color = ColorPalette.textPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-                                    SmallActionButton("Re-escanear", Icons.Rounded.Refresh, ColorPalette.accent, onRescan)
+                                    SmallActionButton(Icons.Rounded.Refresh, "Re-escanear", onRescan)
                                 }
                                 Spacer(Modifier.height(8.dp))
                                 LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -1,14 +1,18 @@
 package app.scan.ui2;
 
 import app.storage.PdfEntry;
-import app.ui.explorer.PickerActionLambda;
-import app.ui.explorer.ResultForwarder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Brush;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
 
 import java.util.List;
 import java.util.Set;
 
-public final class SelectFileAction implements k5.a_2 {
+public final class SelectFileAction implements Function0 {
     public final int variant;
     public final Object subject;
     public final Object first;
@@ -25,7 +29,7 @@ public final class SelectFileAction implements k5.a_2 {
 
     @Override
     public final Object invoke() {
-        V4.n_2 unit = V4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         Object third = this.third;
         Object first = this.first;
         Object second = this.second;
@@ -33,19 +37,19 @@ public final class SelectFileAction implements k5.a_2 {
         switch (variant) {
             case 0:
                 {
-                    T.X_2 selectionMode = (T.X_2) first;
-                    m0.F_2 defaults = PhotoGalleryComponents.defaults;
+                    MutableState selectionMode = (MutableState) first;
+                    Brush defaults = PhotoGalleryComponents.defaults;
                     boolean booleanValue = (Boolean) selectionMode.getValue();
                     ScannedFile file = (ScannedFile) subject;
                     if (booleanValue) {
                         // Toggle the file in the current selection
                         String id = file.getId();
-                        T.X_2 selected = (T.X_2) second;
+                        MutableState selected = (MutableState) second;
                         Set set;
                         if (((Set) selected.getValue()).contains(id)) {
-                            set = W4.D_2.b((Set) selected.getValue(), id);
+                            set = SetsKt.minus((Set) selected.getValue(), id);
                         } else {
-                            set = W4.D_2.e((Set) selected.getValue(), id);
+                            set = SetsKt.plus((Set) selected.getValue(), id);
                         }
                         selected.setValue(set);
                         if (set.isEmpty()) {
@@ -53,16 +57,16 @@ public final class SelectFileAction implements k5.a_2 {
                         }
                     } else {
                         String id = file.getId();
-                        ((T.X_2) third).setValue(id);
+                        ((MutableState) third).setValue(id);
                     }
                     return unit;
                 }
             case 1:
                 {
-                    String folderPath = ((PhotoAlbumBucket) subject).folderPath;
-                    m0.F_2 defaults = PhotoGalleryComponents.defaults;
-                    ((T.X_2) first).setValue(folderPath);
-                    PhotoGalleryComponents.resetFilters((T.X_2) second, (T.X_2) third);
+                    String folderPath = ((PhotoAlbumBucket) subject).getFolderPath();
+                    Brush defaults = PhotoGalleryComponents.defaults;
+                    ((MutableState) first).setValue(folderPath);
+                    PhotoGalleryComponents.resetFilters((MutableState) second, (MutableState) third);
                     return unit;
                 }
             default:
@@ -70,9 +74,9 @@ public final class SelectFileAction implements k5.a_2 {
                     boolean empty = ((List) subject).isEmpty();
                     PdfEntry entry = (PdfEntry) second;
                     if (!empty) {
-                        ((PickerActionLambda) first).invoke(entry);
+                        ((Function1) first).invoke(entry);
                     } else {
-                        ((ResultForwarder) third).invoke(entry);
+                        ((Function1) third).invoke(entry);
                     }
                     return unit;
                 }
