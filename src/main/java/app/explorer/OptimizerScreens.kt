@@ -34,9 +34,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.StatusBadge
+import app.scan.ui.FileThumbnail
+import app.scan.ui.SectionHeader
+import app.scan.ui2.PhotoAiSectionItems
 import app.storage2.SolviNiaUiState
 import app.util.ColorPalette
+import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageSnapshot
+import com.solvinia.optimizer.data.model.formatBytes
 
 @Composable
 fun StatCard(label: String, value: String, color: Color, modifier: Modifier) {
@@ -130,7 +135,7 @@ fun PhotoAiScreen(
     state: SolviNiaUiState,
     onBack: () -> Unit,
     onRunAnalysis: () -> Unit,
-    onMoveToTrash: (Int, Boolean) -> Unit
+    onMoveToTrash: (List<ScannedFile>, String) -> Unit
 ) {
     val report = state.photoAiReport
     LazyColumn(
@@ -139,10 +144,32 @@ fun PhotoAiScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item { TextButton(onClick = onBack) { Text("Volver") } }
-        item { TextButton(onClick = onRunAnalysis) { Text("Analizar") } }
-        // The report is read at composition time. A tap before any analysis has produced a report
-        // does nothing.
-        item { TextButton(onClick = { if (report != null) onMoveToTrash(0, true) }) { Text("Mover a papelera") } }
+        item { TextButton(onClick = onRunAnalysis, enabled = !state.isAnalyzingPhotos) { Text(if (state.isAnalyzingPhotos) "Analizando…" else "Analizar") } }
+        item { Text("${report.analyzedCount} foto(s) analizadas · Ahorro detectado: ${formatBytes(report.totalReclaimableBytes)}", color = ColorPalette.textSecondary, fontSize = 13.sp) }
+        item { SectionHeader("Ráfagas y fotos casi idénticas", "${report.similarGroups.size} grupo(s)") }
+        // "Dejar mejor" keeps the group's best photo and moves the rest to the trash.
+        items(report.similarGroups) { group ->
+            PhotoAiRow(group.files.firstOrNull { it.id == group.bestFileId } ?: group.files.first(), "${group.title} · ${group.files.size} fotos · ${group.similarityPercent}%", "Dejar mejor") {
+                onMoveToTrash(group.files.filter { it.id != group.bestFileId }, "Ráfagas")
+            }
+        }
+        item { PhotoAiSectionItems(0, report, onMoveToTrash)(this) }
+        items(report.blurryPhotos) { issue -> PhotoAiRow(issue.file, issue.reason, "Eliminar") { onMoveToTrash(listOf(issue.file), "Fotos borrosas") } }
+        item { PhotoAiSectionItems(1, report, onMoveToTrash)(this) }
+        items(report.oldScreenshots) { file -> PhotoAiRow(file, formatBytes(file.sizeBytes), "Eliminar") { onMoveToTrash(listOf(file), "Capturas antiguas") } }
+    }
+}
+
+/** One Photo AI finding: the photo, what was found and its action. */
+@Composable
+private fun PhotoAiRow(file: ScannedFile, detail: String, action: String, onAction: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        FileThumbnail(file, ColorPalette.accent, 48.dp)
+        Column(Modifier.weight(1f).padding(horizontal = 10.dp)) {
+            Text(file.name, color = ColorPalette.textPrimary, fontSize = 13.sp, maxLines = 1)
+            Text(detail, color = ColorPalette.textSecondary, fontSize = 11.sp, maxLines = 2)
+        }
+        TextButton(onClick = onAction) { Text(action, color = ColorPalette.danger, fontSize = 12.sp) }
     }
 }
 

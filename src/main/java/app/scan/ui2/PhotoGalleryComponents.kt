@@ -388,7 +388,7 @@ object PhotoGalleryComponents {
             val inMonths = byMonth.flatMap { it.second }.map { it.id }.toSet()
             val rest = shown.filter { it.id !in inMonths }
             val order = shown.withIndex().associate { it.value.id to it.index }
-            (byMonth + listOf("Otras fotos" to rest)).filter { it.second.isNotEmpty() }
+            (byMonth + listOf((if (byMonth.isEmpty()) "Todas las fotos" else "Otras fotos") to rest)).filter { it.second.isNotEmpty() }
                 .map { (title, files) -> title to files.sortedBy { order[it.id] ?: 0 } }
                 .let { if (sort.value == SortOrder.OLDEST) it.reversed() else it }
         }
