@@ -1,17 +1,24 @@
 package app.scan.ui2;
 
 import app.explorer.ScanScreenKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content lambda; kind selects which button composable it shows with the stored
  * label, icon, modifier and action.
  */
-public final class PanelLauncher implements k5.e_2 {
+public final class PanelLauncher implements Function2 {
 
     public final String label;
-    public final s0.d_2 source;
-    public final f0.q_2 options;
-    public final k5.a_2 action;
+    public final ImageVector source;
+    public final Modifier options;
+    public final Function0 action;
     public final int kind;
     public final int code;
 
@@ -19,7 +26,7 @@ public final class PanelLauncher implements k5.e_2 {
      * kind 0 shows ScanTextButton, kind 1 shows ScanPrimaryButton, and any other value shows
      * IconLabelButton.
      */
-    public PanelLauncher(String label, s0.d_2 source, f0.q_2 options, k5.a_2 action, int code, int kind) {
+    public PanelLauncher(String label, ImageVector source, Modifier options, Function0 action, int code, int kind) {
         this.kind = kind;
         this.label = label;
         this.source = source;
@@ -31,7 +38,7 @@ public final class PanelLauncher implements k5.e_2 {
     /**
      * This constructor always sets kind 2, so it always shows IconLabelButton.
      */
-    public PanelLauncher(s0.d_2 source, String label, k5.a_2 action, f0.q_2 options, int code) {
+    public PanelLauncher(ImageVector source, String label, Function0 action, Modifier options, int code) {
         this.kind = 2;
         this.source = source;
         this.label = label;
@@ -44,24 +51,23 @@ public final class PanelLauncher implements k5.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                T.p_2 composer = (T.p_2) composerArg;
-                int flags = T.d_2.e0(this.code | 1);
-                // All three callees take flags and composer first and source last, unlike the
-                // constructor order. Bit 0 of code is always set, and changedArg is never read.
-                ScanScreenKt.ScanTextButton(flags, composer, this.options, this.label, this.action, this.source);
-                return V4.n_2.a;
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
+                // Bit 0 of code is always set, and changedArg is never read.
+                ScanScreenKt.ScanTextButton(this.label, this.source, this.options, this.action, composer, flags);
+                return Unit.INSTANCE;
             }
             case 1: {
-                T.p_2 composer = (T.p_2) composerArg;
-                int flags = T.d_2.e0(this.code | 1);
-                ScanScreenKt.ScanPrimaryButton(flags, composer, this.options, this.label, this.action, this.source);
-                return V4.n_2.a;
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
+                ScanScreenKt.ScanPrimaryButton(this.label, this.source, this.options, this.action, composer, flags);
+                return Unit.INSTANCE;
             }
             default: {
-                T.p_2 composer = (T.p_2) composerArg;
-                int flags = T.d_2.e0(this.code | 1);
-                PhotoGalleryComponents.IconLabelButton(flags, composer, this.options, this.label, this.action, this.source);
-                return V4.n_2.a;
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
+                PhotoGalleryComponents.IconLabelButton(this.label, this.source, this.options, this.action, composer, flags);
+                return Unit.INSTANCE;
             }
         }
     }

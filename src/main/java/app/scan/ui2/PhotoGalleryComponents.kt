@@ -77,6 +77,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -139,11 +141,13 @@ object PhotoGalleryComponents {
         selected.value = emptySet()
     }
 
-    /** The pan offset for [target] at [scale], limited so the zoomed content still covers its bounds. */
+    /** The pan offset for [target] at [scale], limited so the zoomed image still covers its container (sizes are IntSize). */
     @JvmStatic @JvmName("computeImageOffset")
-    fun computeImageOffset(contentSize: MutableState<IntSize>, bounds: MutableState<IntSize>, target: Offset, scale: Float): Offset {
-        val maxX = ((contentSize.value.width * scale - bounds.value.width) / 2f).coerceAtLeast(0f)
-        val maxY = ((contentSize.value.height * scale - bounds.value.height) / 2f).coerceAtLeast(0f)
+    fun computeImageOffset(containerSize: MutableState<*>, imageSize: MutableState<*>, target: Offset, scale: Float): Offset {
+        val container = containerSize.value as? IntSize ?: IntSize.Zero
+        val image = imageSize.value as? IntSize ?: IntSize.Zero
+        val maxX = ((image.width * scale - container.width) / 2f).coerceAtLeast(0f)
+        val maxY = ((image.height * scale - container.height) / 2f).coerceAtLeast(0f)
         return Offset(target.x.coerceIn(-maxX, maxX), target.y.coerceIn(-maxY, maxY))
     }
 
@@ -199,11 +203,43 @@ object PhotoGalleryComponents {
         }
     }
 
-    /** One square photo cell: tap opens it, long press starts a selection with it. */
+    /** One photo filling its page: pinch or double tap zooms (reported through [onZoomChange]), a tap calls [onTap]. */
     @JvmStatic @Composable
-    fun PhotoThumbnail(file: ScannedFile, onLongPress: (ScannedFile) -> Unit, onClick: () -> Unit) {
-        Box(Modifier.aspectRatio(1f).clip(RoundedCornerShape(6.dp)).combinedClickable(onLongClick = { onLongPress(file) }, onClick = onClick)) {
-            FileThumbnail(file, ColorPalette.accent, 120.dp, Modifier.fillMaxSize(), 0)
+    fun PhotoThumbnail(file: ScannedFile, onZoomChange: (Boolean) -> Unit, onTap: () -> Unit) {
+        val zoom = remember(file.path) { mutableFloatStateOf(1f) }
+        val offset = remember(file.path) { mutableStateOf(Offset.Zero) }
+        val containerSize = remember { mutableStateOf<Any?>(IntSize.Zero) }
+        val imageSize = remember { mutableStateOf<Any?>(IntSize.Zero) }
+        val onZoom = remember { mutableStateOf(onZoomChange) }.apply { value = onZoomChange }
+        val scope = rememberCoroutineScope()
+        val bitmap by produceState<ImageBitmap?>(null, file.path) { value = loadThumbnail(file, false) }
+        // The image's size once fitted (ContentScale.Fit) into the container.
+        LaunchedEffect(bitmap, containerSize.value) {
+            val image = bitmap ?: return@LaunchedEffect
+            val box = containerSize.value as IntSize
+            val fit = minOf(box.width / image.width.toFloat(), box.height / image.height.toFloat())
+            imageSize.value = IntSize((image.width * fit).roundToInt(), (image.height * fit).roundToInt())
+        }
+        Box(
+            Modifier.fillMaxSize().clipToBounds().onSizeChanged { containerSize.value = it }
+                .pointerInput(file.path) { ZoomGestureStarter(zoom, offset, containerSize, imageSize, onZoom).run(this) }
+                .pointerInput(file.path) {
+                    detectTapGestures(onDoubleTap = PinchGestureHandler(this, zoom, scope, offset, onZoom, containerSize, imageSize), onTap = { onTap() })
+                },
+            contentAlignment = Alignment.Center,
+        ) {
+            bitmap?.let {
+                Image(
+                    it, file.name,
+                    Modifier.fillMaxSize().graphicsLayer {
+                        scaleX = zoom.floatValue
+                        scaleY = zoom.floatValue
+                        translationX = offset.value.x
+                        translationY = offset.value.y
+                    },
+                    contentScale = ContentScale.Fit,
+                )
+            }
         }
     }
 
@@ -305,7 +341,7 @@ object PhotoGalleryComponents {
 
     /** Round icon with a label under it (the viewer's actions). */
     @JvmStatic @Composable
-    fun IconLabelButton(icon: ImageVector, label: String, onClick: () -> Unit, modifier: Modifier) {
+    fun IconLabelButton(label: String, icon: ImageVector, modifier: Modifier, onClick: () -> Unit) {
         Column(modifier.clickable(onClick = onClick).padding(6.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Box(Modifier.size(42.dp).clip(RoundedCornerShape(50)).background(Color.White.copy(alpha = 0.12f)), contentAlignment = Alignment.Center) {
                 Icon(icon, label, Modifier.size(20.dp), tint = Color.White)
@@ -586,13 +622,15 @@ object PhotoGalleryComponents {
             files.forEach { file ->
                 val isSelected = file.id in selected.value
                 Box(Modifier.weight(1f).then(if (isSelected) Modifier.border(2.5.dp, ColorPalette.accent, RoundedCornerShape(6.dp)) else Modifier)) {
-                    PhotoThumbnail(file, { selectMode.value = true; selected.value = selected.value + it.id }) {
-                        // In selection mode a tap toggles the photo (an empty selection ends the mode); otherwise it opens.
-                        if (selectMode.value) {
-                            selected.value = if (isSelected) selected.value - file.id else selected.value + file.id
-                            if (selected.value.isEmpty()) selectMode.value = false
-                        } else onOpen(file)
-                    }
+                    Box(
+                        Modifier.aspectRatio(1f).clip(RoundedCornerShape(6.dp)).combinedClickable(onLongClick = { selectMode.value = true; selected.value = selected.value + file.id }) {
+                            // In selection mode a tap toggles the photo (an empty selection ends the mode); otherwise it opens.
+                            if (selectMode.value) {
+                                selected.value = if (isSelected) selected.value - file.id else selected.value + file.id
+                                if (selected.value.isEmpty()) selectMode.value = false
+                            } else onOpen(file)
+                        },
+                    ) { FileThumbnail(file, ColorPalette.accent, 120.dp, Modifier.fillMaxSize(), 0) }
                     if (isSelected) Box(Modifier.matchParentSize().background(ColorPalette.accent.copy(alpha = 0.24f)))
                     if (selectMode.value) {
                         Box(Modifier.align(Alignment.BottomEnd).padding(5.dp).size(22.dp).clip(CircleShape).background(if (isSelected) ColorPalette.accent else Color.Black.copy(alpha = 0.55f)).border(1.5.dp, Color.White, CircleShape), contentAlignment = Alignment.Center) {
@@ -634,7 +672,7 @@ object PhotoGalleryComponents {
     private fun PhotoViewer(file: ScannedFile, favorite: Boolean, dateFormat: SimpleDateFormat, onClose: () -> Unit, onToggleFavorite: () -> Unit, onAction: (Int) -> Unit) {
         val showActions = remember(file.path) { mutableStateOf(true) }
         Box(Modifier.fillMaxSize().background(Color.Black)) {
-            FullImage(file)
+            PhotoThumbnail(file, { zoomed -> if (zoomed) showActions.value = false }) { showActions.value = !showActions.value }
             Box(Modifier.align(Alignment.TopCenter).fillMaxWidth().background(placeholderBrush).padding(top = 10.dp, bottom = 24.dp)) {
                 MemoryViewerHeader(file.name, dateFormat.format(Date(file.lastModifiedMs)) + " · " + formatBytes(file.sizeBytes), favorite, onClose, onToggleFavorite) { showActions.value = !showActions.value }
             }
@@ -644,7 +682,7 @@ object PhotoGalleryComponents {
                         Icons.Rounded.Share to "Compartir", Icons.Rounded.Edit to "Editar foto", Icons.AutoMirrored.Rounded.OpenInNew to "Abrir con",
                         Icons.Rounded.AutoAwesome to "Gemini", Icons.Rounded.DriveFileRenameOutline to "Renombrar", Icons.AutoMirrored.Rounded.DriveFileMove to "Mover",
                         Icons.Rounded.ContentCopy to "Copiar", Icons.Rounded.Folder to "Carpeta", Icons.Rounded.Delete to "Papelera",
-                    ).forEachIndexed { i, (icon, label) -> IconLabelButton(icon, label, { onAction(i) }, Modifier.width(72.dp)) }
+                    ).forEachIndexed { i, (icon, label) -> IconLabelButton(label, icon, Modifier.width(72.dp)) { onAction(i) } }
                 }
             }
         }

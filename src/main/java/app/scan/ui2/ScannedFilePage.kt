@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
+import app.scan.ui2.PhotoGalleryComponents.PhotoThumbnail
 
 @Composable
 private fun PagerScope.ScannedFilePage(

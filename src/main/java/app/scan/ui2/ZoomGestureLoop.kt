@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChange
+import app.scan.ui2.PhotoGalleryComponents.computeImageOffset
 
 class ZoomGestureLoop(
     private val zoom: MutableFloatState,
