@@ -190,12 +190,14 @@ object PhotoGalleryComponents {
             Box(
                 Modifier.width(24.dp).fillMaxHeight()
                     .onSizeChanged { trackHeight.floatValue = it.height.toFloat() }
-                    .pointerInput(rows) {
+                    .pointerInput(rows, trackHeight.floatValue) { detectTapGestures(onTap = GestureAction(dragging, 0f, trackHeight.floatValue, rows, scope, dragProgress, listState, 0)) }
+                    .pointerInput(rows, trackHeight.floatValue) {
                         detectVerticalDragGestures(
-                            onDragStart = { dragging.value = true; onTimelineDrag(0f, trackHeight.floatValue, rows, scope, dragProgress, listState, it.y) },
+                            onDragStart = GestureAction(dragging, 0f, trackHeight.floatValue, rows, scope, dragProgress, listState, 1),
                             onDragEnd = { dragging.value = false },
                             onDragCancel = { dragging.value = false },
-                        ) { change, _ -> onTimelineDrag(0f, trackHeight.floatValue, rows, scope, dragProgress, listState, change.position.y) }
+                            onVerticalDrag = TransformGestureAction(0f, trackHeight.floatValue, rows, scope, dragProgress, listState),
+                        )
                     },
             ) {
                 Box(Modifier.align(Alignment.TopCenter).offset { IntOffset(0, thumbY) }.size(6.dp, 40.dp).clip(RoundedCornerShape(3.dp)).background(ColorPalette.accent))
