@@ -17,13 +17,13 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.ListenableWorker
-import androidx.work.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.solvinia.optimizer.data.model.AutoCleanRule
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.VaultEntry
+import com.solvinia.optimizer.worker.AutoCleanWorker
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -220,10 +220,7 @@ class VaultSecurity(
             return
         }
 
-        // The worker is named by class so this file does not need it on the class path.
-        @Suppress("UNCHECKED_CAST")
-        val worker = Class.forName("com.solvinia.optimizer.worker.AutoCleanWorker") as Class<out ListenableWorker>
-        val req = PeriodicWorkRequest.Builder(worker, 12, TimeUnit.HOURS)
+        val req = PeriodicWorkRequestBuilder<AutoCleanWorker>(12, TimeUnit.HOURS)
             .setInitialDelay(30, TimeUnit.MINUTES)
             .build()
         workManager.enqueueUniquePeriodicWork(

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Notification
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.BaseBundle
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
@@ -14,11 +13,9 @@ import com.solvinia.optimizer.R
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.formatBytes
-import f1.A_2
-import f1.m_2
-import f1.w_2
-import f1.z_2
-import g1.g_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -76,40 +73,23 @@ class AutoCleanWorker(
 
     private fun notifyUser(title: String, text: String) {
         // Without notification permission the run still counts as a success, just silently.
-        if (g_2.a(applicationContext, Manifest.permission.POST_NOTIFICATIONS) !=
+        if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
-        val builder = m_2(applicationContext, "solvinia_rescue_channel")
-        builder.o.icon = R.drawable.ic_stat_notify
-        builder.e = m_2.b(title)
-        builder.f = m_2.b(text)
-        builder.h = 0
-        // 0x10 = FLAG_AUTO_CANCEL
-        builder.o.flags = builder.o.flags or 0x10
-        val notification: Notification = builder.a()
+        val builder = NotificationCompat.Builder(applicationContext, "solvinia_rescue_channel")
+        builder.setSmallIcon(R.drawable.ic_stat_notify)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
+        builder.setPriority(0)
+        builder.setAutoCancel(true)
+        val notification: Notification = builder.build()
         val appContext = applicationContext
-        val manager = A_2(appContext)
-        val extras: BaseBundle? = notification.extras
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            // Side-channel notifications are posted through the shared handler instead of the system manager
-            val task = w_2(appContext.packageName, notification)
-            // The lock ensures A_2.f is created only once, even when several callers arrive at the
-            // same time.
-            synchronized(A_2.e) {
-                if (A_2.f == null) {
-                    A_2.f = z_2(appContext.applicationContext)
-                }
-                A_2.f.j.obtainMessage(0, task).sendToTarget()
-            }
-            // On the side-channel path, any notification already shown under id 2026 is cancelled.
-            manager.a.cancel(null, 2026)
-        } else {
-            // The fixed id 2026 means each notification replaces the previous one from this
-            // worker.
-            manager.a.notify(null, 2026, notification)
-        }
+        val manager = NotificationManagerCompat.from(appContext)
+        // The fixed id 2026 means each notification replaces the previous one from this
+        // worker.
+        manager.notify(2026, notification)
     }
 
     companion object {
@@ -129,7 +109,7 @@ class AutoCleanWorker(
             val hasFullAccess = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Environment.isExternalStorageManager()
             } else {
-                g_2.a(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED
             }
 
@@ -142,9 +122,9 @@ class AutoCleanWorker(
                 val status = when {
                     // RESCUE never moves files. It only records the current free space.
                     rule.categoryKey == "RESCUE" -> {
-                        rule.copy(status = "Revisado · Libre: ${formatBytes(available)}")
+                        rule.copy(lastRunSummary = "Revisado · Libre: ${formatBytes(available)}")
                     }
-                    !hasFullAccess -> rule.copy(status = "Requiere permiso 'Todos los archivos'")
+                    !hasFullAccess -> rule.copy(lastRunSummary = "Requiere permiso 'Todos los archivos'")
                     else -> {
                         val directories = targetDirectoriesFor(root, rule.categoryKey)
                         val candidates = mutableListOf<ScannedFile>()
@@ -222,12 +202,12 @@ class AutoCleanWorker(
                                             ScannedFile(
                                                 id = "auto_${rule.categoryKey}_${file.absolutePath.hashCode()}",
                                                 name = file.name,
-                                                absolutePath = file.absolutePath,
+                                                path = file.absolutePath,
                                                 sizeBytes = file.length(),
-                                                lastModified = file.lastModified(),
+                                                lastModifiedMs = file.lastModified(),
                                                 mimeType = mimeType,
                                                 category = category,
-                                                reason = "Regla automática: ${rule.title}",
+                                                sourceTag = "Regla automática: ${rule.title}",
                                             ),
                                         )
                                     }
@@ -236,15 +216,15 @@ class AutoCleanWorker(
 
                         if (candidates.isEmpty()) {
                             // This status is also used when the target directories don't exist.
-                            rule.copy(status = "Sin archivos > ${rule.minDaysOld} días")
+                            rule.copy(lastRunSummary = "Sin archivos > ${rule.minDaysOld} días")
                         } else {
                             // Only the entries returned here count toward the totals. Candidates
                             // that weren't moved add nothing.
-                            val moved = restorer.restoreEntries(candidates)
+                            val moved = restorer.moveToTrash(candidates)
                             totalMoved += moved.size
                             totalMovedBytes += moved.sumOf { it.sizeBytes }
                             rule.copy(
-                                status = if (moved.isEmpty()) "Sin cambios" else
+                                lastRunSummary = if (moved.isEmpty()) "Sin cambios" else
                                     "Papelera: ${moved.size} archivo(s) (${formatBytes(moved.sumOf { it.sizeBytes })})",
                             )
                         }
