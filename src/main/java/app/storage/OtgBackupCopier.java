@@ -9,15 +9,10 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import n1.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
-import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.DocumentsContract;
-import android.util.Log;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
@@ -29,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Copia archivos a una unidad USB OTG, dentro de la carpeta SolviNia_OTG_Backup, mediante el Storage Access Framework. */
-public final class OtgBackupCopier extends SuspendLambda implements Function2 {
+public final class OtgBackupCopier extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Uri treeUri;
 	public final DirectWebServer host;
 	public final List files;
@@ -60,85 +55,31 @@ public final class OtgBackupCopier extends SuspendLambda implements Function2 {
 
 			ResultKt.throwOnFailure($result);
 
-			Context context = this.host.application;
+			Context context = this.host.getContext();
 			Uri uri = this.treeUri;
 
-			// getTreeDocumentId throws IllegalArgumentException when the URI is not a tree URI.
-			String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
+			// fromTreeUri throws IllegalArgumentException when the URI is not a tree URI. When the
+			// URI also names a document inside the tree, that document becomes the root.
+			DocumentFile docFile = DocumentFile.fromTreeUri(context, uri);
 
-			// When the URI also names a document inside the tree, that document becomes the root
-			// instead of the tree root.
-			if (DocumentsContract.isDocumentUri(context, uri)) {
-				treeDocumentId = DocumentsContract.getDocumentId(uri);
-			}
+			// A failed child query is only logged. The child list then stays short or empty, which
+			// leads to creating the folder.
+			DocumentFile[] docFileArr = docFile.listFiles();
 
-			Uri docUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(uri, treeDocumentId);
-
-			a_2 docFile = new a_2(context, docUriUsingTree);
-
-			ContentResolver contentResolver = context.getContentResolver();
-
-			Uri childDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(docUriUsingTree, DocumentsContract.getDocumentId(docUriUsingTree));
-
-			ArrayList<Uri> arrayList = new ArrayList<>();
-
-			Cursor query = null;
-			try {
-				// A failed query or a null cursor is only logged. The child list then stays short
-				// or empty, which leads to creating the folder.
-				query = contentResolver.query(childDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
-				while (query.moveToNext()) {
-					Uri uri2 = DocumentsContract.buildDocumentUriUsingTree(docUriUsingTree, query.getString(0));
-
-					arrayList.add(uri2);
-				}
-			} catch (Exception e) {
-				Log.w("DocumentFile", "Failed query: " + e);
-			} finally {
-				if (query != null) {
-					query.close();
-				}
-			}
-			Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-
-			int length = uriArr.length;
-
-			a_2[] docFileArr = new a_2[length];
-			for (int i = 0; i < uriArr.length; i++) {
-				docFileArr[i] = new a_2(context, uriArr[i]);
-			}
+			int length = docFileArr.length;
 
 			// This is a linear search for the first child whose display name is exactly
 			// SolviNia_OTG_Backup. A child whose name query fails has a null name and never matches.
 			int i2 = 0;
-			a_2 doc = null;
+			DocumentFile doc = null;
 			while (true) {
 				if (i2 >= length) {
 					break;
 				}
 
-				a_2 candidate = docFileArr[i2];
+				DocumentFile candidate = docFileArr[i2];
 
-				Uri column = (Uri) candidate.b;
-
-				String query2 = null;
-				ContentResolver resolver2 = ((Application) candidate.a).getContentResolver();
-
-				Cursor cursor = null;
-				try {
-					cursor = resolver2.query(column, new String[]{"_display_name"}, null, null, null);
-					if (cursor.moveToFirst()) {
-						if (!cursor.isNull(0)) {
-							query2 = cursor.getString(0);
-						}
-					}
-				} catch (Exception e2) {
-					Log.w("DocumentFile", "Failed query: " + e2);
-				} finally {
-					if (cursor != null) {
-						cursor.close();
-					}
-				}
+				String query2 = candidate.getName();
 
 				if ("SolviNia_OTG_Backup".equals(query2)) {
 					doc = candidate;
@@ -151,15 +92,7 @@ public final class OtgBackupCopier extends SuspendLambda implements Function2 {
 			// If the folder is missing, it is created. If creation fails, files are copied
 			// straight into the root instead.
 			if (doc == null) {
-				Uri parentUri = (Uri) docFile.b;
-				Context context2 = (Application) docFile.a;
-				Uri createDocumentUri = null;
-				try {
-					createDocumentUri = DocumentsContract.createDocument(context2.getContentResolver(), parentUri, "vnd.android.document/directory", "SolviNia_OTG_Backup");
-				} catch (Exception ignored) {
-				}
-
-				a_2 createdFile = createDocumentUri != null ? new a_2(context2, createDocumentUri) : null;
+				DocumentFile createdFile = docFile.createDirectory("SolviNia_OTG_Backup");
 
 				if (createdFile != null) {
 					doc = createdFile;
@@ -181,23 +114,14 @@ public final class OtgBackupCopier extends SuspendLambda implements Function2 {
 					String mimeType = file.getMimeType();
 					String fileName = file.getName();
 
-					Context context3 = (Application) doc.a;
-
-					Uri parentUri2 = (Uri) doc.b;
-					Uri createDocumentUri2 = null;
-					try {
-						createDocumentUri2 = DocumentsContract.createDocument(context3.getContentResolver(), parentUri2, mimeType, fileName);
-					} catch (Exception ignored) {
-					}
-
-					a_2 createdFile2 = createDocumentUri2 != null ? new a_2(context3, createDocumentUri2) : null;
+					DocumentFile createdFile2 = doc.createFile(mimeType, fileName);
 
 					// A document that cannot be created skips this file only.
 					if (createdFile2 == null) {
 						continue;
 					}
 
-					OutputStream outputStream = this.host.application.getContentResolver().openOutputStream((Uri) createdFile2.b);
+					OutputStream outputStream = this.host.getContext().getContentResolver().openOutputStream(createdFile2.getUri());
 					// A null output stream also skips the file without counting it.
 					if (outputStream != null) {
 

@@ -97,6 +97,11 @@ class DirectWebServer(
 
     fun disconnect() = stop()
 
+    /** Copies [files] (ScannedFile) into SolviNia_OTG_Backup on the picked OTG tree; returns how many were copied in full. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun copyToOtg(treeUri: android.net.Uri, files: List<*>): Int =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, OtgBackupCopier(this, treeUri, files, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Int)
+
     fun collectLocalHosts(): Set<String> {
         // Always includes the Wi-Fi Direct group-owner address, even when no p2p interface is
         // currently up.
