@@ -3,8 +3,8 @@ package app.storage
 /** Parámetros de edición de una foto. */
 data class PhotoEditSpec(
     val rotationDeg: Int = 0,
-    val flipHorizontal: Boolean = false,
-    val crop: NormRect = NormRect(),
+    @JvmField val flipHorizontal: Boolean = false,
+    @JvmField val crop: NormRect = NormRect(),
     val filter: PhotoFilter = PhotoFilter.ORIGINAL,
     val adjustments: PhotoAdjustments = PhotoAdjustments(),
 ) {

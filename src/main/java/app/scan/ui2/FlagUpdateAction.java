@@ -8,8 +8,8 @@ import app.storage.PhotoEditSpec;
  * to the shared state.
  */
 public final class FlagUpdateAction
-implements k5.Function0 {
-    public final T.MutableState state;
+implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState state;
     public final int kind;
 
     @Override
@@ -19,60 +19,60 @@ implements k5.Function0 {
         switch (this.kind) {
             default: {
                 PhotoGalleryComponents.setSelectMode(this.state, true);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 28: {
-                m0.F_2 brush = PhotoGalleryComponents.placeholderBrush;
-                T.MutableState mutableState = this.state;
+                androidx.compose.ui.graphics.Brush brush = PhotoGalleryComponents.placeholderBrush;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 // Kinds 7, 14 and 28 invert a Boolean; a null value throws on unboxing.
                 boolean bl = !((Boolean)mutableState.getValue()).booleanValue();
                 mutableState.setValue((Object)bl);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 27: {
-                m0.F_2 brush = PhotoGalleryComponents.placeholderBrush;
+                androidx.compose.ui.graphics.Brush brush = PhotoGalleryComponents.placeholderBrush;
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 26: {
-                m0.F_2 brush = PhotoGalleryComponents.placeholderBrush;
+                androidx.compose.ui.graphics.Brush brush = PhotoGalleryComponents.placeholderBrush;
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 25: {
                 // Kinds 16, 17, 19, 20, 22 and 25 clear the state to null.
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 // Kinds 23 and 24, and kinds 8 and 9, go through setExpanded and setFlag instead
                 // of writing the state directly.
                 PhotoGalleryComponents.setExpanded(this.state, false);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 PhotoGalleryComponents.setExpanded(this.state, true);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                this.state.setValue(W4.w_2.i);
-                return V4.Unit.INSTANCE;
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 // Mirror horizontally: toggle the flip flag and reflect the crop rectangle
-                T.MutableState mutableState = this.state;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 // Every edge is read before the single setValue, so all reads see the crop as it
                 // was before the mirror.
                 PhotoEditSpec photoEditSpec = (PhotoEditSpec)mutableState.getValue();
@@ -85,97 +85,97 @@ implements k5.Function0 {
                 float f12 = normRect.top;
                 // Applying this twice restores the spec: the flag flips back and the reflection
                 // undoes itself.
-                mutableState.setValue(PhotoEditSpec.copy$default(photoEditSpec, 0, bl, new NormRect(f10, f12, f11, normRect.bottom), null, null, 25));
-                return V4.Unit.INSTANCE;
+                mutableState.setValue(photoEditSpec.copy(photoEditSpec.getRotationDeg(), bl, new NormRect(f10, f12, f11, normRect.bottom), photoEditSpec.getFilter(), photoEditSpec.getAdjustments()));
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 this.state.setValue(null);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
-                T.MutableState mutableState = this.state;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 boolean bl = !((Boolean)mutableState.getValue()).booleanValue();
                 mutableState.setValue((Object)bl);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
                 this.state.setValue(Boolean.TRUE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
                 this.state.setValue(Boolean.TRUE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 PageComposables.setFlag(this.state, false);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 PageComposables.setFlag(this.state, true);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                m0.v_2 filter = PageComposables.grayscaleFilter;
-                T.MutableState mutableState = this.state;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 boolean bl = !((Boolean)mutableState.getValue()).booleanValue();
                 mutableState.setValue((Object)bl);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 // Kinds 1, 6, 10 and 11 write TRUE. Kinds 2 to 5, 12, 13, 15, 26 and 27 write
                 // FALSE.
                 this.state.setValue(Boolean.TRUE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 this.state.setValue(Boolean.FALSE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.state.setValue(Boolean.TRUE);
-                return V4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: 
         }
         this.state.setValue(Boolean.FALSE);
-        return V4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public FlagUpdateAction(T.MutableState mutableState, int n9) {
+    public FlagUpdateAction(androidx.compose.runtime.MutableState mutableState, int n9) {
         this.kind = n9;
         this.state = mutableState;
     }

@@ -107,12 +107,12 @@ fun PhotoEditorContent(
                     aspectRatio.value = AspectRatioOption.entries.first()
                 },
                 modifier = Modifier.size(44.dp),
-                enabled = editorState.value.needsRendering() && !isSaving.value
+                enabled = editorState.value.needsRendering && !isSaving.value
             ) {
                 Icon(
                     Icons.Rounded.Refresh,
                     contentDescription = null,
-                    tint = if (editorState.value.needsRendering()) Color.White else Color.White.copy(alpha = 0.4f)
+                    tint = if (editorState.value.needsRendering) Color.White else Color.White.copy(alpha = 0.4f)
                 )
             }
             Spacer(Modifier.width(4.dp))
@@ -130,7 +130,7 @@ fun PhotoEditorContent(
                         onSaved(file)
                     }
                 },
-                enabled = editorState.value.needsRendering() && !isSaving.value,
+                enabled = editorState.value.needsRendering && !isSaving.value,
                 shape = RoundedCornerShape(999.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = ToolPrimary, contentColor = Color.White),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)

@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import app.editor.AdjustmentSpec;
+import app.storage.PhotoAdjustments;
 import app.storage.PhotoEditSpec;
 
 import kotlin.Unit;
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function1;
  * state.
  */
 public final class SliderValueUpdater implements Function1 {
-    public final AdjustmentSpec model;
+    public final PhotoAdjustments model;
     public final MutableState state;
     public final int action;
 
-    public SliderValueUpdater(AdjustmentSpec model, MutableState state, int action) {
+    public SliderValueUpdater(PhotoAdjustments model, MutableState state, int action) {
         this.action = action;
         this.model = model;
         this.state = state;
@@ -33,19 +33,19 @@ public final class SliderValueUpdater implements Function1 {
                 // 13, 11 and 7 for fields 2, 3 and 4. The 0.0f values in masked slots are ignored.
                 // Outer mask 15 keeps the first four PhotoEditSpec fields and replaces only the
                 // adjustment.
-                this.state.setValue(PhotoEditSpec.copy$default((PhotoEditSpec) this.state.getValue(), 0, false, null, null, AdjustmentSpec.copy$default(this.model, value, 0.0f, 0.0f, 0.0f, 14), 15));
+                this.state.setValue(((PhotoEditSpec) this.state.getValue()).copy(((PhotoEditSpec) this.state.getValue()).getRotationDeg(), ((PhotoEditSpec) this.state.getValue()).flipHorizontal, ((PhotoEditSpec) this.state.getValue()).crop, ((PhotoEditSpec) this.state.getValue()).getFilter(), this.model.copy(value, this.model.getContrast(), this.model.getSaturation(), this.model.getWarmth())));
                 return Unit.INSTANCE;
             case 1:
                 float value1 = ((Float) input).floatValue();
-                this.state.setValue(PhotoEditSpec.copy$default((PhotoEditSpec) this.state.getValue(), 0, false, null, null, AdjustmentSpec.copy$default(this.model, 0.0f, value1, 0.0f, 0.0f, 13), 15));
+                this.state.setValue(((PhotoEditSpec) this.state.getValue()).copy(((PhotoEditSpec) this.state.getValue()).getRotationDeg(), ((PhotoEditSpec) this.state.getValue()).flipHorizontal, ((PhotoEditSpec) this.state.getValue()).crop, ((PhotoEditSpec) this.state.getValue()).getFilter(), this.model.copy(this.model.getBrightness(), value1, this.model.getSaturation(), this.model.getWarmth())));
                 return Unit.INSTANCE;
             case 2:
                 float value2 = ((Float) input).floatValue();
-                this.state.setValue(PhotoEditSpec.copy$default((PhotoEditSpec) this.state.getValue(), 0, false, null, null, AdjustmentSpec.copy$default(this.model, 0.0f, 0.0f, value2, 0.0f, 11), 15));
+                this.state.setValue(((PhotoEditSpec) this.state.getValue()).copy(((PhotoEditSpec) this.state.getValue()).getRotationDeg(), ((PhotoEditSpec) this.state.getValue()).flipHorizontal, ((PhotoEditSpec) this.state.getValue()).crop, ((PhotoEditSpec) this.state.getValue()).getFilter(), this.model.copy(this.model.getBrightness(), this.model.getContrast(), value2, this.model.getWarmth())));
                 return Unit.INSTANCE;
             default:
                 float value3 = ((Float) input).floatValue();
-                this.state.setValue(PhotoEditSpec.copy$default((PhotoEditSpec) this.state.getValue(), 0, false, null, null, AdjustmentSpec.copy$default(this.model, 0.0f, 0.0f, 0.0f, value3, 7), 15));
+                this.state.setValue(((PhotoEditSpec) this.state.getValue()).copy(((PhotoEditSpec) this.state.getValue()).getRotationDeg(), ((PhotoEditSpec) this.state.getValue()).flipHorizontal, ((PhotoEditSpec) this.state.getValue()).crop, ((PhotoEditSpec) this.state.getValue()).getFilter(), this.model.copy(this.model.getBrightness(), this.model.getContrast(), this.model.getSaturation(), value3)));
                 return Unit.INSTANCE;
         }
     }

@@ -64,7 +64,7 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
                 // state, so the state must hold a PdfPageRenderCache. They differ only in the
                 // variant passed to the disposer.
                 val cache = state.value as PdfPageRenderCache
-                return RenderCacheDisposer(cache, 0)
+                return OptionalCallbackRunner(cache, 0)
             }
             11 -> {
                 val size = value as IntSize
@@ -72,7 +72,7 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
             }
             12 -> {
                 val cache = state.value as PdfPageRenderCache
-                return RenderCacheDisposer(cache, 1)
+                return OptionalCallbackRunner(cache, 1)
             }
             13 -> {
                 val str = value as String
