@@ -285,8 +285,8 @@ fun ExplorerScreen(
         FileActionSheet(
             file = targetFile,
             onDismiss = { actionTarget.value = null },
-            onOpen = { onOpenAnyFile(targetFile.path, targetFile.name) },
-            onShare = { onSharePaths(listOf(targetFile.path), targetFile.name) },
+            onOpen = { onOpenAnyFile(targetFile.path, targetFile.mimeType) },
+            onShare = { onSharePaths(listOf(targetFile.path), targetFile.mimeType) },
             onProperties = { onInspectProperties(targetFile.path) },
             onTrash = { onTrashScannedFilesBatch(listOf(targetFile.path), targetFile.sizeBytes) },
             onOpenFolder = { onOpenContainingFolder?.invoke(targetFile.path) }
