@@ -1,33 +1,22 @@
 package app.scan.ui2
 
-import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.toScannedFile
 import app.icons.BackIcon
 import app.icons.SearchIcon
 import app.scan.ui.ActionButton
-import app.scan.ui.isImageFile
-import app.scan.ui.isVideoFile
 import app.storage2.SolviNiaUiState as AppUiState
 import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.TrashEntry
@@ -52,7 +41,6 @@ class TrashListContent(
          * state or the rows, then the footer. The fixed string keys keep item state when the
          * optional entries appear or disappear.
          */
-        @OptIn(ExperimentalFoundationApi::class)
         override fun invoke(
             scope: LazyListScope
         ) {
@@ -98,29 +86,8 @@ class TrashListContent(
                 }
             } else {
                 val trashItems = items
-                scope.items(count = trashItems.size, key = { trashItems[it].id }) { index ->
-                    val entry = trashItems[index]
-                    // The derived values are keyed on entry.id only.
-                    val file = remember(entry.id) { entry.toScannedFile() }
-                    // Video wins: a file reported as video is never also treated as an image.
-                    val isVideo = remember(entry.id) { isVideoFile(file) }
-                    val isImage = remember(entry.id) { !isVideo && isImageFile(file) }
-                    val isSelected = entry.id in selectedSet.value
-                    // Whole days left before the entry expires, kept within 1..15. The +1 counts a
-                    // partial day as a whole one: 216,000,000 ms left gives 2 + 1 = 3.
-                    val daysLeft = ((entry.expiresAtMs - System.currentTimeMillis()).coerceAtLeast(0L) / 86400000L + 1L).coerceIn(1L, 15L)
-                    Surface(
-                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(15.dp)).combinedClickable(
-                            // A tap toggles the entry while selecting, and otherwise opens its menu.
-                            onClick = { TrashSelectionToggle(isSelected, entry, isSelectionMode, selectedSet, filterState).invoke() },
-                            onLongClick = { isSelectionMode.value = true; selectedSet.value = selectedSet.value + entry.id },
-                        ),
-                        shape = RoundedCornerShape(15.dp),
-                        color = if (isSelected) ColorPalette.accent.copy(alpha = 0.14f) else ColorPalette.surface,
-                        border = BorderStroke(1.dp, if (isSelected) ColorPalette.accent else ColorPalette.surfaceVariant),
-                        content = trashEntryRow(isSelected, isVideo, file, isImage, entry, isSelectionMode, daysLeft, onItemClick, onItemLongClick),
-                    )
-                }
+                val rows = TrashEntryItems(trashItems, selectedSet, isSelectionMode, filterState, onItemClick, onItemLongClick)
+                scope.items(count = trashItems.size, key = { trashItems[it].id }) { index -> rows(this, index) }
             }
             // The footer has no key, so the lazy list gives it a default key based on its
             // position.
