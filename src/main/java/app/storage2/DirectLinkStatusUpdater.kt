@@ -13,7 +13,7 @@ internal class DirectLinkStatusUpdater(
         // Addresses are read once, before the retry loop, so every retry publishes the same
         // values.
         val ips = DirectWebServer.findNetworkAddresses()
-        // USB Turbo wins over lanEnabled; the chosen text is stored as protocolVersion.
+        // USB Turbo wins over lanEnabled; the chosen text is stored as lastSyncMessage.
         val mode = if (usbTurbo) {
             "Servidor aislado en 127.0.0.1:8787 (solo cable USB Turbo · 0 exposición LAN)"
         } else if (lanEnabled) {
@@ -25,13 +25,13 @@ internal class DirectLinkStatusUpdater(
         while (true) {
             val value = s.value
             if (s.compareAndSet(value, value.copy(
-                    directStatusMessage = if (usbTurbo) "Puente USB Turbo activo (127.0.0.1:8787)" else "Puente Nubox activo en puerto 8787",
+                    snackbarMessage = if (usbTurbo) "Puente USB Turbo activo (127.0.0.1:8787)" else "Puente Nubox activo en puerto 8787",
                     linkStatus = value.linkStatus.copy(
-                        isServerRunning = true,
+                        serverRunning = true,
                         wifiDirectIp = ips.wifiDirectIp,
                         usbTetheringIp = ips.usbTetheringIp,
-                        directWirelessIp = ips.directWirelessIp,
-                        protocolVersion = mode,
+                        localDirectIp = ips.directWirelessIp,
+                        lastSyncMessage = mode,
                     ),
                 ))
             ) break

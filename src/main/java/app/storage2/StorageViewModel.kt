@@ -62,7 +62,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private var monitorJob: Job? = null
     private var autoRescanJob: Job? = null
     @Volatile private var vaultKey: CharArray? = null
-    @Volatile private var pendingVaultKey: CharArray? = null
+    @Volatile var pendingVaultKey: CharArray? = null
     @Volatile var refreshQueued = false
     private var lastUpdateJob: Job? = null
     @Volatile var lastUpdateMs = 0L
@@ -75,6 +75,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     private val mediaIndexer = MediaIndexer(application)
     private val photoUtils = PhotoUtils
+    val fileSystem: PhotoUtils get() = photoUtils
     private val tagStore = SharedStateHolder()
     private val scanHelper = ScanHelper(tagStore, 14)
     val fileMatcher: ScanHelper get() = scanHelper
@@ -522,6 +523,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * Demo overviews are never saved. Cancelling the previous save means a newer overview is not
      * overwritten by an older write.
      */
+    fun persistState() = persistOverview(uiState.value.overview)
+
     private fun persistOverview(overview: StorageOverview) {
         if (overview.isDemoMode) return
         overviewJob?.cancel()

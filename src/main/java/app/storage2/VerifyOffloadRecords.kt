@@ -16,25 +16,25 @@ internal fun verifyOffloadRecords(
     verifyCloudStatus: Boolean,
 ) {
     viewModel.viewModelScope.launch {
-        // Its result replaces uploadRecords below, and its originalSizeBytes sum becomes
-        // samsungRecoveredBytes.
+        // Its result replaces offloadRecords below, and its originalSizeBytes sum becomes
+        // totalOffloadedBytes.
         val verified = withContext(Dispatchers.IO) { viewModel.repository.verifyOffloadRecord(record) }
         // Entry restore and photo-group reload need both the flag and a non-null file.
         if (verifyCloudStatus && file != null) {
             viewModel.pdfExporter.restoreEntries(listOf(file))
             viewModel.loadPhotoGroups(setOf(file.id), emptySet())
         }
-        // Built after the restore so folderState includes restored entries.
+        // Built after the restore so folderSummaries includes restored entries.
         val restoredFolders = withContext(Dispatchers.IO) { viewModel.buildFolderState() }
         viewModel.uiState.update { state ->
             state.copy(
                 linkStatus = state.linkStatus.copy(
-                    phase = "Verificado SHA-256: ${record.fileName}",
-                    samsungRecoveredBytes = verified.sumOf { it.originalSizeBytes },
+                    lastSyncMessage = "Verificado SHA-256: ${record.fileName}",
+                    totalOffloadedBytes = verified.sumOf { it.originalSizeBytes },
                 ),
-                uploadRecords = verified,
-                folderState = restoredFolders,
-                message = "Offload verificado: ${record.fileName} (${formatBytes(record.originalSizeBytes)})",
+                offloadRecords = verified,
+                folderSummaries = restoredFolders,
+                snackbarMessage = "Offload verificado: ${record.fileName} (${formatBytes(record.originalSizeBytes)})",
             )
         }
     }

@@ -4,7 +4,7 @@ import app.explorer.coerceInFloat
 import app.explorer.uniqueFile
 import app.storage2.ConfigureVaultJob
 import app.storage2.StorageViewModel
-import app.storage2.VerifyOffloadRecords
+import app.storage2.verifyOffloadRecords
 import app.storage2.ZipArchiveCreator
 import androidx.lifecycle.viewModelScope
 import com.solvinia.optimizer.data.model.OffloadRecord
@@ -33,7 +33,7 @@ class ScanActionHandler(
                 // Picks a name in the folder that does not clash with an existing file
                 val destination = uniqueFile(File(folder), "$stem.zip")
                 viewModel.viewModelScope.launch {
-                    ZipArchiveCreator(viewModel, paths, destination)
+                    ZipArchiveCreator(viewModel, paths, destination)()
                 }
             }
 
@@ -89,13 +89,13 @@ class ScanActionHandler(
                 viewModel.uiState.update { state ->
                     state.copy(
                         linkStatus = state.linkStatus.copy(
-                            p2pActive = true,
-                            p2pSsid = ssid,
-                            p2pPassphrase = passphrase,
-                            p2pGroupOwnerAddress = groupOwnerAddress,
-                            p2pInstruction = "Wi-Fi Direct P2P activo: ${ssid} (${groupOwnerAddress}:8787)",
+                            wifiDirectActive = true,
+                            wifiDirectSsid = ssid,
+                            wifiDirectPassphrase = passphrase,
+                            wifiDirectIp = groupOwnerAddress,
+                            lastSyncMessage = "Wi-Fi Direct P2P activo: ${ssid} (${groupOwnerAddress}:8787)",
                         ),
-                        statusMessage = "Grupo Wi-Fi Direct listo: ${ssid}",
+                        snackbarMessage = "Grupo Wi-Fi Direct listo: ${ssid}",
                     )
                 }
             }
@@ -106,7 +106,7 @@ class ScanActionHandler(
                 val file = p2 as ScannedFile?
                 val inline = p3 as Boolean
                 viewModel.viewModelScope.launch {
-                    VerifyOffloadRecords(inline, file, viewModel, offload)
+                    verifyOffloadRecords(viewModel, offload, file, inline)
                 }
             }
         }
