@@ -2,14 +2,13 @@ package app.explorer;
 
 import app.storage.GalleryAccessScanner;
 import app.storage.RiskEvaluation;
-import app.strings.StringUtils;
-import app.text.StringFormatUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * The score is additive, one rule at a time, capped at 100. details gets one reason string for
@@ -20,11 +19,11 @@ public abstract class RiskScorer {
       List details = (List)(new ArrayList());
       int score = 0;
       Locale locale = Locale.US;
-      String nameLower = StringFormatUtils.lowerCase(locale, "US", packageName, locale, "toLowerCase(...)");
+      String nameLower = packageName.toLowerCase(locale);
       List identifiedPackages = GalleryAccessScanner.spywareKeywords;
       if (!identifiedPackages.isEmpty()) {
          for(Object keyword : identifiedPackages) {
-            if (StringUtils.contains(nameLower, (String)keyword, false)) {
+            if (StringsKt.contains(nameLower, (String)keyword, false)) {
                score += 75;
                details.add("Coincide con indicador público de Stalkerware / Spyware");
                // Only the first keyword match counts, so this rule adds at most 75.
@@ -50,7 +49,7 @@ public abstract class RiskScorer {
             String perm = (String)element;
             // This is a substring test, unlike the exact contains() checks below. Any permission
             // name containing the text counts.
-            if (StringUtils.contains(perm, "BIND_ACCESSIBILITY_SERVICE", false)) {
+            if (StringsKt.contains(perm, "BIND_ACCESSIBILITY_SERVICE", false)) {
                hasAccessibility = true;
                break;
             }
@@ -112,6 +111,6 @@ public abstract class RiskScorer {
          score = 100;
       }
 
-      return new RiskEvaluation(score, details);
+      return new RiskEvaluation(score, (ArrayList) details);
    }
 }

@@ -78,11 +78,11 @@ class DeviceSecurityScan(
 
             // Calculate risk
             val riskAssessment = RiskScorer.assessRisk(
-                packageName = pkg,
-                permissions = permissions,
-                isSideloaded = isSideloaded,
-                hasLauncherIcon = hasLauncherIcon,
-                isDebugSigned = isDebugCert
+                pkg,
+                permissions,
+                isSideloaded,
+                hasLauncherIcon,
+                isDebugCert
             )
 
             // Apps scoring under 25 produce no finding; 60 or more is CRITICAL, 25–59 WARNING.
@@ -102,7 +102,7 @@ class DeviceSecurityScan(
                         severity = if (riskAssessment.score >= 60) ThreatSeverity.CRITICAL else ThreatSeverity.WARNING,
                         riskScore = riskAssessment.score,
                         category = "App Instalada",
-                        reasons = riskAssessment.reasons,
+                        reasons = riskAssessment.reasons.filterIsInstance<String>(),
                         packageName = packageInfo.packageName,
                         filePath = appInfo.sourceDir,
                         sha256 = sha256
@@ -184,14 +184,14 @@ class DeviceSecurityScan(
                         // Archives carry no installer or launcher data here, so they are scored as
                         // sideloaded, launchable and not debug-signed.
                         val riskAssessment = RiskScorer.assessRisk(
-                            packageName = apkInfo.packageName ?: targetFile.name,
-                            permissions = permissions,
-                            isSideloaded = true,
-                            hasLauncherIcon = true, // unknown for archives, assumed true
-                            isDebugSigned = false
+                            apkInfo.packageName ?: targetFile.name,
+                            permissions,
+                            true,
+                            true, // unknown for archives, assumed true
+                            false
                         )
                         suspicionScore += riskAssessment.score
-                        apkReasons.addAll(riskAssessment.reasons)
+                        apkReasons.addAll(riskAssessment.reasons.filterIsInstance<String>())
                     }
 
                     // Scan zip contents for hidden payload executables (.dex, .jar, .apk)

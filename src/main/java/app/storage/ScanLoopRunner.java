@@ -34,6 +34,6 @@ public final class ScanLoopRunner extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         GalleryAccessScanner galleryAccessScanner = this.$this_run;
         // The result is returned as is, without wrapping, and nothing here suspends.
-        return GalleryAccessScanner.collectAccessInfo(galleryAccessScanner, GalleryAccessScanner.getInstalledUserApps(galleryAccessScanner));
+        return galleryAccessScanner.collectAccessInfo(galleryAccessScanner.getInstalledUserApps());
     }
 }

@@ -1,6 +1,5 @@
 package app.storage;
 
-import app.core.AppComponents;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,9 +27,9 @@ import org.json.JSONObject;
 /** Benchmark local de IO y margen libre. */
 public final class StorageBenchmark extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final AppComponents owner;
+    public final GalleryAccessScanner owner;
 
-    public StorageBenchmark(AppComponents appComponents, Continuation continuation) {
+    public StorageBenchmark(GalleryAccessScanner appComponents, Continuation continuation) {
         super(2, continuation);
         this.owner = appComponents;
     }
