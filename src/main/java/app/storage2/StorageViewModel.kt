@@ -93,7 +93,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val previewCompressor = PreviewCompressor(optimizerPrefs, application)
     private val trashRestorer = TrashRestorer(optimizerPrefs, application)
     private val galleryAccessScanner = GalleryAccessScanner(optimizerPrefs, application)
-    private val appComponents = AppComponents(optimizerPrefs, application)
+    private val appComponents: AppComponents = galleryAccessScanner
+    val virusScanner: GalleryAccessScanner get() = galleryAccessScanner
     private val vaultManager = VaultManager(optimizerPrefs, application)
     private val pcRemoteClient = PcRemoteClient()
     private val stateMutex = Mutex()
@@ -504,7 +505,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         if (uiState.value.isScanningSecurity) return
         viewModelScope.launch {
             uiState.update { it.copy(isScanningSecurity = true) }
-            val report = appComponents.scanSecurity()
+            val report = appComponents.scanSecurity(uiState.value.overview.allScannedFiles)
             uiState.update { it.copy(securityReport = report, isScanningSecurity = false) }
         }
     }
