@@ -16,7 +16,7 @@ import app.scan.ui.ScanTaskDialog
 import app.scan.ui.ScannedFilePreviewDialog
 import app.scan.ui.ScannedFilesBrowserDialog
 import app.scan.ui2.PdfEditorScreen
-import app.scan.ui2.PdfViewerScreen
+import app.scan.ui2.DocumentScreen as PdfViewerScreen
 import app.storage2.ActionMode
 import app.storage2.StorageTab
 import app.storage2.StorageViewModel

@@ -33,7 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.StatusBadge
+import app.scan.ui.Tag as StatusBadge
 import app.scan.ui.FileThumbnail
 import app.scan.ui.SectionHeader
 import app.scan.ui2.PhotoAiSectionItems

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 
 import app.scan.ui2.FileCategory
 import app.scan.ui.FileActionSheet as FileActionsDialog
-import app.components.SelectionAction
-import app.components.SelectionActionBar
+import app.scan.ui.SelectionAction
+import app.scan.ui.SelectionActionBar
 import app.icons.deleteIcon
 import app.icons.shareIcon
 import app.storage2.SolviNiaUiState as UiState

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.charts.StorageUsageChart
-import app.components.SolviNiaCard
-import app.components.TitleSubtitleRow
+import app.scan.ui.SolviNiaCard
+import app.scan.ui.TitleSubtitleRow
 import app.storage2.SolviNiaUiState
 import app.theme.ColorPalette
 import java.util.Locale

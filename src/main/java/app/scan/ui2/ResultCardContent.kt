@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.SolviNiaCard
+import app.scan.ui.SolviNiaCard
 import app.components.SolviNiaOutlinedButton
-import app.components.TagChip
+import app.scan.ui.Tag as TagChip
 import app.storage2.SolviNiaUiState
 import app.theme.SolviNiaColors
 import com.solvinia.optimizer.data.model.AppGalleryAccessInfo
