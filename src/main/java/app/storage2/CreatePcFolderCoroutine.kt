@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 /**
  * Creates a folder inside a connected PC path, then refreshes that folder listing.
  */
-internal suspend fun createPcFolderCoroutine(viewModel: MainViewModel, peer: ConnectedPcPeer, parentPath: String, folderName: String) {
+internal suspend fun createPcFolderCoroutine(viewModel: StorageViewModel, peer: ConnectedPcPeer, parentPath: String, folderName: String) {
     // Any exception thrown by the PC call becomes a message instead of propagating.
     runCatching {
         withContext(Dispatchers.IO) {
-            viewModel.sessionStore.createPcFolder(
+            viewModel.pcRemoteClient.createPcFolder(
                 peer = peer,
                 parentPath = parentPath,
                 folderName = folderName

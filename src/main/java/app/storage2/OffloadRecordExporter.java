@@ -1,7 +1,7 @@
 package app.storage2;
 
 import app.explorer.FileGroups;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.solvinia.optimizer.data.model.OffloadRecord;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class OffloadRecordExporter extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new OffloadRecordExporter(this.$record, this.this$0, continuation);
     }
 
@@ -54,8 +54,8 @@ public final class OffloadRecordExporter extends SuspendLambda implements Functi
             StorageViewModel storageViewModel = this.this$0;
             // The stored records are reloaded on each run, so the written list reflects what
             // preferences hold at this moment.
-            ArrayList<OffloadRecord> records = CollectionUtils.concat(recordList, storageViewModel.preferences.loadOffloadRecords());
-            OptimizerPrefsStore optimizerPrefsStore = storageViewModel.preferences;
+            List<OffloadRecord> records = CollectionsKt.plus(recordList, storageViewModel.getPreferences().loadOffloadRecords());
+            OptimizerPrefsStore optimizerPrefsStore = storageViewModel.getPreferences();
             // getClass() only forces a null check on the store before it is used.
             optimizerPrefsStore.getClass();
             JSONArray jSONArray = new JSONArray();
@@ -77,7 +77,7 @@ public final class OffloadRecordExporter extends SuspendLambda implements Functi
             }
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so later reads see the new list before the disk write ends.
-            optimizerPrefsStore.prefs.edit().putString("offload_records", jSONArray.toString()).apply();
+            optimizerPrefsStore.getPrefs().edit().putString("offload_records", jSONArray.toString()).apply();
             return records;
         } catch (Throwable thrown) {
             // Any Throwable, checked or not, propagates unchanged.

@@ -14,11 +14,11 @@ class OpenVaultJob(
 ) {
     suspend operator fun invoke() {
         updateState {
-            copy(vaultOpening = true)
+            copy(isVaultBusy = true)
         }
         // The password is wiped whether or not the unlock succeeds.
         val result = try {
-            viewModel.vaultStore.unlockEntry(entry, password)
+            viewModel.vaultManager.unlockEntry(entry, password)
         } finally {
             password.fill('\u0000')
         }
@@ -27,7 +27,7 @@ class OpenVaultJob(
             updateState {
                 copy(
                     activeVaultPreview = preview,
-                    vaultOpening = false,
+                    isVaultBusy = false,
                 )
             }
             viewModel.scheduleAutoRescan()
@@ -37,14 +37,14 @@ class OpenVaultJob(
         result.onFailure { error ->
             updateState {
                 copy(
-                    vaultOpening = false,
-                    statusMessage = error.message ?: "No se pudo abrir en modo Zero-Disk",
+                    isVaultBusy = false,
+                    snackbarMessage = error.message ?: "No se pudo abrir en modo Zero-Disk",
                 )
             }
         }
     }
 
-    private fun updateState(transform: StorageUiState.() -> StorageUiState) {
+    private fun updateState(transform: SolviNiaUiState.() -> SolviNiaUiState) {
         viewModel.uiState.update(transform)
     }
 }

@@ -159,7 +159,8 @@ data class SolviNiaUiState(
     val pendingGlobalSearchOpen: Boolean = false,
     val pendingConnectSubTab: Int? = null,
 
-    val snackbarMessage: String? = null
+    val snackbarMessage: String? = null,
+    val acceptPcClientRequestNonce: Int = 0
 ) {
     companion object {
         private val copyWithDefaults = SolviNiaUiState::class.java.declaredMethods.first { it.name == "copy\$default" }
@@ -170,6 +171,7 @@ data class SolviNiaUiState(
          */
         @JvmStatic
         fun copy(state: SolviNiaUiState, vararg valuesAndMasks: Any?): SolviNiaUiState =
-            copyWithDefaults.invoke(null, state, *valuesAndMasks, null) as SolviNiaUiState
+            copyWithDefaults.invoke(null, state, *valuesAndMasks.copyOfRange(0, 103), state.acceptPcClientRequestNonce,
+                *valuesAndMasks.copyOfRange(103, valuesAndMasks.size), null) as SolviNiaUiState
     }
 }

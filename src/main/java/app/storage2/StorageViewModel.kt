@@ -89,14 +89,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     private val pdfLibraryHelper = PhotoUtils
     private val pdfLibraryHelper2 = PhotoUtils
-    private val tagCatalog = TagCatalog(tagStore)
+    val tagCatalog = TagCatalog(tagStore)
     private val previewCompressor = PreviewCompressor(optimizerPrefs, application)
-    private val trashRestorer = TrashRestorer(optimizerPrefs, application)
+    val trashRestorer = TrashRestorer(optimizerPrefs, application)
     private val galleryAccessScanner = GalleryAccessScanner(optimizerPrefs, application)
     private val appComponents: AppComponents = galleryAccessScanner
     val virusScanner: GalleryAccessScanner get() = galleryAccessScanner
-    private val vaultManager = VaultManager(optimizerPrefs, application)
-    private val pcRemoteClient = PcRemoteClient()
+    val vaultManager = VaultManager(optimizerPrefs, application)
+    val pcRemoteClient = PcRemoteClient()
     private val stateMutex = Mutex()
     // Ids of files currently being processed, so the same file is not handled twice at once
     private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
@@ -217,7 +217,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * Pending files are cleared before encrypting. If the key is gone by then, encryptToVault
      * re-queues them rather than losing them.
      */
-    private fun encryptPendingVaultFiles() {
+    fun encryptPendingVaultFiles() {
         val pending = uiState.value.pendingVaultFiles
         if (pending.isNotEmpty()) {
             uiState.update { it.copy(pendingVaultFiles = emptyList()) }
@@ -453,7 +453,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun applyPhotoChanges(removedPaths: Set<String>, changedPaths: Set<String>) {
+    suspend fun applyPhotoChanges(removedPaths: Set<String>, changedPaths: Set<String>) {
         // The same mutex as applyCategoryChanges, so two read-modify-write passes over the
         // overview never interleave and drop each other's edits.
         stateMutex.withLock {
@@ -526,6 +526,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      */
     fun persistState() = persistOverview(uiState.value.overview)
 
+    fun cancelBackgroundWork() {
+        scannerJob?.cancel()
+        searchJob?.cancel()
+    }
+
     private fun persistOverview(overview: StorageOverview) {
         if (overview.isDemoMode) return
         overviewJob?.cancel()
@@ -543,7 +548,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // Replaces the in-memory vault key and wipes the previous one
-    private fun setVaultKey(key: CharArray?) {
+    fun setVaultKey(key: CharArray?) {
         val old = vaultKey
         vaultKey = key
         if (old != null && old !== key) {

@@ -1,7 +1,6 @@
 package app.storage2
 
 import com.solvinia.optimizer.data.model.VaultEntry
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2
 import kotlinx.coroutines.flow.update
 
 /**
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * siempre al terminar, con éxito o con error.
  */
 internal class VaultDecryptJob(
-    private val viewModel: MainViewModel,
+    private val viewModel: StorageViewModel,
     private val entry: VaultEntry,
     private val password: CharArray
 ) {
@@ -18,11 +17,11 @@ internal class VaultDecryptJob(
         val viewModel = viewModel
         val entry = entry
         val password = password
-        viewModel.uiState.update { it.copy(isVaultProcessing = true) }
+        viewModel.uiState.update { it.copy(isVaultBusy = true) }
         // The finally wipes the caller's array even when decryptEntry throws, so the same array
         // cannot be passed again.
         val result = try {
-            viewModel.vaultStore.decryptEntry(entry, password)
+            viewModel.vaultManager.decryptEntry(entry, password)
         } finally {
             password.fill('\u0000')
         }
@@ -32,14 +31,14 @@ internal class VaultDecryptJob(
             val preferences = viewModel.preferences
             viewModel.uiState.update {
                 it.copy(
-                    isVaultProcessing = false,
-                    vaultMessage = w1_2.B("Descifrado y verificado SHA-256: ", file.name),
-                    recentFiles = preferences.loadRecentFiles()
+                    isVaultBusy = false,
+                    snackbarMessage = "Descifrado y verificado SHA-256: " + file.name,
+                    vaultEntries = preferences.loadVaultEntries()
                 )
             }
         }.onFailure { error ->
             viewModel.uiState.update {
-                it.copy(isVaultProcessing = false, vaultMessage = error.message ?: "Error al descifrar")
+                it.copy(isVaultBusy = false, snackbarMessage = error.message ?: "Error al descifrar")
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.solvinia.optimizer.data.model.OffloadRecord
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.formatBytes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -18,14 +19,14 @@ internal fun verifyOffloadRecords(
     viewModel.viewModelScope.launch {
         // Its result replaces offloadRecords below, and its originalSizeBytes sum becomes
         // totalOffloadedBytes.
-        val verified = withContext(Dispatchers.IO) { viewModel.repository.verifyOffloadRecord(record) }
-        // Entry restore and photo-group reload need both the flag and a non-null file.
+        val verified = withContext(Dispatchers.IO, OffloadRecordExporter(record, viewModel, null) as suspend CoroutineScope.() -> List<OffloadRecord>)
+        // The original goes to the safe trash, and out of the photo groups, only with the flag and a file.
         if (verifyCloudStatus && file != null) {
-            viewModel.pdfExporter.restoreEntries(listOf(file))
-            viewModel.loadPhotoGroups(setOf(file.id), emptySet())
+            viewModel.trashRestorer.moveToTrash(listOf(file))
+            viewModel.applyPhotoChanges(setOf(file.path), emptySet())
         }
         // Built after the restore so folderSummaries includes restored entries.
-        val restoredFolders = withContext(Dispatchers.IO) { viewModel.buildFolderState() }
+        val restoredFolders = withContext(Dispatchers.IO) { viewModel.tagCatalog.summarizeFolders(viewModel.uiState.value.overview) }
         viewModel.uiState.update { state ->
             state.copy(
                 linkStatus = state.linkStatus.copy(

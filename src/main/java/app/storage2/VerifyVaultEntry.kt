@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal fun verifyVaultEntry(viewModel: StorageViewModel, entry: VaultEntry, password: CharArray) {
     viewModel.viewModelScope.launch {
-        viewModel.uiState.update { it.copy(vaultBusy = true) }
+        viewModel.uiState.update { it.copy(isVaultBusy = true) }
         // finally zeroes the password whether verification returns or throws.
         val verified = try {
             withContext(Dispatchers.IO) { viewModel.vaultManager.verifyVaultPassword(entry, password) }
@@ -20,8 +20,8 @@ internal fun verifyVaultEntry(viewModel: StorageViewModel, entry: VaultEntry, pa
         // either way.
         viewModel.uiState.update {
             it.copy(
-                vaultBusy = false,
-                message = if (verified) "Integridad verificada 100% (GCM + SHA-256): ${entry.originalName}" else "ALERTA: Fallo de autenticación GCM en ${entry.originalName}",
+                isVaultBusy = false,
+                snackbarMessage = if (verified) "Integridad verificada 100% (GCM + SHA-256): ${entry.originalName}" else "ALERTA: Fallo de autenticación GCM en ${entry.originalName}",
             )
         }
     }

@@ -75,7 +75,7 @@ class ScanActionHandler(
                     viewModel.showMessage("Las contraseñas maestras no coinciden.")
                 } else {
                     viewModel.viewModelScope.launch {
-                        ConfigureVaultJob(viewModel, master1, remote)
+                        ConfigureVaultJob(viewModel, master1, remote)()
                     }
                 }
             }

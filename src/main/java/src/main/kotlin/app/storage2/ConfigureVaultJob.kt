@@ -7,20 +7,20 @@ import kotlinx.coroutines.withContext
 /**
  * Configura la bóveda con la contraseña dada y actualiza el estado de la interfaz.
  */
-internal class ConfigureVaultJob(private val h: MainViewModel,
+internal class ConfigureVaultJob(private val h: StorageViewModel,
         private val passphrase: String,
         private val resetBckData: Boolean) {
     suspend operator fun invoke() {
             // Set before the slow work so the UI shows progress; the success and failure paths
             // both clear it.
-            h.uiState.update { it.copy(isConfiguringVault = true) }
-            val result = h.vaultStore.configureVault(passphrase)
+            h.uiState.update { it.copy(isVaultBusy = true) }
+            val result = h.vaultManager.configureVault(passphrase)
             // Runs even when configureVault failed; its result is read only on the success path.
-            val x2 = withContext(Dispatchers.IO, ConfigureVaultBlock(h))
+            val x2 = withContext(Dispatchers.IO) { h.vaultManager.loadConfig() }
             result.onSuccess {
-                h.updateVaultKey(passphrase.toCharArray())
+                h.setVaultKey(passphrase.toCharArray())
                 if (resetBckData) {
-                    // A fresh char array, separate from the one passed to updateVaultKey, becomes
+                    // A fresh char array, separate from the one passed to setVaultKey, becomes
                     // the pending key.
                     passphrase.toCharArray().let { buf ->
                         val old = h.pendingVaultKey
@@ -30,12 +30,12 @@ internal class ConfigureVaultJob(private val h: MainViewModel,
                     }
                 }
                 h.uiState.update { it.copy(
-                    vaultCreated = true,
-                    vaultLocked = true,
-                    requiresBiometric = x2.biometricBound,
-                    resetBckData = resetBckData,
-                    isConfiguringVault = false,
-                    vaultEngine = x2,
+                    vaultMasterConfigured = true,
+                    vaultUnlocked = false,
+                    vaultBiometricBound = x2.biometricBound,
+                    vaultBiometricEnrollPending = resetBckData,
+                    isVaultBusy = false,
+                    vaultAudit = x2,
                     snackbarMessage = buildString {
                         append("Bóveda BCV2 configurada (")
                         append(x2.hardwareKeystoreLevel)
@@ -45,12 +45,12 @@ internal class ConfigureVaultJob(private val h: MainViewModel,
                 // The rescan and queued-file flush run only after the state marks the vault as
                 // created and locked.
                 h.scheduleAutoRescan()
-                h.flushQueuedFiles()
+                h.encryptPendingVaultFiles()
             }
             result.exceptionOrNull()?.let { e ->
                 h.uiState.update { it.copy(
                     snackbarMessage = e.message ?: "Error al configurar bóveda",
-                    isConfiguringVault = false
+                    isVaultBusy = false
                 ) }
             }
     }
