@@ -171,7 +171,10 @@ data class SolviNiaUiState(
          */
         @JvmStatic
         fun copy(state: SolviNiaUiState, vararg valuesAndMasks: Any?): SolviNiaUiState =
-            copyWithDefaults.invoke(null, state, *valuesAndMasks.copyOfRange(0, 103), state.acceptPcClientRequestNonce,
+            copyWithDefaults.invoke(null, state, *valuesAndMasks.copyOfRange(0, 103), *laterFields(state),
                 *valuesAndMasks.copyOfRange(103, valuesAndMasks.size), null) as SolviNiaUiState
+
+        /** Fields added after the Java callers were written: they keep the state's own values. */
+        private fun laterFields(state: SolviNiaUiState): Array<Any?> = arrayOf(state.acceptPcClientRequestNonce)
     }
 }
