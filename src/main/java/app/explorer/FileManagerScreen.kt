@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.activity.compose.BackHandler as ScreenBackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -57,33 +58,33 @@ fun renderFileManager(
 
     val context = LocalContext.current
 
-    LaunchedEffect(s.actionMode, s.editedPdfPath, s.scanTask) {
-        // The window is kept secure only while an edited PDF or a scan task exists. actionMode
+    LaunchedEffect(s.activeTool, s.editingPdfPath, s.activeVaultPreview) {
+        // The window is kept secure only while an edited PDF or a vault preview exists. activeTool
         // only re-runs this effect and does not affect the flag.
-        onSetSecureScreen(s.editedPdfPath != null || s.scanTask != null)
+        onSetSecureScreen(s.editingPdfPath != null || s.activeVaultPreview != null)
     }
 
-    LaunchedEffect(s.fileBrowserRequest) {
+    LaunchedEffect(s.pendingGlobalSearchOpen) {
         // The request is one-shot. It is copied into local state and then acknowledged so the view
         // model clears it, and a later request can change the key and fire again.
-        if (s.fileBrowserRequest == true) {
+        if (s.pendingGlobalSearchOpen) {
             _lastBackPress.value = true
             viewModel.onFileBrowserRequestHandled()
         }
     }
 
-    LaunchedEffect(s.requestedPage) {
-        // The requested page is handed to ScreenBody through pdfPageCount and then cleared, so
-        // asking for the same page again still triggers this effect.
-        s.requestedPage?.let { page ->
+    LaunchedEffect(s.pendingConnectSubTab) {
+        // The requested CONNECT sub-tab is handed to ScreenBody through pdfPageCount and then
+        // cleared, so asking for the same sub-tab again still triggers this effect.
+        s.pendingConnectSubTab?.let { page ->
             pdfPageCount.value = page
             viewModel.onPageRequestHandled()
         }
     }
 
-    LaunchedEffect(s.snackbarMessage, s.undoTrashBatch) {
+    LaunchedEffect(s.snackbarMessage, s.pendingUndoTrash) {
         // showSnackbar suspends until the snackbar is dismissed or times out, so the message is
-        // acknowledged only afterwards. A new undoTrashBatch restarts the effect even when the
+        // acknowledged only afterwards. A new pendingUndoTrash restarts the effect even when the
         // text is unchanged, and the cancelled run never acknowledges.
         s.snackbarMessage?.let { message ->
             editSessionState.showSnackbar(message)
@@ -247,18 +248,18 @@ fun renderFileManager(
         )
     }
 
-    val isSelectionMode = s.actionMode != ActionMode.NONE
+    val isSelectionMode = s.activeTool != ActionMode.NONE
     // Trailing slashes are trimmed before comparing, so "/storage/emulated/0/" counts as the root
     // "/storage/emulated/0". Up-navigation only applies on the folders tab with no action mode.
-    val isNavigating = s.actionMode == ActionMode.NONE && s.currentTab == StorageTab.FOLDERS &&
-        (s.currentPath.trimEnd('/') != s.rootPath.trimEnd('/'))
+    val isNavigating = s.activeTool == ActionMode.NONE && s.selectedTab == StorageTab.FOLDERS &&
+        (s.explorerCurrentPath.trimEnd('/') != s.explorerRootPath.trimEnd('/'))
 
     // Back leaves the action mode, or goes up one folder until the root is reached.
     ScreenBackHandler(
         enabled = isSelectionMode || isNavigating,
         onBack = {
-            if (s.actionMode != ActionMode.NONE) {
-                viewModel.exitActionMode()
+            if (s.activeTool != ActionMode.NONE) {
+                viewModel.clearTool()
             } else {
                 viewModel.navigateUp()
             }

@@ -745,6 +745,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         uiState.update { it.copy(activeTool = ToolScreen.NONE) }
     }
 
+    fun onSnackbarShown() = uiState.update { it.copy(snackbarMessage = null) }
+
+    fun onFileBrowserRequestHandled() = uiState.update { it.copy(pendingGlobalSearchOpen = false) }
+
+    fun onPageRequestHandled() = uiState.update { it.copy(pendingConnectSubTab = null) }
+
     /**
      * Callers get their own copy so they can wipe it when done without zeroing the key held here.
      * An empty key is treated the same as a locked vault.
