@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.storage2.CameraCaptureJob
 import app.storage2.ImportImagesJob
-import app.storage2.UploadFileToPc
+import app.storage2.uploadFileToPc
 import com.solvinia.optimizer.MainActivity
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 // Handles the activity results selected by [kind]; also falls back to the camera when the scanner fails.
-class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
+class ActivityResultRouter<T>(val activity: MainActivity, val kind: Int) :
     OnFailureListener,
-    ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+    ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (kind) {
             1 -> {
                 // Any single granted permission is enough to start the device scan; an empty map
                 // starts nothing.
                 val grants = result as Map<*, Boolean>
                 if (grants.values.any { it }) {
-                    activity.viewModel.startDeviceScan()
+                    activity.viewModel.rescanStorage()
                 }
             }
 
@@ -42,11 +42,11 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                         )
                     }
                     val viewModel = activity.viewModel
-                    viewModel.settingsStore.prefs.edit().putString("otg_uri", result.toString()).apply()
-                    viewModel.mutableUiState.update {
+                    viewModel.preferences.prefs.edit().putString("otg_uri", result.toString()).apply()
+                    viewModel.uiState.update {
                         it.copy(
-                            directLinkStatus = it.directLinkStatus.copy(otgUri = result.toString()),
-                            message = "Unidad USB-OTG vinculada correctamente",
+                            linkStatus = it.linkStatus.copy(otgTreeUri = result.toString()),
+                            snackbarMessage = "Unidad USB-OTG vinculada correctamente",
                         )
                     }
                 }
@@ -59,7 +59,7 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                 activity.captureFile?.let { file ->
                     if (result && file.exists()) {
                         val viewModel = activity.viewModel
-                        viewModel.viewModelScope.launch(block = CameraCaptureJob(viewModel, file))
+                        viewModel.viewModelScope.launch { CameraCaptureJob(viewModel, file).run() }
                     }
                 }
             }
@@ -69,7 +69,7 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                 val viewModel = activity.viewModel
                 // An empty selection launches no job.
                 if (result.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = ImportImagesJob(result, viewModel, true))
+                    viewModel.viewModelScope.launch { ImportImagesJob(result, viewModel, true).run() }
                 }
             }
 
@@ -77,7 +77,7 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                 result as Uri?
                 if (result != null) {
                     val viewModel = activity.viewModel
-                    val pcExplorer = viewModel.mutableUiState.value.pcExplorer
+                    val pcExplorer = viewModel.uiState.value.pcExplorer
                     val peer = pcExplorer.peer
                     // Upload needs both a peer and a current path; if either is null the picked
                     // file is dropped without a message.
@@ -88,9 +88,36 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                                 viewModel.showMessage("Activa 'Lectura + subida' en BCFile en tu PC para subir archivos.")
                             } else {
                                 viewModel.viewModelScope.launch(
-                                    block = UploadFileToPc(viewModel, result, peer, currentPath)
+                                    block = { uploadFileToPc(viewModel, result, peer, currentPath) }
                                 )
                             }
+                        }
+                    }
+                }
+            }
+
+            7 -> {
+                result as Uri?
+                val viewModel = activity.viewModel
+                if (result != null) viewModel.viewModelScope.launch {
+                    viewModel.vaultManager.exportVault(result).onFailure { viewModel.showMessage(it.message.orEmpty()) }
+                }
+            }
+
+            8 -> {
+                result as Uri?
+                val viewModel = activity.viewModel
+                if (result != null) {
+                    // The vault's key opens the imported .bvault; the copy is wiped afterwards.
+                    val key = viewModel.copyVaultKey()
+                    if (key == null) viewModel.showMessage("Desbloquea la Bóveda primero.")
+                    else viewModel.viewModelScope.launch {
+                        try {
+                            viewModel.vaultManager.importVault(result, key)
+                                .onSuccess { e -> viewModel.uiState.update { it.copy(vaultEntries = listOf(e) + it.vaultEntries) } }
+                                .onFailure { viewModel.showMessage(it.message.orEmpty()) }
+                        } finally {
+                            key.fill('\u0000')
                         }
                     }
                 }
@@ -107,10 +134,10 @@ class ActivityResultRouter(val activity: MainActivity, val kind: Int) :
                     // launched.
                     val uris = scan?.pages?.map { it.imageUri }.orEmpty()
                     if (uris.isNotEmpty()) {
-                        viewModel.viewModelScope.launch(block = ImportImagesJob(uris, viewModel, false))
+                        viewModel.viewModelScope.launch { ImportImagesJob(uris, viewModel, false).run() }
                     }
                 } else if (activity.viewModel.uiState.value.pendingScanPages.isEmpty()) {
-                    activity.viewModel.setBusy(false)
+                    activity.viewModel.setDniMode(false)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.share
 
-import T.X_2
+import androidx.compose.runtime.MutableState
 import app.storage.VaultSecurity
 import com.solvinia.optimizer.MainActivity
 
-suspend fun MainActivity.biometricEnrollCoroutine(enabled: X_2<Boolean>) {
+suspend fun MainActivity.biometricEnrollCoroutine(enabled: MutableState<Boolean>) {
     // Does nothing when enabled is false. Without usable strong biometrics or a device credential,
     // the outcome is completeVaultUnlock(false), the same as the prompt's error path.
     if (enabled.value) {
-        val ctx = viewModel.vaultStore.appContext
+        val ctx = viewModel.vaultManager.appContext
         val canAuth = androidx.biometric.BiometricManager.from(ctx).canAuthenticate(
             androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
                 or androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
@@ -22,7 +22,7 @@ suspend fun MainActivity.biometricEnrollCoroutine(enabled: X_2<Boolean>) {
                 onError = MainValueHandler(this, 1)
             )
         } else {
-            viewModel.completeVaultUnlock(false)
+            viewModel.resolvePendingVaultKey(false)
         }
     }
 }

@@ -23,7 +23,7 @@ class GeminiShareHandler(val activity: Any, val kind: Int) : (String, String, St
                 val message =
                     if (!file.exists() || !file.canRead()) "Archivo no disponible en almacenamiento."
                     else {
-                        copyToClipboard(mainActivity, prompt)
+                        mainActivity.copyToClipboard(prompt)
                         val shareMime = if (mime.isBlank()) "*/*" else mime
                         // getUriForFile throws for files outside the provider's configured paths;
                         // that becomes a null URI and a message.
@@ -46,7 +46,7 @@ class GeminiShareHandler(val activity: Any, val kind: Int) : (String, String, St
                                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             }
                             val bardDirect = Intent(send).setPackage("com.google.android.apps.bard")
-                            if (isIntentHandled(mainActivity, bardDirect) && runCatching { mainActivity.startActivity(bardDirect) }.isSuccess) {
+                            if (mainActivity.isIntentHandled(bardDirect) && runCatching { mainActivity.startActivity(bardDirect) }.isSuccess) {
                                 "Enviado a la app de Gemini (prompt copiado por si deseas pegarlo)."
                             } else {
                                 val chooser = Intent.createChooser(send, "Enviar a Gemini")
@@ -58,7 +58,7 @@ class GeminiShareHandler(val activity: Any, val kind: Int) : (String, String, St
                                 // installed.
                                 runCatching {
                                     mainActivity.startActivity(chooser)
-                                    if (isBardInstalled(mainActivity)) "Elige Gemini en la hoja de compartir (prompt copiado)."
+                                    if (mainActivity.isBardInstalled()) "Elige Gemini en la hoja de compartir (prompt copiado)."
                                     else "App de Gemini no detectada; elige una app para compartir."
                                 }.getOrElse { "No se encontró una app para recibir ${file.name}." }
                             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.storage.VaultSecurity
 import app.storage2.BiometricUnlockJob
 import com.solvinia.optimizer.MainActivity
+import com.solvinia.optimizer.MainActivity.Companion.startDocumentScan
 import kotlinx.coroutines.launch
 
 /**
@@ -19,13 +20,13 @@ class MainActionHandler(val activity: MainActivity, val kind: Int) : () -> Unit 
         when (kind) {
             0 -> {
                 val viewModel = activity.viewModel
-                viewModel.viewModelScope.launch(block = BiometricUnlockJob(viewModel))
+                viewModel.viewModelScope.launch { BiometricUnlockJob(viewModel)() }
             }
-            1 -> activity.viewModel.completeVaultUnlock(true)
+            1 -> activity.viewModel.resolvePendingVaultKey(true)
             2 -> activity.vaultExportLauncher.launch(null)
             3 -> activity.vaultImportLauncher.launch("*/*")
             4 -> {
-                val ctx = activity.viewModel.vaultStore.appContext
+                val ctx = activity.viewModel.vaultManager.appContext
                 // Either strong biometrics or a device credential is accepted; any other status
                 // falls through to the master-password message.
                 val canAuth = androidx.biometric.BiometricManager.from(ctx).canAuthenticate(
@@ -43,12 +44,12 @@ class MainActionHandler(val activity: MainActivity, val kind: Int) : () -> Unit 
                 }
             }
             5 -> activity.launchCamera()
-            6 -> activity.imagesLauncher.launch("image/*")
+            6 -> activity.documentPickerLauncher.launch("image/*")
             7 -> activity.startDocumentScan(30)
             8 -> {
                 // Busy is set before the scan; ActivityResultRouter clears it on cancel only if no
                 // pages are pending.
-                activity.viewModel.setBusy(true)
+                activity.viewModel.setDniMode(true)
                 activity.startDocumentScan(2)
             }
             // The all-files access settings screen exists from Android 11 (R); older versions use
@@ -61,7 +62,7 @@ class MainActionHandler(val activity: MainActivity, val kind: Int) : () -> Unit 
                 // opened.
                 if (!opened) activity.startActivity(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION))
             } else activity.requestPermissions()
-            10 -> if (activity.viewModel.finishRequested) activity.finish()
+            10 -> if (activity.viewModel.initialized) activity.finish()
             else -> {
                 // The hint is shown only after the settings screen opened; if opening throws, the
                 // failure message is shown instead.

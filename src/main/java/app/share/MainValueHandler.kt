@@ -25,7 +25,7 @@ class MainValueHandler(val activity: MainActivity, val kind: Int) : (Any?) -> Un
                 activity.viewModel.showMessage("Autenticación biométrica cancelada: $err")
             }
             // Error path of the enrollment prompt in biometricEnrollCoroutine.
-            1 -> activity.viewModel.completeVaultUnlock(false)
+            1 -> activity.viewModel.resolvePendingVaultKey(false)
             2 -> activity.intentLauncher.launch(IntentSenderRequest.Builder(p1 as IntentSender).build())
             3 -> {
                 val content = (p1 as String).trim()
@@ -35,7 +35,7 @@ class MainValueHandler(val activity: MainActivity, val kind: Int) : (Any?) -> Un
                 } else {
                     // The text is copied first, so every fallback below still leaves it on the
                     // clipboard.
-                    copyToClipboard(activity, content)
+                    activity.copyToClipboard(content)
                     val send = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         putExtra(Intent.EXTRA_TEXT, content)
@@ -43,7 +43,7 @@ class MainValueHandler(val activity: MainActivity, val kind: Int) : (Any?) -> Un
                     val bardDirect = Intent(send).setPackage("com.google.android.apps.bard")
                     // Tried in order: direct share to the Gemini app, a plain launch of that app,
                     // then a system chooser. The method returns as soon as one of them starts.
-                    if (isIntentHandled(activity, bardDirect) && runCatching { activity.startActivity(bardDirect) }.isSuccess) {
+                    if (activity.isIntentHandled(bardDirect) && runCatching { activity.startActivity(bardDirect) }.isSuccess) {
                         activity.viewModel.showMessage("Consulta enviada a la app de Gemini.")
                         return
                     }
@@ -66,8 +66,8 @@ class MainValueHandler(val activity: MainActivity, val kind: Int) : (Any?) -> Un
                 val path = p1 as String
                 // If isPdfFile accepts the path, the in-app viewer is used; otherwise the file
                 // goes to openFile with the PDF MIME type.
-                if (path.isPdfFile("application/pdf")) {
-                    activity.viewModel.openPdfViewer(path)
+                if (isPdfFile(path, "application/pdf")) {
+                    activity.viewModel.openPdf(path)
                 } else {
                     activity.openFile(path, "application/pdf")
                 }

@@ -33,7 +33,7 @@ class ShareActions(
                 val mime = b as String
                 // The EXIF setting is read once, before launching, so toggling it afterwards does
                 // not change this share.
-                val stripExif = activity.viewModel.uiStore.state.value.stripExifOnShare
+                val stripExif = activity.viewModel.uiStateFlow.value.stripExifOnShare
                 activity.lifecycle.coroutineScope.launch {
                     ShareFilesCoroutine(activity, paths, stripExif, mime).share()
                 }

@@ -23,7 +23,7 @@ class ShareFilesCoroutine(
     suspend fun share() {
         // The cleaner is built on the IO dispatcher so its file work stays off the main thread.
         val cleanupResult = withContext(Dispatchers.IO) {
-            SharedFileCleaner(activity, paths, privacyActive)
+            SharedFileCleaner.clean(activity, paths, privacyActive)
         }
 
         val files = cleanupResult.files

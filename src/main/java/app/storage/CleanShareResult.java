@@ -1,18 +1,19 @@
 package app.storage;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Files produced by a clean share, plus how many items were stripped.
  */
 public final class CleanShareResult {
-    public final ArrayList files;
+    public final ArrayList<File> files;
     public final int strippedCount;
 
     /**
      * The constructor takes the count first, but toString lists files first.
      */
-    public CleanShareResult(int strippedCount, ArrayList files) {
+    public CleanShareResult(int strippedCount, ArrayList<File> files) {
         // Keeps the caller's list itself, so later changes to it alter equality and the hash.
         this.files = files;
         this.strippedCount = strippedCount;

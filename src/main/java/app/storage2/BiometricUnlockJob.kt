@@ -20,8 +20,8 @@ internal class BiometricUnlockJob(
     suspend operator fun invoke() {
         val viewModel = viewModel
         val cs = withContext(Dispatchers.IO) {
-            val store = viewModel.vaultStore
-            store.store.sharedPreferences.let { prefs ->
+            val store = viewModel.vaultManager
+            store.store.prefs.let { prefs ->
                 val bioIv = prefs.getString("vault_bio_iv", null) ?: return@let null
                 val bioBlob = prefs.getString("vault_bio_blob", null) ?: return@let null
                 val bioAuthBound = prefs.getBoolean("vault_bio_auth_bound", false)
@@ -75,11 +75,11 @@ internal class BiometricUnlockJob(
         }
         // Null covers both absent data and any decryption failure.
         if (cs != null) {
-            viewModel.replaceVaultKey(cs)
+            viewModel.setVaultKey(cs)
             viewModel.uiState.update {
                 it.copy(
-                    isVaultUnlocked = true,
-                    vaultMessage = "Llave desbloqueada vía Hardware Keystore + Biometría"
+                    vaultUnlocked = true,
+                    snackbarMessage = "Llave desbloqueada vía Hardware Keystore + Biometría"
                 )
             }
             viewModel.scheduleAutoRescan()

@@ -1,5 +1,8 @@
 package app.storage2
 
+import android.graphics.Bitmap
+import app.storage.ThumbnailLoadCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -9,12 +12,12 @@ internal class CameraCaptureJob(
     private val photoFile: File
 ) {
     suspend fun run() {
-        val image = withContext(Dispatchers.IO) { ThumbnailLoadCoroutine(photoFile) }
+        val image = withContext(Dispatchers.IO, ThumbnailLoadCoroutine(photoFile, null) as suspend CoroutineScope.() -> Pair<Bitmap, Long>?)
         if (image == null) {
             viewModel.showMessage("No se pudo leer la captura de cámara.")
             return
         }
-        // A camera capture always replaces the last pending page instead of adding one.
-        viewModel.captureScannedPage(image.first, image.second, replaceLast = true)
+        // A camera capture is always auto-cropped (scanner pages arrive cropped already).
+        viewModel.addScannedPage(image.first, image.second, autoCrop = true)
     }
 }

@@ -48,7 +48,7 @@ internal class ImportPdfTask(
             // Set only after the folder exists, so a failure before this point leaves nothing to
             // delete.
             targetDir = newDir
-            val target = File(newDir, incomingPdfName(requestedName))
+            val target = File(newDir, requestedName.incomingPdfName())
             requireNotNull(resolver.openInputStream(sourceUri)).use { input ->
                 val buffer = ByteArray(65_536)
                 val firstRead = input.read(buffer)

@@ -4,33 +4,42 @@ import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /** Reads the length of the asset behind [uri], or `-1` when no descriptor is returned. */
-public final class ReadAssetSizeJob extends c5.i_2 implements k5.e_2 {
+public final class ReadAssetSizeJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ContentResolver contentResolver;
     public final Uri uri;
 
-    public ReadAssetSizeJob(ContentResolver contentResolver, Uri uri, a5.d_2 continuation) {
+    public ReadAssetSizeJob(ContentResolver contentResolver, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.contentResolver = contentResolver;
         this.uri = uri;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReadAssetSizeJob(this.contentResolver, this.uri, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReadAssetSizeJob) create((t5.w_2) obj, (a5.d_2) obj2)).invokeSuspend(V4.n_2.a);
+        return ((ReadAssetSizeJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            b5.a_2 suspended = b5.a_2.COROUTINE_SUSPENDED;
-            H3.r5_2.b($result);
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             Uri uri = this.uri;
             // A null descriptor gives -1.
             AssetFileDescriptor descriptor = this.contentResolver.openAssetFileDescriptor(uri, "r");
@@ -44,13 +53,13 @@ public final class ReadAssetSizeJob extends c5.i_2 implements k5.e_2 {
                     try {
                         throw throwable;
                     } finally {
-                        // On failure the descriptor and the throwable are handed to `H3.d7_2.a`
+                        // On failure the descriptor and the throwable are handed to `closeFinally`
                         // before the throwable propagates.
-                        H3.d7_2.a(descriptor, throwable);
+                        CloseableKt.closeFinally(descriptor, throwable);
                     }
                 }
                 // On success the same call is made with a null throwable.
-                H3.d7_2.a(descriptor, null);
+                CloseableKt.closeFinally(descriptor, null);
             } else {
                 length = -1L;
             }

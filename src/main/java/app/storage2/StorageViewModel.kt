@@ -73,15 +73,15 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val optimizerPrefs = OptimizerPrefsStore(application)
     val preferences: OptimizerPrefsStore get() = optimizerPrefs
 
-    private val mediaIndexer = MediaIndexer(application)
+    val mediaIndexer = MediaIndexer(application)
     private val photoUtils = PhotoUtils
     val fileSystem: PhotoUtils get() = photoUtils
     private val tagStore = SharedStateHolder()
     private val scanHelper = ScanHelper(tagStore, 14)
     val fileMatcher: ScanHelper get() = scanHelper
-    private val scanRenderer = ScanRenderer(application, 0)
+    val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
-    private val incomingDir = File(application.cacheDir, "incoming")
+    val incomingDir = File(application.cacheDir, "incoming")
     private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     private val signatureFile = File(application.filesDir, "signature.png")
     private val pdfRepository by lazy { PdfRepository(application) }
@@ -647,7 +647,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * The page is shown at once with isRunningOcr set. OCR then runs, and the suggestion is
      * built from the text of all pages.
      */
-    private suspend fun addScannedPage(capture: Bitmap, originalBytes: Long, autoCrop: Boolean) {
+    suspend fun addScannedPage(capture: Bitmap, originalBytes: Long, autoCrop: Boolean) {
         val filterMode = uiState.value.activeScanFilter
         val cropped = if (autoCrop) {
             withContext(Dispatchers.Default) { cropBrightBorders(this@StorageViewModel, capture) }
@@ -739,6 +739,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 scanPreviewBitmap = null
             )
         }
+    }
+
+    // DNI scan: set before the two-page scan, cleared when the scan is cancelled with no pages.
+    fun setDniMode(enabled: Boolean) {
+        uiState.update { it.copy(scanDniMode = enabled) }
     }
 
     fun clearTool() {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import com.solvinia.optimizer.data.model.ConnectedPcPeer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -32,28 +33,28 @@ internal suspend fun uploadFileToPc(
     }
     // Zero and -1 both count as unknown, so a second lookup runs on the IO dispatcher.
     if (fileSize <= 0) {
-        fileSize = withContext(Dispatchers.IO) { querySize(resolver, fileUri) }
+        fileSize = withContext(Dispatchers.IO, ReadAssetSizeJob(resolver, fileUri, null) as suspend CoroutineScope.() -> Long)
     }
     // Upload needs a positive length; stop before touching pcExplorer state.
     if (fileSize <= 0) {
         viewModel.showMessage("No se pudo determinar el tamaño del archivo seleccionado.")
         return
     }
-    viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(loading = true, status = "Subiendo $fileName a la PC...")) }
+    viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(isLoading = true, transferStatus = "Subiendo $fileName a la PC...")) }
     runCatching {
         // The stream is passed as a lambda, so uploadFile decides when to open it.
-        viewModel.sessionStore.uploadFile(
+        viewModel.pcRemoteClient.uploadFile(
             peer, { resolver.openInputStream(fileUri) }, fileSize, targetFolderPath, fileName,
         )
     }.onSuccess { message ->
-        viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(loading = false, status = null), message = "Subido a la PC: $message") }
+        viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(isLoading = false, transferStatus = null), snackbarMessage = "Subido a la PC: $message") }
         // Reload the target folder so the listing shows the uploaded file.
         viewModel.loadPeerFolder(targetFolderPath)
     }.onFailure { error ->
         viewModel.uiState.update {
             it.copy(
-                pcExplorer = it.pcExplorer.copy(loading = false, status = null),
-                message = error.message ?: "Error subiendo archivo a la PC",
+                pcExplorer = it.pcExplorer.copy(isLoading = false, transferStatus = null),
+                snackbarMessage = error.message ?: "Error subiendo archivo a la PC",
             )
         }
     }

@@ -22,7 +22,7 @@ import app.share.MainActionHandler
 import app.share.ShareActions
 import app.storage2.ActionMode
 import app.storage2.SolviNiaUiState
-import app.storage2.PdfImportCoroutine
+import app.storage2.importPdf
 import app.storage2.ScanProgress
 import app.storage2.SecurityReportRefresh
 import app.storage2.StorageViewModel
@@ -63,6 +63,10 @@ class MainActivity : FragmentActivity() {
 
     val intentLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultRouter(this, 6))
 
+    val vaultExportLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), ActivityResultRouter(this, 7))
+
+    val vaultImportLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultRouter(this, 8))
+
     companion object {
         /**
          * Launches the Google Play Services document scanner (ML Kit) for up to [pageLimit] pages.
@@ -78,7 +82,7 @@ class MainActivity : FragmentActivity() {
                 .build()
             val startScanIntent = GmsDocumentScanning.getClient(options).getStartScanIntent(this)
             startScanIntent.addOnSuccessListener { MainValueHandler(this, 2)(it) }
-            startScanIntent.addOnFailureListener(ActivityResultRouter(this, 0))
+            startScanIntent.addOnFailureListener(ActivityResultRouter<Any?>(this, 0))
         }
     }
 
@@ -157,7 +161,7 @@ class MainActivity : FragmentActivity() {
     }
 
     fun launchCamera() {
-        val capturesDir = File(viewModel.storageDirs.context.cacheDir, "scanner_captures").apply { mkdirs() }
+        val capturesDir = File(viewModel.scanRenderer.context.cacheDir, "scanner_captures").apply { mkdirs() }
         // The millisecond timestamp keeps capture names apart. Two calls within the same
         // millisecond get the same file.
         captureFile = File(capturesDir, "capture_${System.currentTimeMillis()}.jpg")
@@ -250,7 +254,7 @@ class MainActivity : FragmentActivity() {
             // savedInstanceState means the activity was recreated, so the import only runs on a
             // fresh launch.
             viewModel.initialized = true
-            viewModel.viewModelScope.launch(block = PdfImportCoroutine(viewModel, externalPdfUri, null))
+            viewModel.viewModelScope.launch { viewModel.importPdf(externalPdfUri) }
         }
 
         // The root screen, with the activity's own handlers for what needs an Activity.
@@ -295,7 +299,7 @@ class MainActivity : FragmentActivity() {
         // every qualifying intent starts a new import.
         if (pdfUri != null) {
             viewModel.initialized = true
-            viewModel.viewModelScope.launch(block = PdfImportCoroutine(viewModel, pdfUri, null))
+            viewModel.viewModelScope.launch { viewModel.importPdf(pdfUri) }
             return
         }
         handleShortcutIntent(intent)
@@ -306,7 +310,7 @@ class MainActivity : FragmentActivity() {
         // Es un punto natural para re-chequear permisos tras volver de los Ajustes.
         val allFilesAccess =
             if (Build.VERSION.SDK_INT >= 30) Environment.isExternalStorageManager() else true
-        val hasStorageScanner = viewModel.scanner.isAvailable()
+        val hasStorageScanner = viewModel.mediaIndexer.isAvailable()
         val uiState = viewModel.uiState
         // This uses the same retry pattern as the shortcut updates, and only the two access flags
         // change.
@@ -322,7 +326,7 @@ class MainActivity : FragmentActivity() {
         )
         // Refresh the security report if one is present.
         if ((viewModel.uiState.value as SolviNiaUiState).securityReport != null) {
-            viewModel.viewModelScope.launch(block = SecurityReportRefresh(viewModel, null))
+            viewModel.viewModelScope.launch { SecurityReportRefresh(viewModel)() }
         }
         // Pending refresh, throttled to at most once every 2 seconds.
         val currentTimeMillis = System.currentTimeMillis()
