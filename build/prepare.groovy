@@ -3,7 +3,7 @@
 //    (plus any libs/*.jar), so that the compilers and the tests see the classes.
 // 2. R classes and the resource apk are made by Debian's aapt from src/main/res and the AARs' res/.
 // 3. src/main/java, less the files listed in left-out.txt, and the stand-ins in stubs/main are
-//    copied to target/build-src, which the Kotlin and Java compilers read.
+//    copied to target/build-src, which the Kotlin and Java compilers read; stubs/test joins the tests.
 // 4. Robolectric is told where the manifest and the resource apk are (test_config.properties).
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -116,6 +116,10 @@ if (stubs.directory) {
         out.bytes = f.bytes
     }
 }
+
+// Stand-ins that replace a served library's classes at test and run time (stubs/test, see README) are
+// compiled with the tests: test-classes come first on the test class path, before the library jars.
+project.addTestCompileSourceRoot(new File(base, 'stubs/test').path)
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
