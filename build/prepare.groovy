@@ -1,7 +1,8 @@
 // Build step run at `initialize` (see pom.xml): makes the Android libraries usable by Maven.
 // 1. Each AAR is unpacked to target/aars/ and its Maven artifact is pointed at classes.jar
 //    (plus any libs/*.jar), so that the compilers and the tests see the classes.
-// 2. R classes and the resource apk are made by Debian's aapt from src/main/res and the AARs' res/.
+// 2. R classes and the resource apk are made by Debian's aapt from src/main/res and the AARs' res/
+//    (and the AARs' assets/).
 // 3. src/main/java, less the files listed in left-out.txt, and the stand-ins in stubs/main are
 //    copied to target/build-src, which the Kotlin and Java compilers read; stubs/test joins the tests.
 // 4. Robolectric is told where the manifest and the resource apk are (test_config.properties).
@@ -28,6 +29,7 @@ def unzip = { File zip, File dest ->
 }
 
 def resDirs = []
+def assetDirs = []
 def packages = new LinkedHashSet()
 def extra = []
 project.artifacts.each { a ->
@@ -44,6 +46,7 @@ project.artifacts.each { a ->
     if (a.scope == 'test') return
     def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)
     if (pkg.find()) packages << pkg.group(1)
+    if (new File(dir, 'assets').directory) assetDirs << new File(dir, 'assets')
     def res = new File(dir, 'res')
     if (res.directory) {
         // aapt v1 does not take <id name="..."/> in values: rewrite copies as <item type="id" .../>.
@@ -83,6 +86,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.p
 def appRes = new File(base, 'src/main/res')
 if (appRes.directory) cmd += ['-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
+// The libraries' assets (pdfbox-android's fonts and glyph lists ...) go into the apk, as an app build merges them.
+assetDirs.each { cmd += ['-A', it.path] }
 packages.remove('com.solvinia.optimizer')
 if (packages) cmd += ['--extra-packages', packages.join(':')]
 def proc = cmd.execute()
