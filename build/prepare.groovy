@@ -4,7 +4,8 @@
 // 2. R classes and the resource apk are made by Debian's aapt from src/main/res and the AARs' res/
 //    (and the AARs' assets/).
 // 3. src/main/java, less the files listed in left-out.txt, and the stand-ins in stubs/main are
-//    copied to target/build-src, which the Kotlin and Java compilers read; stubs/test joins the tests.
+//    copied to target/build-src, which the Kotlin and Java compilers read; stubs/test joins the tests (pom.xml):
+//    test-classes come first on the test class path, before the library jars they replace.
 // 4. Robolectric is told where the manifest and the resource apk are (test_config.properties).
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -121,10 +122,6 @@ if (stubs.directory) {
         out.bytes = f.bytes
     }
 }
-
-// Stand-ins that replace a served library's classes at test and run time (stubs/test, see README) are
-// compiled with the tests: test-classes come first on the test class path, before the library jars.
-project.addTestCompileSourceRoot(new File(base, 'stubs/test').path)
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
