@@ -15,23 +15,26 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.DeleteSweep
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cards.ActionCard
+import app.explorer.showInfoCard as ActionCard
 import com.solvinia.optimizer.data.model.formatBytes
 import app.scan.ui.ActionButton
 import components.BCloudCard
 import components.CountBadge
 import app.scan.ui.LabelComposable
 import components.LargeTitle
-import components.PrimaryButton
-import components.SectionHeader
+import app.scan.ui.ActionButton as PrimaryButton
+import app.scan.ui.SectionHeader
 import components.SelfTestButtonLabel
 import components.SelfTestReportText
 import theme.AccentColor
@@ -63,7 +66,7 @@ class CleanerScreenContent2(
                 SectionHeader("Centro de Limpieza Inteligente", "Marca varios archivos o toca un video para verlo antes de borrar", trailing = { CountBadge(size, onCleanerAction) })
             }
             // The refresh button shows loading while a scan runs.
-            item { LargeTitle("Inicio", state.homeSubtitle) { ActionButton(G3.i7.a(), "Actualizar escaneo", onRefreshScan, loading = state.isScanning) } }
+            item { LargeTitle("Inicio", state.lastScanStatusLabel) { ActionButton(Icons.Rounded.Refresh, "Actualizar escaneo", onRefreshScan, enabled = !state.isScanning) } }
             // clip comes before background and clickable so both the fill and the touch feedback
             // follow the rounded corners; heightIn keeps at least a 48dp touch target.
             item {
@@ -73,12 +76,12 @@ class CleanerScreenContent2(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Icon(G3.q7.a(), null, Modifier.size(18.dp), tint = TextMuted)
+                    Icon(Icons.Rounded.Search, null, Modifier.size(18.dp), tint = TextMuted)
                     Text("Buscar archivos y fotos", Modifier.weight(1f), color = TextMuted, fontSize = 14.sp)
                     if (state.favoritePaths.isNotEmpty()) Text("${state.favoritePaths.size} ★", color = FavoriteColor, fontSize = 12.sp)
                 }
             }
-            item { ActionCard("04", "WhatsApp/Telegram + Papelera Segura", "Separa Enviados vs Recibidos, backups msgstore antiguos y protege borrados por 15 días con restauración 1 toque.", "Mensajería: ${state.overview.messagingReport.totalBytes.formatBytes()} · Papelera: ${state.trashEntries.size}", Icons.Rounded.DeleteSweep, AccentColor, onMessagingClick) }
+            item { ActionCard("04", "WhatsApp/Telegram + Papelera Segura", "Separa Enviados vs Recibidos, backups msgstore antiguos y protege borrados por 15 días con restauración 1 toque.", "Mensajería: ${formatBytes(state.overview.messagingReport.totalBytes)} · Papelera: ${state.trashEntries.size}", Icons.Rounded.DeleteSweep, AccentColor, onMessagingClick) }
 
             // Auditoría Criptográfica (BCV2)
             item {
@@ -91,13 +94,13 @@ class CleanerScreenContent2(
                         // is disabled while isRunningVaultSelfTest is set, so a second run cannot
                         // start during one.
                         Column(Modifier.weight(1f)) {
-                            Text("Auditoría Criptográfica BCV2", color = AccentColor, fontSize = 14.sp, fontWeight = R0.k_2.n)
+                            Text("Auditoría Criptográfica BCV2", color = AccentColor, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                             // Hardware keystore status label
                             Text(
                                 text = state.vaultAudit?.hardwareKeystoreLevel ?: "Verificando Hardware Keystore...",
-                                color = if (state.vaultAudit?.hardwareBacked == true) SuccessColor else TextMuted,
+                                color = if (state.vaultAudit?.isHardwareBacked == true) SuccessColor else TextMuted,
                                 fontSize = 11.sp,
-                                fontWeight = R0.k_2.l
+                                fontWeight = FontWeight.Normal
                             )
                         }
 
