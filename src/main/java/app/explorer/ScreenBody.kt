@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import app.scan.ui.PresetSelectActions
 import app.storage2.ActiveTool
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
@@ -80,8 +81,12 @@ fun ScreenBody(
             ActiveTool.NONE -> when (state.selectedTab) {
                 ScanProgress.DASHBOARD -> showHomeScreen(
                     state,
-                    { tab: ScanProgress -> viewModel.selectTab(tab) },
-                    { tool: ActiveTool -> viewModel.openTool(tool) },
+                    { code ->
+                        PresetSelectActions(code) { target ->
+                            if (target is ScanProgress) viewModel.selectTab(target) else viewModel.openTool(target as ActiveTool)
+                        }()
+                    },
+                    { viewModel.openFolderInExplorer(it) },
                     { viewModel.rescanStorage() },
                 )
                 ScanProgress.FOLDERS -> ExplorerScreen(

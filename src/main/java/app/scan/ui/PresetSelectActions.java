@@ -1,18 +1,18 @@
 package app.scan.ui;
 
-import app.storage2.ActionMode;
+import app.storage2.ActiveTool;
 import app.storage2.ScanProgress;
 
 import com.solvinia.optimizer.data.model.DateFilterSpec;
 
-import k5.Function0;
-import k5.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import V4.Unit;
+import kotlin.Unit;
 
 /**
  * One Function0 class serves many fixed-argument callbacks. Kind picks the argument, so the
- * callback must accept that kind's type (spec, ScanProgress, ActionMode, Integer, Boolean or
+ * callback must accept that kind's type (spec, ScanProgress, ActiveTool, Integer, Boolean or
  * String).
  */
 public final class PresetSelectActions implements Function0 {
@@ -49,21 +49,21 @@ public final class PresetSelectActions implements Function0 {
                 this.callback.invoke(scanProgress2);
                 return Unit.INSTANCE;
             case 4:
-                // Several ActionMode values are sent by two kinds: 4/20, 5/21, 6/23, 7/24, 9/19,
+                // Several ActiveTool values are sent by two kinds: 4/20, 5/21, 6/23, 7/24, 9/19,
                 // and 10 with the default. Editing one kind of a pair leaves the other unchanged.
-                ActionMode actionMode = ActionMode.PHOTO_AI;
+                ActiveTool actionMode = ActiveTool.PHOTO_AI;
                 this.callback.invoke(actionMode);
                 return Unit.INSTANCE;
             case 5:
-                ActionMode actionMode2 = ActionMode.COMPRESSOR;
+                ActiveTool actionMode2 = ActiveTool.COMPRESSOR;
                 this.callback.invoke(actionMode2);
                 return Unit.INSTANCE;
             case 6:
-                ActionMode actionMode3 = ActionMode.DIAGNOSTICS;
+                ActiveTool actionMode3 = ActiveTool.DIAGNOSTICS;
                 this.callback.invoke(actionMode3);
                 return Unit.INSTANCE;
             case 7:
-                ActionMode actionMode4 = ActionMode.VAULT_RULES;
+                ActiveTool actionMode4 = ActiveTool.VAULT_RULES;
                 this.callback.invoke(actionMode4);
                 return Unit.INSTANCE;
             case 8:
@@ -71,15 +71,15 @@ public final class PresetSelectActions implements Function0 {
                 this.callback.invoke(scanProgress3);
                 return Unit.INSTANCE;
             case 9:
-                ActionMode actionMode5 = ActionMode.SWIPE_CLEANER;
+                ActiveTool actionMode5 = ActiveTool.SWIPE_CLEANER;
                 this.callback.invoke(actionMode5);
                 return Unit.INSTANCE;
             case 10:
-                ActionMode actionMode6 = ActionMode.SECURITY_SHIELD;
+                ActiveTool actionMode6 = ActiveTool.SECURITY_SHIELD;
                 this.callback.invoke(actionMode6);
                 return Unit.INSTANCE;
             case 11:
-                ActionMode actionMode7 = ActionMode.SAFE_TRASH;
+                ActiveTool actionMode7 = ActiveTool.SAFE_TRASH;
                 this.callback.invoke(actionMode7);
                 return Unit.INSTANCE;
             case 12:
@@ -112,15 +112,15 @@ public final class PresetSelectActions implements Function0 {
                 this.callback.invoke(bool4);
                 return Unit.INSTANCE;
             case 19:
-                ActionMode actionMode8 = ActionMode.SWIPE_CLEANER;
+                ActiveTool actionMode8 = ActiveTool.SWIPE_CLEANER;
                 this.callback.invoke(actionMode8);
                 return Unit.INSTANCE;
             case 20:
-                ActionMode actionMode9 = ActionMode.PHOTO_AI;
+                ActiveTool actionMode9 = ActiveTool.PHOTO_AI;
                 this.callback.invoke(actionMode9);
                 return Unit.INSTANCE;
             case 21:
-                ActionMode actionMode10 = ActionMode.COMPRESSOR;
+                ActiveTool actionMode10 = ActiveTool.COMPRESSOR;
                 this.callback.invoke(actionMode10);
                 return Unit.INSTANCE;
             case 22:
@@ -128,16 +128,16 @@ public final class PresetSelectActions implements Function0 {
                 this.callback.invoke(scanProgress4);
                 return Unit.INSTANCE;
             case 23:
-                ActionMode actionMode11 = ActionMode.DIAGNOSTICS;
+                ActiveTool actionMode11 = ActiveTool.DIAGNOSTICS;
                 this.callback.invoke(actionMode11);
                 return Unit.INSTANCE;
             case 24:
-                ActionMode actionMode12 = ActionMode.VAULT_RULES;
+                ActiveTool actionMode12 = ActiveTool.VAULT_RULES;
                 this.callback.invoke(actionMode12);
                 return Unit.INSTANCE;
             // Reached by kind 25 or by any value outside 0 to 24, including negatives.
             default:
-                ActionMode actionMode13 = ActionMode.SECURITY_SHIELD;
+                ActiveTool actionMode13 = ActiveTool.SECURITY_SHIELD;
                 this.callback.invoke(actionMode13);
                 return Unit.INSTANCE;
         }
