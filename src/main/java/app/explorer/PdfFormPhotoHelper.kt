@@ -84,8 +84,8 @@ suspend fun stampNumber(
     margin: NumberPosition,
     structure: Boolean,
     output: File,
-): Result<PdfSaveResult> =
-    repo.runIo(output, PdfPageNumberStamper(repo, docKey, style, structure, margin))
+): Result<Unit> =
+    repo.writeToFile(output, PdfPageNumberStamper(repo, docKey, style, structure, margin))
 
 /** Rellena (y opcionalmente aplana) un formulario (`PdfFormFiller`). */
 suspend fun applyFormValues(
@@ -93,17 +93,17 @@ suspend fun applyFormValues(
     docKey: String,
     values: Map<String, String>,
     flatten: Boolean,
-    output: File?,
-): Result<PdfSaveResult> =
-    repo.runIo(output, PdfFormFiller(repo, docKey, values, flatten))
+    output: File,
+): Result<Unit> =
+    repo.writeToFile(output, PdfFormFiller(repo, docKey, values, flatten))
 
 /** Ejecuta `PdfToImagesExport` en IO. */
 suspend fun runOnIoWithList(
     repo: PdfRepository,
     docKey: String,
     pages: List<Int>,
-): Result<PdfToImagesExport.Output> =
-    withContext(Dispatchers.IO, PdfToImagesExport(docKey, pages, repo))
+): Result<String> =
+    withContext(Dispatchers.IO) { PdfToImagesExport(docKey, pages, repo).run() }
 
 /**
  * Same as addSecondaryText except that PdfSaveAction receives 1 as its last argument.
@@ -113,29 +113,29 @@ suspend fun addPrimaryText(
     docKey: String,
     passwordToApply: String,
     output: File,
-): Result<PdfSaveResult> =
-    repo.runIo(output, PdfSaveAction(repo, docKey, passwordToApply, 1))
+): Result<Unit> =
+    repo.writeToFile(output, PdfSaveAction(repo, docKey, passwordToApply, 1))
 
 suspend fun addSecondaryText(
     repo: PdfRepository,
     docKey: String,
     passwordToApply: String,
     output: File,
-): Result<PdfSaveResult> =
-    repo.runIo(output, PdfSaveAction(repo, docKey, passwordToApply, 0))
+): Result<Unit> =
+    repo.writeToFile(output, PdfSaveAction(repo, docKey, passwordToApply, 0))
 
 /** Crea las páginas del PDF a partir de las imágenes ya preparadas. */
 suspend fun renderPhotoPages(
     repo: PdfRepository,
     images: ArrayList<PDImageXObject>,
     pageSize: PhotoPageSize,
-    output: File?,
-): Result<PdfSaveResult> =
-    repo.runIo(output, PdfPhotoPageBuilder(images, 0, pageSize))
+    output: File,
+): Result<Unit> =
+    repo.writeToFile(output, PdfPhotoPageBuilder(images, 0, pageSize))
 
 /** Lee los campos del formulario en IO. */
 suspend fun loadFormFields(repo: PdfRepository, docKey: String): Result<List<FormFieldInfo>> =
-    withContext(Dispatchers.IO, FormFieldLoader(repo, docKey))
+    FormFieldLoader(repo, docKey).load()
 
 /** Punto de la vista → coordenada PDF: se normaliza por el tamaño de la vista y se invierte la Y. */
 fun viewToPdfPoint(

@@ -11,7 +11,7 @@ import java.io.File
  * Writes the filled form into the given temp file. Names in values that have no matching field are
  * skipped.
  */
-private class PdfFormFiller(
+internal class PdfFormFiller(
     private val loader: PdfRepository,
     private val path: String,
     private val values: Map<String, String>,

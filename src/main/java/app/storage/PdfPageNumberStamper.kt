@@ -10,7 +10,7 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import com.tom_roush.pdfbox.util.Matrix
 import java.io.File
 
-private class PdfPageNumberStamper(
+internal class PdfPageNumberStamper(
     private val loader: PdfRepository,
     private val path: String,
     private val style: NumberStyle,
