@@ -1,27 +1,32 @@
 package app.explorer
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.scan.ui.ScanActionContent
+import app.scan.ui2.ActionButtonLambda
+import compression.CompressionPreset
 
 @Composable
 fun CompressDialog(
     name: String?,
     folder: Boolean,
     onClose: () -> Unit,
-    onCompress: (String) -> Unit,
+    onCompress: (CompressionPreset) -> Unit,
 ) {
     val toolbarButtonChecked = remember(folder, onClose) {
-        ConditionalInvokeAction(onClose, folder)
+        { if (!folder) onClose() }
     }
     AlertDialog(
         onDismissRequest = toolbarButtonChecked,
         confirmButton = {
-            ToolbarContent(onClose, folder)
+            TextButton(onClick = onClose, enabled = !folder, content = ActionButtonLambda.cancelPlainButton)
         },
-        title = DefaultFormatPresets.defaultPresetB,
+        title = { Text("Comprimir PDF") },
         text = {
-            ScanActionContent(name, folder, onCompress)
+            ScanActionContent(name.orEmpty(), folder, onCompress)()
         },
     )
 }

@@ -91,46 +91,32 @@ fun renderFileManager(
         }
     }
 
-    s.scanTask?.let { task ->
+    s.activeVaultPreview?.let { task ->
         ScanTaskDialog(
             task,
             { viewModel.dismissScanTask() },
-            { viewModel.confirmScanTask() }
+            { viewModel.scheduleAutoRescan() }
         )
     }
 
-    s.fileProperties?.let { file ->
+    s.inspectingProperties?.let { file ->
         FilePropertiesDialog(
             file,
             { viewModel.dismissFileProperties() },
-            { viewModel.openFileLocation(file) },
+            { viewModel.openFileLocation(file.path) },
             { folder ->
                 _lastBackPress.value = false
-                viewModel.openFolder(folder)
+                viewModel.openFolderInExplorer(folder)
             },
-            { viewModel.renameFile(it) }
+            { viewModel.renameFile(file.path, it) }
         )
     }
 
-    s.openPdfPath?.let { pdfPath ->
+    s.viewingPdfPath?.let { pdfPath ->
         // An edited copy, when present, is what gets shared, opened externally or deleted.
-        val displayedPath = s.editedPdfPath ?: pdfPath
-        // When the view model refuses deletion of the displayed file, null is passed instead of an
-        // action.
-        val onDeletePdf: (() -> Unit)? =
-            if (viewModel.canDeletePdf(displayedPath)) {
-                { viewModel.deletePdf(displayedPath) }
-            } else {
-                null
-            }
-        // Discarding is offered only while an edited copy exists. It is keyed by the original
-        // path, not the edited one.
-        val onDiscardEdits: (() -> Unit)? =
-            if (s.editedPdfPath != null) {
-                { viewModel.discardPdfEdits(pdfPath) }
-            } else {
-                null
-            }
+        val displayedPath = s.editingPdfPath ?: pdfPath
+        // «Herramientas» in the viewer opens the tool menu; a picked tool opens its dialog below.
+        val showPdfTools = remember { mutableStateOf(false) }
         PdfViewerScreen(
             pdfPath,
             {
@@ -138,81 +124,90 @@ fun renderFileManager(
                 onPdfViewerClosed()
             },
             { onShareFiles(listOf(displayedPath), "application/pdf") },
-            { viewModel.showPdfProperties(pdfPath) },
+            { viewModel.openPdfEditor(pdfPath) },
             { onPrintPdf(pdfPath) },
             { onOpenPdfExternal(displayedPath) },
-            { viewModel.openPdfTool(it) },
-            onDeletePdf,
-            s.isProcessing,
-            s.pdfDisplayName,
-            { viewModel.onPdfPageChanged(it) },
-            onDiscardEdits
+            { showPdfTools.value = true },
+            { viewModel.showProperties(displayedPath) },
+            s.pdfLockedPath == pdfPath,
+            s.pdfPasswordError,
+            { viewModel.unlockPdf(it) },
+            {
+                viewModel.closePdf()
+                onPdfViewerClosed()
+            }
         )
+        if (showPdfTools.value) {
+            PdfToolMenu({ showPdfTools.value = false }) {
+                showPdfTools.value = false
+                viewModel.openPdfTool(it)
+            }
+        }
     }
 
     // Tool dialogs are composed after the viewer so they sit above it. They exist only while a PDF
     // is open, and a null mode shows none.
-    s.openPdfPath?.let { primaryPdf ->
-        when (s.pdfToolMode) {
+    s.viewingPdfPath?.let { primaryPdf ->
+        when (s.pdfTool) {
             null -> {}
-            PdfToolMode.ORGANIZE -> OrganizePagesDialog(
+            PdfToolMode.ORGANIZE -> ExportPagesDialog(
                 primaryPdf,
-                s.pdfPages,
-                s.isProcessing,
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
-                { pages, order, rotation -> viewModel.organizePages(primaryPdf, pages, order, rotation) },
-                { page, rotation -> viewModel.rotatePage(primaryPdf, page, rotation) }
+                { pages -> viewModel.organizePages(primaryPdf, pages) },
+                "Organizar páginas",
+                "Guardar"
             )
-            PdfToolMode.EXTRACT -> ExtractPagesDialog(
+            PdfToolMode.TO_IMAGES -> ExportPagesDialog(
                 primaryPdf,
-                viewModel.exportDirectory,
-                s.isProcessing,
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
-                { pages, name -> viewModel.extractPages(primaryPdf, pages, name) }
+                { pages -> viewModel.extractPages(primaryPdf, pages) }
             )
-            PdfToolMode.PROTECT -> ProtectPdfDialog(
-                primaryPdf,
-                s.isProcessing,
+            PdfToolMode.PASSWORD -> PasswordProtectDialog(
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
                 { password -> viewModel.protectPdf(primaryPdf, password) }
             )
-            PdfToolMode.WATERMARK -> WatermarkPdfDialog(
-                s.isProcessing,
+            PdfToolMode.NUMBER -> PageNumberingDialog(
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
-                { text, size, opacity -> viewModel.addWatermark(primaryPdf, text, size, opacity) }
+                { style, position, skipFirst -> viewModel.numberPages(primaryPdf, style, position, skipFirst) }
             )
-            PdfToolMode.UNLOCK -> UnlockPdfDialog(
+            PdfToolMode.SIGN -> SignatureSheet(
                 primaryPdf,
-                s.isProcessing,
+                viewModel.signatureFile,
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
-                { password -> viewModel.unlockPdf(primaryPdf, password) }
+                { bitmap, placement -> viewModel.signPdf(primaryPdf, bitmap, placement) }
             )
-            PdfToolMode.COMPRESS -> CompressPdfDialog(
-                s.isProcessing,
+            PdfToolMode.COMPRESS -> CompressDialog(
+                primaryPdf,
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
                 { level -> viewModel.compressPdf(primaryPdf, level) }
             )
-            PdfToolMode.MERGE -> MergePdfDialog(
-                s.mergeCandidates,
-                s.isProcessing,
+            PdfToolMode.FORM -> FormFieldsDialog(
+                s.pdfForm,
+                s.isPdfJobRunning,
                 { viewModel.closePdfTool() },
-                { files, name -> viewModel.mergePdfs(primaryPdf, files, name) }
+                { values, flatten -> viewModel.fillPdfForm(primaryPdf, values, flatten) }
             )
         }
     }
 
-    LaunchedEffect(s.toastMessage) {
-        s.toastMessage?.let { message ->
+    LaunchedEffect(s.pdfNotice) {
+        s.pdfNotice?.let { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             viewModel.onToastShown()
         }
     }
 
-    s.pdfEditorPath?.let { editableUri ->
+    s.editingPdfPath?.let { editableUri ->
         PdfEditorScreen(
             editableUri,
             viewModel.editSession.value,
-            s.isSavingEdits,
+            s.isSavingPdfEdit,
             { viewModel.closePdfEditor() },
             { page, edits -> viewModel.applyPdfEdits(page, edits) },
             { viewModel.savePdfEdits(it) }
@@ -222,16 +217,13 @@ fun renderFileManager(
     // The browser is drawn before the preview, so a file picked in it opens in a preview on top.
     if (_lastBackPress.value) {
         ScannedFilesBrowserDialog(
-            s.scanResult.allScannedFiles,
-            s.scanResult.localPhotos,
-            s.selectedPaths,
-            s.thumbnails,
+            s.overview.allScannedFiles,
+            s.overview.localPhotos,
             { _lastBackPress.value = false },
             { _lastBackPressTime.value = it },
             onOpenAnyFile,
             { paths -> onShareFiles(paths, "*/*") },
-            { viewModel.toggleSelection(it) },
-            { viewModel.deleteFiles(it) }
+            { viewModel.trashFiles(it, "Movido a la papelera") { viewModel.refreshIfIdle() } }
         )
     }
 
@@ -241,9 +233,9 @@ fun renderFileManager(
             { _lastBackPressTime.value = null },
             { onOpenAnyFile(item.path, item.mimeType) },
             { onShareFiles(listOf(item.path), item.mimeType) },
-            { viewModel.renameScannedFile(item) },
-            { viewModel.moveToTrash(item) },
-            { viewModel.showProperties(item) }
+            { viewModel.renameFile(item.path, it) },
+            { viewModel.trashFiles(listOf(item), "Movido a la papelera") { viewModel.refreshIfIdle() } },
+            { viewModel.showProperties(item.path) }
         )
     }
 

@@ -42,6 +42,7 @@ import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.FormFieldInfo
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
+import com.solvinia.optimizer.data.model.PdfToolMode
 import com.solvinia.optimizer.data.model.PhotoPageSize
 import com.solvinia.optimizer.data.model.parsePageRanges
 import com.solvinia.optimizer.data.model.passwordProblem
@@ -160,7 +161,7 @@ fun PasswordProtectDialog(
 
 /** Exportación de páginas de un PDF a fotografías sueltas. */
 @Composable
-fun ExportPagesDialog(folderPath: String, submitted: Boolean, onClose: () -> Unit, onExport: (List<Int>) -> Unit) {
+fun ExportPagesDialog(folderPath: String, submitted: Boolean, onClose: () -> Unit, onExport: (List<Int>) -> Unit, title: String = "PDF a fotos", okLabel: String = "Guardar fotos") {
     // Stays 0 while the count is loading and when reading the PDF throws. With 0, no ranges are
     // parsed.
     val count by produceState(0, folderPath) { value = runCatching { PdfReader.pageCount(folderPath) }.getOrDefault(0) }
@@ -169,7 +170,7 @@ fun ExportPagesDialog(folderPath: String, submitted: Boolean, onClose: () -> Uni
     val pages = if (count > 0) parsePageRanges(pageRanges, count) else null
     val exportable = pages != null
     val exportAction = remember(pages, onExport) { { onExport(pages.orEmpty()) } }
-    DialogFrame("PDF a fotos", submitted, "Guardar fotos", exportable, onClose, exportAction) {
+    DialogFrame(title, submitted, okLabel, exportable, onClose, exportAction) {
         ConfirmActionDialog(pageRanges, "Número de página", true,
             resetPdfTransform = null,
             onConfirm = { supersampling -> pageRanges = supersampling })
@@ -283,6 +284,22 @@ fun DialogFrame(
             Column {
                 content()
                 if (working) CircularProgressIndicator(modifier = Modifier.size(24.dp))
+            }
+        }
+    )
+}
+
+/** Menú «Herramientas» del visor: un botón por herramienta, en el orden de [PdfToolMode]. */
+@Composable
+fun PdfToolMenu(onClose: () -> Unit, onPick: (PdfToolMode) -> Unit) {
+    val labels = listOf("Organizar páginas", "Firmar", "Comprimir", "Numerar páginas", "PDF a fotos", "Poner contraseña", "Llenar formulario")
+    AlertDialog(
+        onDismissRequest = onClose,
+        confirmButton = { TextButton(onClick = onClose) { Text("Cancelar") } },
+        title = { Text("Herramientas") },
+        text = {
+            Column {
+                PdfToolMode.values().forEachIndexed { index, mode -> TextButton(onClick = { onPick(mode) }) { Text(labels[index]) } }
             }
         }
     )

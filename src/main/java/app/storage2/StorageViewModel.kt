@@ -24,7 +24,27 @@ import app.storage.ScanFolderProfile as FolderProfile
 import app.storage.GalleryAccessScanner
 import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
+import app.storage.PdfEditRenderer
+import app.storage.PdfPageRenderCache
+import app.storage.PdfPasswordException
 import app.storage.PdfRepository
+import app.storage.CompressionOptions
+import app.storage.ImagePlacement
+import app.storage.SignaturePlacement
+import app.explorer.addPrimaryText
+import app.explorer.addSecondaryText
+import app.explorer.applyFormValues
+import app.explorer.loadFormFields
+import app.explorer.runOnIoWithList
+import app.explorer.stampNumber
+import com.solvinia.optimizer.data.model.NumberPosition
+import com.solvinia.optimizer.data.model.NumberStyle
+import com.solvinia.optimizer.data.model.PdfEdit
+import com.solvinia.optimizer.data.model.PdfEditSession
+import com.solvinia.optimizer.data.model.PdfToolMode
+import com.solvinia.optimizer.data.model.editedPdfName
+import compression.CompressionPreset
+import kotlin.math.abs
 import app.storage.PhotoUtils
 import app.storage.ScanRenderer
 import app.storage.OcrDocumentInsight as ScanSuggestion
@@ -83,8 +103,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val scanRendererPreview = ScanRenderer(application, 1)
     private val incomingDir = File(application.cacheDir, "incoming")
     private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
-    private val signatureFile = File(application.filesDir, "signature.png")
+    val signatureFile = File(application.filesDir, "signature.png")
     private val pdfRepository by lazy { PdfRepository(application) }
+    private val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
+    /** The edits of the PDF open in the editor; opening the editor starts a new session. */
+    val editSession = MutableStateFlow(PdfEditSession())
     private val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val pdfLibraryHelper = PhotoUtils
@@ -383,6 +406,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
         clearPdfCache()
         uiState.update { it.copy(viewingPdfPath = path, pdfLockedPath = null, pdfPasswordError = null) }
+        // A password-protected PDF is marked locked, so the viewer asks for its password.
+        viewModelScope.launch {
+            if (PdfPageRenderCache.load(path).onSuccess { it.close() }.exceptionOrNull() is PdfPasswordException) {
+                uiState.update { if (it.viewingPdfPath == path) it.copy(pdfLockedPath = path) else it }
+            }
+        }
     }
 
     fun openTool(tool: ToolScreen) {
@@ -861,6 +890,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val pending = pendingVaultKey
         pendingVaultKey = null
         pending?.fill('\u0000')
+        // The vault's open preview ends with the vault.
+        dismissScanTask()
         // The snackbar is only touched when the vault was unlocked or a message is given. A null
         // message keeps whatever snackbar is already showing.
         if (uiState.value.vaultUnlocked || message != null) {
@@ -898,6 +929,202 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 // Ids are released even if the move throws, so the files can be retried.
                 fresh.forEach { processingIds.remove(it.id) }
             }
+        }
+    }
+
+    // ============================== VISOR Y HERRAMIENTAS PDF ==============================
+    fun closePdf() {
+        clearPdfCache()
+        uiState.update { it.copy(viewingPdfPath = null, pdfLockedPath = null, pdfPasswordError = null, pdfTool = null) }
+    }
+
+    /** The form tool first reads the PDF's fields; a PDF without fields closes it with a notice. */
+    fun openPdfTool(tool: PdfToolMode) {
+        uiState.update { it.copy(pdfTool = tool, pdfForm = null) }
+        val path = uiState.value.viewingPdfPath ?: return
+        if (tool == PdfToolMode.FORM) viewModelScope.launch {
+            loadFormFields(pdfRepository, path).fold(
+                { fields -> uiState.update { it.copy(pdfForm = fields) } },
+                { e -> uiState.update { it.copy(pdfTool = null, pdfNotice = e.message) } }
+            )
+        }
+    }
+
+    fun closePdfTool() = uiState.update { it.copy(pdfTool = null, pdfForm = null) }
+
+    fun onToastShown() = uiState.update { it.copy(pdfNotice = null) }
+
+    /**
+     * Runs a PDF tool's work on IO while isPdfJobRunning is set. On success the tool closes and a
+     * new PDF, when the work made one, replaces the viewed one; the outcome is shown as a notice.
+     */
+    private fun runPdfTool(work: suspend () -> Result<Pair<File?, String>>) {
+        if (uiState.value.isPdfJobRunning) return
+        uiState.update { it.copy(isPdfJobRunning = true) }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { work().getOrThrow() } }
+            if (result.getOrNull()?.first != null) clearPdfCache()
+            uiState.update { state ->
+                result.fold(
+                    { (file, notice) ->
+                        state.copy(pdfTool = null, pdfForm = null, pdfNotice = notice, viewingPdfPath = file?.path ?: state.viewingPdfPath,
+                            pdfLockedPath = if (file != null) null else state.pdfLockedPath)
+                    },
+                    { state.copy(pdfNotice = it.message ?: "No se pudo completar.") }
+                ).copy(isPdfJobRunning = false)
+            }
+        }
+    }
+
+    /** [work] writes the tool's copy of [path] (named with [suffix], see unlockedOutputFile). */
+    private suspend fun savePdfCopy(path: String, suffix: String, work: suspend (File) -> Result<*>): Result<Pair<File?, String>> {
+        val output = unlockedOutputFile(File(path), suffix)
+        return work(output).map { output to "Guardado ${output.name}" }
+    }
+
+    /** Keeps only [pages] (0-based, in the PDF's order) in a new copy. */
+    fun organizePages(path: String, pages: List<Int>) = runPdfTool {
+        savePdfCopy(path, "organizado") { output ->
+            pdfRepository.writeToFile(output) { out ->
+                pdfRepository.openWithoutPassword(path).use { doc ->
+                    for (index in doc.numberOfPages - 1 downTo 0) if (index !in pages) doc.removePage(index)
+                    doc.save(out)
+                }
+            }
+        }
+    }
+
+    /** Saves [pages] as photos under Pictures/SolviNia_PDF; the viewed PDF stays. */
+    fun extractPages(path: String, pages: List<Int>) = runPdfTool {
+        runOnIoWithList(pdfRepository, path, pages).map { null to "Fotos guardadas en $it" }
+    }
+
+    /** The protected copy is saved beside the PDF; the viewed PDF stays. */
+    fun protectPdf(path: String, password: String) = runPdfTool {
+        val output = unlockedOutputFile(File(path), "con_clave")
+        addPrimaryText(pdfRepository, path, password, output)
+            .map { null to "Guardado con contraseña: ${output.name} en ${output.parentFile?.name}" }
+    }
+
+    fun numberPages(path: String, style: NumberStyle, position: NumberPosition, skipFirst: Boolean) = runPdfTool {
+        savePdfCopy(path, "numerado") { stampNumber(pdfRepository, path, style, position, skipFirst, it) }
+    }
+
+    /** [place] is in fractions of the shown page, from its top left; pdfbox wants points from the bottom left. */
+    fun signPdf(path: String, signature: Bitmap, place: SignaturePlacement) = runPdfTool {
+        savePdfCopy(path, "firmado") { output ->
+            val placement = pdfRepository.openWithoutPassword(path).use { doc ->
+                val page = doc.getPage(place.page)
+                val (x1, y1) = pdfRepository.viewToPdf(page, page.cropBox, place.left, place.top)
+                val (x2, y2) = pdfRepository.viewToPdf(page, page.cropBox, place.left + place.width, place.top + place.height)
+                ImagePlacement(place.page, minOf(x1, x2), minOf(y1, y2), abs(x2 - x1), abs(y2 - y1))
+            }
+            pdfRepository.stampImage(path, signature, placement, output)
+        }
+    }
+
+    /** The preset sets the longest side and the JPEG quality the PDF's images are re-encoded to. */
+    fun compressPdf(path: String, preset: CompressionPreset) = runPdfTool {
+        val options = when (preset) {
+            CompressionPreset.LIGHT -> CompressionOptions(2400, 0.85f)
+            CompressionPreset.BALANCED -> CompressionOptions(1600, 0.7f)
+            CompressionPreset.STRONG -> CompressionOptions(1000, 0.5f)
+        }
+        savePdfCopy(path, "comprimido") { pdfRepository.compress(path, options, it) }
+    }
+
+    fun fillPdfForm(path: String, values: Map<String, String>, flatten: Boolean) = runPdfTool {
+        savePdfCopy(path, "llenado") { applyFormValues(pdfRepository, path, values, flatten, it) }
+    }
+
+    /**
+     * The unlocked copy goes to its own folder in the private unlocked dir and replaces the viewed
+     * PDF; pdfLockedPath keeps the original, beside which the tools save. A wrong password is shown
+     * in the viewer.
+     */
+    fun unlockPdf(password: String) {
+        val source = uiState.value.viewingPdfPath ?: return
+        if (uiState.value.isPdfJobRunning) return
+        uiState.update { it.copy(isPdfJobRunning = true) }
+        viewModelScope.launch {
+            val target = File(File(unlockedPdfDir, System.currentTimeMillis().toString()).apply { mkdirs() }, File(source).name)
+            val result = addSecondaryText(pdfRepository, source, password, target)
+            // The result is dropped if the viewer moved to another PDF meanwhile.
+            val stillViewing = uiState.value.viewingPdfPath == source
+            if (result.isFailure || !stillViewing) target.parentFile?.deleteRecursively()
+            uiState.update {
+                if (!stillViewing) it.copy(isPdfJobRunning = false)
+                else result.fold(
+                    { _ -> it.copy(isPdfJobRunning = false, viewingPdfPath = target.path, pdfPasswordError = null) },
+                    { e -> it.copy(isPdfJobRunning = false, pdfPasswordError = e.message) }
+                )
+            }
+        }
+    }
+
+    // ============================== EDITOR PDF ==============================
+    fun openPdfEditor(path: String) {
+        editSession.value = PdfEditSession()
+        uiState.update { it.copy(editingPdfPath = path) }
+    }
+
+    fun closePdfEditor() = uiState.update { it.copy(editingPdfPath = null) }
+
+    fun applyPdfEdits(page: Int, edits: List<PdfEdit>) = edits.filter { it.page == page }.forEach { editSession.value.add(it) }
+
+    /**
+     * The edited copy ("<name>_editado.pdf") is saved beside the PDF and, when the viewer is open,
+     * replaces the viewed one.
+     */
+    fun savePdfEdits(session: PdfEditSession) {
+        val path = uiState.value.editingPdfPath ?: return
+        if (uiState.value.isSavingPdfEdit) return
+        uiState.update { it.copy(isSavingPdfEdit = true) }
+        viewModelScope.launch {
+            val output = withContext(Dispatchers.IO) {
+                val dir = outputDirFor(File(path))
+                File(dir, editedPdfName(File(path).name) { File(dir, it).exists() })
+            }
+            val result = pdfEditRenderer.openSession(path).fold(
+                { pdf -> pdf.use { pdfEditRenderer.saveEdited(it, session, output) } },
+                { Result.failure(it) }
+            )
+            if (result.isSuccess && uiState.value.viewingPdfPath != null) clearPdfCache()
+            uiState.update { state ->
+                result.fold(
+                    { state.copy(isSavingPdfEdit = false, editingPdfPath = null, pdfNotice = "Guardado como ${output.name}",
+                        viewingPdfPath = state.viewingPdfPath?.let { output.path }, pdfLockedPath = null) },
+                    { state.copy(isSavingPdfEdit = false, pdfNotice = it.message ?: "No se pudo guardar.") }
+                )
+            }
+        }
+    }
+
+    // ============================== ARCHIVOS ==============================
+    /** Ends the vault's preview and releases what it holds (bitmap, PDF, temporary file). */
+    fun dismissScanTask() {
+        uiState.value.activeVaultPreview?.execute()
+        uiState.update { it.copy(activeVaultPreview = null) }
+    }
+
+    fun showProperties(path: String) {
+        viewModelScope.launch { showFileProperties(this@StorageViewModel, path) }
+    }
+
+    fun dismissFileProperties() = uiState.update { it.copy(inspectingProperties = null) }
+
+    /** Opens the folder holding [path] in the Folders tab. */
+    fun openFileLocation(path: String) {
+        dismissFileProperties()
+        File(path).parent?.let { openFolderInExplorer(it) }
+    }
+
+    fun renameFile(path: String, newName: String) {
+        viewModelScope.launch {
+            renameEntry(path, newName).fold(
+                { dismissFileProperties(); showMessage("Renombrado a $newName") },
+                { showMessage(it.message ?: "No se pudo renombrar.") }
+            )
         }
     }
 
