@@ -32,11 +32,11 @@ public final class PresetSelectActions implements Function0 {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 send the same spec with every field null.
-                DateFilterSpec dateFilterSpec = new DateFilterSpec(null, null, null, null, null, 31, null);
+                DateFilterSpec dateFilterSpec = new DateFilterSpec();
                 this.callback.invoke(dateFilterSpec);
                 return Unit.INSTANCE;
             case 1:
-                DateFilterSpec dateFilterSpec2 = new DateFilterSpec(null, null, null, null, null, 31, null);
+                DateFilterSpec dateFilterSpec2 = new DateFilterSpec();
                 this.callback.invoke(dateFilterSpec2);
                 return Unit.INSTANCE;
             case 2:

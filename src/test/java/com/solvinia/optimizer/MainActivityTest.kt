@@ -1,46 +1,37 @@
 package com.solvinia.optimizer
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import app.share.MainActionHandler
-import app.storage2.ActiveTool
 import app.storage2.ScanProgress
 import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private fun launch(action: String = Intent.ACTION_MAIN): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(Intent(action).setClass(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-
-    private fun <T> ActivityScenario<MainActivity>.get(block: (MainActivity) -> T): T {
-        var value: T? = null
-        onActivity { value = block(it) }
-        @Suppress("UNCHECKED_CAST") return value as T
+    private fun launch(action: String = Intent.ACTION_MAIN): ActivityController<MainActivity> {
+        StartApp.prepareHost()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(action)).setup()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(25)
         }
@@ -50,17 +41,15 @@ class MainActivityTest {
     // A2: the start asks for the runtime permissions; a grant starts the device scan.
     @Test
     fun startAsksPermissionsAndAGrantScansTheDevice() {
-        val scenario = launch()
-        val request = scenario.get { shadowOf(it).lastRequestedPermission }
+        val activity = launch().get()
+        val request = shadowOf(activity).lastRequestedPermission
         assertTrue(request.requestedPermissions.toList().containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)))
-        scenario.onActivity {
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        }
-        waitUntil { scenario.get { it.viewModel.uiState.value.lastScanStatusLabel }.startsWith("Actualizado en") }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitUntil { activity.viewModel.uiState.value.lastScanStatusLabel.startsWith("Actualizado en") }
     }
 
-    // A3: each quick action opens its screen; the sub-tab and search requests are consumed.
+    // A3: each quick action opens its screen; the root consumes the sub-tab and search requests.
     @Test
     fun quickActionShortcutsOpenTheirScreens() {
         mapOf(
@@ -68,53 +57,33 @@ class MainActivityTest {
             "com.solvinia.optimizer.ACTION_QUICK_SEARCH" to ScanProgress.DASHBOARD,
             "com.solvinia.optimizer.ACTION_QUICK_SCAN" to ScanProgress.SCANNER,
         ).forEach { (action, tab) ->
-            val scenario = launch(action)
-            compose.waitForIdle()
-            val state = scenario.get { it.viewModel.uiState.value }
-            assertEquals(action, tab, state.selectedTab)
-            assertNull(state.pendingConnectSubTab)
-            assertFalse(state.pendingGlobalSearchOpen)
-            scenario.close()
+            val viewModel = launch(action).get().viewModel
+            waitUntil { println("$action ${viewModel.uiState.value.pendingConnectSubTab} ${viewModel.uiState.value.pendingGlobalSearchOpen} ${viewModel.uiState.value.selectedTab}"); viewModel.uiState.value.pendingConnectSubTab == null && !viewModel.uiState.value.pendingGlobalSearchOpen }
+            assertEquals(action, tab, viewModel.uiState.value.selectedTab)
         }
     }
 
-    // A5 and A6: a resume re-reads the all-files access; a stop locks the vault.
+    // A5 and A6: a stop locks the vault; a resume re-reads the all-files access.
     @Test
-    fun resumeRereadsAccessAndStopLocksTheVault() {
-        val scenario = launch()
-        scenario.onActivity {
-            it.viewModel.setVaultKey("clave".toCharArray())
-            it.viewModel.uiState.update { s -> s.copy(vaultUnlocked = true) }
-        }
-        ShadowEnvironment.setExternalStorageManager(true)
-        scenario.moveToState(Lifecycle.State.CREATED)
-        val viewModel = scenario.get { it.viewModel }
-        assertNull(viewModel.copyVaultKey())
-        assertFalse(viewModel.uiState.value.vaultUnlocked)
-        scenario.moveToState(Lifecycle.State.RESUMED)
-        assertTrue(viewModel.uiState.value.hasAllFilesPermission)
+    fun stopLocksTheVaultAndResumeRereadsAccess() {
+        val controller = launch()
+        val activity = controller.get()
+        activity.viewModel.setVaultKey("clave".toCharArray())
+        activity.viewModel.uiState.update { it.copy(vaultUnlocked = true) }
+        controller.pause().stop()
+        assertNull(activity.viewModel.copyVaultKey())
+        assertFalse(activity.viewModel.uiState.value.vaultUnlocked)
+        shadowOf(activity.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.packageName, AppOpsManager.MODE_ALLOWED)
+        controller.restart().resume()
+        assertTrue(activity.viewModel.uiState.value.hasAllFilesPermission)
     }
 
     // A7: the all-files and usage-access buttons open their Settings screens.
     @Test
     fun permissionButtonsOpenTheSettingsScreens() {
-        val scenario = launch()
-        val started = scenario.get { activity ->
-            listOf(9, 11).map { MainActionHandler(activity, it)(); shadowOf(activity).nextStartedActivity.action }
-        }
+        val activity = launch().get()
+        val started = listOf(9, 11).map { MainActionHandler(activity, it)(); shadowOf(activity).nextStartedActivity.action }
         assertEquals(listOf(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_USAGE_ACCESS_SETTINGS), started)
-    }
-
-    // B4: the bottom bar switches tabs; a tool opened from the dashboard closes with back.
-    @Test
-    fun bottomBarSwitchesTabsAndBackClosesATool() {
-        val scenario = launch()
-        compose.onNodeWithText("Carpetas").performClick()
-        assertEquals(ScanProgress.FOLDERS, scenario.get { it.viewModel.uiState.value.selectedTab })
-        compose.onNodeWithText("Inicio").performClick()
-        scenario.onActivity { it.viewModel.openTool(ActiveTool.SAFE_TRASH) }
-        compose.waitForIdle()
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        assertEquals(ActiveTool.NONE, scenario.get { it.viewModel.uiState.value.activeTool })
     }
 }

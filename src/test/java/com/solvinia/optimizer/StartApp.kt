@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
@@ -15,9 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start command (see README): runs MainActivity in Robolectric with the app's own manifest and
@@ -26,11 +31,13 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class StartApp {
     @Test
     fun start() {
         val intent = Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
         System.getProperty("start.data")?.let { intent.data = if (it.contains(":/")) Uri.parse(it) else Uri.fromFile(File(it)) }
+        prepareHost()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         repeat(20) {
             Thread.sleep(100)
@@ -46,14 +53,30 @@ class StartApp {
     }
 
     companion object {
+        /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
+        fun prepareHost() {
+            ShadowEnvironment.addExternalDir("0")
+            // Robolectric empties the main looper between tests, which can drop the message Compose's
+            // UI dispatcher waits for: its flags and queue, left from the last test, are cleared.
+            listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+                val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+                for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                    AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+                }
+                (AndroidUiDispatcher::class.java.getDeclaredField("toRunTrampolined").apply { isAccessible = true }.get(dispatcher) as MutableList<*>).clear()
+            }
+        }
+
         /** The texts of every Compose node under [view], in layout order. */
         fun screenTexts(view: View): List<String> = when {
-            view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                    listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
-            }
+            view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
             view is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
             else -> emptyList()
         }
+
+        private fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                node.children.flatMap { texts(it) }
     }
 }
