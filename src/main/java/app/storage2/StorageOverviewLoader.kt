@@ -12,7 +12,7 @@ import com.solvinia.optimizer.worker.PhotoSemanticIndexWorker
 import kotlinx.coroutines.flow.update
 import media.CodecSupport
 import optimizer.storage.OptimizerPrefsStore
-import app.explorer.PhotoListUtils
+import app.explorer.mergeByPath
 import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
 
 /** Restores saved settings and the cached scan into the UI state, then queues a device scan. */
@@ -62,12 +62,11 @@ internal class StorageOverviewLoader(
         // rewrite to the same value, the later entry wins.
         viewModel.sessionCache.putAll(savedPhotoSemanticEntries)
         val savedSemanticSession = savedPhotoSemanticEntries.entries.associate { (key, entry) ->
-            s5.i_2.H(key, '|') to entry
+            key.substringBefore('|') to entry
         }
         val storageVolumes = PhotoUtils.getStorageVolumes(viewModel.getApplication())
-        val quietHours = viewModel.storageScanner.isQuietHours()
-        val vaultConfig = viewModel.vaultStore.loadConfig()
-        val skipSafKeys = viewModel.preferences.loadSkippedSafKeys()
+        val quietHours = viewModel.mediaIndexer.isAvailable()
+        val vaultConfig = viewModel.vaultManager.loadConfig()
         // Saved values are clamped, e.g. 10 becomes 30 and 900 becomes 600; the default is 120.
         val inactivitySecSeed = viewModel.preferences.prefs.getInt("vault_inactivity_sec", 120).coerceIn(30, 600)
         val stripExifSeed = viewModel.preferences.prefs.getBoolean("strip_exif_on_share", true)
@@ -75,39 +74,38 @@ internal class StorageOverviewLoader(
         // A single update publishes all restored fields together.
         viewModel.uiState.update { s ->
             s.copy(
-                semanticIndexByUri = savedSemanticSession,
-                semanticIndexedCount = savedSemanticSession.size,
-                safHeadline = safStatusMsg,
-                storageScanner = quietHours,
+                photoSemanticIndex = savedSemanticSession,
+                photoSemanticProcessed = savedSemanticSession.size,
+                hardwareCodecName = safStatusMsg,
+                hasUsageStatsPermission = quietHours,
                 storageVolumes = storageVolumes,
-                favoritePathsList = savedFavoritePaths,
-                customProfiles = savedCustomProfiles,
+                favoritePaths = savedFavoritePaths,
+                customFolderRules = savedCustomProfiles,
                 scannedDocuments = hasJpegEncoder,
                 linkStatus = s.linkStatus.copy(
-                    totalSpaceBytes = savedOffloadHistory.sumOf { it.originalSizeBytes },
+                    totalOffloadedBytes = savedOffloadHistory.sumOf { it.originalSizeBytes },
                 ),
-                offloadHistory = savedOffloadHistory,
-                trashRecords = savedTrash,
-                vaultUris = savedVault,
+                offloadRecords = savedOffloadHistory,
+                trashEntries = savedTrash,
+                vaultEntries = savedVault,
                 benchmark = savedBenchmark,
-                masterKeyReady = vaultConfig.masterConfigured,
-                biometricReady = vaultConfig.biometricBound,
-                vaultAutoLockSeconds = inactivitySecSeed,
-                vaultMetadata = vaultConfig,
-                skippedSafKeys = skipSafKeys,
-                autoCleanRules = savedAutoRules,
+                vaultMasterConfigured = vaultConfig.masterConfigured,
+                vaultBiometricBound = vaultConfig.biometricBound,
+                vaultInactivityTimeoutSec = inactivitySecSeed,
+                vaultAudit = vaultConfig,
+                autoRules = savedAutoRules,
                 stripExifOnShare = stripExifSeed,
-                autoNightlyAiIndex = nightlyAiIndexSeed,
+                autoNightlyAiIndexEnabled = nightlyAiIndexSeed,
             )
         }
         // These calls run only after the restored state has been published.
-        viewModel.vaultStore.applyAutoCleanRules(savedAutoRules)
+        viewModel.vaultManager.applyAutoCleanRules(savedAutoRules)
         PhotoSemanticIndexWorker.syncSchedule(
-            app = viewModel.getApplication(),
+            context = viewModel.getApplication(),
             enabled = nightlyAiIndexSeed,
         )
         SolviNiaStorageWidgetProvider.requestUpdate(viewModel.getApplication())
-        viewModel.syncFolderProfiles(migrate = true)
+        viewModel.reloadScanFolders(true)
         val cacheFile = viewModel.preferences.scanCacheFile
         // Any failure while reading or parsing the cache gives null, which leads to a full device
         // scan.
@@ -129,7 +127,7 @@ internal class StorageOverviewLoader(
                 val worldPhotos = OptimizerPrefsStore.parseScannedFiles(root.optJSONArray("localPhotos") ?: org.json.JSONArray()).ifEmpty {
                     worldPaths.filter { it.mimeType.startsWith("image/") || it.category == StorageCategory.PHOTOS }
                 }
-                val files = PhotoListUtils.merge(worldPaths, worldPhotos)
+                val files = mergeByPath(worldPaths, worldPhotos)
                 val slices = buildList {
                     val arr = root.optJSONArray("slices") ?: org.json.JSONArray()
                     for (i in 0 until arr.length()) {
@@ -160,23 +158,23 @@ internal class StorageOverviewLoader(
                 // The threshold is 15 MiB (15,728,640 bytes); only the 80 largest such files are
                 // kept.
                 val oldRows = files.filter { it.sizeBytes >= 15 * 1024 * 1024 }.sortedByDescending { it.sizeBytes }.take(80)
-                val messaging = OptimizerPrefsStore.buildMessagingBuckets(files)
+                val messaging = OptimizerPrefsStore.groupMessagingBuckets(files)
                 StorageOverview(
                     totalBytes = totalBytes,
                     usedBytes = usedBytes,
                     freeBytes = freeBytes,
-                    reclaimableJunkBytes = reclaimable,
+                    reclaimableBytes = reclaimable,
                     slices = slices,
-                    largeCacheFiles = cacheRows,
-                    largeRegularFiles = oldRows,
+                    junkFiles = cacheRows,
+                    largeFiles = oldRows,
                     apkFiles = apkRows,
-                    duplicateSets = duplicates,
-                    filesFlat = files,
+                    duplicateGroups = duplicates,
+                    allScannedFiles = files,
                     localPhotos = worldPhotos,
                     installedApps = installedApps,
                     scanDurationMs = durationMs,
-                    messaging = MessagingReport(messaging),
-                    fromDiskCache = false,
+                    messagingReport = MessagingReport(messaging),
+                    isDemoMode = false,
                 )
             }.getOrNull()
         } else {
@@ -186,9 +184,9 @@ internal class StorageOverviewLoader(
         // cached overview is shown first and refreshIfIdle decides whether to rescan.
         if (cached == null) {
             viewModel.refreshQueued = true
-            viewModel.startDeviceScan()
+            viewModel.rescanStorage()
         } else {
-            viewModel.rebuildState(cached, fromCacheOnly = true, customRules = savedCustomProfiles)
+            viewModel.publishOverview(cached, true, emptyList())
             viewModel.refreshQueued = true
             viewModel.refreshIfIdle()
         }

@@ -24,6 +24,7 @@ import app.storage.ScanFolderProfile as FolderProfile
 import app.storage.GalleryAccessScanner
 import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
+import app.storage.PhotoSemanticEntry
 import app.storage.PdfEditRenderer
 import app.storage.PdfPageRenderCache
 import app.storage.PdfPasswordException
@@ -102,7 +103,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
     val incomingDir = File(application.cacheDir, "incoming")
-    private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
+    val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     val signatureFile = File(application.filesDir, "signature.png")
     private val pdfRepository by lazy { PdfRepository(application) }
     private val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
@@ -123,7 +124,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val stateMutex = Mutex()
     // Ids of files currently being processed, so the same file is not handled twice at once
     private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
-    private val sessionCache: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
+    val sessionCache: MutableMap<String, PhotoSemanticEntry> = Collections.synchronizedMap(LinkedHashMap())
 
     @JvmField val uiState = MutableStateFlow(
         SolviNiaUiState(
@@ -148,18 +149,20 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     )
 
     /**
-     * The saved snapshot is shown first, marked as cache, before any real scan.
+     * The saved snapshot is shown first, marked as cache, before any real scan; then the saved
+     * settings are restored (StorageOverviewLoader).
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
             mediaIndexer.loadSnapshot()?.let { publishOverview(it, true, emptyList()) }
+            StorageOverviewLoader(this@StorageViewModel).load()
         }
     }
 
     /**
      * A cached snapshot can carry stale totals, so the live storage totals replace them.
      */
-    private suspend fun publishOverview(overview: StorageOverview, fromCache: Boolean, changedFiles: List<ScannedFile>) {
+    suspend fun publishOverview(overview: StorageOverview, fromCache: Boolean, changedFiles: List<ScannedFile>) {
         SolviNiaStorageWidgetProvider.requestUpdate(getApplication<Application>())
         val current = if (fromCache) {
             val (total, used, free) = mediaIndexer.readStorageTotals()
@@ -259,7 +262,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         return File(dir, uniqueFileName(baseName + "_" + suffix + ".pdf") { File(dir, it).exists() })
     }
 
-    private suspend fun reloadScanFolders(suggestFolder: Boolean) {
+    suspend fun reloadScanFolders(suggestFolder: Boolean) {
         val (profiles, foldersOnDisk) = withContext(Dispatchers.IO) {
             Pair(optimizerPrefs.loadScanFolderProfiles(), photoUtils.listScanFolders())
         }

@@ -7,7 +7,10 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Process
 import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
 import app.share.MainActionHandler
+import com.solvinia.optimizer.data.model.StorageOverview
+import optimizer.storage.OptimizerPrefsStore
 import app.storage2.ScanProgress
 import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
@@ -47,6 +50,18 @@ class MainActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         waitUntil { activity.viewModel.uiState.value.lastScanStatusLabel.startsWith("Actualizado en") }
+    }
+
+    // A2: the saved settings come back at the start, and a first scan runs after the cached one.
+    @Test
+    fun startRestoresSavedSettingsThenScans() {
+        val prefs = OptimizerPrefsStore(ApplicationProvider.getApplicationContext())
+        prefs.prefs.edit().putInt("vault_inactivity_sec", 300).putString("favorite_paths_json", "[\"/sdcard/Docs\"]").commit()
+        prefs.saveScanCache(StorageOverview(totalBytes = 100L, usedBytes = 40L, freeBytes = 60L))
+        val viewModel = launch().get().viewModel
+        waitUntil { viewModel.uiState.value.vaultInactivityTimeoutSec == 300 }
+        waitUntil { viewModel.uiState.value.lastScanStatusLabel.startsWith("Actualizado en") }
+        assertEquals(setOf("/sdcard/Docs"), viewModel.uiState.value.favoritePaths)
     }
 
     // A3: each quick action opens its screen; the root consumes the sub-tab and search requests.

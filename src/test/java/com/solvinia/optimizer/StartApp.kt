@@ -16,6 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -56,6 +59,10 @@ class StartApp {
         /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
         fun prepareHost() {
             ShadowEnvironment.addExternalDir("0")
+            // Robolectric starts no manifest providers: WorkManager's start-up provider is not run.
+            WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+            // ViewModelProvider keeps the first test's Application in a static factory.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             // Robolectric empties the main looper between tests, which can drop the message Compose's
             // UI dispatcher waits for: its flags and queue, left from the last test, are cleared.
             listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
