@@ -17,7 +17,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.scan.ui.PresetSelectActions
+import androidx.compose.foundation.layout.Column
+import androidx.lifecycle.viewModelScope
+import app.scan.ui2.CleanerScreenContent
 import app.storage2.ActiveTool
+import app.storage2.BenchmarkJob
+import kotlinx.coroutines.launch
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
@@ -121,7 +126,10 @@ fun ScreenBody(
             }
             ActiveTool.PHOTO_AI -> PhotoAiScreen(state, { viewModel.clearTool() }, { viewModel.openTool(ActiveTool.PHOTO_AI) }, trash)
             ActiveTool.COMPRESSOR -> CompressionScreen(state, { viewModel.clearTool() }, {}, {}, {})
-            ActiveTool.DIAGNOSTICS -> BenchmarkScreen(state, { viewModel.clearTool() }, {})
+            ActiveTool.DIAGNOSTICS -> Column {
+                CleanerScreenContent(state, 9)(Unit)
+                BenchmarkScreen(state, { viewModel.clearTool() }, { viewModel.viewModelScope.launch { BenchmarkJob(viewModel)() } })
+            }
             ActiveTool.VAULT_RULES -> VaultScreen(
                 state, { viewModel.clearTool() }, { _, _, _ -> }, {}, onRequestBiometricUnlock, { viewModel.lockVault(null) },
                 {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, {},

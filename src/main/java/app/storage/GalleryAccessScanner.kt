@@ -12,6 +12,8 @@ import com.solvinia.optimizer.data.model.GalleryAccessLevel
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.SecurityFinding
 import com.solvinia.optimizer.data.model.SecurityScanReport
+import com.solvinia.optimizer.data.model.BenchmarkResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import optimizer.storage.OptimizerPrefsStore
@@ -91,6 +93,11 @@ class GalleryAccessScanner(
     }
 
     /** Full Shield scan of the user apps, the given files and the device settings, on the IO dispatcher. */
+    /** Sequential and random 4 K write/read timings on the app's cache (StorageBenchmark). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun runBenchmark(): BenchmarkResult =
+        withContext(Dispatchers.IO, StorageBenchmark(this, null) as suspend CoroutineScope.() -> BenchmarkResult)
+
     suspend fun scanSecurity(files: List<ScannedFile> = emptyList()): SecurityScanReport =
         withContext(Dispatchers.IO) { DeviceSecurityScan(this@GalleryAccessScanner, files).scan() }
 

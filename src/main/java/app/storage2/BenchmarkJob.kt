@@ -8,26 +8,26 @@ class BenchmarkJob(
     private val viewModel: StorageViewModel
 ) {
     /**
-     * benchmarkRunning is set first and cleared only once a result arrives; an exception from
+     * isBenchmarking is set first and cleared only once a result arrives; an exception from
      * runBenchmark leaves it true.
      */
     suspend operator fun invoke() {
         updateState {
-            copy(benchmarkRunning = true)
+            copy(isBenchmarking = true)
         }
         val benchmark = withContext(Dispatchers.IO) {
-            viewModel.benchmark.runBenchmark()
+            viewModel.virusScanner.runBenchmark()
         }
         updateState {
             copy(
-                benchmarkResult = benchmark,
-                benchmarkRunning = false,
-                statusMessage = "Benchmark UFS/eMMC completado · Grado ${benchmark.healthGrade}"
+                benchmark = benchmark,
+                isBenchmarking = false,
+                snackbarMessage = "Benchmark UFS/eMMC completado · Grado ${benchmark.healthGrade}"
             )
         }
     }
 
-    private fun updateState(transform: StorageUiState.() -> StorageUiState) {
+    private fun updateState(transform: SolviNiaUiState.() -> SolviNiaUiState) {
         viewModel.uiState.update(transform)
     }
 }

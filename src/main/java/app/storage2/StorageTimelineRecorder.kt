@@ -15,8 +15,7 @@ class StorageTimelineRecorder(
     private val topGrower: String,
 ) {
     operator fun invoke(): List<StorageSnapshot> {
-        // This cast throws if the store is not an OptimizerPrefsStore.
-        val prefs: SharedPreferences = (owner.timelineRepository.optimizerStore as OptimizerPrefsStore).prefs
+        val prefs: SharedPreferences = owner.preferences.prefs
         val todayLabel = SimpleDateFormat("dd MMM", Locale("es", "PE")).format(Date())
         // Converts bytes to binary gigabytes, e.g. 32212254720 bytes gives 30.0.
         val usedGb = (overview.usedBytes / (1024.0 * 1024.0 * 1024.0)).toFloat()

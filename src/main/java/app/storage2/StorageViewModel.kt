@@ -217,6 +217,10 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             current.allScannedFiles.filter { it.mimeType.startsWith("image/") || it.category == StorageCategory.PHOTOS }
         }
         val memories = withContext(Dispatchers.Default) { tagCatalog.groupMemories(photos) }
+        // A real scan adds today's point to the growth timeline, with the biggest category as its cause.
+        val timeline = if (fromCache) null else withContext(Dispatchers.IO) {
+            StorageTimelineRecorder(this@StorageViewModel, current, current.slices.maxByOrNull { it.bytes }?.category?.label.orEmpty())()
+        }
         val months = withContext(Dispatchers.Default) { tagCatalog.groupByMonth(photos) }
         // Also ends any scan, since isScanning is set back to false here. Explorer paths already
         // chosen by the user are kept.
@@ -233,7 +237,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 explorerShortcuts = quickAccess.map { it.second },
                 imageSuggestions = suggestions,
                 photoMemories = memories,
-                photoMonthSections = months
+                photoMonthSections = months,
+                timeline = timeline ?: state.timeline
             )
         }
         refreshStorageExtras()

@@ -20,7 +20,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.charts.StorageUsageChart
+import app.explorer.StorageUsageChart
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material.icons.rounded.LockOpen
+import androidx.compose.material.icons.rounded.PictureAsPdf
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Shield
 import app.scan.ui.SolviNiaCard
 import app.scan.ui.TitleSubtitleRow
 import app.storage2.SolviNiaUiState
@@ -56,7 +61,7 @@ class CleanerScreenContent(val state: SolviNiaUiState, val externalLabel: Int) :
          3 -> {
             // Spinner, spacer and text are emitted as siblings, so their arrangement comes from
             // the caller's container.
-            if (state.isScanningDuplicates) {
+            if (state.isScanningDeepDuplicates) {
                CircularProgressIndicator(modifier = Modifier.size(15.dp), color = ColorPalette.primary, strokeWidth = 2.dp)
                Spacer(Modifier.width(8.dp))
                Text("Analizando fotos y docs duplicados...", color = ColorPalette.primary, fontSize = 12.sp)
@@ -72,12 +77,12 @@ class CleanerScreenContent(val state: SolviNiaUiState, val externalLabel: Int) :
             }
          }
          4 -> {
-            if (state.isSavingPdf) {
+            if (state.isExportingPdf) {
                CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
             } else {
-               Icon(G3.d7_2.a(), contentDescription = null, modifier = Modifier.size(18.dp))
+               Icon(Icons.Rounded.PictureAsPdf, contentDescription = null, modifier = Modifier.size(18.dp))
                Spacer(Modifier.width(6.dp))
-               Text(if (state.isIdDocument) "Guardar DNI en PDF" else "Guardar PDF", fontWeight = FontWeight.SemiBold)
+               Text(if (state.scanDniMode) "Guardar DNI en PDF" else "Guardar PDF", fontWeight = FontWeight.SemiBold)
             }
          }
          5 -> {
@@ -85,21 +90,21 @@ class CleanerScreenContent(val state: SolviNiaUiState, val externalLabel: Int) :
          }
          6 -> {
             TitleSubtitleRow(
-               "Carpetas ordenadas por peso (" + state.foldersBySize.size + ")",
+               "Carpetas ordenadas por peso (" + state.folderSummaries.size + ")",
                "Toca una carpeta para previsualizar, borrar o abrirla en Explorador"
             )
          }
          7 -> {
             TitleSubtitleRow(
-               "Reglas activas (" + state.activeRules.size + ")",
+               "Reglas activas (" + state.autoRules.size + ")",
                "Se evalúan antes del clasificador general (prioridad 99%)"
             )
          }
          8 -> {
-            if (state.isMeasuring) {
+            if (state.isBenchmarking) {
                CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
             } else {
-               Icon(G3.e7_2.a(), contentDescription = null, modifier = Modifier.size(18.dp))
+               Icon(Icons.Rounded.PlayArrow, contentDescription = null, modifier = Modifier.size(18.dp))
                Text("Medir")
             }
          }
@@ -138,10 +143,10 @@ class CleanerScreenContent(val state: SolviNiaUiState, val externalLabel: Int) :
             SolviNiaCard(content = CleanerScreenContent(state, 9))
          }
          11 -> {
-            if (state.isAnalyzing) {
+            if (state.isAnalyzingPhotos) {
                CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
             } else {
-               Icon(G3.N5_2.a(), contentDescription = null, modifier = Modifier.size(16.dp))
+               Icon(Icons.Rounded.AutoAwesome, contentDescription = null, modifier = Modifier.size(16.dp))
                Spacer(Modifier.width(6.dp))
                Text("Analizar")
             }
@@ -170,33 +175,33 @@ class CleanerScreenContent(val state: SolviNiaUiState, val externalLabel: Int) :
             )
          }
          14 -> {
-            Icon(G3.u7.a(), contentDescription = null, modifier = Modifier.size(17.dp))
+            Icon(Icons.Rounded.Shield, contentDescription = null, modifier = Modifier.size(17.dp))
             Spacer(Modifier.width(6.dp))
             // Only the text changes while the vault is busy; the icon stays and no spinner is
             // shown.
             Text(if (state.isVaultBusy) "Derivando llave (310k)..." else "Crear Bóveda BCV2")
          }
          15 -> {
-            Icon(G3.S6_2.a(), contentDescription = null, modifier = Modifier.size(16.dp))
+            Icon(Icons.Rounded.LockOpen, contentDescription = null, modifier = Modifier.size(16.dp))
             Spacer(Modifier.width(5.dp))
             // As with label 14, busy state swaps only the text.
             Text(if (state.isVaultBusy) "Verificando..." else "Desbloquear")
          }
          16 -> {
             TitleSubtitleRow(
-               "Archivos cifrados en Bóveda (" + state.vaultFiles.size + ")",
+               "Archivos cifrados en Bóveda (" + state.vaultEntries.size + ")",
                "Guardados como <uuid>.bvault sin nombre visible"
             )
          }
          17 -> {
-            if (state.isRunningSelfTest) {
+            if (state.isRunningVaultSelfTest) {
                CircularProgressIndicator(modifier = Modifier.size(14.dp), color = ColorPalette.primary, strokeWidth = 2.dp)
             } else {
                Text("Autotest", color = ColorPalette.primary, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
             }
          }
          else -> {
-            if (state.isRunningTaskNow) {
+            if (state.isRunningAutoRulesNow) {
                CircularProgressIndicator(modifier = Modifier.size(13.dp), color = ColorPalette.primary, strokeWidth = 2.dp)
             } else {
                Text("Ejecutar ahora", color = ColorPalette.primary, fontSize = 11.sp)
