@@ -22,6 +22,14 @@ import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
 import java.io.File
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import app.storage2.PreviewPcFileAction
+import app.ui.explorer.VaultActionHandler
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
 @Composable
@@ -116,7 +124,15 @@ fun ScreenBody(
                         {}, { file, mime -> onOpenAnyFile(file.path, mime ?: file.mimeType) },
                     )
                 } else {
-                    TransportSettings(state, {}, {}, {}, {}, onPickUsbOtgFolder, {}, null)
+                    Column {
+                        if (state.pcExplorer.peer != null) Button({ viewModel.openPcExplorer() }) { Text("Explorar archivos de la PC") }
+                        Box(Modifier.weight(1f)) {
+                            TransportSettings(
+                                state, { viewModel.selectTransportMode(it) }, { viewModel.toggleDirectTransport() }, { viewModel.startWifiDirect() },
+                                { viewModel.regeneratePin() }, onPickUsbOtgFolder, { viewModel.copyLargestToOtg() }, null,
+                            )
+                        }
+                    }
                 }
             }
             ActiveTool.PHOTO_AI -> PhotoAiScreen(state, { viewModel.clearTool() }, { viewModel.openTool(ActiveTool.PHOTO_AI) }, trash)
@@ -139,7 +155,21 @@ fun ScreenBody(
                 state, { viewModel.clearTool() }, { viewModel.restoreFromTrash(it.trashPath) }, {}, {}, {}, {},
                 { _, file -> onOpenAnyFile(file.path, file.mimeType) },
             )
-            ActiveTool.PC_EXPLORER -> {}
+            ActiveTool.PC_EXPLORER -> {
+                val activity = LocalContext.current as? com.solvinia.optimizer.MainActivity
+                ExplorerScreen(
+                    state, { viewModel.goBack() }, { viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(gridMode = !it.pcExplorer.gridMode)) } }, { VaultActionHandler(viewModel, 7)(it) },
+                    { VaultActionHandler(viewModel, 8)(it) },
+                    { entry ->
+                        val peer = state.pcExplorer.peer
+                        if (peer != null) viewModel.viewModelScope.launch {
+                            PreviewPcFileAction(viewModel, entry, peer, entry.extension.lowercase(), onOpenAnyFile).execute()
+                        }
+                    },
+                    { VaultActionHandler(viewModel, 9)(it) }, { activity?.getContentLauncher?.launch("*/*") },
+                    { VaultActionHandler(viewModel, 10)(it) },
+                )
+            }
         }
     }
 }

@@ -19,3 +19,6 @@ internal class CopyToUsbTask(
         viewModel.showMessage("USB-OTG: $count archivo(s) copiados a Nubrio_OTG_Backup")
     }
 }
+
+/** The OTG copy of EditorActionRunner 17: [files] (the largest ones) into the picked tree. */
+internal suspend fun copyPendingToOtgCore(viewModel: StorageViewModel, tree: String, files: List<Any>) = CopyToUsbTask(viewModel, tree, files).run()

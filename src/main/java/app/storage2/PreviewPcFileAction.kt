@@ -19,10 +19,10 @@ class PreviewPcFileAction(
      */
     suspend fun execute() {
         val ext = extension
-        val client = viewModel.sessionStore
+        val client = viewModel.pcRemoteClient
         viewModel.updatePcExplorer { current ->
             current.copy(
-                status = "Cargando vista rápida: ${entry.name}...",
+                transferStatus = "Cargando vista rápida: ${entry.name}...",
                 isLoading = true
             )
         }
@@ -31,54 +31,54 @@ class PreviewPcFileAction(
             // before the "code" category.
             when {
                 entry.category == "image" -> {
-                    val json = client.requestJson(
+                    val json = client.fetchPreview(
                         peer = peer,
                         path = entry.path,
                         maxBytes = 18 * 1024 * 1024
                     )
                     viewModel.updatePcExplorer { current ->
                         current.copy(
-                            status = null,
+                            transferStatus = null,
                             isLoading = false,
-                            quickViewImageName = entry.name,
-                            quickViewImageBytes = json
+                            previewImageName = entry.name,
+                            previewImageBytes = json
                         )
                     }
                 }
                 ext == "pdf" -> {
                     // The file is downloaded into the cache's pc_preview folder; only the file
                     // half of the pair is used.
-                    val pair = client.downloadFile(peer, entry.path, File(viewModel.application.cacheDir, "pc_preview"), entry.name)
+                    val pair = File(viewModel.getApplication<android.app.Application>().cacheDir, "pc_preview").let { it.mkdirs(); File(client.downloadFile(peer, entry.path, it, entry.name)) to 0 }
                     val file = pair.first
                     viewModel.updatePcExplorer { current ->
                         current.copy(
-                            status = null,
+                            transferStatus = null,
                             isLoading = false
                         )
                     }
-                    viewModel.openPdfViewer(file.absolutePath)
+                    viewModel.openPdf(file.absolutePath)
                 }
                 entry.category == "code" || ext in listOf("txt", "log", "md", "json", "csv", "xml", "yml", "yaml", "ini") -> {
-                    val json = client.requestJson(
+                    val json = client.fetchPreview(
                         peer = peer,
                         path = entry.path,
                         maxBytes = 512 * 1024
                     )
                     viewModel.updatePcExplorer { current ->
                         current.copy(
-                            quickViewText = String(json, Charsets.UTF_8),
-                            quickViewName = entry.name,
-                            status = null,
+                            previewTextContent = String(json, Charsets.UTF_8),
+                            previewTextName = entry.name,
+                            transferStatus = null,
                             isLoading = false
                         )
                     }
                 }
                 else -> {
-                    val pair = client.downloadFile(peer, entry.path, File(viewModel.application.cacheDir, "pc_preview"), entry.name)
+                    val pair = File(viewModel.getApplication<android.app.Application>().cacheDir, "pc_preview").let { it.mkdirs(); File(client.downloadFile(peer, entry.path, it, entry.name)) to 0 }
                     val file = pair.first
                     viewModel.updatePcExplorer { current ->
                         current.copy(
-                            status = null,
+                            transferStatus = null,
                             isLoading = false
                         )
                     }
@@ -97,8 +97,8 @@ class PreviewPcFileAction(
             // Loading is cleared and the error goes to the top-level status in one update.
             viewModel.uiState.update { current ->
                 current.copy(
-                    pcExplorer = current.pcExplorer.copy(status = null, isLoading = false),
-                    status = message
+                    pcExplorer = current.pcExplorer.copy(transferStatus = null, isLoading = false),
+                    snackbarMessage = message
                 )
             }
         }
