@@ -21,6 +21,9 @@ import java.security.MessageDigest
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 import org.junit.After
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -60,7 +63,7 @@ class PcBridgeJobsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) =
-        runCatching { compose.waitUntil(5000, condition) }.getOrElse { throw AssertionError("$messages | ${state.linkStatus}") }
+        runCatching { compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() } }.getOrElse { throw AssertionError("$messages | ${state.linkStatus}") }
 
     /** Clicks the CONNECT screen's button or row with [text], scrolling the list to it first. */
     private fun click(text: String) {
@@ -134,15 +137,17 @@ class PcBridgeJobsTest {
         waitFor { state.linkStatus.lastSyncMessage.startsWith("Enviado viaje.mp4") }
     }
 
-    // L4: the PC confirms its copy; the phone re-hashes and records the offload in offload_records (the state update after it never arrives here: see report).
+    // L4: the PC confirms its copy; the phone re-hashes, records the offload and frees the file (to the trash).
     @Test
     fun offloadIsVerifiedAndFreesThePhone() {
         val file = phoneFile("Movies/grande.mp4", "contenido pesado")
         startBridge()
-        val body = JSONObject().put("id", file.id).put("sha256", sha256(File(file.path).readBytes())).put("freeFromPhone", false)
+        val body = JSONObject().put("id", file.id).put("sha256", sha256(File(file.path).readBytes())).put("freeFromPhone", true)
         assertEquals(200, call("POST", "/api/confirm-offload", mapOf("X-SolviNia-Pin" to "482913"), body.toString().toByteArray()).first)
-        waitFor { vm.preferences.loadOffloadRecords().any { it.originalPath == file.path && it.sha256 == body.getString("sha256") } }
-        assertEquals("Offload verificado SHA-256: grande.mp4", state.linkStatus.lastSyncMessage)
+        waitFor { messages.any { it.startsWith("Offload verificado: grande.mp4") } }
+        assertEquals(file.path, state.offloadRecords.single().originalPath)
+        assertEquals(file.path, vm.preferences.loadOffloadRecords().single().originalPath)
+        assertFalse(File(file.path).exists())
     }
 
     // L5: a file the PC sends back lands whole in SolviNia_Restored.
