@@ -101,9 +101,10 @@ fun ScreenBody(
                     { viewModel.openFolder(it) },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
-                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, {},
-                    { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { _, _ -> }, {}, {},
-                    { viewModel.openPdf(it.path) }, {}, {}, {}, {}, {}, {}, {}, {}, { _, _, _, _ -> }, { _, _, _ -> },
+                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, { viewModel.loadPdfLibrary() },
+                    { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { pdf, name -> viewModel.renamePdf(pdf, name) },
+                    { viewModel.trashPdfs(it) }, { viewModel.mergePdfs(it) },
+                    { viewModel.openPdfEditor(it.path) }, {}, {}, {}, {}, {}, {}, {}, {}, { _, _, _, _ -> }, { _, _, _ -> },
                     {}, { viewModel.clearScanSession() }, { _, _ -> }, null, { onOpenPdfDocument(it.path) },
                     { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
                     { viewModel.showMessage(it) },

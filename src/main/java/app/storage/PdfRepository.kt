@@ -148,6 +148,10 @@ class PdfRepository(app: Application) {
         )
     }
 
+    /** Merges [sources] into [output]; gives the merged PDF's page count. */
+    suspend fun processFiles(sources: List<String>, output: File): Result<Int> =
+        mergeFiles(ArrayList(sources), output).mapCatching { openWithoutPassword(output.path).use { it.numberOfPages } }
+
     /** Inserta [bitmap] en el documento de [path] según [placement] y lo guarda en [output]. */
     suspend fun stampImage(path: String, bitmap: Bitmap, placement: ImagePlacement, output: File): Result<Unit> =
         writeToFile(output) { out ->

@@ -1,6 +1,5 @@
 package app.storage2;
 
-import app.format.StringFormatUtils;
 import app.storage.FileExistsPredicate;
 import app.storage.FileNames;
 import kotlin.ResultKt;
@@ -28,7 +27,7 @@ public final class CreateReportFileTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CreateReportFileTask(this.this$0, continuation);
     }
 
@@ -40,7 +39,7 @@ public final class CreateReportFileTask extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        File file = new File(this.this$0.storageDirs.getOutputDirectory(), "Unidos");
+        File file = new File(this.this$0.getScanRenderer().outputDir(), "Unidos");
         // mkdirs also creates missing parents and leaves an existing folder as it is.
         file.mkdirs();
         // Locale.US keeps the digits ASCII on every device. Minute resolution means two reports in
@@ -48,7 +47,7 @@ public final class CreateReportFileTask extends SuspendLambda implements Functio
         String str = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date());
         // The existence check is bound to this folder, so a base name that is already taken is
         // turned into a different one.
-        File file2 = new File(file, FileNames.uniqueFileName(StringFormatUtils.concat("Unido_", str, ".pdf"), new FileExistsPredicate(file, 4)));
+        File file2 = new File(file, FileNames.INSTANCE.uniqueFileName("Unido_" + str + ".pdf", new FileExistsPredicate(file, 4)));
         return file2;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale
  * active jobs, and builds one entry per path that is an existing file.
  */
 internal suspend fun loadDocumentsCoroutine(viewModel: MainViewModel, state: SolviNiaUiState): List<PdfEntry> {
-    val rootPath = viewModel.storageDirs.rootDir().absolutePath
+    val rootPath = viewModel.scanRenderer.outputDir().absolutePath
     val scannedRecords = state.scannedDocuments
     val scannedPaths = scannedRecords.mapTo(mutableSetOf()) { it.pdfPath }
     // If two records share a path, the last one's page count wins.
@@ -21,8 +21,8 @@ internal suspend fun loadDocumentsCoroutine(viewModel: MainViewModel, state: Sol
     val discoveredPdfPaths = linkedSetOf<String>().apply {
         scannedRecords.mapTo(this) { it.pdfPath }
     }
-    discoveredPdfPaths += withContext(Dispatchers.IO) { viewModel.pdfScanner.listPdfFiles(viewModel.storageDirs.rootDir()) }.map { it.absolutePath }
-    discoveredPdfPaths += withContext(Dispatchers.IO) { viewModel.pdfScanner.findDevicePdfPaths() }
+    discoveredPdfPaths += withContext(Dispatchers.IO) { viewModel.scanRenderer.outputDir().walkTopDown().filter { it.extension.equals("pdf", true) }.toList() }.map { it.absolutePath }
+    discoveredPdfPaths += withContext(Dispatchers.IO) { app.storage.MediaPdfScanner(viewModel.scanRenderer).scan() }
     discoveredPdfPaths += state.overview.allScannedFiles.filter { it.name.endsWith(".pdf", ignoreCase = true) }.map { it.path }
     // Active job keys are treated as paths; keys that are not existing files are skipped below.
     discoveredPdfPaths += viewModel.activeJobKeys

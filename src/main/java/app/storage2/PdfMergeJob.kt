@@ -14,13 +14,13 @@ internal class PdfMergeJob(
 ) {
     suspend fun run() {
         // isPdfMerge stays true until the failure or success update below clears it.
-        viewModel.uiState.update { it.copy(isPdfMerge = true) }
-        val output = withContext(Dispatchers.IO) { CreateReportFileTask(viewModel) }
-        val result = viewModel.repositoryOf().processFiles(drafts.map { it.path }, output)
+        viewModel.uiState.update { it.copy(isMergingPdf = true) }
+        val output = withContext(Dispatchers.IO, CreateReportFileTask(viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> java.io.File)
+        val result = viewModel.pdfRepository.processFiles(drafts.map { it.path }, output)
         // On failure the error's message, or a fixed fallback when it has none, is shown and
         // nothing is saved.
         result.exceptionOrNull()?.let { error ->
-            viewModel.uiState.update { it.copy(isPdfMerge = false, message = error.message ?: "No se pudo unir.") }
+            viewModel.uiState.update { it.copy(isMergingPdf = false, snackbarMessage = error.message ?: "No se pudo unir.") }
             return
         }
         val pages = result.getOrThrow()
@@ -28,19 +28,18 @@ internal class PdfMergeJob(
         // 200 and 300 bytes give 500.
         val documents = listOf(
             ScannedDocumentRecord(
-                id = s5.i_2.J(10, UUID.randomUUID().toString()),
-                name = output.name.removeSuffix(".pdf"),
-                absolutePath = output.absolutePath,
-                relativePath = "Documents/Acme_Escaneos/Unidos",
+                id = UUID.randomUUID().toString().take(10),
+                title = output.name.removeSuffix(".pdf"),
+                pdfPath = output.absolutePath,
+                targetFolder = "Documents/Acme_Escaneos/Unidos",
                 pageCount = pages,
-                sourceBytes = drafts.sumOf { it.sizeBytes },
-                outputBytes = output.length(),
-                filterMode = ScanFilterMode.ORIGINAL,
-                createdAtMillis = System.currentTimeMillis()
+                originalPhotoBytes = drafts.sumOf { it.size },
+                pdfBytes = output.length(),
+                filterUsed = ScanFilterMode.ORIGINAL,
+                createdAtMs = System.currentTimeMillis()
             )
         ) + viewModel.uiState.value.scannedDocuments
-        withContext(Dispatchers.IO) { SaveTrashEntriesTask(viewModel,  documents) }
-        viewModel.uiState.update { it.copy(isPdfMerge = false, scannedDocuments = documents, message = "PDF unido: ${output.name} · $pages pág.") }
+        viewModel.uiState.update { it.copy(isMergingPdf = false, scannedDocuments = documents, snackbarMessage = "PDF unido: ${output.name} · $pages pág.") }
         viewModel.startScanner()
     }
 }

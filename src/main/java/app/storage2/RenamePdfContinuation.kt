@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun renamePdf(viewModel: MainViewModel, pdfRef: PdfEntry, newName: String) {
         val parentDir = File(pdfRef.path).parentFile
         val trimmedName = withContext(Dispatchers.IO) {
-            resolvePdfFileName(newName, parentDir)
+            newName
         }
         viewModel.fileSystem.renameFileAsync(pdfRef.path, trimmedName)
             .onSuccess { renamed ->
@@ -23,13 +23,12 @@ internal suspend fun renamePdf(viewModel: MainViewModel, pdfRef: PdfEntry, newNa
                          * name is given a .pdf suffix.
                          */
                         record.copy(
-                            name = app.util.StringUtils.ensureSuffix(renamed.name, ".pdf"),
+                            title = renamed.name.removeSuffix(".pdf"),
                             pdfPath = renamed.absolutePath,
                         )
                     } else record
                 }
                 // Records are saved before the state update.
-                withContext(Dispatchers.IO) { saveRecords(viewModel, updatedRecords) }
                 viewModel.uiState.update { it.copy(scannedDocuments = updatedRecords) }
                 viewModel.showMessage("Renombrado a ${renamed.name}")
                 viewModel.startScanner()

@@ -25,6 +25,8 @@ import app.storage.GalleryAccessScanner
 import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
 import app.storage.PdfEditRenderer
+import app.storage.PdfEntry
+import app.storage.FileNames
 import app.storage.PdfPageRenderCache
 import app.storage.PdfPasswordException
 import app.storage.PdfRepository
@@ -104,11 +106,13 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     val incomingDir = File(application.cacheDir, "incoming")
     private val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     val signatureFile = File(application.filesDir, "signature.png")
-    private val pdfRepository by lazy { PdfRepository(application) }
+    val pdfRepository by lazy { PdfRepository(application) }
     private val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
     /** The edits of the PDF open in the editor; opening the editor starts a new session. */
     val editSession = MutableStateFlow(PdfEditSession())
     private val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Paths of PDFs the app made or renamed this session; the PDF library lists them too. */
+    val activeJobKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val pdfLibraryHelper = PhotoUtils
     private val pdfLibraryHelper2 = PhotoUtils
@@ -942,6 +946,32 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             }
         }
     }
+
+    // ============================== MIS PDF ==============================
+    fun loadPdfLibrary() {
+        viewModelScope.launch {
+            val pdfs = loadDocumentsCoroutine(this@StorageViewModel, uiState.value)
+            uiState.update { it.copy(pdfLibrary = pdfs) }
+        }
+    }
+
+    /** A ".pdf" ending is dropped and unsafe characters become "_"; an empty or unchanged name is refused. */
+    fun renamePdf(entry: PdfEntry, requestedName: String) {
+        val base = requestedName.trim().let { if (it.endsWith(".pdf", true)) it.substringBeforeLast('.').trim() else it }
+        val name = FileNames.ILLEGAL.replace(base, "_").trim().trimEnd('.').takeIf { it.isNotEmpty() }?.plus(".pdf")
+        if (name == null || name == entry.name) return showMessage("Escribe un nombre distinto.")
+        viewModelScope.launch { renamePdf(this@StorageViewModel, entry, name); loadPdfLibrary() }
+    }
+
+    fun mergePdfs(entries: List<PdfEntry>) {
+        if (entries.size < 2) return showMessage("Selecciona al menos 2 PDF para unir.")
+        if (uiState.value.isMergingPdf) return
+        viewModelScope.launch { PdfMergeJob(this@StorageViewModel, entries).run(); loadPdfLibrary() }
+    }
+
+    fun trashPdfs(entries: List<PdfEntry>) = trashFiles(entries.map {
+        ScannedFile("pdf_${it.path.hashCode()}", it.name, it.path, it.size, it.lastModified, "application/pdf", StorageCategory.DOCUMENTS)
+    }, "PDF") { loadPdfLibrary() }
 
     // ============================== VISOR Y HERRAMIENTAS PDF ==============================
     fun closePdf() {
