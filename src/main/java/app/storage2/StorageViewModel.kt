@@ -1071,7 +1071,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             CompressionPreset.BALANCED -> CompressionOptions(1600, 0.7f)
             CompressionPreset.STRONG -> CompressionOptions(1000, 0.5f)
         }
-        savePdfCopy(path, "comprimido") { pdfRepository.compress(path, options, it) }
+        savePdfCopy(path, "comprimido") { out ->
+            // The copy must come under 95% of the source, else it is dropped.
+            pdfRepository.compress(path, options, out).mapCatching {
+                if (out.length() >= File(path).length() * 0.95) out.delete().also { error("Este PDF ya está optimizado: no se puede reducir más.") }
+            }
+        }
     }
 
     fun fillPdfForm(path: String, values: Map<String, String>, flatten: Boolean) = runPdfTool {
