@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.storage2.ActiveTool
+import com.solvinia.optimizer.data.model.StorageCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,13 +27,19 @@ class DashboardJobsTest {
     private val viewModel get() = compose.activity.viewModel
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(20_000) { condition() }
 
-    // B1: "Actualizar escaneo" scans the device: a leftover APK in Download is listed, the status shows the time.
+    // B1: "Actualizar escaneo" scans the device: a leftover APK in Download is listed, a song found through
+    // MediaStore counts as audio, the status shows the time.
     @Test
     fun refreshScansTheDevice() {
-        val apk = File(Environment.getExternalStorageDirectory(), "Download/viejo.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val root = Environment.getExternalStorageDirectory()
+        val apk = File(root, "Download/viejo.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val song = File(root, "Music/cancion.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(8192)) }
         waitUntil { !viewModel.uiState.value.isScanning }
         compose.onNodeWithContentDescription("Actualizar escaneo").performClick()
         waitUntil { viewModel.uiState.value.overview.apkFiles.any { it.path == apk.path } }
+        val overview = viewModel.uiState.value.overview
+        assertTrue(overview.allScannedFiles.any { it.path == song.path && it.category == StorageCategory.AUDIO })
+        assertTrue(overview.slices.any { it.category == StorageCategory.AUDIO && it.bytes >= 8192 })
         compose.onNodeWithText("Actualizado en", substring = true).assertExists()
     }
 

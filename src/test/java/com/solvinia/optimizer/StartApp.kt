@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import mediastore.MediaStoreProvider
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -59,6 +61,7 @@ class StartApp {
         /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
         fun prepareHost() {
             ShadowEnvironment.addExternalDir("0")
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             // Robolectric starts no manifest providers: WorkManager's start-up provider is not run.
             WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
             // ViewModelProvider keeps the first test's Application in a static factory.
