@@ -25,6 +25,7 @@ import app.storage.GalleryAccessScanner
 import app.storage.MediaIndexer
 import app.storage.PcRemoteClient
 import app.storage.PdfEditRenderer
+import app.storage.PdfEditSaveTask
 import app.storage.PdfEntry
 import app.storage.FileNames
 import app.storage.PdfPageRenderCache
@@ -1132,7 +1133,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 File(dir, editedPdfName(File(path).name) { File(dir, it).exists() })
             }
             val result = pdfEditRenderer.openSession(path).fold(
-                { pdf -> pdf.use { pdfEditRenderer.saveEdited(it, session, output) } },
+                // PdfEditSaveTask renders a page with a secure cover, so the covered text leaves the text layer.
+                { pdf -> pdf.use { PdfEditSaveTask(output, it, session, pdfEditRenderer)(this).map { } } },
                 { Result.failure(it) }
             )
             if (result.isSuccess && uiState.value.viewingPdfPath != null) clearPdfCache()
