@@ -101,7 +101,7 @@ class PdfLibraryJobsTest {
         compose.onNodeWithText("Desbloquear").performClick()
         waitForText("1 / 2")
         val unlocked = File(vm.uiState.value.viewingPdfPath!!)
-        assertTrue(unlocked.path, unlocked.path.startsWith(compose.activity.noBackupFilesDir.path) && unlocked.isFile)
+        assertTrue(unlocked.path, unlocked.path.contains("/no_backup/pdf_unlocked/") && unlocked.isFile)
         compose.onNodeWithContentDescription("Volver").performClick()
         waitFor { vm.uiState.value.viewingPdfPath == null }
         assertFalse(unlocked.exists())
