@@ -45,7 +45,7 @@ fun renderFileManager(
     onUninstallPackage: (String) -> Unit,
     onOpenAppSettings: (String) -> Unit,
     onOpenUsageAccessSettings: () -> Unit,
-    onRevokeGalleryPermission: (String, String) -> Unit,
+    onRevokeGalleryPermission: (String, Boolean) -> Unit,
     onAskGeminiFile: (String, String, String) -> Unit,
     onAskGeminiText: (String) -> Unit,
     onEmitNFCIntent: (() -> Unit)?

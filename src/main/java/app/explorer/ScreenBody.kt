@@ -16,12 +16,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
 import app.scan.ui.PresetSelectActions
 import app.storage2.ActiveTool
+import app.storage2.QuarantineFindingJob
+import app.storage2.runAutoCleanRulesNowCore
+import app.storage2.securityScan
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
 import java.io.File
+import kotlinx.coroutines.launch
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
 @Composable
@@ -68,7 +73,7 @@ fun ScreenBody(
     onRequestBiometricUnlock: () -> Unit,
     onUninstallPackage: (String) -> Unit,
     onOpenAppSettings: (String) -> Unit,
-    onRevokeGalleryPermission: (String, String) -> Unit,
+    onRevokeGalleryPermission: (String, Boolean) -> Unit,
     onAskGeminiText: (String) -> Unit,
     onEmitNFCIntent: (() -> Unit)?,
     showFileBrowser: MutableState<Boolean>,
@@ -124,16 +129,22 @@ fun ScreenBody(
             ActiveTool.DIAGNOSTICS -> BenchmarkScreen(state, { viewModel.clearTool() }, {})
             ActiveTool.VAULT_RULES -> VaultScreen(
                 state, { viewModel.clearTool() }, { _, _, _ -> }, {}, onRequestBiometricUnlock, { viewModel.lockVault(null) },
-                {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, {},
+                {}, {}, {}, {}, {}, {}, {},
+                { i, on -> state.autoRules.ifEmpty { viewModel.preferences.loadAutoCleanRules() }.getOrNull(i)?.let { viewModel.setAutoRule(it.id, on) } },
+                { if (!state.isRunningAutoRulesNow) viewModel.viewModelScope.launch { runAutoCleanRulesNowCore(viewModel) } },
             )
             ActiveTool.SWIPE_CLEANER -> SwipeReviewScreen(
                 state, { viewModel.clearTool() }, { trash(it, "Limpiar Deslizando") }, { viewModel.toggleFavorite(it.path) },
                 { viewModel.queueForVault(listOf(File(it.path))) }, onOpenAnyFile,
             )
             ActiveTool.SECURITY_SHIELD -> SecurityScanContent(
-                state, state.isScanningSecurity, { viewModel.clearTool() }, { viewModel.runSecurityScan() }, {},
-                { viewModel.lookupOnVirusTotal(it) }, {}, onUninstallPackage, onOpenAppSettings,
-                { onRevokeGalleryPermission(it, "") }, {}, { viewModel.saveVirusTotalKey(it) },
+                state, state.isScanningSecurity, { viewModel.clearTool() }, { viewModel.runSecurityScan() },
+                { viewModel.viewModelScope.launch { securityScan(viewModel) } },
+                { viewModel.lookupOnVirusTotal(it) },
+                { f -> f.filePath?.let { viewModel.viewModelScope.launch(block = QuarantineFindingJob(viewModel, it, f, null)) } },
+                onUninstallPackage, onOpenAppSettings,
+                { pkg -> onRevokeGalleryPermission(pkg, state.securityReport?.galleryAccessApps.orEmpty().any { it.packageName == pkg && it.hasAllFilesAccess }) },
+                { onAskGeminiText(buildFindingPrompt(it)) }, { viewModel.saveVirusTotalKey(it) },
             )
             ActiveTool.SAFE_TRASH -> TrashScreen(
                 state, { viewModel.clearTool() }, { viewModel.restoreFromTrash(it.trashPath) }, {}, {}, {}, {},

@@ -199,7 +199,7 @@ fun FindingRow(
                         Text("DESINSTALAR", color = severityColor, fontSize = 9.sp)
                     }
                 } else {
-                    TextButton(onClick = { linkContent(finding.filePath.orEmpty()) }) {
+                    TextButton(onClick = { linkContent(finding.packageName ?: finding.filePath.orEmpty()) }) {
                         Text("AJUSTES", color = severityColor, fontSize = 9.sp)
                     }
                 }

@@ -11,16 +11,16 @@ internal class AutoCleanRunJob(
 ) {
     suspend fun run() {
         // autoCleanRunning stays true while both IO steps run.
-        viewModel.uiState.update { it.copy(autoCleanRunning = true) }
+        viewModel.uiState.update { it.copy(isRunningAutoRulesNow = true) }
         val report = withContext(Dispatchers.IO) { AutoCleanRulesJob(viewModel).run() }
         // The trash is reread after the rules run, so the list includes files they just moved.
-        val trash = withContext(Dispatchers.IO) { ReadRecentStateTask(viewModel) }
+        val trash = withContext(Dispatchers.IO) { viewModel.trashRestorer.loadTrashEntries() }
         viewModel.uiState.update {
             it.copy(
-                autoCleanRunning = false,
+                isRunningAutoRulesNow = false,
                 trashEntries = trash,
-                autoCleanRules = report.updatedRules,
-                message = if (report.movedToTrashCount > 0) {
+                autoRules = report.updatedRules,
+                snackbarMessage = if (report.movedToTrashCount > 0) {
                     "Reglas aplicadas: ${report.movedToTrashCount} archivo(s) (${formatBytes(report.movedBytes)}) movidos a Papelera Segura"
                 } else {
                     "Reglas revisadas: no había archivos antiguos pendientes"
@@ -30,7 +30,9 @@ internal class AutoCleanRunJob(
         // The widget and a new device scan are refreshed only when files actually moved.
         if (report.movedToTrashCount > 0) {
             SolviNiaStorageWidgetProvider.requestUpdate(viewModel.getApplication())
-            viewModel.startDeviceScan()
+            viewModel.rescanStorage()
         }
     }
 }
+
+suspend fun runAutoCleanRulesNowCore(viewModel: StorageViewModel) = AutoCleanRunJob(viewModel).run()

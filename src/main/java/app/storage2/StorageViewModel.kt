@@ -549,6 +549,15 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** Switches one auto-clean rule, saves the rules and enqueues or cancels the periodic cleanup. */
+    fun setAutoRule(id: String, enabled: Boolean) {
+        val rules = uiState.value.autoRules.ifEmpty { optimizerPrefs.loadAutoCleanRules() }
+            .map { if (it.id == id) it.copy(enabled = enabled, lastRunSummary = if (enabled) "Programada con WorkManager" else "Desactivada") else it }
+        optimizerPrefs.saveAutoCleanRules(rules)
+        vaultManager.updateRules(rules)
+        uiState.update { it.copy(autoRules = rules, snackbarMessage = if (enabled) "Regla automática activada" else "Regla desactivada") }
+    }
+
     /**
      * Demo overviews are never saved. Cancelling the previous save means a newer overview is not
      * overwritten by an older write.
