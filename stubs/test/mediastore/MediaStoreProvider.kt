@@ -1,17 +1,20 @@
 // Stand-in for Android's MediaStore provider (a host service Robolectric lacks): it answers the
 // app's queries on images, video, audio and files from the files on the emulated external storage,
 // read afresh at each query into an in-memory SQLite table, so selections and orderings work as on
-// a device.
+// a device; an insert creates the file, which openFile then writes.
 package mediastore
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.webkit.MimeTypeMap
+import java.io.File
 
 class MediaStoreProvider : ContentProvider() {
     override fun onCreate() = true
@@ -53,8 +56,28 @@ class MediaStoreProvider : ContentProvider() {
         return db.query("files", projection, selection, args, null, null, sortOrder)
     }
 
+    /** Files created through insert, by the id of the Uri handed back. */
+    private val inserted = mutableMapOf<Long, File>()
+
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    /** A new item is an empty file at RELATIVE_PATH/DISPLAY_NAME on the storage; its content comes through openFile. */
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        val root = Environment.getExternalStorageDirectory()
+        val dir = File(root, values?.getAsString("relative_path").orEmpty())
+        val file = File(dir, values?.getAsString("_display_name") ?: return null)
+        if (!dir.isDirectory && !dir.mkdirs() || !file.createNewFile()) return null
+        val id = inserted.size + 1L
+        inserted[id] = file
+        return ContentUris.withAppendedId(uri, id)
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
+        inserted[ContentUris.parseId(uri)]?.let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.parseMode(mode)) }
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int =
+        if (runCatching { inserted.remove(ContentUris.parseId(uri))?.delete() }.getOrNull() == true) 1 else 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
+        if (runCatching { ContentUris.parseId(uri) in inserted }.getOrDefault(false)) 1 else 0
 }

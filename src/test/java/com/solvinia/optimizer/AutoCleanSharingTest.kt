@@ -97,6 +97,7 @@ class AutoCleanSharingTest {
     @Test
     fun ruleToggleSchedulesThePeriodicCleanup() {
         prefs.saveAutoCleanRules(defaults.map { it.copy(enabled = false) })
+        compose.runOnUiThread { vm.uiState.update { it.copy(autoRules = prefs.loadAutoCleanRules()) } }
         clickInRules("Regla")
         waitForText("Regla automática activada")
         assertTrue(prefs.loadAutoCleanRules()[0].enabled)

@@ -130,10 +130,8 @@ class PdfToolsJobsTest {
     fun pdfToPhotosSavesJpegs() {
         val notice = runTool(writePdf(File(dir, "Fotos.pdf"), 2), PdfToolMode.TO_IMAGES) { vm.extractPages(it, listOf(0, 1)) }
         assertTrue(notice, notice.startsWith("Fotos guardadas en"))
-        val inserted = shadowOf(compose.activity.contentResolver).insertStatements
-            .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }.map { it.contentValues }
-        assertEquals(listOf("Fotos_p1.jpg", "Fotos_p2.jpg"), inserted.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) })
-        assertTrue(inserted.all { it.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) == "Pictures/SolviNia_PDF/Fotos" })
+        val saved = File(Environment.getExternalStorageDirectory(), "Pictures/SolviNia_PDF/Fotos").list().orEmpty().sorted()
+        assertEquals(listOf("Fotos_p1.jpg", "Fotos_p2.jpg"), saved)
     }
 
     // H13: "Poner contraseña" (at least 4 characters, typed twice) saves an encrypted X_con_clave.pdf.
