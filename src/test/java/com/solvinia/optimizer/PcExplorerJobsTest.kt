@@ -106,16 +106,27 @@ class PcExplorerJobsTest {
         compose.onNodeWithText("Discos de la PC").assertExists()
     }
 
-    // L8: a text file opens in memory in the quick view; back closes it.
+    // L8: a text file and an image open in memory in the quick view (back closes it); a PDF is fetched into the viewer.
     @Test
-    fun quickViewShowsTheText() {
+    fun quickViewShowsTextImageAndPdf() {
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        File(pcFolder, "Docs/foto.png").writeBytes(png)
+        com.tom_roush.pdfbox.pdmodel.PDDocument().use { it.addPage(com.tom_roush.pdfbox.pdmodel.PDPage()); it.save(File(pcFolder, "Docs/informe.pdf")) }
         openPcExplorer()
         openDocs()
-        click("Abrir / Vista previa rápida")
+        val quickView = { i: Int -> compose.onAllNodesWithText("Abrir / Vista previa rápida")[i].performSemanticsAction(SemanticsActions.OnClick) }
+        quickView(2) // nota.txt
         waitFor { state.pcExplorer.previewTextContent != null }
         compose.onNodeWithText("hola desde la PC").assertExists()
         click("Atrás")
         waitFor { state.pcExplorer.previewTextContent == null }
+        quickView(0) // foto.png
+        waitFor { state.pcExplorer.previewImageBytes?.contentEquals(png) == true }
+        compose.onNodeWithText("foto.png").assertExists()
+        click("Atrás")
+        waitFor { state.pcExplorer.previewImageBytes == null }
+        quickView(1) // informe.pdf
+        waitFor { state.viewingPdfPath?.endsWith("pc_preview/informe.pdf") == true }
     }
 
     // L9: a download is kept only when its SHA-256 matches; a damaged transfer is discarded.
