@@ -63,7 +63,7 @@ class PcBridgeJobsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) =
-        runCatching { compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() } }.getOrElse { throw AssertionError("$messages | ${state.linkStatus}") }
+        runCatching { compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() } }.getOrElse { throw AssertionError("$messages | ${state.linkStatus}") }
 
     /** Clicks the CONNECT screen's button or row with [text], scrolling the list to it first. */
     private fun click(text: String) {

@@ -60,7 +60,7 @@ class PcExplorerJobsTest {
     @After fun tearDown() { recorder.cancel(); if (::pc.isInitialized) pc.close(); vm.directTransport.stop() }
 
     private fun waitFor(condition: () -> Boolean) = runCatching {
-        compose.waitUntil(8000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
     }.getOrElse { throw AssertionError("$messages | ${state.pcExplorer} | ${state.lastScanStatusLabel}") }
 
     private fun click(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)

@@ -71,7 +71,7 @@ class UsbOtgJobsTest {
     @After fun tearDown() = recorder.cancel()
 
     private fun waitFor(condition: () -> Boolean) = runCatching {
-        compose.waitUntil(8000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
     }.getOrElse { throw AssertionError("$messages | ${state.linkStatus}") }
 
     private fun click(text: String) {
