@@ -113,6 +113,11 @@ fun ExplorerScreen(
 
     // Applies a navigation request handed over through the UI state.
     LaunchedEffect(state.pendingFoldersTypeGroup, state.pendingFoldersOpenExplorer) {
+        if (state.pendingFoldersTypeGroup == null && state.pendingFoldersOpenExplorer) {
+            explorerTab.value = ExplorerTab.EXPLORER
+            clearSelections(fileSelectionMode, selectedFilePaths, itemSelectionMode, selectedItemPaths)
+            onConsumePendingNav()
+        }
         val group = state.pendingFoldersTypeGroup ?: return@LaunchedEffect
         explorerTab.value = ExplorerTab.TYPES_RECENT
         explorerGroup.value = group

@@ -17,6 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.scan.ui.PresetSelectActions
+import app.ui.explorer.CustomRuleCreator
+import app.ui.explorer.ScanActionHandler
+import app.ui.explorer.VaultActionHandler
 import app.storage2.ActiveTool
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
@@ -91,14 +94,15 @@ fun ScreenBody(
                 )
                 ScanProgress.FOLDERS -> ExplorerScreen(
                     state,
-                    { showFileBrowser.value = true }, {}, { viewModel.openFolder(it) }, { viewModel.openFolder(it) },
-                    { viewModel.navigateUp() }, {}, { _, _ -> }, { paths, dest -> viewModel.moveFiles(dest, paths) },
-                    { _, _ -> }, {}, { _, _ -> }, { _, _, _ -> }, {}, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
-                    { viewModel.toggleFavorite(it) }, {}, { paths -> viewModel.queueForVault(paths.map(::File)) },
-                    { _, _ -> }, { _, _, _ -> }, {}, {}, {}, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
+                    { showFileBrowser.value = true }, { viewModel.onFoldersRequestHandled() }, { viewModel.selectVolume(it) }, { viewModel.openFolder(it) },
+                    { viewModel.navigateUp() }, { viewModel.createFolder(it) }, { item, name -> viewModel.renameExplorerItem(item, name) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
+                    { paths, dest -> viewModel.copyFiles(dest, paths) }, {}, { _, _ -> }, ScanActionHandler(viewModel, 0), { viewModel.extractZip(it) }, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
+                    { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
+                    { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
+                    { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
-                    { viewModel.openTool(ActiveTool.SAFE_TRASH) }, { _, _, _, _ -> }, { _, _ -> }, {},
-                    { viewModel.openFolder(it) },
+                    { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
+                    VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
                     state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, {},

@@ -60,6 +60,21 @@ object PhotoUtils {
     suspend fun renameFileAsync(uri: String, newName: String): Result<File> =
         withContext(Dispatchers.IO) { FileRenamer(this@PhotoUtils, newName, uri).rename() }
 
+    /** Creates the sanitized [name] inside [parent]; a blank or taken name fails. */
+    suspend fun createFolderAsync(parent: String, name: String): Result<File> = withContext(Dispatchers.IO) {
+        runCatching {
+            val clean = sanitizeFileName(name)
+            require(clean.isNotBlank()) { "Nombre inválido" }
+            val folder = File(parent, clean)
+            check(!folder.exists()) { "Ya existe '$clean'" }
+            check(folder.mkdirs()) { "No se pudo crear la carpeta" }
+            folder
+        }
+    }
+
+    /** Copies each path into the folder; returns how many were copied. */
+    suspend fun copyItems(paths: List<String>, destFolderPath: String): Int = paths.count { loadThumbnailAsync(it, destFolderPath).isSuccess }
+
     suspend fun rename(path: String, newName: String): Result<Unit> = renameFileAsync(path, newName).map { }
 
     /** Moves each path into the folder; returns how many were moved. */

@@ -1,6 +1,5 @@
 package app.storage2;
 
-import app.text.StringUtils2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +25,7 @@ public final class EnsureFolderTask extends SuspendLambda implements Function2<C
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         String str = this.$folderName;
         return new EnsureFolderTask(this.this$0, continuation, str);
     }
@@ -43,9 +42,9 @@ public final class EnsureFolderTask extends SuspendLambda implements Function2<C
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         File file = new File(this.$folderName);
-        // Only missing paths containing "Nimbo_Organizado" or "Nimbo_Escaneos" are created. Any
+        // Only missing paths containing "SolviNia_Organizado" or "SolviNia_Escaneos" are created. Any
         // other missing path is stored with no folder on disk.
-        if (!file.exists() && (StringUtils2.contains(this.$folderName, "Nimbo_Organizado", false) || StringUtils2.contains(this.$folderName, "Nimbo_Escaneos", false))) {
+        if (!file.exists() && (this.$folderName.contains("SolviNia_Organizado") || this.$folderName.contains("SolviNia_Escaneos"))) {
             file.mkdirs();
         }
         MutableStateFlow mutableStateFlow = this.this$0.uiState;
@@ -55,7 +54,7 @@ public final class EnsureFolderTask extends SuspendLambda implements Function2<C
             Object value = mutableStateFlow.getValue();
             // The first mask, -4097, has every bit set except 4096 (bit 12), which is the position
             // of the folder name among the arguments. The masks after it are -1, -1 and 127.
-            if (mutableStateFlow.compareAndSet(value, StorageUiState.copy((StorageUiState) value, null, null, false, false, null, false, false, null, null, null, null, null, this.$folderName, null, null, false, false, null, null, null, false, false, false, null, null, null, null, false, null, null, false, 0, null, 0, 0L, null, null, null, null, null, null, false, null, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, null, null, null, false, 0, 0, false, 0, null, null, false, null, 0, false, null, null, null, null, null, false, null, null, false, false, false, false, false, 0, null, null, null, false, false, null, false, false, null, null, false, false, false, false, null, null, -4097, -1, -1, 127))) {
+            if (mutableStateFlow.compareAndSet(value, SolviNiaUiState.copy((SolviNiaUiState) value, null, null, false, false, null, false, false, null, null, null, null, null, this.$folderName, null, null, false, false, null, null, null, false, false, false, null, null, null, null, false, null, null, false, 0, null, 0, 0L, null, null, null, null, null, null, false, null, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, null, null, null, false, 0, 0, false, 0, null, null, false, null, 0, false, null, null, null, null, null, false, null, null, false, false, false, false, false, 0, null, null, null, false, false, null, false, false, null, null, false, false, false, false, null, null, -4097, -1, -1, 127))) {
                 // Persisting happens only after the swap succeeds, so the saved state includes the
                 // new folder.
                 this.this$0.persistState();

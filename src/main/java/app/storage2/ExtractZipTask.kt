@@ -4,10 +4,10 @@ import java.io.File
 import kotlinx.coroutines.flow.update
 
 internal suspend fun StorageViewModel.extractZipTask(zipPath: String, password: String?) {
-    _uiState.update { it.copy(isExtractingZip = true) }
-    val extraction = fileSystem.extractZip(zipPath, password!!)
+    uiState.update { it.copy(isZipBusy = true) }
+    val extraction = fileSystem.copyFileAsync(zipPath, password!!)
     // Cleared before the result is checked, so success and failure both reset the flag.
-    _uiState.update { it.copy(isExtractingZip = false) }
+    uiState.update { it.copy(isZipBusy = false) }
     if (extraction.isSuccess) {
         val fileCount = extraction.getOrThrow()
         showMessage("ZIP extraído: $fileCount archivo(s) en '${File(password).name}'")

@@ -9,14 +9,13 @@ suspend fun moveItems(
     targetDir: String,
 ) {
     val (exported, labels) = withContext(Dispatchers.IO) {
-        viewModel.first.moveToDirectory(paths, targetDir)
+        viewModel.fileSystem.moveFiles(paths, targetDir) to Unit
     }
     // A count of zero or less changes no labels and persists nothing.
     if (exported <= 0) {
         viewModel.showMessage("No se pudieron mover los elementos seleccionados.")
         return
     }
-    viewModel.applyLabelUpdates(labels)
     viewModel.persistState()
     // A targetDir that is empty or ends in '/' gives a blank name, which is shown as "Interno".
     val displayDir = targetDir.substringAfterLast('/')

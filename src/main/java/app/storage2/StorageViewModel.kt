@@ -6,6 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.solvinia.optimizer.data.model.DirectLinkStatus
 import com.solvinia.optimizer.data.model.DirectTransportMode
+import com.solvinia.optimizer.data.model.ExplorerItem
+import com.solvinia.optimizer.data.model.ExplorerSortMode
+import app.storage.FileListing
 import com.solvinia.optimizer.data.model.FolderSummary
 import com.solvinia.optimizer.data.model.ImageClassificationSuggestion
 import com.solvinia.optimizer.data.model.PhotoAiReport
@@ -61,6 +64,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -378,9 +382,29 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun openFolder(path: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            uiState.update { it.copy(explorerCurrentPath = path) }
-        }
+        viewModelScope.launch(Dispatchers.IO, block = EnsureFolderTask(this, null, path) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Switches the explorer to another volume, at its root. */
+    fun selectVolume(rootPath: String) {
+        uiState.update { it.copy(explorerRootPath = rootPath) }
+        openFolder(rootPath)
+    }
+
+    /** Lists the explorer's current folder again (sort, hidden files) and the picker's destinations. */
+    fun reloadExplorer() {
+        viewModelScope.launch { LoadFilesJob(this@StorageViewModel)() }
+    }
+
+    fun setExplorerSort(mode: ExplorerSortMode) { uiState.update { it.copy(explorerSortMode = mode) }; reloadExplorer() }
+
+    fun toggleExplorerGrid() = uiState.update { it.copy(explorerGridMode = !it.explorerGridMode) }
+
+    fun toggleExplorerHidden() { uiState.update { it.copy(explorerShowHidden = !it.explorerShowHidden) }; reloadExplorer() }
+
+    /** The folders inside [path], for the folder picker. */
+    fun listSubfolders(path: String, onResult: (List<ExplorerItem>) -> Unit) {
+        viewModelScope.launch { onResult(withContext(Dispatchers.IO) { FileListing.listFiles(path, ExplorerSortMode.NAME, false) }.filter { it.isDirectory }) }
     }
 
     fun loadPeerFolder(path: String) {
@@ -553,7 +577,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * Demo overviews are never saved. Cancelling the previous save means a newer overview is not
      * overwritten by an older write.
      */
-    fun persistState() = persistOverview(uiState.value.overview)
+    fun persistState() { persistOverview(uiState.value.overview); reloadExplorer() }
 
     fun cancelBackgroundWork() {
         scannerJob?.cancel()
@@ -782,6 +806,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     fun onSnackbarShown() = uiState.update { it.copy(snackbarMessage = null) }
 
     fun onFileBrowserRequestHandled() = uiState.update { it.copy(pendingGlobalSearchOpen = false) }
+
+    fun onFoldersRequestHandled() = uiState.update { it.copy(pendingFoldersTypeGroup = null, pendingFoldersOpenExplorer = false) }
 
     fun onPageRequestHandled() = uiState.update { it.copy(pendingConnectSubTab = null) }
 
@@ -1142,9 +1168,35 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     fun moveFiles(destFolderPath: String, paths: List<String>) {
         if (paths.isEmpty()) return
         viewModelScope.launch {
-            photoUtils.moveFiles(paths, destFolderPath)
+            moveItems(this@StorageViewModel, paths, destFolderPath)
             refreshIfIdle()
         }
+    }
+
+    fun copyFiles(destFolderPath: String, paths: List<String>) {
+        if (paths.isNotEmpty()) viewModelScope.launch { copyItemsCoroutine(this@StorageViewModel, paths, destFolderPath) }
+    }
+
+    fun createFolder(name: String) { viewModelScope.launch { createFolderCoroutine(this@StorageViewModel, name) } }
+
+    /** Creates [name] in [parent] for the folder picker; [onResult] gets the error, or null. */
+    fun createFolderAt(parent: String, name: String, onResult: (String?) -> Unit) {
+        viewModelScope.launch { onResult(photoUtils.createFolderAsync(parent, name).exceptionOrNull()?.let { it.message ?: "No se pudo crear la carpeta" }) }
+    }
+
+    /** A blank or unchanged name does nothing. */
+    fun renameExplorerItem(item: ExplorerItem, newName: String) {
+        val cleaned = newName.trim()
+        if (cleaned.isNotBlank() && cleaned != item.name) viewModelScope.launch { renameItem(this@StorageViewModel, item, cleaned) }
+    }
+
+    /** Extracts the ZIP into its own folder. */
+    fun extractZip(zipPath: String) { viewModelScope.launch { extractZipTask(zipPath, File(zipPath).parent) } }
+
+    fun toggleCustomRule(id: String, enabled: Boolean) {
+        val rules = uiState.value.customFolderRules.map { if (it.id == id) it.copy(enabled = enabled) else it }
+        optimizerPrefs.saveCustomFolderRules(ArrayList(rules))
+        uiState.update { it.copy(customFolderRules = rules) }
     }
 }
 

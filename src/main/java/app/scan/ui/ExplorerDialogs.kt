@@ -1,6 +1,17 @@
 package app.scan.ui
 
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.graphics.asImageBitmap
+import app.storage.PhotoUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -59,6 +70,7 @@ fun FileActionSheet(
         text = {
             Column {
                 Text("${formatBytes(file.sizeBytes)} · ${file.path}", color = ColorPalette.textSecondary, fontSize = 11.sp, maxLines = 3)
+                QuickPreview(file)
                 entry("Abrir", ColorPalette.textPrimary, onOpen)
                 entry("Compartir", ColorPalette.textPrimary, onShare)
                 entry("Detalles / Propiedades", ColorPalette.textPrimary, onProperties)
@@ -181,3 +193,14 @@ fun FileListScrollbar(listState: LazyListState, totalItems: Int, bottomSafePaddi
 /** [FileListScrollbar] with the bottom padding in dp. */
 @Composable
 fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) = FileListScrollbar(state, itemCount, bottomPadding.dp)
+
+/** The quick preview inside the sheet: a text file's first 48 KB, or the image. */
+@Composable
+private fun QuickPreview(file: ScannedFile) {
+    val text by produceState<String?>(null, file.path) { if (isTextFile(file)) value = withContext(Dispatchers.IO) { FilePreviewLoader(file.path).load() } }
+    val image by produceState<Bitmap?>(null, file.path) {
+        if (isImageFile(file)) value = withContext(Dispatchers.IO) { PhotoUtils.decodeSampledBitmap(file.path, 1024, Bitmap.Config.ARGB_8888) }
+    }
+    text?.let { Text(it, color = ColorPalette.textPrimary, fontSize = 11.sp, modifier = Modifier.heightIn(max = 220.dp).verticalScroll(rememberScrollState())) }
+    image?.let { Image(it.asImageBitmap(), file.name, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
+}

@@ -12,8 +12,8 @@ internal class LoadFilesJob(private val h: MainViewModel) {
             // changes during the IO calls.
             val state = h.uiState.value
             val folder = state.explorerCurrentPath
-            val all = withContext(Dispatchers.IO, FileListing(folder, state.explorerSortMode, h.fileSystem, state.explorerShowHidden))
-            val foldersAll = withContext(Dispatchers.IO, FolderDiscoveryTask(h.fileSystem))
-            h.uiState.update { it.copy(storageFiles = all, allFolders = foldersAll) }
+            val all = withContext(Dispatchers.IO) { FileListing.listFiles(folder, state.explorerSortMode, state.explorerShowHidden) }
+            val foldersAll = withContext(Dispatchers.IO) { FolderDiscoveryTask(h.fileSystem)(this) }
+            h.uiState.update { it.copy(explorerItems = all, explorerDestinations = foldersAll) }
     }
 }
