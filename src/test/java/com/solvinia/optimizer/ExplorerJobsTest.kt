@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -60,6 +62,12 @@ class ExplorerJobsTest {
         waitText("carpetas ·")
     }
 
+    /** The explorer row named [name], scrolled into view. */
+    private fun row(name: String): SemanticsNodeInteraction {
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(name))
+        return compose.onAllNodes(hasClickAction() and hasText(name)).onLast()
+    }
+
     /** Opens the item menu of the row named [name] and picks [entry]. */
     private fun menu(name: String, entry: String) {
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(name))
@@ -80,8 +88,220 @@ class ExplorerJobsTest {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         waitFor { state.explorerCurrentPath == root.path }
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Download"))
-        compose.onAllNodes(hasClickAction() and hasText("Download")).onLast().performClick()
+        row("Download").performClick()
         waitText("0 carpetas · 1 archivos")
         assertEquals(download.path, state.explorerCurrentPath)
+    }
+
+    // G2: "Nueva carpeta" in the explorer creates the folder in the open one.
+    @Test
+    fun createsAFolder() {
+        file("Download/a.txt")
+        openExplorer()
+        compose.onNodeWithContentDescription("Nueva carpeta").performClick()
+        compose.onNode(hasSetTextAction() and !hasText("Filtrar", substring = true)).performTextInput("Facturas")
+        compose.onNodeWithText("Aceptar").performClick()
+        waitText("Carpeta creada: Facturas")
+        assertTrue(File(download, "Facturas").isDirectory)
+        waitText("1 carpetas · 1 archivos")
+    }
+
+    // G3: the item menu's "Renombrar" renames the file on disk.
+    @Test
+    fun renamesAFile() {
+        file("Download/informe.txt")
+        openExplorer()
+        menu("informe.txt", "Renombrar")
+        compose.onNode(hasSetTextAction() and hasText("informe.txt")).performTextReplacement("acta.txt")
+        compose.onNodeWithText("Aceptar").performClick()
+        waitText("Renombrado a acta.txt")
+        assertTrue(File(download, "acta.txt").isFile)
+        assertFalse(File(download, "informe.txt").exists())
+    }
+
+    // G4: "Mover a carpeta..." with the folder picker moves the file.
+    @Test
+    fun movesAFileToAFolder() {
+        file("Download/informe.txt")
+        File(download, "Archivo").mkdirs()
+        openExplorer()
+        menu("informe.txt", "Mover a carpeta...")
+        compose.onAllNodesWithText("Archivo").onLast().performClick()
+        compose.onNodeWithText("Usar esta carpeta").performClick()
+        waitText("1 elemento(s) movidos a Archivo")
+        assertTrue(File(download, "Archivo/informe.txt").isFile)
+        assertFalse(File(download, "informe.txt").exists())
+    }
+
+    // G5: "Copiar a carpeta..." copies the file and keeps the original.
+    @Test
+    fun copiesAFileToAFolder() {
+        file("Download/informe.txt")
+        File(download, "Archivo").mkdirs()
+        openExplorer()
+        menu("informe.txt", "Copiar a carpeta...")
+        compose.onAllNodesWithText("Archivo").onLast().performClick()
+        compose.onNodeWithText("Usar esta carpeta").performClick()
+        waitText("1 elemento(s) copiados a Archivo")
+        assertEquals("hola", File(download, "Archivo/informe.txt").readText())
+        assertTrue(File(download, "informe.txt").isFile)
+    }
+
+    // G6: "Comprimir a .ZIP" then "Crear ZIP" writes the archive beside the file.
+    @Test
+    fun compressesToZip() {
+        file("Download/informe.txt")
+        openExplorer()
+        menu("informe.txt", "Comprimir a .ZIP")
+        compose.onNodeWithText("Crear ZIP").performClick()
+        waitText("ZIP creado: informe.zip")
+        java.util.zip.ZipFile(File(download, "informe.zip")).use { assertEquals(listOf("informe.txt"), it.entries().toList().map { e -> e.name }) }
+    }
+
+    // G7: "Extraer ZIP aquí" extracts the entries into the ZIP's folder.
+    @Test
+    fun extractsAZipHere() {
+        zip(File(download, "fotos.zip"), "a.txt", "b/c.txt")
+        openExplorer()
+        menu("fotos.zip", "Extraer ZIP aquí")
+        waitText("ZIP extraído: 2 archivo(s) en 'Download'")
+        assertEquals("a.txt", File(download, "a.txt").readText())
+        assertTrue(File(download, "b/c.txt").isFile)
+    }
+
+    // G8: "Detalles / Propiedades" shows size, path, SHA-256 and a folder's item count; "Abrir carpeta" opens it.
+    @Test
+    fun showsPropertiesAndOpensTheFolder() {
+        file("Download/Docs/nota.txt")
+        openExplorer()
+        menu("Docs", "Detalles / Propiedades")
+        waitText("Carpeta (1 ítems directos)")
+        compose.onNodeWithText("Abrir carpeta").performClick()
+        waitFor { state.explorerCurrentPath == File(download, "Docs").path }
+        waitText("0 carpetas · 1 archivos")
+        menu("nota.txt", "Detalles / Propiedades")
+        val sha = java.security.MessageDigest.getInstance("SHA-256").digest("hola".toByteArray()).joinToString("") { "%02x".format(it) }
+        waitText(sha)
+        text(File(download, "Docs/nota.txt").path).assertExists()
+    }
+
+    // G9: the menu adds and removes a favourite; the set is saved in the preferences.
+    @Test
+    fun addsAndRemovesAFavourite() {
+        val informe = file("Download/informe.txt")
+        openExplorer()
+        menu("informe.txt", "Añadir a Favoritos ★")
+        waitText("Añadido a Favoritos ★")
+        waitFor { vm.preferences.prefs.getString("favorite_paths_json", "")!!.contains("informe.txt") }
+        menu("informe.txt", "Quitar de Favoritos")
+        waitText("Quitado de Favoritos")
+        waitFor { vm.preferences.prefs.getString("favorite_paths_json", "") == "[]" }
+        assertFalse(informe.path in state.favoritePaths)
+    }
+
+    // G10: a file with no in-app preview goes to the system chooser with a FileProvider URI and a read grant.
+    @Test
+    fun opensAFileWithAnotherApp() {
+        file("Download/datos.bin")
+        openExplorer()
+        row("datos.bin").performClick()
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${compose.activity.packageName}.fileprovider", view.data!!.authority)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    // G11: a text file opens a preview of its first 48 KB.
+    @Test
+    fun previewsTheFirst48KbOfAText() {
+        file("Download/largo.txt", "x".repeat(60 * 1024))
+        openExplorer()
+        row("largo.txt").performClick()
+        waitText("Vista previa limitada a los primeros 48 KB")
+    }
+
+    // G12: a type group of the scanned files, narrowed by name and by year.
+    @Test
+    fun searchesScannedFilesByTypeNameAndYear() {
+        file("Download/acta_vieja.txt").setLastModified(java.util.GregorianCalendar(2020, 2, 1).timeInMillis)
+        file("Download/acta_nueva.txt")
+        file("Download/foto.txt")
+        vm.rescanStorage()
+        waitFor { state.overview.allScannedFiles.size >= 3 && !state.isScanning }
+        compose.onNodeWithText("Carpetas").performClick()
+        text("Descargas").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("acta")
+        waitFor { compose.onAllNodesWithText("foto.txt").fetchSemanticsNodes().isEmpty() }
+        text("acta_nueva.txt").assertExists()
+        text("2020").performScrollTo().performClick()
+        waitFor { compose.onAllNodesWithText("acta_nueva.txt").fetchSemanticsNodes().isEmpty() }
+        text("acta_vieja.txt").assertExists()
+    }
+
+    // G14: a custom folder rule is created (and saved), switched off, and deleted.
+    @Test
+    fun createsTogglesAndDeletesACustomRule() {
+        compose.onNodeWithText("Carpetas").performClick()
+        text("Reglas").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Nombre de la regla", substring = true)).performTextInput("Clases")
+        compose.onNode(hasSetTextAction() and hasText("Palabras clave", substring = true)).performTextInput("tarea, silabo")
+        compose.onNode(hasSetTextAction() and hasText("Carpeta destino", substring = true)).performTextInput("Universidad 2026")
+        row("Guardar y aplicar regla").performClick()
+        waitText("Regla 'Clases' creada → SolviNia_Organizado/Universidad_2026")
+        assertTrue(vm.preferences.prefs.getString("custom_folder_rules", "")!!.contains("Clases"))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(isToggleable())
+        compose.onNode(isToggleable()).performClick()
+        waitFor { !state.customFolderRules.single().enabled }
+        assertFalse(vm.preferences.loadCustomFolderRules().single { it.name == "Clases" }.enabled)
+        row("Eliminar regla").performClick()
+        waitText("Regla personalizada eliminada")
+        assertTrue(vm.preferences.loadCustomFolderRules().none { it.name == "Clases" })
+    }
+
+    // G15: the search row opens the scanned-files browser; a picked file is renamed from its dialog.
+    @Test
+    fun browsesScannedFilesAndRenamesOne() {
+        file("Download/acta.txt")
+        vm.rescanStorage()
+        waitFor { state.overview.allScannedFiles.isNotEmpty() && !state.isScanning }
+        compose.onNodeWithText("Carpetas").performClick()
+        text("Buscar en todo el teléfono").performClick()
+        waitText("archivos")
+        compose.onNodeWithText("acta.txt").performClick()
+        compose.onNode(hasSetTextAction() and hasText("acta.txt")).performTextReplacement("acta_2026.txt")
+        compose.onNodeWithText("Renombrar").performClick()
+        waitText("Renombrado a acta_2026.txt")
+        assertTrue(File(download, "acta_2026.txt").isFile)
+    }
+
+    // Rules of the jobs above: taken and invalid names, no copy of a folder into itself, Zip Slip refused.
+    @Test
+    fun refusesTakenNamesSelfCopiesAndZipSlip() {
+        file("Download/informe.txt")
+        file("Download/otro.txt")
+        File(download, "Archivo/sub").mkdirs()
+        zip(File(download, "malo.zip"), "../fuera.txt")
+        openExplorer()
+        val informe = state.explorerItems.single { it.name == "informe.txt" }
+        vm.renameExplorerItem(informe, "otro.txt")
+        waitText("Ya existe 'otro.txt'")
+        vm.renameExplorerItem(informe, "/")
+        waitText("Nombre inválido")
+        vm.copyFiles(File(download, "Archivo/sub").path, listOf(File(download, "Archivo").path))
+        waitText("No se pudieron copiar los elementos seleccionados.")
+        assertFalse(File(download, "Archivo/sub/Archivo").exists())
+        vm.extractZip(File(download, "malo.zip").path)
+        waitText("Entrada ZIP bloqueada por seguridad (Zip Slip)")
+        assertFalse(File(root, "fuera.txt").exists())
+        vm.createFolder("otro.txt")
+        waitText("Ya existe 'otro.txt'")
+    }
+
+    private fun zip(target: File, vararg names: String) {
+        target.parentFile!!.mkdirs()
+        ZipOutputStream(target.outputStream()).use { out ->
+            names.forEach { out.putNextEntry(ZipEntry(it)); out.write(File(it).name.toByteArray()); out.closeEntry() }
+        }
     }
 }
