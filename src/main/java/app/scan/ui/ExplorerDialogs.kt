@@ -1,6 +1,8 @@
 package app.scan.ui
 
 import android.graphics.Bitmap
+import android.media.MediaPlayer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.heightIn
@@ -203,4 +205,19 @@ private fun QuickPreview(file: ScannedFile) {
     }
     text?.let { Text(it, color = ColorPalette.textPrimary, fontSize = 11.sp, modifier = Modifier.heightIn(max = 220.dp).verticalScroll(rememberScrollState())) }
     image?.let { Image(it.asImageBitmap(), file.name, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
+    if (isAudioFile(file) || isVideoFile(file)) {
+        val playing = remember(file.path) { mutableStateOf(false) }
+        val error = remember(file.path) { mutableStateOf<String?>(null) }
+        val prepared = remember(file.path) { mutableStateOf(false) }
+        val player = remember(file.path) { MediaPlayer().apply { setOnCompletionListener(VideoCompletionListener(playing)) } }
+        DisposableEffect(player) { onDispose { player.release() } }
+        // The file is loaded on the first play; a failure keeps the old state and shows the message.
+        TextButton(onClick = {
+            runCatching {
+                if (playing.value) player.pause() else { if (!prepared.value) { player.setDataSource(file.path); player.prepare(); prepared.value = true }; player.start() }
+                playing.value = !playing.value
+            }.onFailure { error.value = "No se pudo reproducir el audio." }
+        }) { Text(if (playing.value) "Pausar" else "Reproducir") }
+        error.value?.let { Text(it, color = ColorPalette.danger, fontSize = 11.sp) }
+    }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -30,6 +32,8 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -190,16 +194,23 @@ class ExplorerJobsTest {
     fun addsAndRemovesAFavourite() {
         val informe = file("Download/informe.txt")
         openExplorer()
+        file("Download/otro.txt")
         menu("informe.txt", "Añadir a Favoritos ★")
         waitText("Añadido a Favoritos ★")
         waitFor { vm.preferences.prefs.getString("favorite_paths_json", "")!!.contains("informe.txt") }
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        text("Recientes").performClick()
+        row("Favoritos").performScrollTo().performClick()
+        waitFor { compose.onAllNodesWithText("otro.txt").fetchSemanticsNodes().isEmpty() }
+        text("informe.txt").assertExists()
+        text("Explorador").performClick()
         menu("informe.txt", "Quitar de Favoritos")
         waitText("Quitado de Favoritos")
         waitFor { vm.preferences.prefs.getString("favorite_paths_json", "") == "[]" }
         assertFalse(informe.path in state.favoritePaths)
     }
 
-    // G10: a file with no in-app preview goes to the system chooser with a FileProvider URI and a read grant.
+    // G10: a file with no in-app preview goes to the system chooser with a FileProvider URI and a read grant; a PDF opens in the app.
     @Test
     fun opensAFileWithAnotherApp() {
         file("Download/datos.bin")
@@ -210,15 +221,35 @@ class ExplorerJobsTest {
         @Suppress("DEPRECATION") val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${compose.activity.packageName}.fileprovider", view.data!!.authority)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val pdf = File(download, "doc.pdf")
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(compose.activity)
+        com.tom_roush.pdfbox.pdmodel.PDDocument().use { it.addPage(com.tom_roush.pdfbox.pdmodel.PDPage()); it.save(pdf) }
+        vm.openFolder(download.path)
+        row("doc.pdf").performClick()
+        waitFor { state.viewingPdfPath == pdf.path }
     }
 
-    // G11: a text file opens a preview of its first 48 KB.
+    // G11: a text file opens a preview of its first 48 KB; an image opens as the image; audio plays and pauses.
     @Test
     fun previewsTheFirst48KbOfAText() {
         file("Download/largo.txt", "x".repeat(60 * 1024))
         openExplorer()
         row("largo.txt").performClick()
         waitText("Vista previa limitada a los primeros 48 KB")
+        compose.onNodeWithText("Cerrar").performClick()
+        val photo = File(download, "foto.png")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        vm.openFolder(download.path)
+        row("foto.png").performClick()
+        waitFor { compose.onAllNodesWithContentDescription("foto.png").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Cerrar").performClick()
+        val song = file("Download/cancion.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        vm.openFolder(download.path)
+        row("cancion.mp3").performClick()
+        compose.onNodeWithText("Reproducir").performClick()
+        compose.onNodeWithText("Pausar").performClick()
+        compose.onNodeWithText("Reproducir").assertExists()
     }
 
     // G12: a type group of the scanned files, narrowed by name and by year.
