@@ -237,6 +237,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
                 photoMonthSections = months
             )
         }
+        reloadExplorer()
         refreshStorageExtras()
     }
 

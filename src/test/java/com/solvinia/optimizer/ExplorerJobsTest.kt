@@ -62,7 +62,7 @@ class ExplorerJobsTest {
         vm.rescanStorage()
         waitFor { state.explorerRootPath.isNotBlank() && !state.isScanning }
         vm.openFolderInExplorer(dir.path)
-        waitFor { state.explorerCurrentPath == dir.path && state.explorerItems.isNotEmpty() }
+        waitFor { state.explorerCurrentPath == dir.path && state.explorerItems.isNotEmpty() && state.explorerItems.all { File(it.path).parent == dir.path } }
         waitText("carpetas ·")
     }
 
@@ -79,12 +79,17 @@ class ExplorerJobsTest {
         compose.onNodeWithText(entry).performClick()
     }
 
-    // G1: the quick access creates a missing SolviNia folder; a folder row opens it and back goes up.
+    // G1: the tab lists the storage; the quick access creates a missing SolviNia folder; a folder row opens it and back goes up.
     @Test
     fun browsesFoldersQuickAccessAndUp() {
         file("Download/informe.txt")
         File(root, "DCIM").mkdirs()
-        openExplorer(root)
+        vm.rescanStorage()
+        compose.onNodeWithText("Carpetas").performClick()
+        text("Explorador").performClick()
+        waitFor { state.explorerItems.any { it.name == "DCIM" } }
+        val dirs = state.explorerItems.count { it.isDirectory }
+        waitText("$dirs carpetas · ${state.explorerItems.size - dirs} archivos")
         text("SolviNia_Organizado").performClick()
         waitFor { state.explorerCurrentPath.endsWith("SolviNia_Organizado") }
         assertTrue(File(root, "SolviNia_Organizado").isDirectory)
@@ -225,6 +230,7 @@ class ExplorerJobsTest {
         com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(compose.activity)
         com.tom_roush.pdfbox.pdmodel.PDDocument().use { it.addPage(com.tom_roush.pdfbox.pdmodel.PDPage()); it.save(pdf) }
         vm.openFolder(download.path)
+        waitFor { state.explorerItems.any { it.name == "doc.pdf" } }
         row("doc.pdf").performClick()
         waitFor { state.viewingPdfPath == pdf.path }
     }
@@ -240,12 +246,14 @@ class ExplorerJobsTest {
         val photo = File(download, "foto.png")
         photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         vm.openFolder(download.path)
+        waitFor { state.explorerItems.any { it.name == "foto.png" } }
         row("foto.png").performClick()
         waitFor { compose.onAllNodesWithContentDescription("foto.png").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Cerrar").performClick()
         val song = file("Download/cancion.mp3")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), ShadowMediaPlayer.MediaInfo(3_000, 0))
         vm.openFolder(download.path)
+        waitFor { state.explorerItems.any { it.name == "cancion.mp3" } }
         row("cancion.mp3").performClick()
         compose.onNodeWithText("Reproducir").performClick()
         compose.onNodeWithText("Pausar").performClick()
