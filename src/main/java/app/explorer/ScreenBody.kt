@@ -20,6 +20,9 @@ import androidx.lifecycle.viewModelScope
 import app.scan.ui.PresetSelectActions
 import androidx.compose.foundation.layout.Column
 import app.scan.ui2.CleanerScreenContent
+import app.ui.explorer.CustomRuleCreator
+import app.ui.explorer.ScanActionHandler
+import app.ui.explorer.VaultActionHandler
 import app.storage2.ActiveTool
 import app.storage2.BenchmarkJob
 import kotlinx.coroutines.launch
@@ -33,7 +36,6 @@ import java.io.File
 import androidx.compose.material3.Button
 import androidx.compose.ui.platform.LocalContext
 import app.storage2.PreviewPcFileAction
-import app.ui.explorer.VaultActionHandler
 import kotlinx.coroutines.flow.update
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
@@ -104,14 +106,15 @@ fun ScreenBody(
                 )
                 ScanProgress.FOLDERS -> ExplorerScreen(
                     state,
-                    { showFileBrowser.value = true }, {}, { viewModel.openFolder(it) }, { viewModel.openFolder(it) },
-                    { viewModel.navigateUp() }, {}, { _, _ -> }, { paths, dest -> viewModel.moveFiles(dest, paths) },
-                    { _, _ -> }, {}, { _, _ -> }, { _, _, _ -> }, {}, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
-                    { viewModel.toggleFavorite(it) }, {}, { paths -> viewModel.queueForVault(paths.map(::File)) },
-                    { _, _ -> }, { _, _, _ -> }, {}, {}, {}, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
+                    { showFileBrowser.value = true }, { viewModel.onFoldersRequestHandled() }, { viewModel.selectVolume(it) }, { viewModel.openFolder(it) },
+                    { viewModel.navigateUp() }, { viewModel.createFolder(it) }, { item, name -> viewModel.renameExplorerItem(item, name) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
+                    { paths, dest -> viewModel.copyFiles(dest, paths) }, {}, { _, _ -> }, ScanActionHandler(viewModel, 0), { viewModel.extractZip(it) }, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
+                    { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
+                    { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
+                    { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
-                    { viewModel.openTool(ActiveTool.SAFE_TRASH) }, { _, _, _, _ -> }, { _, _ -> }, {},
-                    { viewModel.openFolder(it) },
+                    { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
+                    VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
                     state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, { viewModel.loadPdfLibrary() },

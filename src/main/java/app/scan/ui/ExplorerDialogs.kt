@@ -1,6 +1,19 @@
 package app.scan.ui
 
+import android.graphics.Bitmap
+import android.media.MediaPlayer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.graphics.asImageBitmap
+import app.storage.PhotoUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -59,6 +72,7 @@ fun FileActionSheet(
         text = {
             Column {
                 Text("${formatBytes(file.sizeBytes)} · ${file.path}", color = ColorPalette.textSecondary, fontSize = 11.sp, maxLines = 3)
+                QuickPreview(file)
                 entry("Abrir", ColorPalette.textPrimary, onOpen)
                 entry("Compartir", ColorPalette.textPrimary, onShare)
                 entry("Detalles / Propiedades", ColorPalette.textPrimary, onProperties)
@@ -181,3 +195,29 @@ fun FileListScrollbar(listState: LazyListState, totalItems: Int, bottomSafePaddi
 /** [FileListScrollbar] with the bottom padding in dp. */
 @Composable
 fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) = FileListScrollbar(state, itemCount, bottomPadding.dp)
+
+/** The quick preview inside the sheet: a text file's first 48 KB, or the image. */
+@Composable
+private fun QuickPreview(file: ScannedFile) {
+    val text by produceState<String?>(null, file.path) { if (isTextFile(file)) value = withContext(Dispatchers.IO) { FilePreviewLoader(file.path).load() } }
+    val image by produceState<Bitmap?>(null, file.path) {
+        if (isImageFile(file)) value = withContext(Dispatchers.IO) { PhotoUtils.decodeSampledBitmap(file.path, 1024, Bitmap.Config.ARGB_8888) }
+    }
+    text?.let { Text(it, color = ColorPalette.textPrimary, fontSize = 11.sp, modifier = Modifier.heightIn(max = 220.dp).verticalScroll(rememberScrollState())) }
+    image?.let { Image(it.asImageBitmap(), file.name, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
+    if (isAudioFile(file) || isVideoFile(file)) {
+        val playing = remember(file.path) { mutableStateOf(false) }
+        val error = remember(file.path) { mutableStateOf<String?>(null) }
+        val prepared = remember(file.path) { mutableStateOf(false) }
+        val player = remember(file.path) { MediaPlayer().apply { setOnCompletionListener(VideoCompletionListener(playing)) } }
+        DisposableEffect(player) { onDispose { player.release() } }
+        // The file is loaded on the first play; a failure keeps the old state and shows the message.
+        TextButton(onClick = {
+            runCatching {
+                if (playing.value) player.pause() else { if (!prepared.value) { player.setDataSource(file.path); player.prepare(); prepared.value = true }; player.start() }
+                playing.value = !playing.value
+            }.onFailure { error.value = "No se pudo reproducir el audio." }
+        }) { Text(if (playing.value) "Pausar" else "Reproducir") }
+        error.value?.let { Text(it, color = ColorPalette.danger, fontSize = 11.sp) }
+    }
+}
