@@ -86,10 +86,8 @@ fun renderFileManager(
         // showSnackbar suspends until the snackbar is dismissed or times out, so the message is
         // acknowledged only afterwards. A new pendingUndoTrash restarts the effect even when the
         // text is unchanged, and the cancelled run never acknowledges.
-        s.snackbarMessage?.let { message ->
-            editSessionState.showSnackbar(message)
-            viewModel.onSnackbarShown()
-        }
+        // A trashed batch gets a long "DESHACER" that restores it; any other outcome clears it.
+        app.ui.explorer.undoTrashAction(editSessionState, viewModel, mutableStateOf(s))
     }
 
     s.activeVaultPreview?.let { task ->

@@ -17,7 +17,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.scan.ui.PresetSelectActions
+import androidx.lifecycle.viewModelScope
 import app.storage2.ActiveTool
+import app.storage2.DeleteTrashEntryAction
+import app.storage2.EmptyTrashAction
+import app.storage2.cleanupEmptyFilesCore
+import app.storage2.deepScanDuplicatesCore
+import app.storage2.emptyTrashCore
+import app.storage2.removeEmptyFolders
+import app.storage2.restoreFilesCoroutine
+import app.storage2.restoreTrashEntryCoroutine
+import kotlinx.coroutines.launch
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
@@ -110,8 +120,11 @@ fun ScreenBody(
                 )
                 ScanProgress.CONNECT -> if (pdfPageCount.value == 1) {
                     TrashScreen(
-                        state, trash, { viewModel.restoreFromTrash(it.trashPath) }, {}, { viewModel.openTool(ActiveTool.SAFE_TRASH) },
-                        {}, {}, {}, { onOpenAppSettings(it.packageName) }, { onUninstallPackage(it.packageName) },
+                        state, trash, { viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(it) } },
+                        { viewModel.viewModelScope.launch { emptyTrashCore(viewModel) } }, { viewModel.openTool(ActiveTool.SAFE_TRASH) },
+                        { if (!state.isScanningDeepDuplicates) viewModel.viewModelScope.launch { deepScanDuplicatesCore(viewModel) } },
+                        { if (!state.isScanningEmpty) viewModel.viewModelScope.launch { cleanupEmptyFilesCore(viewModel) } },
+                        { trash(it, "Archivos vacíos (0 bytes)"); viewModel.viewModelScope.launch { removeEmptyFolders(viewModel, state.emptyCleanupReport.emptyFolders) } }, { onOpenAppSettings(it.packageName) }, { onUninstallPackage(it.packageName) },
                         onOpenUsageAccessSettings, { files, mime -> onShareFiles(files.map { it.path }, mime ?: "*/*") },
                         {}, { file, mime -> onOpenAnyFile(file.path, mime ?: file.mimeType) },
                     )
@@ -136,7 +149,11 @@ fun ScreenBody(
                 { onRevokeGalleryPermission(it, "") }, {}, { viewModel.saveVirusTotalKey(it) },
             )
             ActiveTool.SAFE_TRASH -> TrashScreen(
-                state, { viewModel.clearTool() }, { viewModel.restoreFromTrash(it.trashPath) }, {}, {}, {}, {},
+                state, { viewModel.clearTool() }, { viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(it) } },
+                { viewModel.viewModelScope.launch { viewModel.restoreFilesCoroutine(it) } },
+                { viewModel.viewModelScope.launch { DeleteTrashEntryAction(viewModel, it).execute() } },
+                { viewModel.viewModelScope.launch { EmptyTrashAction(viewModel, it).execute() } },
+                { viewModel.viewModelScope.launch { emptyTrashCore(viewModel) } },
                 { _, file -> onOpenAnyFile(file.path, file.mimeType) },
             )
             ActiveTool.PC_EXPLORER -> {}

@@ -65,6 +65,10 @@ object PhotoUtils {
     /** Moves each path into the folder; returns how many were moved. */
     suspend fun moveFiles(paths: List<String>, destFolderPath: String): Int = paths.count { moveFileAsync(it, destFolderPath).isSuccess }
 
+    /** Deletes the folders that are still empty (deepest first); returns how many went. */
+    fun deleteEmptyFolders(paths: List<String>): Int =
+        paths.sortedByDescending { it.length }.map(::File).count { it.isDirectory && it.list()?.isEmpty() == true && it.delete() }
+
     fun internalRootPath(): String = getExternalStoragePath()
 
     fun storageVolumes(context: Application): List<StorageVolumeInfo> = getStorageVolumes(context)

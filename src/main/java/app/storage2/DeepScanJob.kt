@@ -8,22 +8,22 @@ import kotlinx.coroutines.withContext
 
 suspend fun deepScan(viewModel: StorageViewModel) {
     // Set before the scan so the UI shows progress while files are hashed off the main thread.
-    viewModel.uiState.update { it.copy(isDeepScanning = true) }
+    viewModel.uiState.update { it.copy(isScanningDeepDuplicates = true) }
     val allFiles = withContext(Dispatchers.Default) {
         canExportAsPdf(viewModel)
     }
     val duplicates = withContext(Dispatchers.IO) {
-        DuplicateFinder(allFiles)
+        DuplicateFinder(allFiles).find()
     }
     // The overview is re-read after the scan, so changes made during it are kept.
-    val updatedOverview = viewModel.uiState.value.overview.copy(duplicates = duplicates)
+    val updatedOverview = viewModel.uiState.value.overview.copy(duplicateGroups = duplicates)
     // Persisted before the UI state changes.
     viewModel.persistOverview(updatedOverview)
     viewModel.uiState.update {
         it.copy(
-            isDeepScanning = false,
+            isScanningDeepDuplicates = false,
             overview = updatedOverview,
-            message = "Escaneo profundo listo: ${duplicates.size} grupo(s) de duplicados exactos (${formatBytes(duplicates.sumOf { group -> group.reclaimableBytes })})",
+            snackbarMessage = "Escaneo profundo listo: ${duplicates.size} grupo(s) de duplicados exactos (${formatBytes(duplicates.sumOf { group -> group.reclaimableBytes })})",
         )
     }
 }

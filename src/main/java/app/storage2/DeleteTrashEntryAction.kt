@@ -12,19 +12,19 @@ class DeleteTrashEntryAction(
     private val entry: TrashEntry
 ) {
     suspend fun execute() {
-        val repository = viewModel.pdfExporter
+        val repository = viewModel.trashRestorer
         withContext(Dispatchers.IO) {
             DeleteTrashEntryJob(repository, entry).execute()
         }
         // The trash is read only after the delete finishes, so the removed entry is gone.
         val trashEntries = withContext(Dispatchers.IO) {
-            ReadTrashStateTask(viewModel).execute()
+            viewModel.trashRestorer.loadTrashEntries()
         }
         // The status uses the entry's recorded size, not a measured byte count.
         viewModel.uiState.update { current ->
             current.copy(
                 trashEntries = trashEntries,
-                status = "Eliminado definitivamente: ${entry.name} (${formatBytes(entry.sizeBytes)})"
+                snackbarMessage = "Eliminado definitivamente: ${entry.name} (${formatBytes(entry.sizeBytes)})"
             )
         }
     }

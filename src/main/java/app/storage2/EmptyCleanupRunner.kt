@@ -9,16 +9,16 @@ class EmptyCleanupRunner(
     private val owner: StorageViewModel,
 ) {
     suspend operator fun invoke() {
-        owner.uiState.value = owner.uiState.value.copy(scanningEmpty = true)
+        owner.uiState.value = owner.uiState.value.copy(isScanningEmpty = true)
         // The folder scan walks the file system off the main thread. scanningEmpty stays true
         // until the report is stored.
         val report: EmptyCleanupReport = withContext(Dispatchers.IO) {
             ScanEmptyFolders(fileSystem = owner.fileSystem).invoke()
         }
         owner.uiState.value = owner.uiState.value.copy(
-            scanningEmpty = false,
+            isScanningEmpty = false,
             emptyCleanupReport = report,
-            message = "Detectadas ${report.emptyFolders.size} carpeta(s) vacía(s) y ${report.zeroByteFiles.size} archivo(s) de 0 B"
+            snackbarMessage = "Detectadas ${report.emptyFolders.size} carpeta(s) vacía(s) y ${report.zeroByteFiles.size} archivo(s) de 0 B"
         )
     }
 }

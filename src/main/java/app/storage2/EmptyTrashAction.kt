@@ -12,7 +12,7 @@ class EmptyTrashAction(
     private val files: List<TrashEntry>
 ) {
     suspend fun execute() {
-        val repository = viewModel.pdfExporter
+        val repository = viewModel.trashRestorer
         // The purge runs on the IO dispatcher, and the byte count it returns goes into the status
         // message.
         val deletedBytes = withContext(Dispatchers.IO) {
@@ -20,14 +20,13 @@ class EmptyTrashAction(
         }
         // The library state is read only after the purge finishes, so the list shows what is left.
         val trashEntries = withContext(Dispatchers.IO) {
-            ReadLibraryStateTask(viewModel).execute()
+            viewModel.trashRestorer.loadTrashEntries()
         }
         // The pending purge is cleared in the same update that installs the new list.
         viewModel.uiState.update { current ->
             current.copy(
-                pendingTrashPurge = null,
                 trashEntries = trashEntries,
-                status = "Eliminados definitivamente ${files.size} archivo(s) (" +
+                snackbarMessage = "Eliminados definitivamente ${files.size} archivo(s) (" +
                     formatBytes(deletedBytes) + ")"
             )
         }

@@ -14,7 +14,7 @@ class EmptyTrashTask(private val viewModel: StorageViewModel) {
         // unchanged.
         viewModel.uiState.update {
             it.copy(
-                trashItems = emptyList(),
+                trashEntries = emptyList(),
                 lastScanStatusLabel = "Papelera vaciada definitivamente (${formatBytes(freed)} liberados)"
             )
         }

@@ -1,7 +1,7 @@
 package app.storage2;
 
-import app.text.StringUtils2;
-import app.util.CollectionUtils2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import com.solvinia.optimizer.data.model.ScannedFile;
 import com.solvinia.optimizer.data.model.TrashEntry;
 import kotlin.ResultKt;
@@ -31,7 +31,7 @@ public final class FindTrashFoldersTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         List list = this.$trashEntries;
         return new FindTrashFoldersTask(this.this$0, continuation, list);
     }
@@ -54,7 +54,7 @@ public final class FindTrashFoldersTask extends SuspendLambda implements Functio
             }
         }
         Iterable<TrashEntry> iterable2 = arrayList;
-        ArrayList arrayList2 = new ArrayList(CollectionUtils2.collectionSize(iterable2));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator<TrashEntry> it = iterable2.iterator();
         while (it.hasNext()) {
             // The trailing slash makes the prefix match whole folders: "/a/b/" matches "/a/b/x"
@@ -62,7 +62,7 @@ public final class FindTrashFoldersTask extends SuspendLambda implements Functio
             arrayList2.add(((TrashEntry) it.next()).getOriginalPath() + "/");
         }
         // Scanned files come from the current UI state, not from a fresh scan.
-        Iterable allScannedFiles = ((StorageUiState) this.this$0.uiState.getValue()).overview.getAllScannedFiles();
+        Iterable allScannedFiles = this.this$0.uiState.getValue().getOverview().getAllScannedFiles();
         ArrayList arrayList3 = new ArrayList();
         Iterator it2 = allScannedFiles.iterator();
         while (it2.hasNext()) {
@@ -76,7 +76,7 @@ public final class FindTrashFoldersTask extends SuspendLambda implements Functio
                 if (!it3.hasNext()) {
                     break;
                 }
-                if (StringUtils2.startsWith(scannedFile.getPath(), (String) it3.next())) {
+                if (StringsKt.startsWith(scannedFile.getPath(), (String) it3.next(), false)) {
                     arrayList3.add(scannedFile);
                     // Stopping at the first matching prefix adds each file at most once, even when
                     // prefixes nest.
@@ -85,7 +85,7 @@ public final class FindTrashFoldersTask extends SuspendLambda implements Functio
             }
         }
         Iterable<ScannedFile> iterable4 = arrayList3;
-        ArrayList arrayList4 = new ArrayList(CollectionUtils2.collectionSize(iterable4));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable4, 10));
         // The returned paths keep the order of the scanned files.
         for (ScannedFile scannedFile2 : iterable4) {
             arrayList4.add(scannedFile2.getPath());

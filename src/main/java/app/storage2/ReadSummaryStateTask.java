@@ -23,7 +23,7 @@ public final class ReadSummaryStateTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each launch gets a fresh instance that carries the same view model.
         return new ReadSummaryStateTask(this.this$0, continuation);
     }
@@ -37,6 +37,6 @@ public final class ReadSummaryStateTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before preferences are read.
         ResultKt.throwOnFailure(obj);
-        return this.this$0.preferences.loadTrashEntries();
+        return this.this$0.getPreferences().loadTrashEntries();
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-private suspend fun removeEmptyFolders(viewModel: MainViewModel, paths: List<String>) {
+suspend fun removeEmptyFolders(viewModel: MainViewModel, paths: List<String>) {
     val deleted = withContext(Dispatchers.IO) { viewModel.fileSystem.deleteEmptyFolders(paths) }
     // Every requested path leaves the report, whether or not its delete succeeded. The message
     // shows the count that was returned.
@@ -14,7 +14,7 @@ private suspend fun removeEmptyFolders(viewModel: MainViewModel, paths: List<Str
             emptyCleanupReport = state.emptyCleanupReport.copy(
                 emptyFolders = state.emptyCleanupReport.emptyFolders.filterNot { it in deletedSet },
             ),
-            message = "$deleted carpeta(s) vacía(s) eliminada(s)",
+            snackbarMessage = "$deleted carpeta(s) vacía(s) eliminada(s)",
         )
     }
     // This runs after the update, so the stored state includes the trimmed list.

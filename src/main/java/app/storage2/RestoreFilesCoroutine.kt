@@ -12,11 +12,10 @@ internal suspend fun StorageViewModel.restoreFilesCoroutine(selectedFiles: List<
     val entries = withContext(Dispatchers.IO) {
         trashRestorer.loadTrashEntries()
     }
-    _state.update {
+    uiState.update {
         it.copy(
-            state = entries,
-            cleanError = null,
-            message = if (restored > 0) {
+            trashEntries = entries,
+            snackbarMessage = if (restored > 0) {
                 "Restaurados $restored archivo(s) a su carpeta original"
             } else {
                 "No se pudieron restaurar los archivos"
@@ -26,6 +25,6 @@ internal suspend fun StorageViewModel.restoreFilesCoroutine(selectedFiles: List<
     // State is saved and a rescan started only when at least one file came back.
     if (restored > 0) {
         persistState()
-        startDeviceScan()
+        rescanStorage()
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.withContext
 import com.solvinia.optimizer.data.model.TrashEntry
 
 internal suspend fun StorageViewModel.restoreTrashEntryCoroutine(entry: TrashEntry) {
-    val restored = trashRestorer.restoreTrashEntry(entry)
+    val restored = trashRestorer.restore(entry.trashPath)
     // The trash list is reloaded whether or not the restore worked.
     val entries = withContext(Dispatchers.IO) {
         trashRestorer.loadTrashEntries()
     }
-    _state.update {
+    uiState.update {
         it.copy(
-            state = entries,
-            message = if (restored) "Restaurado: ${entry.name}" else "No se pudo restaurar ${entry.name}",
+            trashEntries = entries,
+            snackbarMessage = if (restored) "Restaurado: ${entry.name}" else "No se pudo restaurar ${entry.name}",
         )
     }
     // State is saved only on success. Unlike the multi-file restore, no device scan follows.

@@ -108,7 +108,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
     /** The edits of the PDF open in the editor; opening the editor starts a new session. */
     val editSession = MutableStateFlow(PdfEditSession())
-    private val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val pdfLibraryHelper = PhotoUtils
     private val pdfLibraryHelper2 = PhotoUtils
@@ -465,7 +465,11 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun refreshStorageExtras() {
-        viewModelScope.launch(Dispatchers.IO) { trashRestorer.refresh() }
+        viewModelScope.launch(Dispatchers.IO) {
+            trashRestorer.refresh()
+            // The trash shown is the saved index less the expired entries just purged.
+            uiState.update { it.copy(trashEntries = trashRestorer.loadTrashEntries()) }
+        }
     }
 
     fun startScanner() {
@@ -560,7 +564,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         searchJob?.cancel()
     }
 
-    private fun persistOverview(overview: StorageOverview) {
+    fun persistOverview(overview: StorageOverview) {
         if (overview.isDemoMode) return
         overviewJob?.cancel()
         overviewJob = viewModelScope.launch(Dispatchers.IO) { mediaIndexer.saveSnapshot(overview) }
@@ -929,19 +933,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      */
     fun trashFiles(files: List<ScannedFile>, label: String, onDone: () -> Unit) {
         if (files.isEmpty()) return
-        val fresh = files.filter { processingIds.add(it.id) }
+        val fresh = files.filter { importedIds.add(it.id) }
         if (fresh.isEmpty()) return
-        viewModelScope.launch {
-            try {
-                trashRestorer.moveToTrash(fresh)
-                showMessage(label)
-                onDone()
-            } finally {
-                // Ids are released even if the move throws, so the files can be retried.
-                fresh.forEach { processingIds.remove(it.id) }
-            }
-        }
+        // trashMoveJob releases the ids even if the move throws, so the files can be retried.
+        viewModelScope.launch { trashMoveJob(this@StorageViewModel, ArrayList(fresh), onDone, label) }
     }
+
+    /** The trashed files leave the overview's lists (and the folders moved whole take their files). */
+    suspend fun onItemsTrashed(ids: Set<String>, paths: Set<String>) = applyPhotoChanges(paths, emptySet())
 
     // ============================== VISOR Y HERRAMIENTAS PDF ==============================
     fun closePdf() {

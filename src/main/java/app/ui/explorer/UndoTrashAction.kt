@@ -46,7 +46,7 @@ suspend fun undoTrashAction(
             state.update { it.copy(pendingUndoTrash = null) }
             val entries = undoEntries.entries
             if (entries.isNotEmpty()) {
-                viewModel.viewModelScope.launch(block = restoreFilesCoroutine(viewModel, null, entries))
+                viewModel.viewModelScope.launch { viewModel.restoreFilesCoroutine(entries) }
             }
         }
     } else {

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +57,9 @@ class StartApp {
         /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
         fun prepareHost() {
             ShadowEnvironment.addExternalDir("0")
+            // The view-model factory keeps the first test's Application in a static: view models of later
+            // tests would read that test's preferences and files.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             // Robolectric empties the main looper between tests, which can drop the message Compose's
             // UI dispatcher waits for: its flags and queue, left from the last test, are cleared.
             listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->

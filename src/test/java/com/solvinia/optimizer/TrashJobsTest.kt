@@ -1,0 +1,125 @@
+package com.solvinia.optimizer
+
+import android.os.Environment
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import app.storage2.ActiveTool
+import app.storage2.ScanProgress
+import kotlinx.coroutines.flow.update
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Issue 6: duplicates (D1) and the safe trash (E1–E4), from the screens of MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class TrashJobsTest {
+    @get:Rule(order = 0) val host = object : ExternalResource() { override fun before() = StartApp.prepareHost() }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private val vm get() = compose.activity.viewModel
+    private val state get() = vm.uiState.value
+
+    private fun file(rel: String, bytes: ByteArray) =
+        File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    /** A real device scan of the files the test made. */
+    private fun scan() {
+        vm.rescanStorage()
+        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") }
+    }
+
+    private fun open(tab: ScanProgress = ScanProgress.CONNECT, tool: ActiveTool = ActiveTool.NONE) {
+        // The last snackbar is dismissed so it covers no button.
+        compose.runOnIdle { vm.uiState.update { it.copy(selectedTab = tab, activeTool = tool, pendingConnectSubTab = 1, snackbarMessage = null, pendingUndoTrash = null) } }
+        compose.waitForIdle()
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** E1 from the cleanup hub: the file's menu sends it to the trash; the user then opens the trash. */
+    private fun trashFromHub(vararg files: File) {
+        open()
+        files.forEach {
+            compose.onNodeWithText(it.name).performClick()
+            compose.onNodeWithText("Enviar a Papelera").performClick()
+            compose.waitUntil(10_000) { state.trashEntries.any { e -> e.originalPath == it.path } }
+        }
+    }
+
+    // D1: "Dup." scans by size then SHA-256 and reports the group and its reclaimable bytes.
+    @Test
+    fun deepScanFindsExactDuplicates() {
+        file("Documents/a.pdf", ByteArray(20_000) { 7 }); file("Documents/b.pdf", ByteArray(20_000) { 7 })
+        file("Documents/c.pdf", ByteArray(20_000) { 8 }); file("Download/x.tmp", ByteArray(10))
+        scan(); open()
+        compose.onNodeWithText("Dup.").performClick()
+        waitForText("Escaneo profundo listo: 1 grupo(s) de duplicados exactos (19.5 KB)")
+        assertEquals(listOf("a.pdf", "b.pdf"), state.overview.duplicateGroups.single().files.map { it.name }.sorted())
+    }
+
+    // E1: the file moves into the trash dir under <id12>_<name> with a 15-day expiry; DESHACER puts it back.
+    @Test
+    fun trashWithUndoPutsTheFileBack() {
+        val junk = file("Download/old.tmp", ByteArray(100))
+        scan(); trashFromHub(junk)
+        assertFalse(junk.exists())
+        val entry = state.trashEntries.single()
+        assertTrue(File(entry.trashPath).name.matches(Regex(".{12}_old\\.tmp")))
+        assertEquals(15L * 86_400_000L, entry.expiresAtMs - entry.deletedAtMs)
+        compose.onNodeWithText("DESHACER").performClick()
+        waitForText("Restaurados 1 archivo(s) a su carpeta original")
+        assertTrue(junk.exists())
+        assertTrue(state.trashEntries.isEmpty())
+    }
+
+    // E2: in the SAFE_TRASH tool "Restaurar" brings one back; a long press, "Todos" and the bar's "Restaurar" the rest.
+    @Test
+    fun restoreOneAndManyFromTheTrash() {
+        val a = file("Download/a.tmp", ByteArray(10)); val b = file("Download/b.tmp", ByteArray(20)); val c = file("Download/c.log", ByteArray(30))
+        scan(); trashFromHub(a, b, c)
+        open(tool = ActiveTool.SAFE_TRASH)
+        compose.onAllNodesWithText("Restaurar")[0].performClick()
+        compose.waitUntil(10_000) { state.trashEntries.size == 2 }
+        assertEquals(1, listOf(a, b, c).count { it.exists() })
+        waitForText("Restaurado: c.log")
+        compose.waitUntil(10_000) { state.snackbarMessage == null } // the snackbar leaves the selection bar free
+        compose.onNodeWithText(state.trashEntries[0].name).performTouchInput { longClick() }
+        compose.onNodeWithText(" Todos").performClick()
+        compose.onNodeWithText(" Restaurar").performClick()
+        waitForText("Restaurados 2 archivo(s) a su carpeta original")
+        assertTrue(listOf(a, b, c).all { it.exists() })
+    }
+
+    // E3: "Borrar" deletes one for good, then "Vaciar todo" (confirmed) empties the whole trash.
+    @Test
+    fun deletePermanentlyAndEmptyTheTrash() {
+        val a = file("Download/a.tmp", ByteArray(10)); val b = file("Download/b.tmp", ByteArray(2048))
+        scan(); trashFromHub(a, b)
+        val trashFiles = state.trashEntries.map { File(it.trashPath) }
+        open(tool = ActiveTool.SAFE_TRASH)
+        compose.onAllNodesWithText("Borrar")[0].performClick()
+        waitForText("Eliminado definitivamente: b.tmp (2.0 KB)")
+        compose.onNodeWithText("Vaciar todo").performClick()
+        compose.onAllNodesWithText("Vaciar todo")[1].performClick()
+        compose.waitUntil(10_000) { state.trashEntries.isEmpty() }
+        assertTrue(state.lastScanStatusLabel.startsWith("Papelera vaciada definitivamente"))
+        assertTrue(trashFiles.none { it.exists() } && !a.exists() && !b.exists())
+    }
+}
