@@ -1,6 +1,16 @@
 package com.solvinia.optimizer
 
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.solvinia.optimizer.worker.AutoCleanWorker
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -121,5 +131,45 @@ class TrashJobsTest {
         compose.waitUntil(10_000) { state.trashEntries.isEmpty() }
         assertTrue(state.lastScanStatusLabel.startsWith("Papelera vaciada definitivamente"))
         assertTrue(trashFiles.none { it.exists() } && !a.exists() && !b.exists())
+    }
+
+    // E4: expired entries are purged by the auto-clean worker (with its notification) and on demand when the trash is re-read.
+    @Test
+    fun expiredTrashIsPurgedByTheWorkerAndOnDemand() {
+        val a = file("Download/a.tmp", ByteArray(10)); val b = file("Download/b.tmp", ByteArray(10))
+        scan(); trashFromHub(a, b)
+        val expire = { name: String -> vm.preferences.saveTrashEntries(vm.trashRestorer.loadTrashEntries().map { if (it.name == name) it.copy(expiresAtMs = 0L) else it }) }
+        expire("a.tmp")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 900, 900) // plenty free: no rescue warning
+        runBlocking { TestListenableWorkerBuilder<AutoCleanWorker>(app).build().doWork() }
+        val note = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Se depuraron 1 archivos expirados automáticamente.", note.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(listOf("b.tmp"), vm.trashRestorer.loadTrashEntries().map { it.name })
+        expire("b.tmp")
+        vm.refreshStorageExtras()
+        compose.waitUntil(10_000) { state.trashEntries.isEmpty() }
+        assertTrue(File(vm.preferences.trashDir.path).list()!!.none { it.endsWith(".tmp") })
+    }
+
+    // Rules the jobs rest on: duplicates need >= 16 KiB and equal content; a trash entry whose file
+    // is gone still leaves the index when restored with the others.
+    @Test
+    fun trashAndDuplicateRules() {
+        file("Documents/s1.txt", ByteArray(1000) { 1 }); file("Documents/s2.txt", ByteArray(1000) { 1 })
+        file("Documents/h1.bin", ByteArray(20_000) { 1 }); file("Documents/h2.bin", ByteArray(20_000) { 1 }.also { it[19_999] = 2 })
+        val kept = file("Download/x.log", ByteArray(5)); val lost = file("Download/lost.tmp", ByteArray(5))
+        scan(); open()
+        compose.onNodeWithText("Dup.").performClick()
+        waitForText("Escaneo profundo listo: 0 grupo(s)")
+        trashFromHub(kept, lost)
+        File(state.trashEntries.first { it.name == "lost.tmp" }.trashPath).delete()
+        open(tool = ActiveTool.SAFE_TRASH)
+        compose.onNodeWithText("lost.tmp").performTouchInput { longClick() }
+        compose.onNodeWithText(" Todos").performClick()
+        compose.onNodeWithText(" Restaurar").performClick()
+        waitForText("Restaurados 2 archivo(s) a su carpeta original")
+        assertTrue(kept.exists() && !lost.exists() && state.trashEntries.isEmpty())
     }
 }
