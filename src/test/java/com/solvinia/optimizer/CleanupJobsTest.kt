@@ -1,0 +1,132 @@
+package com.solvinia.optimizer
+
+import android.os.Environment
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import app.storage2.ActiveTool
+import app.storage2.ScanProgress
+import app.storage2.cleanTemporaryLikeCore
+import kotlinx.coroutines.flow.update
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Issue 5: the cleanup jobs, from the CONNECT cleanup hub and the swipe cleaner of MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class CleanupJobsTest {
+    @get:Rule(order = 0) val host = object : ExternalResource() { override fun before() = StartApp.prepareHost() }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private val vm get() = compose.activity.viewModel
+    private val state get() = vm.uiState.value
+
+    private fun file(rel: String, bytes: ByteArray) =
+        File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    private fun scan() {
+        vm.rescanStorage()
+        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") }
+    }
+
+    private fun open(tool: ActiveTool = ActiveTool.NONE) {
+        compose.runOnIdle { vm.uiState.update { it.copy(selectedTab = ScanProgress.CONNECT, activeTool = tool, pendingConnectSubTab = 1) } }
+        compose.waitForIdle()
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Ticks a row of the hub's list (the row, not its name, which opens the file's menu). */
+    private fun select(name: String) = compose.onNode(hasClickAction() and hasAnyDescendant(hasText(name))).performTouchInput { click(Offset(30f, height / 2f)) }
+
+    // C1: the junk tab's files, selected, go to the safe trash with a DESHACER snackbar.
+    @Test
+    fun quickCleanOfJunkGoesToTheTrash() {
+        val a = file("Download/a.tmp", ByteArray(100)); val b = file("Download/b.log", ByteArray(50))
+        scan(); open()
+        select("a.tmp"); select("b.log")
+        compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
+        waitForText("JUNK: 2 elemento(s) a Papelera (150.0 B)")
+        compose.onNodeWithText("DESHACER").assertExists()
+        assertTrue(!a.exists() && !b.exists())
+        assertEquals(setOf("a.tmp", "b.log"), state.trashEntries.map { it.name }.toSet())
+        assertTrue(state.overview.junkFiles.isEmpty())
+    }
+
+    // C2: leftover APK installers, from the APKs tab.
+    @Test
+    fun leftoverApksGoToTheTrash() {
+        val apk = file("Download/old.apk", ByteArray(4096))
+        scan(); open()
+        compose.onNodeWithText("APKs").performClick()
+        select("old.apk")
+        compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
+        waitForText("APKS: 1 elemento(s) a Papelera (4.0 KB)")
+        assertFalse(apk.exists())
+    }
+
+    // C4: the empty-folder scan finds nested empty folders and 0-byte files; "Trash" removes them.
+    @Test
+    fun emptyFoldersAndZeroByteFilesAreCleaned() {
+        val root = Environment.getExternalStorageDirectory()
+        val nested = File(root, "Download/e1/e2").apply { mkdirs() }
+        val zero = file("Download/zero.txt", ByteArray(0))
+        file("Download/keep.txt", ByteArray(3))
+        open()
+        compose.onNodeWithText("Empty").performClick()
+        compose.onNodeWithText("Scan").performClick()
+        compose.waitUntil(10_000) { state.emptyCleanupReport.scannedAtMs > 0 }
+        waitForText("archivo(s) de 0 B")
+        assertTrue(state.emptyCleanupReport.emptyFolders.containsAll(listOf(nested.path, nested.parent)))
+        assertEquals(listOf(zero.path), state.emptyCleanupReport.zeroByteFiles.map { it.path })
+        compose.onAllNodesWithText("Trash")[1].performClick()
+        compose.waitUntil(10_000) { !zero.exists() && !nested.parentFile!!.exists() }
+        assertTrue(File(root, "Download/keep.txt").exists())
+    }
+
+    // C5: temporary-like leftovers (unfinished downloads, .part) go to the trash, as EditorActionRunner(22) runs it.
+    @Test
+    fun temporaryLikeLeftoversGoToTheTrash() {
+        val partial = file("Download/movie.mp4.crdownload", ByteArray(300)); val part = file("Download/x.part", ByteArray(200))
+        val keep = file("Download/notes.pdf", ByteArray(100))
+        scan(); open()
+        compose.runOnIdle { cleanTemporaryLikeCore(vm) }
+        waitForText("Temporales (500.0 B): 2 elemento(s) a Papelera")
+        assertTrue(!partial.exists() && !part.exists() && keep.exists())
+    }
+
+    // C9: swipe cleaner ("Todo" deck: photos come from MediaStore, which the host leaves empty): one file
+    // to the trash, one kept, then "Vaciar" commits the batch.
+    @Test
+    fun swipeCleanerTrashesTheSwipedBatch() {
+        val p1 = file("Documents/p1.pdf", ByteArray(2000) { 1 }); val p2 = file("Documents/p2.pdf", ByteArray(3000) { 2 })
+        scan(); open(ActiveTool.SWIPE_CLEANER)
+        compose.onNodeWithText("Todo").performClick()
+        compose.onNodeWithContentDescription("Papelera").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Conservar").performClick()
+        waitForText("2 revisados")
+        compose.onNodeWithText("Vaciar").performClick()
+        waitForText("Limpiar Deslizando: 1 elemento(s) a Papelera")
+        assertEquals(1, listOf(p1, p2).count { it.exists() })
+        assertEquals(1, state.trashEntries.size)
+    }
+}
