@@ -129,4 +129,40 @@ class CleanupJobsTest {
         assertEquals(1, listOf(p1, p2).count { it.exists() })
         assertEquals(1, state.trashEntries.size)
     }
+
+    // C6: WhatsApp/Telegram buckets come from the folder tree (the scanner reads WhatsApp's backups
+    // folder; media come from MediaStore); an old msgstore backup, selected, goes to the trash.
+    @Test
+    fun messagingBucketFilesGoToTheTrash() {
+        val old = file("WhatsApp/Databases/msgstore-2024-01-01.1.db.crypt14", ByteArray(5000))
+        file("WhatsApp/Databases/msgstore.db.crypt14", ByteArray(6000))
+        scan(); open()
+        assertEquals(listOf(11000L), state.overview.messagingReport.buckets.map { it.files.sumOf { f -> f.sizeBytes } })
+        compose.onNodeWithText("Messaging").performClick()
+        select("msgstore-2024-01-01.1.db.crypt14")
+        compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
+        waitForText("MESSAGING: 1 elemento(s) a Papelera")
+        assertFalse(old.exists())
+    }
+
+    // Rules the cleanup rests on: protected top folders, hidden folders and Android/ are never
+    // "empty"; a file gone since the scan is not trashed (no entry).
+    @Test
+    fun cleanupRules() {
+        val root = Environment.getExternalStorageDirectory()
+        listOf("Music", "Download/.hidden", "Android/data/x", "Old").forEach { File(root, it).mkdirs() }
+        val missing = file("Download/gone.tmp", ByteArray(10))
+        scan(); missing.delete()
+        open()
+        compose.onNodeWithText("Empty").performClick()
+        compose.onNodeWithText("Scan").performClick()
+        compose.waitUntil(10_000) { state.emptyCleanupReport.scannedAtMs > 0 }
+        assertEquals(listOf(File(root, "Old").path), state.emptyCleanupReport.emptyFolders)
+        compose.waitUntil(10_000) { state.snackbarMessage == null } // the scan's snackbar leaves the selection bar free
+        compose.onNodeWithText("Junk").performClick()
+        select("gone.tmp")
+        compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
+        waitForText("JUNK: 0 elemento(s) a Papelera")
+        assertTrue(state.trashEntries.isEmpty())
+    }
 }
