@@ -91,7 +91,8 @@ fun ExplorerScreen(
     onAddCustomRule: (String, String, String, String) -> Unit,
     onToggleCustomRule: (String, Boolean) -> Unit,
     onDeleteCustomRule: (String) -> Unit,
-    onOpenContainingFolder: ((String) -> Unit)?
+    onOpenContainingFolder: ((String) -> Unit)?,
+    onOpenGallery: () -> Unit = {},
 ) {
     val listState = rememberLazyListState()
     val explorerTab = remember { mutableStateOf(ExplorerTab.TYPES_RECENT) }
@@ -457,7 +458,8 @@ fun ExplorerScreen(
                 newRuleKeyword = newRuleKeyword,
                 newRuleFolder = newRuleFolder,
                 onToggleCustomRule = onToggleCustomRule,
-                onDeleteCustomRule = onDeleteCustomRule
+                onDeleteCustomRule = onDeleteCustomRule,
+                onOpenGallery = onOpenGallery,
             )
         }
 

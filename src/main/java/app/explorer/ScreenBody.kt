@@ -74,6 +74,7 @@ fun ScreenBody(
     showFileBrowser: MutableState<Boolean>,
     pdfPageCount: MutableState<Int>,
 ) {
+    val gallery = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
     val trash: (List<com.solvinia.optimizer.data.model.ScannedFile>, String) -> Unit =
         { files, label -> viewModel.trashFiles(files, label) {} }
     Box(Modifier.fillMaxSize().padding(contentPadding)) {
@@ -89,7 +90,9 @@ fun ScreenBody(
                     { viewModel.openFolderInExplorer(it) },
                     { viewModel.rescanStorage() },
                 )
-                ScanProgress.FOLDERS -> ExplorerScreen(
+                ScanProgress.FOLDERS -> if (gallery.value) {
+                    PhotosBody(viewModel, state, onOpenAnyFile, onShareFiles, onAskGeminiFile) { gallery.value = false }
+                } else ExplorerScreen(
                     state,
                     { showFileBrowser.value = true }, {}, { viewModel.openFolder(it) }, { viewModel.openFolder(it) },
                     { viewModel.navigateUp() }, {}, { _, _ -> }, { paths, dest -> viewModel.moveFiles(dest, paths) },
@@ -98,7 +101,7 @@ fun ScreenBody(
                     { _, _ -> }, { _, _, _ -> }, {}, {}, {}, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, { _, _, _, _ -> }, { _, _ -> }, {},
-                    { viewModel.openFolder(it) },
+                    { viewModel.openFolder(it) }, { gallery.value = true },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
                     state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, {},
@@ -120,7 +123,10 @@ fun ScreenBody(
                 }
             }
             ActiveTool.PHOTO_AI -> PhotoAiScreen(state, { viewModel.clearTool() }, { viewModel.openTool(ActiveTool.PHOTO_AI) }, trash)
-            ActiveTool.COMPRESSOR -> CompressionScreen(state, { viewModel.clearTool() }, {}, {}, {})
+            ActiveTool.COMPRESSOR -> CompressionScreen(
+                state, { viewModel.clearTool() }, { viewModel.setCompressionQuality(it) }, { viewModel.setCompressMoveOriginal(it) },
+                { viewModel.compressItem(it) },
+            )
             ActiveTool.DIAGNOSTICS -> BenchmarkScreen(state, { viewModel.clearTool() }, {})
             ActiveTool.VAULT_RULES -> VaultScreen(
                 state, { viewModel.clearTool() }, { _, _, _ -> }, {}, onRequestBiometricUnlock, { viewModel.lockVault(null) },

@@ -1,6 +1,8 @@
 package app.storage2
 
-import app.storage.ImageLabeler
+import app.explorer.SearchTextBuilder as ImageLabeler
+import app.storage.ImageLabelingTask
+import kotlinx.coroutines.coroutineScope
 import com.solvinia.optimizer.data.model.ScannedFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -26,11 +28,11 @@ class IndexScannedFilesJob(
         var done = 0
         // Progress counts from startIndex, so a resumed run shows its overall position: startIndex
         // 40 with 30 files starts at 40 of 70.
-        state.update { it.copy(semanticIndexing = true, semanticProgress = startIndex, semanticTotal = startIndex + files.size) }
+        state.update { it.copy(isIndexingPhotoSemantics = true, photoSemanticProcessed = startIndex, photoSemanticTotalTarget = startIndex + files.size) }
         try {
             files.forEach { scanned ->
                 val key = ImageLabeler.cacheKey(scanned)
-                val result = viewModel.imageLabelerHolder.labelImage(File(scanned.path))
+                val result = coroutineScope { ImageLabelingTask(File(scanned.path), viewModel.tagCatalog)(this) }
                 // A null label adds no cache entry, but the file still counts toward done.
                 result?.let { cache[key] = it }
                 done++
@@ -41,8 +43,8 @@ class IndexScannedFilesJob(
                     }
                     state.update {
                         it.copy(
-                            semanticCache = snapshot,
-                            semanticProgress = startIndex + done
+                            photoSemanticIndex = snapshot,
+                            photoSemanticProcessed = startIndex + done
                         )
                     }
                 }
@@ -67,12 +69,12 @@ class IndexScannedFilesJob(
             // unchanged when nothing was labelled.
             state.update { cur ->
                 cur.copy(
-                    semanticCache = normalized,
-                    semanticIndexing = false,
-                    semanticProgress = startIndex + done,
-                    statusMessage = if (done > 0) {
+                    photoSemanticIndex = normalized,
+                    isIndexingPhotoSemantics = false,
+                    photoSemanticProcessed = startIndex + done,
+                    snackbarMessage = if (done > 0) {
                         "Índice visual IA: ${startIndex + done} de ${photos.size} fotos listas para buscar por contenido"
-                    } else cur.statusMessage
+                    } else cur.snackbarMessage
                 )
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Adds the edited photo as a local image file to the overview, then saves the overview.
  */
-private suspend fun StorageViewModel.savePhotoCopyTask(
+internal suspend fun StorageViewModel.savePhotoCopyTask(
     sourceFile: File,
     scannedFile: ScannedFile
 ) {
@@ -25,33 +25,27 @@ private suspend fun StorageViewModel.savePhotoCopyTask(
     } catch (_: Throwable) {}
     // Holding the lock from reading the overview until the update stops another update from
     // replacing it in between.
-    stateLock.withLock {
+    stateMutex.withLock {
         val scanned = withContext(Dispatchers.IO) {
-            ScannedFile(
+            scannedFile.copy(
+                id = "edit_" + path.hashCode(),
+                name = sourceFile.name,
                 path = path,
-                displayName = sourceFile.name,
-                sourceType = FileSourceType.LOCAL,
-                contentType = FileContentType.IMAGE,
                 sizeBytes = sourceFile.length().coerceAtLeast(1L),
-                modifiedAt = sourceFile.lastModified(),
-                folderPath = scannedFile.folderPath
+                lastModifiedMs = sourceFile.lastModified(),
             )
         }
-        val overview = _uiState.value.overview
-        val (files, folders, children) = withContext(Dispatchers.Default) {
-            Triple(
-                overview.files + scanned,
-                StoragePlanner.rebuildFolders(overview, listOf(scanned), path),
-                StoragePlanner.rebuildChildren(overview, listOf(scanned), path)
-            )
+        val overview = uiState.value.overview
+        val (files, photos) = withContext(Dispatchers.Default) {
+            Pair(overview.allScannedFiles + scanned, if (scannedFile in overview.localPhotos) overview.localPhotos + scanned else overview.localPhotos)
         }
         val updated = overview.copy(
             usedBytes = overview.usedBytes + scanned.sizeBytes,
             freeBytes = (overview.freeBytes - scanned.sizeBytes).coerceAtLeast(0L),
-            files = files,
-            folders = folders
+            allScannedFiles = files,
+            localPhotos = photos
         )
-        _uiState.update { it.copy(overview = updated, childrenByProfile = children, statusMessage = "Foto editada guardada como copia: ${sourceFile.name}") }
+        uiState.update { it.copy(overview = updated, folderSummaries = tagCatalog.summarizeFolders(updated), photoMemories = tagCatalog.groupMemories(photos), photoMonthSections = tagCatalog.groupByMonth(photos), snackbarMessage = "Foto editada guardada como copia: ${sourceFile.name}") }
         persistOverview(updated)
     }
 }

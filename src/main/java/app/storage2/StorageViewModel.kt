@@ -46,6 +46,7 @@ import com.solvinia.optimizer.data.model.editedPdfName
 import compression.CompressionPreset
 import kotlin.math.abs
 import app.storage.PhotoUtils
+import app.storage.PhotoSemanticEntry
 import app.storage.ScanRenderer
 import app.storage.OcrDocumentInsight as ScanSuggestion
 import app.storage.SharedStateHolder
@@ -113,14 +114,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     private val pdfLibraryHelper = PhotoUtils
     private val pdfLibraryHelper2 = PhotoUtils
     val tagCatalog = TagCatalog(tagStore)
-    private val previewCompressor = PreviewCompressor(optimizerPrefs, application)
+    val previewCompressor = PreviewCompressor(optimizerPrefs, application)
     val trashRestorer = TrashRestorer(optimizerPrefs, application)
     private val galleryAccessScanner = GalleryAccessScanner(optimizerPrefs, application)
     private val appComponents: AppComponents = galleryAccessScanner
     val virusScanner: GalleryAccessScanner get() = galleryAccessScanner
     val vaultManager = VaultManager(optimizerPrefs, application)
     val pcRemoteClient = PcRemoteClient()
-    private val stateMutex = Mutex()
+    val stateMutex = Mutex()
     // Ids of files currently being processed, so the same file is not handled twice at once
     private val processingIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val sessionCache: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
@@ -421,6 +422,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         if (tool == ToolScreen.PHOTO_AI && uiState.value.photoAiReport.analyzedCount == 0) {
             viewModelScope.launch { applyPhotoChanges(emptySet(), emptySet()) }
         }
+        if (tool == ToolScreen.COMPRESSOR) loadCompressionPreviews()
         if (tool == ToolScreen.SECURITY_SHIELD && uiState.value.securityReport == null) {
             runSecurityScan()
         }
@@ -511,6 +513,53 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** The visual index by cache key (path|date), as saved; the state holds it by path. */
+    val semanticCacheByKey: MutableMap<String, PhotoSemanticEntry> by lazy {
+        Collections.synchronizedMap(LinkedHashMap(optimizerPrefs.loadPhotoSemanticIndex()))
+    }
+
+    fun saveSemanticCache(cache: Map<String, PhotoSemanticEntry>) = optimizerPrefs.savePhotoSemanticIndex(LinkedHashMap(cache))
+
+    /** The gallery search reads the state, so after indexing the index only needs saving. */
+    fun maybeReloadSearchAfterIndexing(cache: Map<String, PhotoSemanticEntry>) = saveSemanticCache(cache)
+
+    /** "Analizar con IA": labels, text and the face heuristic of [files], kept for the search. */
+    fun indexPhotos(files: List<ScannedFile>) {
+        if (files.isEmpty() || uiState.value.isIndexingPhotoSemantics) return
+        val photos = uiState.value.overview.localPhotos
+        viewModelScope.launch { IndexScannedFilesJob(this@StorageViewModel, files, photos.size - files.size, photos).run() }
+    }
+
+    /** An edited copy of a photo joins the overview ("Foto editada guardada como copia"). */
+    fun savePhotoCopy(copy: File, original: ScannedFile) {
+        viewModelScope.launch { savePhotoCopyTask(copy, original) }
+    }
+
+    /** The compressor's before/after estimates for the largest photos and videos at the chosen quality. */
+    fun loadCompressionPreviews() {
+        val quality = uiState.value.compressionQuality
+        val files = (uiState.value.overview.localPhotos + uiState.value.overview.allScannedFiles).distinctBy { it.path }
+            .filter { it.mimeType.startsWith("image/") || it.mimeType.startsWith("video/") }
+            .sortedByDescending { it.sizeBytes }.take(20)
+        viewModelScope.launch(Dispatchers.IO) {
+            val previews = files.map { PreviewCompressor.createPreview(it, quality) }
+            uiState.update { it.copy(compressionPreviews = previews) }
+        }
+    }
+
+    fun setCompressionQuality(quality: Int) {
+        uiState.update { it.copy(compressionQuality = quality.coerceIn(45, 95)) }
+        loadCompressionPreviews()
+    }
+
+    fun setCompressMoveOriginal(enabled: Boolean) = uiState.update { it.copy(compressMoveOriginalToTrash = enabled) }
+
+    fun compressItem(index: Int) {
+        val preview = uiState.value.compressionPreviews.getOrNull(index) ?: return
+        if (uiState.value.isCompressing) return
+        viewModelScope.launch { CompressionPreviewJob(this@StorageViewModel, preview, uiState.value.compressMoveOriginalToTrash)() }
+    }
+
     /**
      * The pending list is replaced, not appended to, so an earlier pending batch is dropped.
      */
@@ -560,7 +609,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         searchJob?.cancel()
     }
 
-    private fun persistOverview(overview: StorageOverview) {
+    fun persistOverview(overview: StorageOverview) {
         if (overview.isDemoMode) return
         overviewJob?.cancel()
         overviewJob = viewModelScope.launch(Dispatchers.IO) { mediaIndexer.saveSnapshot(overview) }

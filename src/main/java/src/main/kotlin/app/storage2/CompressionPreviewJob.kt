@@ -15,36 +15,28 @@ internal class CompressionPreviewJob(private val h: MainViewModel,
     suspend operator fun invoke() {
         // Progress starts at 1 rather than 0; the final update resets it to 0.
         h.uiState.update { it.copy(
-            isLoading = true,
-            pendingCompressionFile = previewToApply.sourceFile.id,
-            suProgresoPercent = 1
+            isCompressing = true,
+            compressingFileId = previewToApply.sourceFile.id,
+            compressionProgressPercent = 1
         ) }
         var actuallyCompressed = false
         // Each percent maps to the stage whose range [startPercent, startPercent + span) contains
         // it; a percent outside every range falls back to FINALIZE.
-        val result = withContext(Dispatchers.IO, CompressPreviewJob(h.metadataReader, previewToApply.sourceFile, h.uiState.value.compressionQuality) { percent ->
-            val stage = CompressionService.CompressionStage.entries
-                .firstOrNull { it.startPercent <= percent && percent < it.startPercent + it.span }
-                ?: CompressionService.CompressionStage.FINALIZE
-            h.uiState.update { it.copy(
-                suProgresoPercent = percent,
-                suProgresoStage = stage,
-                suProgresoTitle = stage.displayName,
-                suProgresoDetail = "${percent.coerceIn(0, 100)}%"
-            ) }
-        })
+        val result = CompressPreviewJob(h.previewCompressor).execute(previewToApply.sourceFile, h.uiState.value.compressionQuality) { percent ->
+            h.uiState.update { it.copy(compressionProgressPercent = percent.coerceIn(0, 100)) }
+        }
         // The original is replaced only if compression completed and a real re-encode was asked
         // for; actuallyCompressed turns true only if restoreEntries returned entries.
         if (result.completed && applyRealReencode) {
-            val replaced = h.pdfExporter.restoreEntries(listOf(previewToApply.sourceFile))
+            val replaced = h.trashRestorer.moveToTrash(listOf(previewToApply.sourceFile))
             if (replaced.isNotEmpty()) {
                 actuallyCompressed = true
-                h.loadPhotoGroups(setOf(previewToApply.sourceFile.id), setOf(previewToApply.sourceFile.path))
+                h.applyPhotoChanges(setOf(previewToApply.sourceFile.path), emptySet())
             }
         }
         // The trash list is reloaded only after a real replacement; otherwise the current entries
         // are kept.
-        val trash = if (actuallyCompressed) withContext(Dispatchers.IO, LoadPreviewListBlock(h))
+        val trash = if (actuallyCompressed) withContext(Dispatchers.IO) { h.trashRestorer.loadTrashEntries() }
             else h.uiState.value.trashEntries
         val previews = h.uiState.value.compressionPreviews.map { p ->
             if (p.sourceFile.id == previewToApply.sourceFile.id) result else p
@@ -54,15 +46,15 @@ internal class CompressionPreviewJob(private val h: MainViewModel,
         h.uiState.update { it.copy(
             compressionPreviews = previews,
             trashEntries = trash,
-            storageOverview = it.storageOverview.copy(
+            overview = it.overview.copy(
                 usedBytes = if (result.completed && actuallyCompressed)
-                    (it.storageOverview.usedBytes - result.savedBytes).coerceAtLeast(0L)
-                else it.storageOverview.usedBytes,
+                    (it.overview.usedBytes - result.savedBytes).coerceAtLeast(0L)
+                else it.overview.usedBytes,
                 freeBytes = if (result.completed && actuallyCompressed)
-                    it.storageOverview.freeBytes + result.savedBytes
-                else it.storageOverview.freeBytes
+                    it.overview.freeBytes + result.savedBytes
+                else it.overview.freeBytes
             ),
-            isLoading = false,
+            isCompressing = false,
             snackbarMessage = when {
                 result.completed && actuallyCompressed ->
                     "Comprimido real (-${formatBytes(result.savedBytes)} / -${result.savedPercent}%). Original en Papelera 15 días."
@@ -70,8 +62,8 @@ internal class CompressionPreviewJob(private val h: MainViewModel,
                     "Copia optimizada guardada (-${formatBytes(result.savedBytes)} / -${result.savedPercent}%)."
                 else -> result.note
             },
-            pendingCompressionFile = null,
-            suProgresoPercent = 0
+            compressingFileId = null,
+            compressionProgressPercent = 0
         ) }
         // Widgets refresh whenever compression completed, including the copy-only case.
         if (result.completed) SolviNiaStorageWidgetProvider.requestUpdate(h.getApplication<Application>())
