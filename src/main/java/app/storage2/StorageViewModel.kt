@@ -543,7 +543,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             .sortedByDescending { it.sizeBytes }.take(20)
         viewModelScope.launch(Dispatchers.IO) {
             val previews = files.map { PreviewCompressor.createPreview(it, quality) }
-            uiState.update { it.copy(compressionPreviews = previews) }
+            // A newer quality's estimates win over this one's.
+            uiState.update { if (it.compressionQuality == quality) it.copy(compressionPreviews = previews) else it }
         }
     }
 
