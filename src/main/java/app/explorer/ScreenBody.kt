@@ -97,6 +97,7 @@ fun ScreenBody(
     showFileBrowser: MutableState<Boolean>,
     pdfPageCount: MutableState<Int>,
 ) {
+    val gallery = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
     val trash: (List<com.solvinia.optimizer.data.model.ScannedFile>, String) -> Unit =
         { files, label -> viewModel.trashFiles(files, label) {} }
     Box(Modifier.fillMaxSize().padding(contentPadding)) {
@@ -112,7 +113,9 @@ fun ScreenBody(
                     { viewModel.openFolderInExplorer(it) },
                     { viewModel.rescanStorage() },
                 )
-                ScanProgress.FOLDERS -> ExplorerScreen(
+                ScanProgress.FOLDERS -> if (gallery.value) {
+                    PhotosBody(viewModel, state, onOpenAnyFile, onShareFiles, onAskGeminiFile) { gallery.value = false }
+                } else ExplorerScreen(
                     state,
                     { showFileBrowser.value = true }, { viewModel.onFoldersRequestHandled() }, { viewModel.selectVolume(it) }, { viewModel.openFolder(it) },
                     { viewModel.navigateUp() }, { viewModel.createFolder(it) }, { item, name -> viewModel.renameExplorerItem(item, name) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
@@ -122,7 +125,7 @@ fun ScreenBody(
                     { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
-                    VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) },
+                    VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) }, { gallery.value = true },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
                     state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, { viewModel.loadPdfLibrary() },
@@ -156,7 +159,10 @@ fun ScreenBody(
                 }
             }
             ActiveTool.PHOTO_AI -> PhotoAiScreen(state, { viewModel.clearTool() }, { viewModel.openTool(ActiveTool.PHOTO_AI) }, trash)
-            ActiveTool.COMPRESSOR -> CompressionScreen(state, { viewModel.clearTool() }, {}, {}, {})
+            ActiveTool.COMPRESSOR -> CompressionScreen(
+                state, { viewModel.clearTool() }, { viewModel.setCompressionQuality(it) }, { viewModel.setCompressMoveOriginal(it) },
+                { viewModel.compressItem(it) },
+            )
             ActiveTool.DIAGNOSTICS -> Column {
                 CleanerScreenContent(state, 9)(Unit)
                 BenchmarkScreen(state, { viewModel.clearTool() }, { viewModel.viewModelScope.launch { BenchmarkJob(viewModel)() } })
