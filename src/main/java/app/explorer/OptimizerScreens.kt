@@ -37,6 +37,8 @@ import app.scan.ui.Tag as StatusBadge
 import app.scan.ui.FileThumbnail
 import app.scan.ui.SectionHeader
 import app.scan.ui2.PhotoAiSectionItems
+import app.scan.ui2.VaultScreen as VaultCard
+import androidx.compose.foundation.lazy.itemsIndexed
 import app.storage2.SolviNiaUiState
 import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.ScannedFile
@@ -190,13 +192,13 @@ fun LabeledRow(title: String, subtitle: String, color: Color, onClick: () -> Uni
 fun VaultScreen(
     state: SolviNiaUiState,
     onBack: () -> Unit,
-    onSetupMasterPassword: (String, String, String) -> Unit,
+    onSetupMasterPassword: (String, String, Boolean) -> Unit,
     onUnlockWithPassword: (String) -> Unit,
     onRequestBiometricUnlock: () -> Unit,
     onLockVaultNow: () -> Unit,
     onToggleDeleteOriginal: (Boolean) -> Unit,
     onSetInactivityTimeout: (Int) -> Unit,
-    onLockFile: (Int) -> Unit,
+    onLockFile: (ScannedFile) -> Unit,
     onPreviewEntryZeroDisk: (Int) -> Unit,
     onVerifyEntry: (Int) -> Unit,
     onUnlockEntry: (Int) -> Unit,
@@ -206,8 +208,12 @@ fun VaultScreen(
 ) {
     // remember keeps these fields across recompositions but not across configuration changes,
     // unlike rememberSaveable, so typed text is lost on rotation.
-    var password by remember { mutableStateOf("") }
-    var confirm by remember { mutableStateOf("") }
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val confirmState = remember { mutableStateOf("") }
+    val bindBiometrics = remember { mutableStateOf(false) }
+    val unlockPassword = remember { mutableStateOf("") }
+    val searchQuery = remember { mutableStateOf("") }
     var show by remember { mutableStateOf(true) }
     var hint by remember { mutableStateOf("") }
     var selectedDir by remember { mutableStateOf("") }
@@ -229,21 +235,19 @@ fun VaultScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item { TextButton(onClick = onBack) { Text("Volver") } }
-        item { TextField(value = password, onValueChange = { password = it }) }
-        item { TextField(value = confirm, onValueChange = { confirm = it }) }
-        item { TextField(value = hint, onValueChange = { hint = it }) }
-        item { Text(strength.first, color = strength.second) }
-        // Password, confirmation and hint are passed raw. The strength label never blocks setup.
-        item { TextButton(onClick = { onSetupMasterPassword(password, confirm, hint) }) { Text("Configurar") } }
-        item { TextButton(onClick = { onUnlockWithPassword(password) }) { Text("Desbloquear") } }
-        item { TextButton(onClick = onRequestBiometricUnlock) { Text("Biometría") } }
-        item { TextButton(onClick = onLockVaultNow) { Text("Bloquear") } }
-        item { TextButton(onClick = { onToggleDeleteOriginal(show) }) { Text("Borrar original") } }
-        item { TextButton(onClick = { onSetInactivityTimeout(0) }) { Text("Tiempo de inactividad") } }
-        item { TextButton(onClick = { onLockFile(0) }) { Text("Bloquear archivo") } }
-        item { TextButton(onClick = { onPreviewEntryZeroDisk(0) }) { Text("Vista previa") } }
-        item { TextButton(onClick = { onVerifyEntry(0) }) { Text("Verificar") } }
-        item { TextButton(onClick = { onUnlockEntry(0) }) { Text("Desbloquear entrada") } }
+        // The vault card: setup, unlock or the unlocked tools; the strength label never blocks setup.
+        VaultCard(state, strength, onSetupMasterPassword, passwordState, confirmState, bindBiometrics, unlockPassword,
+            onUnlockWithPassword, onRequestBiometricUnlock, onLockVaultNow, onToggleDeleteOriginal, onSetInactivityTimeout, searchQuery, onLockFile)
+        itemsIndexed(state.vaultEntries) { i, entry ->
+            Text("${entry.originalName} · ${entry.id}.bvault", fontWeight = FontWeight.Medium)
+            Row {
+                TextButton(onClick = { onPreviewEntryZeroDisk(i) }) { Text("Vista previa") }
+                TextButton(onClick = { onVerifyEntry(i) }) { Text("Verificar") }
+                TextButton(onClick = { onUnlockEntry(i) }) { Text("Desbloquear entrada") }
+            }
+        }
+        state.vaultAudit?.let { audit -> item { Text("${audit.hardwareKeystoreLevel} · ${audit.cipherSpec} · ${audit.kdfSpec}") } }
+        state.vaultSelfTest?.let { report -> items(report.checks.map { it as Pair<*, *> }) { Text((if (it.second == true) "✓ " else "✗ ") + it.first) } }
         item { TextButton(onClick = onRunSelfTest) { Text("Autoprueba") } }
         item { TextButton(onClick = { onToggleRule(0, true) }) { Text("Regla") } }
         item { TextButton(onClick = onRunAutoRulesNow) { Text("Aplicar reglas") } }

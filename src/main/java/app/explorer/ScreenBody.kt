@@ -21,6 +21,13 @@ import app.storage2.ActiveTool
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
+import app.storage2.runExtendedTestingSuiteCore
+import app.storage2.unlockVault
+import app.ui.explorer.ScanActionHandler
+import app.ui.explorer.VaultActionHandler
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import java.io.File
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
@@ -123,8 +130,13 @@ fun ScreenBody(
             ActiveTool.COMPRESSOR -> CompressionScreen(state, { viewModel.clearTool() }, {}, {}, {})
             ActiveTool.DIAGNOSTICS -> BenchmarkScreen(state, { viewModel.clearTool() }, {})
             ActiveTool.VAULT_RULES -> VaultScreen(
-                state, { viewModel.clearTool() }, { _, _, _ -> }, {}, onRequestBiometricUnlock, { viewModel.lockVault(null) },
-                {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, {},
+                state, { viewModel.clearTool() }, { p, c, bio -> ScanActionHandler(viewModel, 2)(p, c, bio) },
+                { viewModel.viewModelScope.launch { unlockVault(viewModel, it) } }, onRequestBiometricUnlock, { viewModel.lockVault(null) },
+                { on -> viewModel.uiState.update { it.copy(vaultDeleteOriginalAfterEncrypt = on) } },
+                { viewModel.setVaultInactivityTimeout(it) }, { VaultActionHandler(viewModel, 0)(it) },
+                { VaultActionHandler(viewModel, 1)(state.vaultEntries[it]) }, { VaultActionHandler(viewModel, 2)(state.vaultEntries[it]) },
+                { VaultActionHandler(viewModel, 3)(state.vaultEntries[it]) },
+                { viewModel.viewModelScope.launch { runExtendedTestingSuiteCore(viewModel) } }, { _, _ -> }, {},
             )
             ActiveTool.SWIPE_CLEANER -> SwipeReviewScreen(
                 state, { viewModel.clearTool() }, { trash(it, "Limpiar Deslizando") }, { viewModel.toggleFavorite(it.path) },

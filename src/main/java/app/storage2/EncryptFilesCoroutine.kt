@@ -11,16 +11,16 @@ internal suspend fun StorageViewModel.encryptFilesCoroutine(
     pinChars: CharArray,
     deleteOriginals: Boolean,
 ) {
-    _state.update { it.copy(vaultEncrypting = true) }
+    uiState.update { it.copy(isVaultBusy = true) }
     // Failed files are skipped and not counted. Only files whose original was reported deleted go
     // to the recycle bin.
     var encrypted = 0
-    val movedIds = mutableSetOf<Long>()
+    val movedIds = mutableSetOf<String>()
     val movedPaths = mutableSetOf<String>()
     try {
         for (file in files) {
             // One file's failure does not stop the rest of the loop.
-            vaultSecurity.encryptFile(file, pinChars, deleteOriginals).onSuccess { (_, originalDeleted) ->
+            vaultManager.encryptFile(file, pinChars, deleteOriginals).onSuccess { (_, originalDeleted) ->
                 encrypted += 1
                 if (originalDeleted) {
                     movedIds.add(file.id)
@@ -34,16 +34,16 @@ internal suspend fun StorageViewModel.encryptFilesCoroutine(
     }
     // Nothing is sent when no original was deleted.
     if (movedIds.isNotEmpty()) {
-        moveFilesToRecycleBin(movedIds, movedPaths)
+        applyPhotoChanges(movedPaths, emptySet())
     }
     val vaultFiles = withContext(Dispatchers.IO) {
-        loadVaultFiles()
+        preferences.loadVaultEntries()
     }
-    _state.update {
+    uiState.update {
         it.copy(
-            vaultFiles = vaultFiles,
-            vaultEncrypting = false,
-            vaultMessage = if (encrypted > 0) {
+            vaultEntries = vaultFiles,
+            isVaultBusy = false,
+            snackbarMessage = if (encrypted > 0) {
                 "$encrypted archivo(s) cifrados en Bóveda BCV2" +
                     if (deleteOriginals) " (originales borrados tras verificar)" else " (copias conservadas)"
             } else {
@@ -54,3 +54,10 @@ internal suspend fun StorageViewModel.encryptFilesCoroutine(
     // Saved even when no file was encrypted.
     persistState()
 }
+
+/** A plain file as the vault encrypts it: its MIME type from the extension. */
+internal fun vaultScannedFile(file: java.io.File): ScannedFile = ScannedFile(
+    file.absolutePath, file.name, file.absolutePath, file.length(), file.lastModified(),
+    android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/octet-stream",
+    com.solvinia.optimizer.data.model.StorageCategory.OTHER,
+)

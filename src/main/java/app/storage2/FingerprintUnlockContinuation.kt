@@ -9,7 +9,7 @@ internal suspend fun fingerprintUnlock(useFingerprint: Boolean, passwordChars: C
             // Short-circuits: without fingerprint or password, ok is false and the check never
             // runs.
             useFingerprint && passwordChars != null &&
-                withContext(Dispatchers.IO) { checkVaultPassword(viewModel, passwordChars) }
+                withContext(Dispatchers.IO) { viewModel.vaultManager.enableBiometricUnlock(passwordChars) }
         } finally {
             // Wipe the password copy whether or not the check succeeded
             if (passwordChars != null) java.util.Arrays.fill(passwordChars, '\u0000')
@@ -17,9 +17,9 @@ internal suspend fun fingerprintUnlock(useFingerprint: Boolean, passwordChars: C
         // The enroll prompt is dismissed whatever the outcome.
         viewModel.uiState.update {
             it.copy(
-                fingerprintUnlockEnabled = ok,
-                showFingerprintEnrollPrompt = false,
-                message = if (ok) "Desbloqueo con huella activado" else "Huella no activada: usa tu Contraseña Maestra",
+                vaultBiometricBound = ok,
+                vaultBiometricEnrollPending = false,
+                snackbarMessage = if (ok) "Desbloqueo con huella activado" else "Huella no activada: usa tu Contraseña Maestra",
             )
         }
     }

@@ -151,6 +151,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * The saved snapshot is shown first, marked as cache, before any real scan.
      */
     init {
+        viewModelScope.launch(Dispatchers.IO) { restoreVaultState() }
         viewModelScope.launch(Dispatchers.IO) {
             mediaIndexer.loadSnapshot()?.let { publishOverview(it, true, emptyList()) }
         }
@@ -642,9 +643,16 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         if (!state.vaultUnlocked) return
         val seconds = uiState.value.vaultInactivityTimeoutSec.coerceIn(30, 600)
         autoRescanJob = viewModelScope.launch {
-            delay(seconds * 1000L)
-            lockVault(null)
+            AutoLockTimer(seconds, this@StorageViewModel).execute()
         }
+    }
+
+    /** The auto-lock timeout (30–600 s), saved and applied to the running timer. */
+    fun setVaultInactivityTimeout(seconds: Int) {
+        val clamped = seconds.coerceIn(30, 600)
+        preferences.prefs.edit().putInt("vault_inactivity_sec", clamped).apply()
+        uiState.update { it.copy(vaultInactivityTimeoutSec = clamped) }
+        scheduleAutoRescan()
     }
 
     /**
@@ -794,6 +802,15 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         return key.copyOf()
     }
 
+    /** The vault's saved setup (master password, biometrics, Keystore audit), entries and auto-lock timeout. */
+    private fun restoreVaultState() {
+        val audit = vaultManager.getSecurityStatus()
+        val entries = optimizerPrefs.loadVaultEntries()
+        val timeout = optimizerPrefs.prefs.getInt("vault_inactivity_sec", 120).coerceIn(30, 600)
+        uiState.update { it.copy(vaultMasterConfigured = audit.masterConfigured, vaultBiometricBound = audit.biometricBound,
+            vaultAudit = audit, vaultEntries = entries, vaultInactivityTimeoutSec = timeout) }
+    }
+
     private suspend fun renameEntry(path: String, newName: String): Result<Unit> {
         val result = photoUtils.rename(path, newName)
         if (result.isSuccess) {
@@ -848,12 +865,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         pendingVaultKey = null
         viewModelScope.launch {
             if (accepted && pending != null) {
+                if (uiState.value.vaultBiometricEnrollPending) fingerprintUnlock(true, pending.copyOf(), this@StorageViewModel)
                 setVaultKey(pending)
                 uiState.update { it.copy(vaultUnlocked = true) }
                 scheduleAutoRescan()
                 encryptPendingVaultFiles()
             } else {
                 pending?.fill('\u0000')
+                if (uiState.value.vaultBiometricEnrollPending) fingerprintUnlock(false, null, this@StorageViewModel)
             }
         }
     }
@@ -883,7 +902,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val deleteOriginals = uiState.value.vaultDeleteOriginalAfterEncrypt
         viewModelScope.launch {
             try {
-                vaultManager.encrypt(files, key, deleteOriginals)
+                encryptFilesCoroutine(files.map(::vaultScannedFile), key, deleteOriginals)
             } finally {
                 key.fill('\u0000')
             }

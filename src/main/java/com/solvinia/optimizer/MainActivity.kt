@@ -31,6 +31,9 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
 import app.share.ActivityResultRouter
 import app.share.MainValueHandler
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import app.share.biometricEnrollCoroutine
 import java.io.File
 
 // Main activity: intent handling, quick actions, file opening, permissions, lifecycle hooks.
@@ -259,6 +262,11 @@ class MainActivity : FragmentActivity() {
 
         // The root screen, with the activity's own handlers for what needs an Activity.
         setContent {
+            // A new vault that asked for biometrics starts the enrolment prompt (ConfigureVaultJob).
+            androidx.compose.runtime.LaunchedEffect(Unit) {
+                viewModel.uiState.map { it.vaultBiometricEnrollPending }.distinctUntilChanged()
+                    .collect { biometricEnrollCoroutine(androidx.compose.runtime.mutableStateOf(it)) }
+            }
             renderFileManager(
                 viewModel,
                 onRequestAllFilesPermission = MainActionHandler(this, 9),
