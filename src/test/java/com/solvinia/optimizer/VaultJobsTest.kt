@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -141,6 +142,32 @@ class VaultJobsTest {
         assertFalse(state.vaultUnlocked)
     }
 
+    // F3: enrolment at creation and the biometric unlock, answered through Robolectric's prompt.
+    @Test
+    fun f3BiometricEnrolmentAndUnlock() {
+        val manager = compose.activity.getSystemService(BiometricManager::class.java)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(manager).setCanAuthenticate(true)
+        openVault()
+        type(0, "Secreta#2026")
+        type(1, "Secreta#2026")
+        compose.onNode(hasScrollAction()).performScrollToNode(androidx.compose.ui.test.isToggleable())
+        compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].assertIsOn()
+        click("Crear bóveda")
+        see("Bóveda BCV2 configurada")
+        compose.waitUntil(30_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        compose.runOnUiThread { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        see("Desbloqueo con huella activado")
+        assertTrue(state.vaultBiometricBound && state.vaultUnlocked)
+        click("Bloquear")
+        ShadowBiometricPrompt.reset()
+        click("Desbloquear biométricamente")
+        compose.waitUntil(30_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        compose.runOnUiThread { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        see("Llave desbloqueada vía Hardware Keystore + Biometría")
+        assertTrue(state.vaultUnlocked)
+    }
+
     // F4 (and F8's toggle): a file queued while locked is encrypted on unlock; "Mover seguro" deletes it.
     @Test
     fun f4EncryptsQueuedFilesAndDeletesTheOriginal() {
@@ -225,5 +252,20 @@ class VaultJobsTest {
         see("✓ Rechazo inmediato ante manipulación de 1 bit")
         see("Keystore Android · AES-256-GCM Chunked AEAD")
         assertTrue(state.vaultSelfTest!!.passed)
+    }
+
+    // F10 (import): a .bvault picked through MainActivity's import launcher joins the vault.
+    @Test
+    fun f10ImportsAPortableBvault() {
+        createVault()
+        unlock()
+        encrypted("nota.txt", "portable".toByteArray())
+        val picked = File(state.vaultEntries.single().vaultPath).copyTo(userFile("copia.bvault", ByteArray(0)), overwrite = true)
+        compose.runOnUiThread { MainActionHandler(compose.activity, 3)() }
+        val request = shadowOf(compose.activity).nextStartedActivityForResult
+        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        compose.waitUntil(30_000) { state.vaultEntries.size == 2 }
+        see("nota.txt ·")
+        assertEquals(listOf("nota.txt", "nota.txt"), state.vaultEntries.map { it.originalName })
     }
 }
