@@ -268,4 +268,31 @@ class VaultJobsTest {
         see("nota.txt ·")
         assertEquals(listOf("nota.txt", "nota.txt"), state.vaultEntries.map { it.originalName })
     }
+
+    // The rules those jobs rest on: mismatched passwords, no biometrics, a locked vault, a tampered .bvault.
+    @Test
+    fun rulesAndErrorPaths() {
+        openVault()
+        compose.runOnUiThread { app.ui.explorer.ScanActionHandler(vm, 2)("Secreta#2026", "Secreta#2027", false) }
+        see("Las contraseñas maestras no coinciden.")
+        assertFalse(state.vaultMasterConfigured)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            compose.activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        compose.runOnUiThread { MainActionHandler(compose.activity, 4)() }
+        see("Este dispositivo no tiene biometría configurada. Usa tu Contraseña Maestra.")
+        createVault()
+        unlock()
+        encrypted("a.txt", "original".toByteArray())
+        val entry = state.vaultEntries.single()
+        click("Bloquear")
+        compose.runOnUiThread { app.ui.explorer.VaultActionHandler(vm, 2)(entry) }
+        see("Desbloquea la Bóveda primero.")
+        unlock()
+        File(entry.vaultPath).apply { writeBytes(readBytes().also { it[it.size - 25] = (it[it.size - 25].toInt() xor 1).toByte() }) }
+        click("Verificar")
+        see("ALERTA: Fallo de autenticación GCM en a.txt")
+        click("Desbloquear entrada")
+        see("Error de autenticación GCM o contraseña incorrecta")
+        assertEquals(1, state.vaultEntries.size)
+    }
 }
