@@ -40,11 +40,13 @@ import app.storage2.restoreTrashEntryCoroutine
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
+import app.storage2.runExtendedTestingSuiteCore
+import app.storage2.unlockVault
+import kotlinx.coroutines.flow.update
 import java.io.File
 import androidx.compose.material3.Button
 import androidx.compose.ui.platform.LocalContext
 import app.storage2.PreviewPcFileAction
-import kotlinx.coroutines.flow.update
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
 @Composable
@@ -168,8 +170,13 @@ fun ScreenBody(
                 BenchmarkScreen(state, { viewModel.clearTool() }, { viewModel.viewModelScope.launch { BenchmarkJob(viewModel)() } })
             }
             ActiveTool.VAULT_RULES -> VaultScreen(
-                state, { viewModel.clearTool() }, { _, _, _ -> }, {}, onRequestBiometricUnlock, { viewModel.lockVault(null) },
-                {}, {}, {}, {}, {}, {}, {},
+                state, { viewModel.clearTool() }, { p, c, bio -> ScanActionHandler(viewModel, 2)(p, c, bio) },
+                { viewModel.viewModelScope.launch { unlockVault(viewModel, it) } }, onRequestBiometricUnlock, { viewModel.lockVault(null) },
+                { on -> viewModel.uiState.update { it.copy(vaultDeleteOriginalAfterEncrypt = on) } },
+                { viewModel.setVaultInactivityTimeout(it) }, { VaultActionHandler(viewModel, 0)(it) },
+                { VaultActionHandler(viewModel, 1)(state.vaultEntries[it]) }, { VaultActionHandler(viewModel, 2)(state.vaultEntries[it]) },
+                { VaultActionHandler(viewModel, 3)(state.vaultEntries[it]) },
+                { viewModel.viewModelScope.launch { runExtendedTestingSuiteCore(viewModel) } },
                 { i, on -> state.autoRules.ifEmpty { viewModel.preferences.loadAutoCleanRules() }.getOrNull(i)?.let { viewModel.setAutoRule(it.id, on) } },
                 { if (!state.isRunningAutoRulesNow) viewModel.viewModelScope.launch { runAutoCleanRulesNowCore(viewModel) } },
             )

@@ -804,9 +804,16 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         if (!state.vaultUnlocked) return
         val seconds = uiState.value.vaultInactivityTimeoutSec.coerceIn(30, 600)
         autoRescanJob = viewModelScope.launch {
-            delay(seconds * 1000L)
-            lockVault(null)
+            AutoLockTimer(seconds, this@StorageViewModel).execute()
         }
+    }
+
+    /** The auto-lock timeout (30–600 s), saved and applied to the running timer. */
+    fun setVaultInactivityTimeout(seconds: Int) {
+        val clamped = seconds.coerceIn(30, 600)
+        preferences.prefs.edit().putInt("vault_inactivity_sec", clamped).apply()
+        uiState.update { it.copy(vaultInactivityTimeoutSec = clamped) }
+        scheduleAutoRescan()
     }
 
     /**
@@ -958,6 +965,8 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         return key.copyOf()
     }
 
+    /** The vault's saved setup (master password, biometrics, Keystore audit), entries and auto-lock timeout. */
+
     private suspend fun renameEntry(path: String, newName: String): Result<Unit> {
         val result = photoUtils.rename(path, newName)
         if (result.isSuccess) {
@@ -1012,12 +1021,14 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         pendingVaultKey = null
         viewModelScope.launch {
             if (accepted && pending != null) {
+                if (uiState.value.vaultBiometricEnrollPending) fingerprintUnlock(true, pending.copyOf(), this@StorageViewModel)
                 setVaultKey(pending)
                 uiState.update { it.copy(vaultUnlocked = true) }
                 scheduleAutoRescan()
                 encryptPendingVaultFiles()
             } else {
                 pending?.fill('\u0000')
+                if (uiState.value.vaultBiometricEnrollPending) fingerprintUnlock(false, null, this@StorageViewModel)
             }
         }
     }
@@ -1047,7 +1058,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val deleteOriginals = uiState.value.vaultDeleteOriginalAfterEncrypt
         viewModelScope.launch {
             try {
-                vaultManager.encrypt(files, key, deleteOriginals)
+                encryptFilesCoroutine(files.map(::vaultScannedFile), key, deleteOriginals)
             } finally {
                 key.fill('\u0000')
             }
