@@ -26,6 +26,7 @@ import app.storage2.ScanProgress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.flow.update
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -281,6 +282,9 @@ class ExplorerJobsTest {
     // G14: a custom folder rule is created (and saved), switched off, and deleted.
     @Test
     fun createsTogglesAndDeletesACustomRule() {
+        // The start restores the saved rules; this test begins with none.
+        compose.waitUntil(20_000) { state.lastScanStatusLabel.isNotEmpty() }
+        compose.runOnIdle { vm.uiState.update { it.copy(customFolderRules = emptyList()) } }
         compose.onNodeWithText("Carpetas").performClick()
         text("Reglas").performClick()
         compose.onNode(hasSetTextAction() and hasText("Nombre de la regla", substring = true)).performTextInput("Clases")
