@@ -21,6 +21,7 @@ import app.storage2.ActiveTool
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
+import app.ui.explorer.TextAnnotationAdder
 import java.io.File
 
 /** The four tabs of the root screen; a tab opened while a tool is shown closes the tool. */
@@ -95,16 +96,26 @@ fun ScreenBody(
                     { viewModel.navigateUp() }, {}, { _, _ -> }, { paths, dest -> viewModel.moveFiles(dest, paths) },
                     { _, _ -> }, {}, { _, _ -> }, { _, _, _ -> }, {}, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
                     { viewModel.toggleFavorite(it) }, {}, { paths -> viewModel.queueForVault(paths.map(::File)) },
-                    { _, _ -> }, { _, _, _ -> }, {}, {}, {}, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
+                    { _, _ -> }, { _, _, _ -> }, {}, {}, {}, onOpenAnyFile, onAskGeminiFile, { viewModel.reclassifyImages() },
+                    { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) }, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, { _, _, _, _ -> }, { _, _ -> }, {},
                     { viewModel.openFolder(it) },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
-                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, {},
+                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, { viewModel.setDniMode(it) },
+                    { viewModel.removeScanPage() }, { viewModel.moveScanPage(it) }, {},
                     { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { _, _ -> }, {}, {},
-                    { viewModel.openPdf(it.path) }, {}, {}, {}, {}, {}, {}, {}, {}, { _, _, _, _ -> }, { _, _, _ -> },
-                    {}, { viewModel.clearScanSession() }, { _, _ -> }, null, { onOpenPdfDocument(it.path) },
+                    { viewModel.openPdf(it.path) }, { viewModel.selectScanPage(it) }, { viewModel.selectScanFilter(it) },
+                    { viewModel.cropScanPage(it) }, { viewModel.rotateScanPage() }, { viewModel.resetScanPage() },
+                    { stroke -> viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes + stroke) } },
+                    { viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes.dropLast(1)) } },
+                    { viewModel.editScanAnnotations("Trazos y textos borrados de la página") { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } },
+                    { text, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, 0xFF111827.toInt(), scale) },
+                    { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
+                    { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = it.textAnnotations.dropLast(1)) } },
+                    { viewModel.clearScanSession() }, { name, dni -> viewModel.exportScanPdf(name, dni) }, { viewModel.createScanFolder(it) },
+                    { onOpenPdfDocument(it.path) },
                     { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
                     { viewModel.showMessage(it) },
                 )

@@ -1,6 +1,8 @@
 package app.storage
 
+import android.app.Application
 import android.graphics.Canvas
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
@@ -20,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal class PdfExportTask(
     private val recordId: Long,
     private val renderer: ScanRenderer,
-    private val recognizerOwner: RecognizerHost?,
+    private val recognizerOwner: SharedStateHolder?,
     private val mode: ScanFilterMode,
     private val baseName: String,
     private val folderName: String,
@@ -34,7 +36,7 @@ internal class PdfExportTask(
         val safeBase = baseName.ifBlank {
             "Escaneo_${SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(Date())}"
         }.replace(Regex("[^a-zA-Z0-9_\\- ]"), "_")
-        val dir = File(renderer.outputDirectory(), folderName.replace(" ", "_")).apply { mkdirs() }
+        val dir = File(renderer.outputDir(), folderName.replace(" ", "_")).apply { mkdirs() }
         // The predicate reports names that already exist in dir, so an existing PDF there is not
         // overwritten.
         val name = FileNames.uniqueFileName("$safeBase.pdf") { candidate: String -> File(dir, candidate).exists() }
@@ -72,26 +74,26 @@ internal class PdfExportTask(
                 // and text land on the scaled image.
                 renderer.drawOverlay(canvas, dest, draft.strokes, draft.textAnnotations)
                 recognizerOwner?.let { host ->
-                    OcrLineMapper.mapOcrLines(
+                    PhotoUtils.mapOcrLines(
                         withContext(Dispatchers.IO) {
                             // OCR runs on the filtered bitmap, the same one drawn on the page. The
                             // placement keeps both bitmap size and dest so word boxes can be
                             // mapped to page coordinates. Pages with no recognized lines get no
                             // placement.
-                            host.recognizeBitmap(filteredBitmap, host.latinRecognizer())
+                            TextRecognizeCoroutine(host, filteredBitmap).recognize()
                         }
                     ).takeIf { it.isNotEmpty() }?.let { lines ->
                         ocrPlacements.add(
                             PdfPageOcrPlacement(
-                                pageIndex = index,
-                                pageHeight = pageH,
-                                bitmapWidth = filteredBitmap.width,
-                                bitmapHeight = filteredBitmap.height,
-                                destLeft = dest.left.toFloat(),
-                                destTop = dest.top.toFloat(),
-                                destWidth = dest.width().toFloat(),
-                                destHeight = dest.height().toFloat(),
-                                words = lines,
+                                index,
+                                pageH.toFloat(),
+                                filteredBitmap.width,
+                                filteredBitmap.height,
+                                dest.left.toFloat(),
+                                dest.top.toFloat(),
+                                dest.width().toFloat(),
+                                dest.height().toFloat(),
+                                ArrayList(lines),
                             ),
                         )
                     }
@@ -110,26 +112,25 @@ internal class PdfExportTask(
         // The OCR layer is added to the file already written on disk, and only when at least one
         // page produced text.
         if (ocrPlacements.isNotEmpty()) {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO,
                 OcrLayerWriter(
-                    placements = ocrPlacements,
-                    outputFile = outputFile,
-                    context = renderer.context,
-                )
-            }
+                    ocrPlacements,
+                    outputFile,
+                    renderer.context.applicationContext as Application, null
+                ) as suspend CoroutineScope.() -> Any?
+            )
         }
 
         val record = ScannedDocumentRecord(
             id = UUID.randomUUID().toString().take(10),
-            name = outputFile.name.removeSuffix(".pdf"),
+            title = outputFile.name.removeSuffix(".pdf"),
             pdfPath = outputFile.absolutePath,
-            folderPath = "Documents/SolviNia_Escaneos/$folderName",
-            pagesCount = drafts.size,
-            recordId = recordId,
-            fileSizeBytes = outputFile.length().maxLong(1024L),
-            mode = mode,
-            createAtMs = System.currentTimeMillis(),
-            folderTitle = title,
+            targetFolder = "Documents/SolviNia_Escaneos/$folderName",
+            pageCount = drafts.size,
+            originalPhotoBytes = recordId,
+            pdfBytes = maxLong(outputFile.length(), 1024L),
+            filterUsed = mode,
+            createdAtMs = System.currentTimeMillis(),
         )
         return record
     }

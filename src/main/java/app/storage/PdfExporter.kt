@@ -40,7 +40,7 @@ class PdfExporter(
             .replaceAll("_")
         // Spaces in the folder name become underscores on disk, while folderLabel below keeps the
         // name as given.
-        val outDir = File(fileStorage.getOutputDirectory(), folderName.replace(" ", "_"))
+        val outDir = File(fileStorage.outputDir(), folderName.replace(" ", "_"))
         outDir.mkdirs()
         val fileName = FileNames.uniqueFileName("${safeFileTitle}.pdf") { candidate ->
             File(outDir, candidate).exists()
@@ -105,15 +105,15 @@ class PdfExporter(
                         if (pdfWords.isNotEmpty()) {
                             pdfPagesText.add(
                                 PdfPageOcrPlacement(
-                                    pageIndex = 0,
-                                    pdfHeight = 842f,
-                                    imageWidth = filtered.width,
-                                    imageHeight = filtered.height,
-                                    drawLeft = drawLeft.toFloat(),
-                                    drawTop = drawTop.toFloat(),
-                                    drawWidth = fitW.toFloat(),
-                                    drawHeight = fitH.toFloat(),
-                                    pdfWords = pdfWords,
+                                    0,
+                                    842f,
+                                    filtered.width,
+                                    filtered.height,
+                                    drawLeft.toFloat(),
+                                    drawTop.toFloat(),
+                                    fitW.toFloat(),
+                                    fitH.toFloat(),
+                                    ArrayList(pdfWords),
                                 )
                             )
                         }
@@ -135,21 +135,21 @@ class PdfExporter(
         // The OCR layer is added only when at least one slot produced recognised words.
         if (pdfPagesText.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                OcrLayerWriter(pdfPagesText, outputFile, fileStorage.context).write()
+                OcrLayerWriter(pdfPagesText, outputFile, fileStorage.context.applicationContext as android.app.Application, null).invoke(this, null)
             }
         }
 
         return ScannedDocumentRecord(
-            docId = java.util.UUID.randomUUID().toString().take(10),
-            fileName = outputFile.name.removeSuffix(".pdf"),
-            localPath = outputFile.absolutePath,
-            folderLabel = "Documents/ExampleApp_Escaneos/$folderName",
-            pagesCount = 1,
-            addedAt = addedAt,
-            fileSizeBytes = outputFile.length().coerceAtLeast(1024),
-            scanMode = scanMode,
-            publishedAt = System.currentTimeMillis(),
-            description = description,
+            id = java.util.UUID.randomUUID().toString().take(10),
+            title = outputFile.name.removeSuffix(".pdf"),
+            pdfPath = outputFile.absolutePath,
+            targetFolder = "Documents/ExampleApp_Escaneos/$folderName",
+            pageCount = 1,
+            originalPhotoBytes = addedAt,
+            pdfBytes = outputFile.length().coerceAtLeast(1024),
+            filterUsed = scanMode,
+            createdAtMs = System.currentTimeMillis(),
+            ocrText = description,
         )
     }
 }

@@ -7,7 +7,9 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.os.Environment
+import com.solvinia.optimizer.data.model.InkStroke
 import com.solvinia.optimizer.data.model.ScanFilterMode
+import com.solvinia.optimizer.data.model.TextAnnotation
 import java.io.File
 
 /**
@@ -45,6 +47,24 @@ class ScanRenderer(@JvmField val context: Context, private val kind: Int) {
                 )))
             }
             else -> blackAndWhite(source)
+        }
+    }
+
+    /** Draws the page's pen strokes and texts (normalized 0..1 positions) over [dest]. */
+    fun drawOverlay(canvas: Canvas, dest: android.graphics.Rect, strokes: List<InkStroke>, texts: List<TextAnnotation>) {
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeCap = Paint.Cap.ROUND }
+        for (stroke in strokes) {
+            paint.color = stroke.colorArgb
+            paint.strokeWidth = (stroke.widthRatio * dest.width()).coerceAtLeast(1f)
+            stroke.points.zipWithNext { a, b ->
+                canvas.drawLine(dest.left + a.x * dest.width(), dest.top + a.y * dest.height(), dest.left + b.x * dest.width(), dest.top + b.y * dest.height(), paint)
+            }
+        }
+        val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        for (text in texts) {
+            textPaint.color = text.colorArgb
+            textPaint.textSize = dest.width() * 0.035f * text.fontSizeScale
+            canvas.drawText(text.text, dest.left + text.x * dest.width(), dest.top + text.y * dest.height(), textPaint)
         }
     }
 

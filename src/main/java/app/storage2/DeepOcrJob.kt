@@ -1,5 +1,6 @@
 package app.storage2
 
+import app.storage2.SolviNiaUiState as StorageUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -9,16 +10,16 @@ class DeepOcrJob(
     private val saveResult: Boolean,
 ) {
     suspend operator fun invoke() {
-        updateState { copy(deepOcrInProgress = true) }
+        updateState { copy(isRunningOcr = true) }
         val result = withContext(Dispatchers.IO) {
-            viewModel.ocrEngine.runDeepOcr(
-                viewModel.uiState.value.storageOverview.allScannedFiles,
+            viewModel.tagStore.runDeepOcr(
+                viewModel.uiState.value.overview.allScannedFiles,
             )
         }
         // State is read again after OCR, so classification may see files or categories that
         // changed while OCR ran.
-        val scannedFiles = viewModel.uiState.value.storageOverview.allScannedFiles
-        val categories = viewModel.uiState.value.categories
+        val scannedFiles = viewModel.uiState.value.overview.allScannedFiles
+        val categories = viewModel.uiState.value.customFolderRules
         val classification = viewModel.fileMatcher.classify(
             categories,
             scannedFiles,
@@ -29,18 +30,18 @@ class DeepOcrJob(
         // deepOcrInProgress stays true.
         if (saveResult) {
             withContext(Dispatchers.IO) {
-                viewModel.cacheDirs.saveOcrText(result)
+                viewModel.writeCacheFile(result)
             }
         }
         updateState {
             copy(
-                deepOcrInProgress = false,
-                classification = classification,
+                isRunningOcr = false,
+                imageSuggestions = classification,
                 // Without saving, the current status message is kept.
-                statusMessage = if (saveResult) {
+                snackbarMessage = if (saveResult) {
                     "OCR profundo completado y guardado en caché"
                 } else {
-                    statusMessage
+                    snackbarMessage
                 },
             )
         }

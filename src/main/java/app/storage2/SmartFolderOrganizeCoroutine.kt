@@ -6,6 +6,8 @@ import com.solvinia.optimizer.data.model.SmartFolderDestination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import app.storage.PhotoUtils
+import java.io.File
 
 internal suspend fun StorageViewModel.organizeSmartFolders(
     suggestions: List<ImageClassificationSuggestion>
@@ -33,35 +35,34 @@ internal suspend fun StorageViewModel.organizeSmartFolders(
     }
 
     if (trashed.isNotEmpty()) {
-        pdfExporter.restoreEntries(trashed)
-        loadPhotoGroups(trashed.map { it.id }.toSet(), emptySet())
+        trashRestorer.moveToTrash(trashed)
+        applyPhotoChanges(trashed.map { it.path }.toSet(), emptySet())
     }
 
     // Every suggestion is marked applied below, including those whose move returned null.
     val allIds      = suggestions.map { it.file.id }.toSet()
-    val snapshot    = _uiState.value.overview.allScannedFiles
+    val snapshot    = uiState.value.overview.allScannedFiles
 
-    val (updatedList, updatedOverview, updatedFolderKws) =
-        withContext(Dispatchers.Default) {
-            organizeFilesTask(snapshot, this@organizeSmartFolders, movedMap)
-        }
+    val updatedList = snapshot.map { f -> movedMap[f.id]?.let { p -> f.copy(path = p, name = File(p).name) } ?: f }
 
     // Read again after the suspending calls, so changes made meanwhile are kept.
-    val updatedOverviewState = _uiState.value.overview.copy(
+    val updatedOverviewState = uiState.value.overview.copy(
         allScannedFiles        = updatedList
     )
     persistOverview(updatedOverviewState)
 
-    _uiState.update { current ->
+    uiState.update { current ->
         current.copy(
             overview = updatedOverviewState,
-            overviewFiles = updatedOverview,
             imageSuggestions  = current.imageSuggestions.map {
                 if (it.file.id in allIds) it.copy(applied = true) else it
             },
             organizedImagesCount = current.organizedImagesCount + validated,
-            smartFolderKeywords = updatedFolderKws,
-            status = "¡Listo! $validated imagen(es) clasificadas en sus carpetas"
+            snackbarMessage = "¡Listo! $validated imagen(es) clasificadas en sus carpetas"
         )
     }
 }
+
+// Moves the file into the folder under the internal storage root; null when it can't be moved.
+private suspend fun StorageViewModel.moveFileCoroutine(file: ScannedFile, relativeFolder: String): String? =
+    PhotoUtils.moveFileAsync(file.path, File(PhotoUtils.internalRootPath(), relativeFolder).path).getOrNull()?.path

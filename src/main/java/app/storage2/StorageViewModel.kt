@@ -13,6 +13,12 @@ import com.solvinia.optimizer.data.model.PhotoMemoryGroup
 import com.solvinia.optimizer.data.model.PhotoMonthSection
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.ScannedPageDraft
+import com.solvinia.optimizer.data.model.CropBounds
+import com.solvinia.optimizer.data.model.ScanFilterMode
+import com.solvinia.optimizer.data.model.SmartFolderDestination
+import app.storage.PdfExportTask
+import app.storage.PdfExporter
+import com.solvinia.optimizer.data.model.formatBytes
 import com.solvinia.optimizer.data.model.SecurityFinding
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
@@ -96,7 +102,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     val mediaIndexer = MediaIndexer(application)
     private val photoUtils = PhotoUtils
     val fileSystem: PhotoUtils get() = photoUtils
-    private val tagStore = SharedStateHolder()
+    val tagStore = SharedStateHolder()
     private val scanHelper = ScanHelper(tagStore, 14)
     val fileMatcher: ScanHelper get() = scanHelper
     val scanRenderer = ScanRenderer(application, 0)
@@ -468,6 +474,23 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) { trashRestorer.refresh() }
     }
 
+    // FOLDERS smart folders: deep OCR then classify ("OCR Profundo"), change one destination, apply.
+    fun reclassifyImages() {
+        viewModelScope.launch { DeepOcrJob(this@StorageViewModel, true)() }
+    }
+
+    fun overrideDestination(suggestion: ImageClassificationSuggestion, destination: SmartFolderDestination) = uiState.update { st ->
+        st.copy(imageSuggestions = st.imageSuggestions.map {
+            if (it.file.id == suggestion.file.id) it.copy(suggestedFolder = destination, customRuleName = null, customTargetPath = null) else it
+        })
+    }
+
+    fun applySuggestions(suggestions: List<ImageClassificationSuggestion>) {
+        val pending = suggestions.filter { !it.applied }
+        if (pending.isEmpty()) return
+        viewModelScope.launch { organizeSmartFolders(pending) }
+    }
+
     fun startScanner() {
         scannerJob?.cancel()
         scannerJob = viewModelScope.launch { reloadScanFolders(true) }
@@ -560,7 +583,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         searchJob?.cancel()
     }
 
-    private fun persistOverview(overview: StorageOverview) {
+    fun persistOverview(overview: StorageOverview) {
         if (overview.isDemoMode) return
         overviewJob?.cancel()
         overviewJob = viewModelScope.launch(Dispatchers.IO) { mediaIndexer.saveSnapshot(overview) }
@@ -773,6 +796,95 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     // DNI scan: set before the two-page scan, cleared when the scan is cancelled with no pages.
     fun setDniMode(enabled: Boolean) {
         uiState.update { it.copy(scanDniMode = enabled) }
+    }
+
+    // Scanner page editing: each change replaces the active page and refreshes the filtered preview.
+    private fun updateScanPage(message: String?, change: (ScannedPageDraft) -> ScannedPageDraft) {
+        uiState.update { st ->
+            val page = st.pendingScanPages.getOrNull(st.activeScanPageIndex) ?: return@update st
+            st.copy(pendingScanPages = st.pendingScanPages.toMutableList().apply { set(st.activeScanPageIndex, change(page)) },
+                snackbarMessage = message ?: st.snackbarMessage)
+        }
+        reprocessCurrentPage()
+    }
+
+    fun selectScanPage(index: Int) {
+        uiState.update { it.copy(activeScanPageIndex = index.coerceIn(0, (it.pendingScanPages.size - 1).coerceAtLeast(0))) }
+        reprocessCurrentPage()
+    }
+
+    fun selectScanFilter(label: String) {
+        val mode = ScanFilterMode.entries.firstOrNull { it.label == label || it.name == label } ?: return
+        uiState.update { it.copy(activeScanFilter = mode) }
+        reprocessCurrentPage()
+    }
+
+    fun removeScanPage() {
+        val index = uiState.value.activeScanPageIndex
+        if (index !in uiState.value.pendingScanPages.indices) return
+        uiState.update { st ->
+            val pages = st.pendingScanPages.filterIndexed { i, _ -> i != index }
+            st.copy(pendingScanPages = pages, activeScanPageIndex = index.coerceAtMost((pages.size - 1).coerceAtLeast(0)),
+                scanPreviewBitmap = if (pages.isEmpty()) null else st.scanPreviewBitmap, snackbarMessage = "Página ${index + 1} quitada")
+        }
+        reprocessCurrentPage()
+    }
+
+    // Moves the page one place earlier (the first page goes to the end).
+    fun moveScanPage(from: Int) {
+        val pages = uiState.value.pendingScanPages.toMutableList()
+        if (pages.size < 2 || from !in pages.indices) return
+        val to = if (from == 0) pages.lastIndex else from - 1
+        pages.add(to, pages.removeAt(from))
+        uiState.update { it.copy(pendingScanPages = pages, activeScanPageIndex = to) }
+    }
+
+    fun cropScanPage(bounds: CropBounds) {
+        val index = uiState.value.activeScanPageIndex
+        updateScanPage("Recorte aplicado a página ${index + 1}") { page ->
+            val b = page.workingBitmap
+            val left = (bounds.left * b.width).toInt().coerceIn(0, b.width - 1)
+            val top = (bounds.top * b.height).toInt().coerceIn(0, b.height - 1)
+            val width = ((bounds.right * b.width).toInt() - left).coerceIn(1, b.width - left)
+            val height = ((bounds.bottom * b.height).toInt() - top).coerceIn(1, b.height - top)
+            page.copy(workingBitmap = Bitmap.createBitmap(b, left, top, width, height))
+        }
+    }
+
+    fun rotateScanPage() = updateScanPage(null) { it.copy(workingBitmap = RotatedBitmapLoader(this, it).load()) }
+
+    fun resetScanPage() = updateScanPage("Página restaurada al original") {
+        it.copy(workingBitmap = it.originalBitmap, strokes = emptyList(), textAnnotations = emptyList())
+    }
+
+    fun editScanAnnotations(message: String?, change: (ScannedPageDraft) -> ScannedPageDraft) = updateScanPage(message, change)
+
+    // "Nueva carpeta" of the export: the folder is made in the scans folder and suggested for this scan.
+    fun createScanFolder(name: String) {
+        val folder = name.trim().replace(Regex("[^\\p{L}0-9_\\- ]"), "_")
+        if (folder.isBlank()) return
+        File(scanRenderer.outputDir(), folder.replace(" ", "_")).mkdirs()
+        uiState.update { it.copy(pendingScanSuggestedFolder = folder, scanFolderOptions = (it.scanFolderOptions + folder).distinct(),
+            snackbarMessage = "Carpeta '$folder' creada. La sugeriré para documentos parecidos.") }
+    }
+
+    fun exportScanPdf(title: String, dni: Boolean) {
+        val st = uiState.value
+        if (st.pendingScanPages.isEmpty() || st.isExportingPdf) return
+        uiState.update { it.copy(isExportingPdf = true) }
+        viewModelScope.launch {
+            val folder = st.pendingScanSuggestedFolder.ifBlank { "Boletas_y_Pagos" }
+            val pages = if (dni) st.pendingScanPages.take(2) else st.pendingScanPages
+            val result = runCatching {
+                if (dni) PdfExporter(scanRenderer, tagStore).export(title, pages, st.activeScanFilter, folder, st.pendingScanOcrText, st.pendingScanOriginalBytes)
+                else PdfExportTask(st.pendingScanOriginalBytes, scanRenderer, tagStore, st.activeScanFilter, title, folder, title, pages).export()
+            }
+            result.onSuccess { doc ->
+                uiState.update { it.copy(isExportingPdf = false, scannedDocuments = listOf(doc.copy(ocrText = st.pendingScanOcrText)) + it.scannedDocuments,
+                    snackbarMessage = "PDF guardado (${formatBytes(doc.pdfBytes)}, -${doc.savedPercent}% peso) en $folder") }
+                clearScanSession()
+            }.onFailure { e -> uiState.update { it.copy(isExportingPdf = false, snackbarMessage = "No se pudo guardar el PDF: ${e.message}") } }
+        }
     }
 
     fun clearTool() {
