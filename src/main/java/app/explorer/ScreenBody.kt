@@ -43,6 +43,7 @@ import app.storage2.StorageViewModel
 import app.storage2.runExtendedTestingSuiteCore
 import app.storage2.unlockVault
 import kotlinx.coroutines.flow.update
+import app.ui.explorer.TextAnnotationAdder
 import java.io.File
 import androidx.compose.material3.Button
 import androidx.compose.ui.platform.LocalContext
@@ -124,17 +125,27 @@ fun ScreenBody(
                     { paths, dest -> viewModel.copyFiles(dest, paths) }, {}, { _, _ -> }, ScanActionHandler(viewModel, 0), { viewModel.extractZip(it) }, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
                     { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
                     { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
-                    { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, {}, { _, _ -> }, {}, {},
+                    { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, { viewModel.reclassifyImages() },
+                    { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) }, {},
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
                     VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) }, { gallery.value = true },
                 )
                 ScanProgress.SCANNER -> ScanScreen(
-                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, {}, {}, {}, { viewModel.loadPdfLibrary() },
+                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, { viewModel.setDniMode(it) },
+                    { viewModel.removeScanPage() }, { viewModel.moveScanPage(it) }, { viewModel.loadPdfLibrary() },
                     { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { pdf, name -> viewModel.renamePdf(pdf, name) },
                     { viewModel.trashPdfs(it) }, { viewModel.mergePdfs(it) },
-                    { viewModel.openPdfEditor(it.path) }, {}, {}, {}, {}, {}, {}, {}, {}, { _, _, _, _ -> }, { _, _, _ -> },
-                    {}, { viewModel.clearScanSession() }, { _, _ -> }, null, { onOpenPdfDocument(it.path) },
+                    { viewModel.openPdfEditor(it.path) }, { viewModel.selectScanPage(it) }, { viewModel.selectScanFilter(it) },
+                    { viewModel.cropScanPage(it) }, { viewModel.rotateScanPage() }, { viewModel.resetScanPage() },
+                    { stroke -> viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes + stroke) } },
+                    { viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes.dropLast(1)) } },
+                    { viewModel.editScanAnnotations("Trazos y textos borrados de la página") { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } },
+                    { text, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, 0xFF111827.toInt(), scale) },
+                    { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
+                    { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = it.textAnnotations.dropLast(1)) } },
+                    { viewModel.clearScanSession() }, { name, dni -> viewModel.exportScanPdf(name, dni) }, { viewModel.createScanFolder(it) },
+                    { onOpenPdfDocument(it.path) },
                     { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
                     { viewModel.showMessage(it) },
                 )
