@@ -99,10 +99,10 @@ class PhotoJobsTest {
 
     private fun waitFor(text: String) = until { shows(text) }
 
-    // The start restores the saved scan; a late save left by the work of an earlier test in this JVM
-    // can replace it, so the same photos are then published again through the view model.
+    // The start restores the saved scan and then scans; once that scan is in, the same photos are
+    // published again through the view model when the overview differs from them.
     private fun loaded() {
-        until(60_000) { state.lastScanStatusLabel.isNotEmpty() }
+        until(60_000) { state.lastScanStatusLabel.startsWith("Actualizado") && !state.isScanning }
         if (state.overview.localPhotos.map { it.path } != photos.map { it.path }) {
             compose.activity.viewModel.uiState.update { it.copy(overview = it.overview.copy(allScannedFiles = photos, localPhotos = photos)) }
             runBlocking { compose.activity.viewModel.applyPhotoChanges(emptySet(), emptySet()) }
