@@ -73,6 +73,7 @@ class OcrJobsTest {
     fun deepOcrSuggestsFoldersAndApplyMovesThem() {
         val receipt = photo("boleta.png", "BOLETA DE VENTA", "Total S/ 25.00")
         val blurry = photo("nota.png", "Clase de historia")
+        compose.waitUntil(20_000) { StartApp.startScanDone(activity.viewModel) }
         activity.viewModel.uiState.update { it.copy(overview = it.overview.copy(allScannedFiles = listOf(receipt, blurry))) }
         compose.onNodeWithText("Carpetas").performClick()
         compose.onNodeWithText("Auto-organizar").performClick()

@@ -81,6 +81,8 @@ class PcBridgeJobsTest {
     }
 
     private fun phoneFile(name: String, text: String): ScannedFile {
+        // The start's own scan would replace the overview this file is added to.
+        compose.waitUntil(20_000) { vm.uiState.value.lastScanStatusLabel.startsWith("Actualizado") && !vm.uiState.value.isScanning }
         val f = File(Environment.getExternalStorageDirectory(), name).apply { parentFile?.mkdirs(); writeText(text) }
         val file = ScannedFile("id-${f.name}", f.name, f.path, f.length(), f.lastModified(), "video/mp4", StorageCategory.entries.first())
         vm.uiState.update { it.copy(overview = it.overview.copy(allScannedFiles = it.overview.allScannedFiles + file)) }

@@ -1,6 +1,7 @@
 package com.solvinia.optimizer
 
 import android.content.Intent
+import app.storage2.StorageViewModel
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -58,6 +59,10 @@ class StartApp {
     }
 
     companion object {
+        /** The start restores its saved state and then scans once: tests that set the overview wait for that scan. */
+        fun startScanDone(viewModel: StorageViewModel) =
+            viewModel.uiState.value.lastScanStatusLabel.startsWith("Actualizado") && !viewModel.uiState.value.isScanning
+
         /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
         fun prepareHost() {
             ShadowEnvironment.addExternalDir("0")

@@ -48,7 +48,10 @@ class TrashJobsTest {
         File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
 
     /** A real device scan of the files the test made. */
+    /** Waits for the start's own scan, then scans again so the files the test made are in the overview. */
     private fun scan() {
+        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") && !state.isScanning }
+        compose.runOnIdle { vm.uiState.update { it.copy(lastScanStatusLabel = "") } }
         vm.rescanStorage()
         compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") }
     }

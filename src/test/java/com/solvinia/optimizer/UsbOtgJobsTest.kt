@@ -108,6 +108,7 @@ class UsbOtgJobsTest {
     @Test
     fun copyTheThreeLargestFiles() {
         val files = listOf(largeFile("a.mp4", 300_000), largeFile("b.mp4", 200_000), largeFile("c.mp4", 100_000), largeFile("d.mp4", 50_000))
+        compose.waitUntil(20_000) { StartApp.startScanDone(vm) }
         vm.uiState.update { it.copy(overview = it.overview.copy(largeFiles = files)) }
         linkDrive()
         click("Copiar a la unidad")
