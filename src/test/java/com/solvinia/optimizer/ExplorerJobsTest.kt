@@ -59,9 +59,17 @@ class ExplorerJobsTest {
     private fun text(text: String): SemanticsNodeInteraction = compose.onAllNodesWithText(text, substring = true).onFirst()
 
     /** A scan, then the Folders tab's "Explorador" in [dir] (through the dashboard's "open in explorer"). */
-    private fun openExplorer(dir: File = download) {
+    /** After the start's own scan, a scan that sees the files the test made. */
+    private fun rescan() {
+        waitFor { StartApp.startScanDone(vm) }
+        compose.runOnIdle { vm.uiState.update { it.copy(lastScanStatusLabel = "") } }
         vm.rescanStorage()
-        waitFor { state.explorerRootPath.isNotBlank() && !state.isScanning }
+        waitFor { StartApp.startScanDone(vm) }
+    }
+
+    private fun openExplorer(dir: File = download) {
+        rescan()
+        waitFor { state.explorerRootPath.isNotBlank() }
         vm.openFolderInExplorer(dir.path)
         waitFor { state.explorerCurrentPath == dir.path && state.explorerItems.isNotEmpty() && state.explorerItems.all { File(it.path).parent == dir.path } }
         waitText("carpetas ·")
@@ -85,7 +93,7 @@ class ExplorerJobsTest {
     fun browsesFoldersQuickAccessAndUp() {
         file("Download/informe.txt")
         File(root, "DCIM").mkdirs()
-        vm.rescanStorage()
+        rescan()
         compose.onNodeWithText("Carpetas").performClick()
         text("Explorador").performClick()
         waitFor { state.explorerItems.any { it.name == "DCIM" } }
@@ -267,8 +275,7 @@ class ExplorerJobsTest {
         file("Download/acta_vieja.txt").setLastModified(java.util.GregorianCalendar(2020, 2, 1).timeInMillis)
         file("Download/acta_nueva.txt")
         file("Download/foto.txt")
-        vm.rescanStorage()
-        waitFor { state.overview.allScannedFiles.size >= 3 && !state.isScanning }
+        rescan()
         compose.onNodeWithText("Carpetas").performClick()
         text("Descargas").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("acta")
@@ -306,8 +313,7 @@ class ExplorerJobsTest {
     @Test
     fun browsesScannedFilesAndRenamesOne() {
         file("Download/acta.txt")
-        vm.rescanStorage()
-        waitFor { state.overview.allScannedFiles.isNotEmpty() && !state.isScanning }
+        rescan()
         compose.onNodeWithText("Carpetas").performClick()
         text("Buscar en todo el teléfono").performClick()
         waitText("archivos")
