@@ -2,6 +2,8 @@ package com.solvinia.optimizer
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.provider.DocumentsContract
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Environment
@@ -29,7 +31,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import otg.UsbDriveProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import shadows.AndroidKeyStoreStandIn
@@ -267,6 +271,28 @@ class VaultJobsTest {
         compose.waitUntil(30_000) { state.vaultEntries.size == 2 }
         see("nota.txt ·")
         assertEquals(listOf("nota.txt", "nota.txt"), state.vaultEntries.map { it.originalName })
+    }
+
+    // F10 export: the picked folder (a drive's tree) receives every .bvault of the vault, byte for byte.
+    @Test
+    fun f10ExportsTheVaultToAPickedFolder() {
+        createVault()
+        unlock()
+        encrypted("nota.txt", "portable".toByteArray())
+        val drive = File(compose.activity.cacheDir, "drive").apply { mkdirs() }
+        UsbDriveProvider.drive = drive
+        Robolectric.buildContentProvider(UsbDriveProvider::class.java).create(ProviderInfo().apply {
+            authority = UsbDriveProvider.AUTHORITY; exported = true; grantUriPermissions = true
+            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
+        })
+        compose.runOnUiThread { MainActionHandler(compose.activity, 2)() }
+        val request = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
+        val tree = DocumentsContract.buildTreeDocumentUri(UsbDriveProvider.AUTHORITY, UsbDriveProvider.ROOT_ID)
+        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(tree)) }
+        val source = File(state.vaultEntries.single().vaultPath)
+        // The copy is written after the file is made: the test waits for all of its bytes.
+        compose.waitUntil(30_000) { File(drive, source.name).let { it.isFile && it.readBytes().contentEquals(source.readBytes()) } }
     }
 
     // The rules those jobs rest on: mismatched passwords, no biometrics, a locked vault, a tampered .bvault.
