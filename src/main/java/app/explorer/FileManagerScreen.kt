@@ -16,11 +16,14 @@ import app.scan.ui.FilePropertiesDialog
 import app.scan.ui.ScanTaskDialog
 import app.scan.ui.ScannedFilePreviewDialog
 import app.scan.ui.ScannedFilesBrowserDialog
+import app.scan.ui2.PageOrganizerScreen
 import app.scan.ui2.PdfEditorScreen
+import java.io.File
 import app.scan.ui2.DocumentScreen as PdfViewerScreen
 import app.storage2.ActionMode
 import app.storage2.StorageTab
 import app.storage2.StorageViewModel
+import app.ui.explorer.SourceActionHandler
 import app.ui.theme.ScreenBackground
 import com.solvinia.optimizer.data.model.PdfToolMode
 import com.solvinia.optimizer.data.model.ScannedFile
@@ -137,10 +140,15 @@ fun renderFileManager(
             }
         )
         if (showPdfTools.value) {
-            PdfToolMenu({ showPdfTools.value = false }) {
+            // A received PDF can be saved to the phone; an unlocked one saved without its password.
+            val extra = listOfNotNull(
+                ("Guardar en mi teléfono" to SourceActionHandler(1, viewModel, pdfPath)).takeIf { pdfPath.startsWith(viewModel.incomingDir.path + "/") },
+                ("Quitar contraseña" to SourceActionHandler(2, viewModel, pdfPath)).takeIf { s.pdfLockedPath != null && s.pdfLockedPath != pdfPath },
+            )
+            PdfToolMenu({ showPdfTools.value = false }, {
                 showPdfTools.value = false
                 viewModel.openPdfTool(it)
-            }
+            }, extra)
         }
     }
 
@@ -149,14 +157,10 @@ fun renderFileManager(
     s.viewingPdfPath?.let { primaryPdf ->
         when (s.pdfTool) {
             null -> {}
-            PdfToolMode.ORGANIZE -> ExportPagesDialog(
-                primaryPdf,
-                s.isPdfJobRunning,
-                { viewModel.closePdfTool() },
-                { pages -> viewModel.organizePages(primaryPdf, pages) },
-                "Organizar páginas",
-                "Guardar"
-            )
+            PdfToolMode.ORGANIZE -> PageOrganizerScreen(
+                primaryPdf, viewModel, s.pdfLibrary.map { File(it.path) }.filter { it.path != primaryPdf },
+                s.isPdfJobRunning
+            ) { viewModel.closePdfTool() }
             PdfToolMode.TO_IMAGES -> ExportPagesDialog(
                 primaryPdf,
                 s.isPdfJobRunning,

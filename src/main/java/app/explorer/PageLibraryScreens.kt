@@ -259,3 +259,14 @@ private suspend fun addDocument(
     // Reset after either outcome.
     loading.value = false
 }
+
+/** An icon over its label; a tool button of the page organiser. */
+@Composable
+fun showLabeledButton(icon: ImageVector, label: String, enabled: Boolean, onClick: () -> Unit) {
+    TextButton(onClick = onClick, enabled = enabled) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Icon(icon, contentDescription = null)
+            Text(label, fontSize = 11.sp)
+        }
+    }
+}

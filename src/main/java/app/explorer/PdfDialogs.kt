@@ -1,6 +1,8 @@
 package app.explorer
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -291,15 +293,16 @@ fun DialogFrame(
 
 /** Menú «Herramientas» del visor: un botón por herramienta, en el orden de [PdfToolMode]. */
 @Composable
-fun PdfToolMenu(onClose: () -> Unit, onPick: (PdfToolMode) -> Unit) {
+fun PdfToolMenu(onClose: () -> Unit, onPick: (PdfToolMode) -> Unit, extra: List<Pair<String, () -> Unit>> = emptyList()) {
     val labels = listOf("Organizar páginas", "Firmar", "Comprimir", "Numerar páginas", "PDF a fotos", "Poner contraseña", "Llenar formulario")
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = { TextButton(onClick = onClose) { Text("Cancelar") } },
         title = { Text("Herramientas") },
         text = {
-            Column {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
                 PdfToolMode.values().forEachIndexed { index, mode -> TextButton(onClick = { onPick(mode) }) { Text(labels[index]) } }
+                extra.forEach { (label, action) -> TextButton(onClick = { onClose(); action() }) { Text(label) } }
             }
         }
     )

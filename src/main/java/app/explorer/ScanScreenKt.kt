@@ -381,6 +381,8 @@ fun ScanScreen(
                 val selected = entry.path in selectedIds
                 ListItem(
                     headlineContent = { Text(entry.name) },
+                    // "12 pág. · 3 ene 2026", as the library rows of ShieldComposables show it.
+                    supportingContent = { Text((if (entry.pageCount > 0) "${entry.pageCount} p\u00e1g. \u00b7 " else "") + app.scan.ui2.pdfDateFormat.format(java.util.Date(entry.lastModified))) },
                     leadingContent = if (selectionActive) {
                         { Checkbox(checked = selected, onCheckedChange = null) }
                     } else {

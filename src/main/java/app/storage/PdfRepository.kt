@@ -3,6 +3,12 @@ package app.storage
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.solvinia.optimizer.data.model.PageRef
+import com.solvinia.optimizer.data.model.PhotoPageSize
+import com.solvinia.optimizer.data.model.ScannedFile
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import kotlin.math.abs
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.solvinia.optimizer.data.model.downscaledSize
 import com.solvinia.optimizer.data.model.viewToPdfPoint
@@ -158,6 +164,58 @@ class PdfRepository(app: Application) {
             openWithoutPassword(path).use { doc ->
                 placement.draw(doc, bitmap)
                 doc.save(out)
+            }
+        }
+
+    /** Stamps [bitmap] at [place] (fractions of the shown page, from its top left) and saves to [output]. */
+    suspend fun renderBitmapToPdf(filePath: String, signatureBitmap: Bitmap, placement: SignaturePlacement, output: File): Result<Unit> {
+        val image = writeToFile(output) {
+            openWithoutPassword(filePath).use { doc ->
+                val page = doc.getPage(placement.page)
+                val (x1, y1) = viewToPdf(page, page.cropBox, placement.left, placement.top)
+                val (x2, y2) = viewToPdf(page, page.cropBox, placement.left + placement.width, placement.top + placement.height)
+                ImagePlacement(placement.page, minOf(x1, x2), minOf(y1, y2), abs(x2 - x1), abs(y2 - y1))
+            }
+        }
+        return image.fold({ stampImage(filePath, signatureBitmap, it, output) }, { Result.failure(it) })
+    }
+
+    /** Writes [pages] (each from [sources] at its index, turned by quarter turns) into [output]; gives the page count. */
+    suspend fun writeDocument(sources: List<String>, pages: List<PageRef>, output: File): Result<Int> =
+        writeToFile(output) { out ->
+            if (pages.isEmpty()) error("Debe quedar al menos una página.")
+            val docs = sources.map { openWithoutPassword(it) }
+            try {
+                PDDocument().use { doc ->
+                    for (ref in pages) {
+                        val page = doc.importPage(docs[ref.source].getPage(ref.page))
+                        page.rotation = ((page.rotation + ref.quarterTurns * 90) % 360 + 360) % 360
+                    }
+                    doc.save(out)
+                    doc.numberOfPages
+                }
+            } finally {
+                docs.forEach { it.close() }
+            }
+        }
+
+    /** One page per photo, A4 (the photo fitted and centred) or the photo's own size; gives the page count. */
+    suspend fun renderPhotoPages(photos: List<ScannedFile>, pageSize: PhotoPageSize, output: File): Result<Int> =
+        writeToFile(output) { out ->
+            PDDocument().use { doc ->
+                for (photo in photos) {
+                    val bitmap = BitmapFactory.decodeFile(photo.path) ?: error("No se pudo leer ${photo.name}.")
+                    val (w, h) = downscaledSize(bitmap.width, bitmap.height, 2400)
+                    val image = JPEGFactory.createFromImage(doc, Bitmap.createScaledBitmap(bitmap, w, h, true), 0.85f)
+                    val box = if (pageSize == PhotoPageSize.A4) PDRectangle.A4 else PDRectangle(w * 0.75f, h * 0.75f)
+                    val scale = minOf(box.width / w, box.height / h)
+                    val page = PDPage(box).also { doc.addPage(it) }
+                    PDPageContentStream(doc, page).use {
+                        it.drawImage(image, (box.width - w * scale) / 2, (box.height - h * scale) / 2, w * scale, h * scale)
+                    }
+                }
+                doc.save(out)
+                doc.numberOfPages
             }
         }
 }

@@ -9,15 +9,15 @@ internal suspend fun createPdfsCoroutine(
     pages: List<PageRef>,
     viewModel: MainViewModel,
     outputDir: String,
-    pageSettings: List<Any>
+    pageSettings: List<String>
 ): Result<Pair<List<java.io.File>, String>> {
     val outputs = mutableListOf<java.io.File>()
     var failure: Throwable? = null
     for ((index, page) in pages.withIndex()) {
         // File names count pages from 1, so index 0 gives "hoja1".
-        val output = viewModel.buildOutputPdf(java.io.File(outputDir), "hoja${index + 1}")
-        val writeResult = viewModel.repositoryHolder.value.writeDocument(
-            settings = pageSettings,
+        val output = viewModel.unlockedOutputFile(java.io.File(outputDir), "hoja${index + 1}")
+        val writeResult = viewModel.pdfRepository.writeDocument(
+            sources = pageSettings,
             pages = listOf(page),
             output = output
         )

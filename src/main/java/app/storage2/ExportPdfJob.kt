@@ -19,19 +19,19 @@ class ExportPdfJob(
         // The stamp has minute resolution, so two exports in the same minute depend on
         // uniqueFileName to avoid overwriting.
         val stamp = SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(Date())
-        val pdfDir = viewModel.storageDirs.pdfOutputDir().also { it.mkdirs() }
+        val pdfDir = viewModel.scanRenderer.outputDir().also { it.mkdirs() }
         val outFile = File(
             pdfDir,
             FileNames.uniqueFileName("Fotos_$stamp.pdf") { name -> File(pdfDir, name).exists() }
         )
-        val result = viewModel.repositoryHolder.value.renderPhotoPages(photos, pageSize, outFile)
+        val result = viewModel.pdfRepository.renderPhotoPages(photos, pageSize, outFile)
         // The path is registered before the viewer opens it, and the scanner restarts only after a
         // successful render.
         result.onSuccess { pageCount ->
             viewModel.activeJobKeys.add(outFile.absolutePath)
-            viewModel.openPdfViewer(outFile.absolutePath)
+            viewModel.openPdf(outFile.absolutePath)
             viewModel.uiState.update { state ->
-                state.copy(isExporting = false, exportMessage = "Guardado ${outFile.name} · $pageCount pág.")
+                state.copy(isExportingPdf = false, snackbarMessage = "Guardado ${outFile.name} · $pageCount pág.")
             }
             viewModel.startScanner()
         }
@@ -39,7 +39,7 @@ class ExportPdfJob(
         // message.
         result.exceptionOrNull()?.let { error ->
             viewModel.uiState.update { state ->
-                state.copy(isExporting = false, exportMessage = error.message ?: "No se pudo crear el PDF.")
+                state.copy(isExportingPdf = false, snackbarMessage = error.message ?: "No se pudo crear el PDF.")
             }
         }
     }

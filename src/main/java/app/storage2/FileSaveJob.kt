@@ -1,14 +1,12 @@
 package app.storage2
 
 import app.explorer.FileGroups
-import app.explorer.PdfFormPhotoHelper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2
 import java.io.File
 
 internal class FileSaveJob(
     private val viewModel: MainViewModel,
     private val name: String,
-    private val options: Map<String, Any?>,
+    private val options: Map<String, String>,
     private val overwrite: Boolean
 ) {
 
@@ -16,18 +14,18 @@ internal class FileSaveJob(
      * Writes the option values into a new PDF under workDir. On success it returns that file's
      * group paired with a status message. A failure from applyFormValues passes through unchanged.
      */
-    suspend operator fun invoke(): Result<Any?> {
+    suspend operator fun invoke(): Result<Pair<List<File>, String>> {
         val source = File(name)
-        val workDir = viewModel.buildOutputPdf(source, "llenado")
-        val open = viewModel.repositoryHolder.value
-        return PdfFormPhotoHelper.applyFormValues(
+        val workDir = viewModel.unlockedOutputFile(source, "llenado")
+        val open = viewModel.pdfRepository
+        return app.explorer.applyFormValues(
             open,
             name,
             options,
             overwrite,
             workDir
         ).map {
-            FileGroups.listOf(workDir) to w1_2.B("Guardado ", workDir.name)
+            FileGroups.listOf(workDir) to "Guardado " + workDir.name
         }
     }
 

@@ -27,7 +27,7 @@ internal suspend fun loadDocumentsCoroutine(viewModel: MainViewModel, state: Sol
     // Active job keys are treated as paths; keys that are not existing files are skipped below.
     discoveredPdfPaths += viewModel.activeJobKeys
 
-    val pdfEntries = discoveredPdfPaths.mapNotNull { path ->
+    val pdfEntries = withContext(Dispatchers.IO) { discoveredPdfPaths.mapNotNull { path ->
         val file = File(path)
         // Missing paths and directories yield no entry.
         if (!file.isFile) return@mapNotNull null
@@ -61,9 +61,10 @@ internal suspend fun loadDocumentsCoroutine(viewModel: MainViewModel, state: Sol
                     else -> File(path).parentFile?.name ?: "Teléfono"
                 }
             },
-            pageCount = scannedPageCountByPath[path] ?: 0
+            // Other PDFs are counted with pdfbox; a protected or damaged one gives 0.
+            pageCount = scannedPageCountByPath[path] ?: runCatching { app.explorer.PdfReader.pageCount(path) }.getOrDefault(0)
         )
-    }
+    } }
     // Newest first.
     return pdfEntries.sortedByDescending { it.lastModified }
 }

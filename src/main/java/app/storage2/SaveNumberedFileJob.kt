@@ -2,6 +2,7 @@ package app.storage2
 
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
+import app.explorer.stampNumber
 import java.io.File
 
 suspend fun saveNumberedFile(
@@ -13,13 +14,13 @@ suspend fun saveNumberedFile(
 ): Result<Pair<List<File>, String>> {
     val source = File(sourcePath)
     // The output file is chosen before numbering. On failure it is not removed here.
-    val outputFile = viewModel.createOutputFile(source, "numerado")
-    viewModel.imageNumberer.value.applyNumbering(
-        sourcePath = sourcePath,
+    val outputFile = viewModel.unlockedOutputFile(source, "numerado")
+    stampNumber(
+        viewModel.pdfRepository, sourcePath,
         style = style,
-        position = position,
-        includeCaption = includeCaption,
-        outputFile = outputFile,
+        margin = position,
+        structure = includeCaption,
+        output = outputFile,
     ).onFailure { return Result.failure(it) }
     // Pairs the files produced with the message to show.
     return Result.success(listOf(outputFile) to "Guardado ${outputFile.name}")

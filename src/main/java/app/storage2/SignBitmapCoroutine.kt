@@ -10,9 +10,9 @@ internal suspend fun signBitmapCoroutine(
     options: SignaturePlacement
 ): Result<Pair<List<java.io.File>, String>> {
     // The result always reports this single built output file, whatever the render call returns.
-    val output = viewModel.buildOutputPdf(java.io.File(filePath), "firmado")
+    val output = viewModel.unlockedOutputFile(java.io.File(filePath), "firmado")
     // Only a success is mapped; a render failure passes through unchanged.
-    return viewModel.repositoryHolder.value.renderBitmapToPdf(
+    return viewModel.pdfRepository.renderBitmapToPdf(
         filePath = filePath,
         signatureBitmap = bitmap,
         placement = options,

@@ -42,7 +42,6 @@ import app.storage.PdfPageRenderCache
 import app.storage.PdfPasswordException
 import app.storage.PdfRepository
 import app.storage.CompressionOptions
-import app.storage.ImagePlacement
 import app.storage.SignaturePlacement
 import app.explorer.addPrimaryText
 import app.explorer.addSecondaryText
@@ -57,7 +56,6 @@ import com.solvinia.optimizer.data.model.PdfEditSession
 import com.solvinia.optimizer.data.model.PdfToolMode
 import com.solvinia.optimizer.data.model.editedPdfName
 import compression.CompressionPreset
-import kotlin.math.abs
 import app.storage.PhotoUtils
 import app.storage.ScanRenderer
 import app.storage.OcrDocumentInsight as ScanSuggestion
@@ -277,7 +275,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * "unlocked" gives "doc_unlocked.pdf", or another free name if that one exists. Only the exact
      * ".pdf" and ".PDF" endings are stripped.
      */
-    private fun unlockedOutputFile(source: File, suffix: String): File {
+    fun unlockedOutputFile(source: File, suffix: String): File {
         val dir = outputDirFor(source)
         val baseName = source.name.removeSuffix(".pdf").removeSuffix(".PDF")
         return File(dir, uniqueFileName(baseName + "_" + suffix + ".pdf") { File(dir, it).exists() })
@@ -475,7 +473,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * A PDF unlocked into the private no-backup dir is written next to its original path. Anything
      * else uses its own folder.
      */
-    private fun outputDirFor(source: File): File {
+    fun outputDirFor(source: File): File {
         var file = source
         var originalPath = uiState.value.pdfLockedPath
         if (originalPath != null) {
@@ -1294,6 +1292,9 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** Runs a PDF job a tool's button confirmed (a handler's work class); its notice is shown, the viewed PDF stays. */
+    fun showConfirmation(job: suspend () -> Result<Pair<*, String>>) = runPdfTool { job().map { null to it.second } }
+
     /** [work] writes the tool's copy of [path] (named with [suffix], see unlockedOutputFile). */
     private suspend fun savePdfCopy(path: String, suffix: String, work: suspend (File) -> Result<*>): Result<Pair<File?, String>> {
         val output = unlockedOutputFile(File(path), suffix)
@@ -1330,15 +1331,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     /** [place] is in fractions of the shown page, from its top left; pdfbox wants points from the bottom left. */
     fun signPdf(path: String, signature: Bitmap, place: SignaturePlacement) = runPdfTool {
-        savePdfCopy(path, "firmado") { output ->
-            val placement = pdfRepository.openWithoutPassword(path).use { doc ->
-                val page = doc.getPage(place.page)
-                val (x1, y1) = pdfRepository.viewToPdf(page, page.cropBox, place.left, place.top)
-                val (x2, y2) = pdfRepository.viewToPdf(page, page.cropBox, place.left + place.width, place.top + place.height)
-                ImagePlacement(place.page, minOf(x1, x2), minOf(y1, y2), abs(x2 - x1), abs(y2 - y1))
-            }
-            pdfRepository.stampImage(path, signature, placement, output)
-        }
+        savePdfCopy(path, "firmado") { pdfRepository.renderBitmapToPdf(path, signature, place, it) }
     }
 
     /** The preset sets the longest side and the JPEG quality the PDF's images are re-encoded to. */

@@ -42,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.explorer.showLabeledButton
+import app.theme.AppColors
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -223,7 +224,7 @@ fun PageOrganizerContent(
                     // selection stays valid.
                     pages.value = pages.value.mapIndexed { index, page ->
                         if (index in selectedPages.value) {
-                            Bitmap.createBitmap(page, 0, 0, page.width, page.height, matrix, true)
+                            Bitmap.createBitmap(page, 0, 0, page.width, page.height, matrix, true).also { PageOrigins.turned(page, it) }
                         } else {
                             page
                         }

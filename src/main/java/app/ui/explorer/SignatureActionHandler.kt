@@ -3,7 +3,8 @@ package app.ui.explorer
 import app.storage.SignaturePlacement
 import app.storage2.StorageViewModel
 import app.storage2.createPdfsCoroutine
-import app.storage2.fileSaveJob
+import app.storage2.FileSaveJob
+import com.solvinia.optimizer.data.model.PageRef
 import app.storage2.signBitmapCoroutine
 
 /**
@@ -17,9 +18,9 @@ internal class SignatureActionHandler(
 ) : (Any?, Any?) -> Unit {
     override fun invoke(Bitmap: Any?, signature: Any?) {
         when (kind) {
-            0 -> viewModel.showConfirmation(signBitmapCoroutine(viewModel, source, Bitmap as android.graphics.Bitmap, signature as SignaturePlacement))
-            1 -> viewModel.showConfirmation(fileSaveJob(viewModel, source, Bitmap as Map<String, String>, signature as Boolean))
-            else -> viewModel.showConfirmation(createPdfsCoroutine(signature as List<String>, viewModel, source, Bitmap as List<String>))
+            0 -> viewModel.showConfirmation { signBitmapCoroutine(viewModel, source, Bitmap as android.graphics.Bitmap, signature as SignaturePlacement) }
+            1 -> viewModel.showConfirmation { FileSaveJob(viewModel, source, Bitmap as Map<String, String>, signature as Boolean)() }
+            else -> viewModel.showConfirmation { createPdfsCoroutine(signature as List<PageRef>, viewModel, source, Bitmap as List<String>) }
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.explorer
 
 import app.storage2.StorageViewModel
-import app.storage2.copyFileRunner
-import app.storage2.unkeyedFileLoader
+import app.storage2.CopyFileRunner
+import app.storage2.UnkeyedFileLoader
 
 internal class SourceActionHandler(
     private val kind: Int,
@@ -12,9 +12,9 @@ internal class SourceActionHandler(
     override fun invoke() {
         when (kind) {
             // Opens the preview at once. The other kinds wait for confirmation first.
-            0 -> viewModel.openPdfPreview(source)
-            1 -> viewModel.showConfirmation(copyFileRunner(viewModel, null, source))
-            else -> viewModel.showConfirmation(unkeyedFileLoader(viewModel, null, source))
+            0 -> viewModel.openPdf(source)
+            1 -> viewModel.showConfirmation { CopyFileRunner(viewModel, source).execute() }
+            else -> viewModel.showConfirmation { UnkeyedFileLoader(viewModel, source)() }
         }
     }
 }

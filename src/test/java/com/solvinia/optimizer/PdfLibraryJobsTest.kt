@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.storage.PdfPrintAdapter
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -165,6 +167,35 @@ class PdfLibraryJobsTest {
         assertEquals("El archivo recibido no es un PDF válido.", other.viewModel.uiState.value.snackbarMessage)
         assertNull(other.viewModel.uiState.value.viewingPdfPath)
         other.finish()
+    }
+
+    // H1: every PDF on the phone is listed with its page count and date, not only the scanned ones.
+    @Test
+    fun libraryShowsThePageCountOfEveryPdf() {
+        val file = writePdf(File(downloads(), "Contrato.pdf"), 3)
+        compose.onNodeWithText(ScanProgress.SCANNER.label).performClick()
+        waitFor { vm.uiState.value.pdfLibrary.any { it.path == file.path } }
+        assertEquals(3, vm.uiState.value.pdfLibrary.first { it.path == file.path }.pageCount)
+        compose.onNodeWithText("Teléfono (1)").performClick()
+        compose.onNodeWithText("3 pág. · ", substring = true).assertExists()
+    }
+
+    // H17: a PDF received from another app (cache/incoming) is saved to the phone from the viewer's tools.
+    @Test
+    fun receivedPdfIsSavedToThePhone() {
+        val received = writePdf(File(vm.incomingDir.apply { mkdirs() }, "Recibido.pdf"), 2)
+        compose.runOnUiThread { vm.openPdf(received.path) }
+        waitForText("1 / 2")
+        compose.onNodeWithContentDescription("Más").performClick()
+        compose.onNodeWithText("Herramientas").performClick()
+        compose.onNodeWithText("Guardar en mi teléfono").performScrollTo().performClick()
+        // The notice is in the state until the root shows it as a toast.
+        val notice = { vm.uiState.value.pdfNotice ?: ShadowToast.getTextOfLatestToast() }
+        waitFor { notice() != null }
+        assertEquals("Guardado en Recibidos", notice())
+        val saved = File(vm.scanRenderer.outputDir(), "Recibidos/Recibido.pdf")
+        assertEquals(2, PDDocument.load(saved).use { it.numberOfPages })
+        assertTrue(received.isFile)
     }
 
     /** For the activities a test starts itself (as MainActivityTest does). */

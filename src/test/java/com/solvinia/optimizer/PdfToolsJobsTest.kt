@@ -3,13 +3,17 @@ package com.solvinia.optimizer
 import android.graphics.Bitmap
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.storage.SignaturePlacement
@@ -167,6 +171,77 @@ class PdfToolsJobsTest {
         waitFor { notice() != null }
         assertEquals("Guardado Solicitud_llenado.pdf", notice())
         PDDocument.load(File(dir, "Solicitud_llenado.pdf")).use { assertEquals("Ana", it.documentCatalog.acroForm.getField("nombre").valueAsString) }
+    }
+
+    /** Opens [file] in the page organiser (tool ORGANIZE) and waits for its pages. */
+    private fun openOrganizer(file: File, pages: Int) {
+        compose.runOnUiThread { vm.openPdf(file.path); vm.openPdfTool(PdfToolMode.ORGANIZE) }
+        waitFor { compose.onAllNodesWithText("$pages páginas · toca para marcar").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The text of [page] (1-based), without spaces or line breaks (a turned page breaks its lines). */
+    private fun pageText(doc: PDDocument, page: Int) = PDFTextStripper().apply { startPage = page; endPage = page }.getText(doc).filterNot { it.isWhitespace() }
+
+    // H7: in the organiser the last page is marked, moved to the front and turned; "Guardar" keeps that order.
+    @Test
+    fun organizeReordersAndTurnsPages() {
+        openOrganizer(writePdf(File(dir, "Orden.pdf"), 3), 3)
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().onChildren()[2].performClick()
+        compose.onNodeWithText("1 marcada").assertExists()
+        compose.onNodeWithText("Antes").performClick()
+        compose.onNodeWithText("Antes").performClick()
+        compose.onNodeWithText("Girar").performClick()
+        compose.onNodeWithText("Guardar").performClick()
+        waitFor { notice() != null }
+        assertEquals("Guardado Orden_organizado.pdf · 3 pág.", notice())
+        PDDocument.load(File(dir, "Orden_organizado.pdf")).use { doc ->
+            assertEquals(listOf("Total3euros", "Total1euros", "Total2euros"), (1..3).map { pageText(doc, it) })
+            assertEquals(listOf(90, 0, 0), doc.pages.map { it.rotation })
+        }
+    }
+
+    // H8: "Separar todas" writes one PDF per page, X_hojaN.pdf beside the source.
+    @Test
+    fun splitWritesOnePdfPerPage() {
+        openOrganizer(writePdf(File(dir, "Actas.pdf"), 3), 3)
+        compose.onNodeWithText("Separar todas").performClick()
+        waitFor { notice() != null }
+        assertEquals("3 PDF creados en Documents", notice())
+        for (n in 1..3) PDDocument.load(File(dir, "Actas_hoja$n.pdf")).use {
+            assertEquals(1, it.numberOfPages)
+            assertEquals("Total${n}euros", pageText(it, 1))
+        }
+    }
+
+    // H14: a PDF unlocked in the viewer is saved without its password ("Quitar contraseña") beside the original.
+    @Test
+    fun removePasswordSavesAnOpenCopy() {
+        val file = writePdf(File(dir, "Nomina.pdf"), 2, password = "clave1")
+        compose.runOnUiThread { vm.openPdf(file.path) }
+        waitFor { vm.uiState.value.pdfLockedPath == file.path }
+        compose.runOnUiThread { vm.unlockPdf("clave1") }
+        waitFor { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Más").performClick()
+        compose.onNodeWithText("Herramientas").performClick()
+        compose.onNodeWithText("Quitar contraseña").performScrollTo().performClick()
+        waitFor { notice() != null }
+        assertEquals("Guardado sin contraseña: Nomina_sin_clave.pdf", notice())
+        PDDocument.load(File(dir, "Nomina_sin_clave.pdf")).use {
+            assertTrue(!it.isEncrypted)
+            assertEquals("Total2euros", pageText(it, 2))
+        }
+    }
+
+    // H7's rule: the organiser saves nothing once every page is deleted.
+    @Test
+    fun organizeKeepsAtLeastOnePage() {
+        openOrganizer(writePdf(File(dir, "Vacio.pdf"), 2), 2)
+        compose.onNodeWithText("Todas").performClick()
+        compose.onNodeWithText("Eliminar").performClick()
+        compose.onNodeWithText("Guardar").performClick()
+        waitFor { notice() != null }
+        assertEquals("Debe quedar al menos una página.", notice())
+        assertTrue(!File(dir, "Vacio_organizado.pdf").exists())
     }
 
     private fun formPdf(file: File): File {
