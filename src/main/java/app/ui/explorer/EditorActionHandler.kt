@@ -7,14 +7,12 @@ import app.storage.ClientFactory
 import app.storage.FileNames
 import app.storage.PdfEntry
 import app.storage.PdfSession
-import app.storage2.CopyItemsCoroutine
+import app.storage2.copyItemsCoroutine
 import app.storage2.DeepOcrJob
-import app.storage2.EditSessionSave
 import app.storage2.ExportPdfJob
-import app.storage2.RenameItemContinuation
-import app.storage2.RenamePdfContinuation
-import app.storage2.SavePdfTask
-import app.storage2.SavePhotoCopyTask
+import app.storage2.renameItem
+import app.storage2.renamePdf
+import app.storage2.savePhotoCopyTask
 import app.storage2.StorageViewModel
 import com.solvinia.optimizer.data.model.ExplorerItem
 import com.solvinia.optimizer.data.model.PdfEditSession
@@ -40,36 +38,36 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 val editedSession = p2 as PdfEditSession
                 // A new save is skipped while isSavingPdfEdit is set, so repeated taps don't start
                 // overlapping saves.
-                if (!viewModel._uiState.value.isSavingPdfEdit) {
-                    viewModel.viewModelScope.launch(block = EditSessionSave(viewModel, session, editedSession, null))
+                if (!viewModel.uiState.value.isSavingPdfEdit) {
+                    viewModel.savePdfEdits(editedSession)
                 }
                 return Unit
             }
             1 -> {
                 val ids = p1 as List<String>
                 val folderId = p2 as String
-                viewModel.moveFilesTo(folderId = folderId, ids = ids)
+                viewModel.moveFiles(folderId, ids)
                 return Unit
             }
             2 -> {
                 val file = p1 as ScannedFile
                 val output = p2 as File
-                viewModel.viewModelScope.launch(block = SavePhotoCopyTask(output, viewModel, file, null))
+                viewModel.viewModelScope.launch { viewModel.savePhotoCopyTask(output, file) }
                 return Unit
             }
             3 -> {
                 val pages = p1 as List<ScannedFile>
                 val pageSize = p2 as PhotoPageSize
                 val imagePaths = pages.map { it.path }
-                val uiState = viewModel._uiState
+                val uiState = viewModel.uiState
                 // Ignore the request while another editor action is still running
-                if (!uiState.value.isRunningEditorAction) {
+                if (!uiState.value.isExportingPdf) {
                     // The flag is set before the job is launched, so a repeated request arriving
                     // meanwhile sees it and is ignored.
                     uiState.update { old ->
-                        old.copy(isRunningEditorAction = true, editorActionMessage = "Creando PDF…")
+                        old.copy(isExportingPdf = true, snackbarMessage = "Creando PDF…")
                     }
-                    viewModel.viewModelScope.launch(block = ExportPdfJob(viewModel, imagePaths, pageSize, null))
+                    viewModel.viewModelScope.launch { ExportPdfJob(viewModel, ArrayList(pages), pageSize).run() }
                 }
                 return Unit
             }
@@ -80,14 +78,14 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 // A blank or unchanged name launches nothing and, unlike the PDF rename, shows no
                 // message.
                 if (!cleaned.isBlank() && cleaned != item.name) {
-                    viewModel.viewModelScope.launch(block = RenameItemContinuation(viewModel, item, cleaned, null))
+                    viewModel.viewModelScope.launch { renameItem(viewModel, item, cleaned) }
                 }
                 return Unit
             }
             5 -> {
                 val ids = p1 as List<String>
                 val folderId = p2 as String
-                viewModel.moveFilesTo(folderId = folderId, ids = ids)
+                viewModel.moveFiles(folderId, ids)
                 return Unit
             }
             6 -> {
@@ -95,14 +93,14 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 val folderId = p2 as String
                 // An empty selection starts no copy.
                 if (ids.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = CopyItemsCoroutine(viewModel, null, folderId, ids))
+                    viewModel.viewModelScope.launch { copyItemsCoroutine(viewModel, ids, folderId) }
                 }
                 return Unit
             }
             7 -> {
                 val uris = p1 as List<Uri>
                 val folderId = p2 as String
-                viewModel.importFiles(uris = uris, folderId = folderId, options = ClientFactory(4))
+                viewModel.trashFiles(p1 as List<ScannedFile>, folderId) { ClientFactory(4)() }
                 return Unit
             }
             8 -> {
@@ -110,12 +108,12 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 val destination = p2 as SmartFolderDestination
                 // Only suggestions for fileId are changed. An unknown id leaves the list as it
                 // was.
-                viewModel._uiState.update { old ->
+                viewModel.uiState.update { old ->
                     val suggestions = old.imageSuggestions.map { suggestion ->
                         if (suggestion.file.id == fileId) {
                             suggestion.copy(
-                                suggestedDestination = destination,
-                                rationale = "Destino ajustado manualmente por ti"
+                                suggestedFolder = destination,
+                                reason = "Destino ajustado manualmente por ti"
                             )
                         } else {
                             suggestion
@@ -135,7 +133,7 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 val base = if (cleaned.endsWith(".pdf", ignoreCase = true)) cleaned.substringBeforeLast('.').trim() else cleaned
                 // Unsafe characters become "_" and trailing dots are dropped, so "..." ends up
                 // empty.
-                val safeBase = FileNames.unsafeNameChars.replace(base, "_").trim().trimEnd('.')
+                val safeBase = FileNames.ILLEGAL.replace(base, "_").trim().trimEnd('.')
                 // An empty base yields null, which covers blank input, instead of producing a bare
                 // ".pdf".
                 val finalName = if (safeBase.length > 0) safeBase + ".pdf" else null
@@ -144,7 +142,7 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 if (finalName == null || finalName == originalName) {
                     viewModel.showMessage("Escribe un nombre distinto.")
                 } else {
-                    viewModel.viewModelScope.launch(block = RenamePdfContinuation(item, viewModel, finalName, null))
+                    viewModel.viewModelScope.launch { renamePdf(viewModel, item, finalName) }
                 }
                 return Unit
             }
@@ -153,43 +151,43 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
                 val destinationId = p2 as String
                 // The pages are read from state at call time and handed to the task as they are
                 // now.
-                val pages = viewModel._uiState.value.pendingScanPages
+                val pages = viewModel.uiState.value.pendingScanPages
                 if (pages.isEmpty()) {
                     viewModel.showMessage("Primero escanea o importa al menos una página.")
                 } else {
-                    viewModel.viewModelScope.launch(block = SavePdfTask(viewModel, pages, requestedName, destinationId, null))
+                    viewModel.exportScanPdf(requestedName, viewModel.uiState.value.scanDniMode)
                 }
                 return Unit
             }
             11 -> {
                 val uris = p1 as List<Uri>
                 val destinationId = p2 as String
-                viewModel.importFiles(uris = uris, folderId = destinationId, options = ClientFactory(4))
+                viewModel.trashFiles(p1 as List<ScannedFile>, destinationId) { ClientFactory(4)() }
                 return Unit
             }
             12 -> {
                 val id = p1 as String
                 val value = p2 as Boolean
-                val uiState = viewModel._uiState
+                val uiState = viewModel.uiState
                 // Built from the current snapshot. An unknown id leaves the rules unchanged, but
                 // they are still persisted and the message still shown.
                 val rules = uiState.value.autoRules.map { rule ->
                     if (rule.id == id) {
                         rule.copy(
                             enabled = value,
-                            statusText = if (value) "Programada con WorkManager" else "Desactivada"
+                            lastRunSummary = if (value) "Programada con WorkManager" else "Desactivada"
                         )
                     } else {
                         rule
                     }
                 }
                 // The rules are persisted to both stores before the UI state changes.
-                viewModel.preferences.saveAutoRules(rules)
-                viewModel.vaultStore.updateRules(rules = rules)
+                viewModel.preferences.saveAutoCleanRules(rules)
+                viewModel.vaultManager.updateRules(rules = rules)
                 uiState.update { old ->
                     old.copy(
                         autoRules = rules,
-                        autoCleanMessage = if (value) "Regla automática activada" else "Regla desactivada"
+                        snackbarMessage = if (value) "Regla automática activada" else "Regla desactivada"
                     )
                 }
                 return Unit
@@ -197,28 +195,28 @@ class EditorActionHandler(val viewModel: StorageViewModel, val kind: Int) : Func
             13 -> {
                 val uris = p1 as List<Uri>
                 val value2 = p2 as String
-                viewModel.importFiles(uris = uris, folderId = value2, options = ClientFactory(4))
+                viewModel.trashFiles(p1 as List<ScannedFile>, value2) { ClientFactory(4)() }
                 return Unit
             }
             14 -> {
                 val id2 = p1 as String
                 val value3 = p2 as Boolean
-                val uiState = viewModel._uiState
+                val uiState = viewModel.uiState
                 val rules2 = uiState.value.customFolderRules.map { rule ->
                     if (rule.id == id2) rule.copy(enabled = value3) else rule
                 }
-                viewModel.preferences.saveCustomFolderRules(rules2)
+                viewModel.preferences.saveCustomFolderRules(ArrayList(rules2))
                 uiState.update { old -> old.copy(customFolderRules = rules2) }
                 // Launched after the new folder rules are in state, so OCR runs against the
                 // updated set.
-                viewModel.viewModelScope.launch(block = DeepOcrJob(viewModel, false, null))
+                viewModel.viewModelScope.launch { DeepOcrJob(viewModel, false)() }
                 return Unit
             }
             15 -> {
                 val command = p1 as String
                 val buildStatus = p2 as String
-                viewModel._uiState.update { old ->
-                    old.copy(linkStatus = old.linkStatus.copy(client = command, message = buildStatus))
+                viewModel.uiState.update { old ->
+                    old.copy(linkStatus = old.linkStatus.copy(lastClientName = command, lastSyncMessage = buildStatus))
                 }
                 return Unit
             }
