@@ -19,6 +19,8 @@ import androidx.compose.ui.test.performTextReplacement
 import app.storage.SignaturePlacement
 import app.storage2.ScanProgress
 import app.ui.explorer.EditorActionHandler
+import app.ui.explorer.SignatureActionHandler
+import com.solvinia.optimizer.data.model.PageRef
 import com.solvinia.optimizer.data.model.PhotoPageSize
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
@@ -268,6 +270,28 @@ class PdfToolsJobsTest {
             val resources = doc.getPage(1).resources
             assertTrue(resources.xObjectNames.any { resources.getXObject(it) is PDImageXObject })
         }
+    }
+
+    // H8's rule: a split that fails part way removes the PDFs it already wrote.
+    @Test
+    fun splitRollsBackOnFailure() {
+        val file = writePdf(File(dir, "Roto.pdf"), 1)
+        compose.runOnUiThread { vm.openPdf(file.path) }
+        compose.runOnUiThread { SignatureActionHandler(2, vm, file.path)(listOf(file.path), listOf(PageRef(0, 0, 0), PageRef(1, 0, 3))) }
+        waitFor { notice() != null }
+        assertTrue(File(dir, "Roto_hoja1.pdf").let { !it.exists() } && !File(dir, "Roto_hoja2.pdf").exists())
+    }
+
+    // H14/H17's rule: a PDF of the phone without password offers neither "Quitar contraseña" nor "Guardar en mi teléfono".
+    @Test
+    fun viewerToolsOfferOnlyWhatApplies() {
+        compose.runOnUiThread { vm.openPdf(writePdf(File(dir, "Simple.pdf"), 1).path) }
+        waitFor { compose.onAllNodesWithText("1 / 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Más").performClick()
+        compose.onNodeWithText("Herramientas").performClick()
+        compose.onNodeWithText("Poner contraseña").assertExists()
+        compose.onNodeWithText("Quitar contraseña").assertDoesNotExist()
+        compose.onNodeWithText("Guardar en mi teléfono").assertDoesNotExist()
     }
 
     private fun formPdf(file: File): File {
