@@ -35,7 +35,7 @@ internal object PageOrigins {
     private val origins = Collections.synchronizedMap(WeakHashMap<Bitmap, Origin>())
 
     /** The pages of [path] as pictures [width] px wide. */
-    suspend fun render(path: String, width: Int = 240): List<Bitmap> {
+    suspend fun render(path: String, width: Int = 160): List<Bitmap> {
         val cache = PdfPageRenderCache.load(path).getOrThrow()
         return try {
             (0 until cache.pageCount).map { index ->
