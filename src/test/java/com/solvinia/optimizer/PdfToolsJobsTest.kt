@@ -3,17 +3,27 @@ package com.solvinia.optimizer
 import android.graphics.Bitmap
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.storage.SignaturePlacement
 import app.storage2.ScanProgress
+import app.ui.explorer.EditorActionHandler
+import app.ui.explorer.SignatureActionHandler
+import com.solvinia.optimizer.data.model.PageRef
+import com.solvinia.optimizer.data.model.PhotoPageSize
+import com.solvinia.optimizer.data.model.ScannedFile
+import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.PdfLibraryJobsTest.Companion.writePdf
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
@@ -167,6 +177,121 @@ class PdfToolsJobsTest {
         waitFor { notice() != null }
         assertEquals("Guardado Solicitud_llenado.pdf", notice())
         PDDocument.load(File(dir, "Solicitud_llenado.pdf")).use { assertEquals("Ana", it.documentCatalog.acroForm.getField("nombre").valueAsString) }
+    }
+
+    /** Opens [file] in the page organiser (tool ORGANIZE) and waits for its pages. */
+    private fun openOrganizer(file: File, pages: Int) {
+        compose.runOnUiThread { vm.openPdf(file.path); vm.openPdfTool(PdfToolMode.ORGANIZE) }
+        waitFor { compose.onAllNodesWithText("$pages páginas · toca para marcar").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The text of [page] (1-based), without spaces or line breaks (a turned page breaks its lines). */
+    private fun pageText(doc: PDDocument, page: Int) = PDFTextStripper().apply { startPage = page; endPage = page }.getText(doc).filterNot { it.isWhitespace() }
+
+    // H7: in the organiser the last page is marked, moved to the front and turned; "Guardar" keeps that order.
+    @Test
+    fun organizeReordersAndTurnsPages() {
+        openOrganizer(writePdf(File(dir, "Orden.pdf"), 3), 3)
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().onChildren()[2].performClick()
+        compose.onNodeWithText("1 marcada").assertExists()
+        compose.onNodeWithText("Antes").performClick()
+        compose.onNodeWithText("Antes").performClick()
+        compose.onNodeWithText("Girar").performClick()
+        compose.onNodeWithText("Guardar").performClick()
+        waitFor { notice() != null }
+        assertEquals("Guardado Orden_organizado.pdf · 3 pág.", notice())
+        PDDocument.load(File(dir, "Orden_organizado.pdf")).use { doc ->
+            assertEquals(listOf("Total3euros", "Total1euros", "Total2euros"), (1..3).map { pageText(doc, it) })
+            assertEquals(listOf(90, 0, 0), doc.pages.map { it.rotation })
+        }
+    }
+
+    // H8: "Separar todas" writes one PDF per page, X_hojaN.pdf beside the source.
+    @Test
+    fun splitWritesOnePdfPerPage() {
+        openOrganizer(writePdf(File(dir, "Actas.pdf"), 3), 3)
+        compose.onNodeWithText("Separar todas").performClick()
+        waitFor { notice() != null }
+        assertEquals("3 PDF creados en Documents", notice())
+        for (n in 1..3) PDDocument.load(File(dir, "Actas_hoja$n.pdf")).use {
+            assertEquals(1, it.numberOfPages)
+            assertEquals("Total${n}euros", pageText(it, 1))
+        }
+    }
+
+    // H14: a PDF unlocked in the viewer is saved without its password ("Quitar contraseña") beside the original.
+    @Test
+    fun removePasswordSavesAnOpenCopy() {
+        val file = writePdf(File(dir, "Nomina.pdf"), 2, password = "clave1")
+        compose.runOnUiThread { vm.openPdf(file.path) }
+        waitFor { vm.uiState.value.pdfLockedPath == file.path }
+        compose.runOnUiThread { vm.unlockPdf("clave1") }
+        waitFor { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Más").performClick()
+        compose.onNodeWithText("Herramientas").performClick()
+        compose.onNodeWithText("Quitar contraseña").performScrollTo().performClick()
+        waitFor { notice() != null }
+        assertEquals("Guardado sin contraseña: Nomina_sin_clave.pdf", notice())
+        PDDocument.load(File(dir, "Nomina_sin_clave.pdf")).use {
+            assertTrue(!it.isEncrypted)
+            assertEquals("Total2euros", pageText(it, 2))
+        }
+    }
+
+    // H7's rule: the organiser saves nothing once every page is deleted.
+    @Test
+    fun organizeKeepsAtLeastOnePage() {
+        openOrganizer(writePdf(File(dir, "Vacio.pdf"), 2), 2)
+        compose.onNodeWithText("Todas").performClick()
+        compose.onNodeWithText("Eliminar").performClick()
+        compose.onNodeWithText("Guardar").performClick()
+        waitFor { notice() != null }
+        assertEquals("Debe quedar al menos una página.", notice())
+        assertTrue(!File(dir, "Vacio_organizado.pdf").exists())
+    }
+
+    // H18: photos marked in the gallery become a PDF, one A4 page each (the gallery's EditorActionHandler(3)); the viewer opens it.
+    @Test
+    fun photosBecomeAPdf() {
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        val photos = (1..2).map { n ->
+            val file = File(pictures, "foto$n.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+            ScannedFile("foto$n", file.name, file.path, file.length(), file.lastModified(), "image/jpeg", StorageCategory.PHOTOS)
+        }
+        compose.runOnUiThread { EditorActionHandler(vm, 3)(photos, PhotoPageSize.A4) }
+        waitFor { vm.uiState.value.snackbarMessage?.startsWith("Guardado Fotos_") == true }
+        val pdf = File(vm.uiState.value.viewingPdfPath!!)
+        assertEquals("Guardado ${pdf.name} · 2 pág.", vm.uiState.value.snackbarMessage)
+        assertTrue(pdf.name, pdf.name.matches(Regex("Fotos_\\d{8}_\\d{4}\\.pdf")))
+        PDDocument.load(pdf).use { doc ->
+            assertEquals(2, doc.numberOfPages)
+            assertEquals(PDRectangle.A4.width, doc.getPage(0).mediaBox.width, 0.1f)
+            val resources = doc.getPage(1).resources
+            assertTrue(resources.xObjectNames.any { resources.getXObject(it) is PDImageXObject })
+        }
+    }
+
+    // H8's rule: a split that fails part way removes the PDFs it already wrote.
+    @Test
+    fun splitRollsBackOnFailure() {
+        val file = writePdf(File(dir, "Roto.pdf"), 1)
+        compose.runOnUiThread { vm.openPdf(file.path) }
+        compose.runOnUiThread { SignatureActionHandler(2, vm, file.path)(listOf(file.path), listOf(PageRef(0, 0, 0), PageRef(1, 0, 3))) }
+        waitFor { notice() != null }
+        assertTrue(File(dir, "Roto_hoja1.pdf").let { !it.exists() } && !File(dir, "Roto_hoja2.pdf").exists())
+    }
+
+    // H14/H17's rule: a PDF of the phone without password offers neither "Quitar contraseña" nor "Guardar en mi teléfono".
+    @Test
+    fun viewerToolsOfferOnlyWhatApplies() {
+        compose.runOnUiThread { vm.openPdf(writePdf(File(dir, "Simple.pdf"), 1).path) }
+        waitFor { compose.onAllNodesWithText("1 / 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Más").performClick()
+        compose.onNodeWithText("Herramientas").performClick()
+        compose.onNodeWithText("Poner contraseña").assertExists()
+        compose.onNodeWithText("Quitar contraseña").assertDoesNotExist()
+        compose.onNodeWithText("Guardar en mi teléfono").assertDoesNotExist()
     }
 
     private fun formPdf(file: File): File {
