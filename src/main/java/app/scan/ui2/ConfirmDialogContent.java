@@ -49,7 +49,7 @@ public final class ConfirmDialogContent implements Function2 {
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // Argument order is title, enabled, onConfirm, onDismiss. It must match both
                 // dialog functions.
-                PdfDialogsKt.ExportPagesDialog(this.title, this.enabled, this.onConfirm, this.onDismiss, composer2, changed2);
+                PdfDialogsKt.ExportPagesDialog(this.title, this.enabled, this.onConfirm, this.onDismiss, null, null, composer2, changed2, 48);
                 return Unit.INSTANCE;
         }
     }

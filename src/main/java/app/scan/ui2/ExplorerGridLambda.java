@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import androidx.compose.runtime.Composer;
 
-import app.explorer.ExplorerItemViews;
+import app.explorer.ExplorerItemViewsKt;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restartable wrapper for ExplorerItemViews.ItemContent. It holds the item, its index and count,
+ * Restartable wrapper for ExplorerItemViewsKt.ItemContent. It holds the item, its index and count,
  * three flags and fourteen actions, and forwards all of them unchanged each time it is invoked.
  */
 public final class ExplorerGridLambda implements Function2 {
@@ -97,7 +97,7 @@ public final class ExplorerGridLambda implements Function2 {
         // argument is unboxed and not used.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        ExplorerItemViews.ItemContent(this.item, this.index, this.count, this.selected, this.selectionMode, this.highlighted, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, this.fourteenthAction, composer, changedFlags, changedFlags1);
+        ExplorerItemViewsKt.ItemContent(this.item, this.index, this.count, this.selected, this.selectionMode, this.highlighted, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, this.fourteenthAction, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }
 }

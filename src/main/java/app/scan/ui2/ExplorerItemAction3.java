@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.explorer.FileCardUtils;
+import app.explorer.FileCardUtilsKt;
 import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 import com.solvinia.optimizer.data.model.ScannedFile;
@@ -23,13 +23,13 @@ public final class ExplorerItemAction3 implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    ExplorerItem item = FileCardUtils.toExplorerItem(file);
+                    ExplorerItem item = FileCardUtilsKt.toExplorerItem(file);
                     onItem.invoke(item);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ExplorerItem item = FileCardUtils.toExplorerItem(file);
+                    ExplorerItem item = FileCardUtilsKt.toExplorerItem(file);
                     onItem.invoke(item);
                     return Unit.INSTANCE;
                 }

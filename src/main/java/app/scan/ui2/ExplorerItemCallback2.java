@@ -4,12 +4,12 @@ import com.solvinia.optimizer.data.model.ExplorerItem;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.explorer.ExplorerItemViews;
+import app.explorer.ExplorerItemViewsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition lambda for {@link ExplorerItemViews#ItemIcon}.
+ * Recomposition lambda for {@link ExplorerItemViewsKt#ItemIcon}.
  */
 public final class ExplorerItemCallback2 implements Function2 {
 
@@ -30,7 +30,7 @@ public final class ExplorerItemCallback2 implements Function2 {
         // Setting the low bit marks the call as forced, so ItemIcon recomposes rather than
         // skipping.
         final int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ExplorerItemViews.ItemIcon(this.item, this.index, composer, flags);
+        ExplorerItemViewsKt.ItemIcon(this.item, this.index, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class ExplorerToolbarContent implements Function2 {
     public final Function2 onEvent1;
     public final Function2 onEvent2;
     public final Function2 onEvent3;
-    public final k5.h_2 onHost;
+    public final kotlin.jvm.functions.Function4 onHost;
     public final kotlin.jvm.functions.Function3 onHostEvent;
 
     /**
@@ -54,7 +54,7 @@ public final class ExplorerToolbarContent implements Function2 {
      * onChange1, the 7th onAction5, and the 11th onEvent1. Read this mapping before reordering or
      * adding a parameter.
      */
-    public ExplorerToolbarContent(SolviNiaUiState solviNiaUiState, Function0 clickAction, Function0 clickAction2, Function0 clickAction3, Function0 clickAction4, Function1 function1, Function0 clickAction5, Function1 function12, Function0 clickAction6, Function1 function13, Function2 eventCallback, Function1 function14, Function1 function15, Function1 function16, Function1 function17, Function1 function18, Function1 function19, Function0 clickAction7, Function0 clickAction8, Function1 function110, Function0 clickAction9, Function0 clickAction10, k5.h_2 contentRenderer, kotlin.jvm.functions.Function3 contentRenderer2, Function0 clickAction11, Function0 clickAction12, Function2 function2, Function1 function111, Function1 function112, Function2 function22, Function1 function113, Function1 function114, int i, int i2, int i3, int i4) {
+    public ExplorerToolbarContent(SolviNiaUiState solviNiaUiState, Function0 clickAction, Function0 clickAction2, Function0 clickAction3, Function0 clickAction4, Function1 function1, Function0 clickAction5, Function1 function12, Function0 clickAction6, Function1 function13, Function2 eventCallback, Function1 function14, Function1 function15, Function1 function16, Function1 function17, Function1 function18, Function1 function19, Function0 clickAction7, Function0 clickAction8, Function1 function110, Function0 clickAction9, Function0 clickAction10, kotlin.jvm.functions.Function4 contentRenderer, kotlin.jvm.functions.Function3 contentRenderer2, Function0 clickAction11, Function0 clickAction12, Function2 function2, Function1 function111, Function1 function112, Function2 function22, Function1 function113, Function1 function114, int i, int i2, int i3, int i4) {
         this.state = solviNiaUiState;
         this.onAction1 = clickAction;
         this.onAction2 = clickAction2;
@@ -125,7 +125,7 @@ public final class ExplorerToolbarContent implements Function2 {
         Function1 function110 = this.onChange10;
         Function0 clickAction9 = this.onAction9;
         Function0 clickAction10 = this.onAction10;
-        k5.h_2 contentRenderer = this.onHost;
+        kotlin.jvm.functions.Function4 contentRenderer = this.onHost;
         kotlin.jvm.functions.Function3 contentRenderer2 = this.onHostEvent;
         Function0 clickAction11 = this.onAction11;
         Function0 clickAction12 = this.onAction12;

@@ -34,9 +34,9 @@ public final class FileTypeGroupAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The list handed to onComplete comes from W4.n_2.S(files), not from files itself.
-        List list = W4.n_2.S(this.files);
-        H3.d6_2.b(this.categoryState, this.sizeState, this.selectionState, this.sortState);
+        // The list handed to onComplete comes from kotlin.collections.CollectionsKt.toList(files), not from files itself.
+        List list = kotlin.collections.CollectionsKt.toList(this.files);
+        app.explorer.ExplorerScreenKt.clearSelections(this.categoryState, this.sizeState, this.selectionState, this.sortState);
         FileTypeGroup value = (FileTypeGroup) this.groupState.getValue();
         String label;
         // Falls back to a generic label when no group is selected

@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import androidx.compose.runtime.Composer;
 
-import app.explorer.ExplorerItemViews;
+import app.explorer.ExplorerItemViewsKt;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restartable wrapper for ExplorerItemViews.ItemCard with gridMode, the item, its selected flag
+ * Restartable wrapper for ExplorerItemViewsKt.ItemCard with gridMode, the item, its selected flag
  * and thirteen action callbacks.
  */
 public final class FolderGridLambda implements Function2 {
@@ -84,7 +84,7 @@ public final class FolderGridLambda implements Function2 {
         // Only the first flag word gets bit 1. The Integer argument is unboxed and not used.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        ExplorerItemViews.ItemCard(this.gridMode, this.item, this.selected, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, composer, changedFlags, changedFlags1);
+        ExplorerItemViewsKt.ItemCard(this.gridMode, this.item, this.selected, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }
 }

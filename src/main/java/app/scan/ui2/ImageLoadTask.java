@@ -3,7 +3,7 @@ package app.scan.ui2;
 import android.graphics.Bitmap;
 
 import app.explorer.PdfDialogsKt;
-import app.explorer.PdfScreens;
+import app.explorer.PdfScreensKt;
 import app.storage.PdfPageRenderCache;
 import java.io.File;
 
@@ -69,13 +69,13 @@ public final class ImageLoadTask implements kotlin.jvm.functions.Function2 {
             case 1: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PdfScreens.SignatureSheet((String) this.entry, (File) this.position, this.layout, this.record, (kotlin.jvm.functions.Function2) this.reference, composer, flags);
+                PdfScreensKt.SignatureSheet((String) this.entry, (File) this.position, this.layout, this.record, (kotlin.jvm.functions.Function2) this.reference, composer, flags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PdfScreens.PageNavigator((PdfPageRenderCache) this.entry, (Bitmap) this.reference, this.layout, this.record, (kotlin.jvm.functions.Function1) this.position, composer, flags);
+                PdfScreensKt.PageNavigator((PdfPageRenderCache) this.entry, (Bitmap) this.reference, this.layout, this.record, (kotlin.jvm.functions.Function1) this.position, composer, flags);
                 return kotlin.Unit.INSTANCE;
             }
         }

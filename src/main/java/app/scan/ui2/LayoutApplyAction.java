@@ -24,7 +24,7 @@ implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        T.Composer composer = (T.Composer)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         // The low bit is forced on for startFlags only. endFlags is passed through without that
         // change.

@@ -39,12 +39,12 @@ public final class ListResultAction implements Function0 {
                 List list6 = CollectionsKt.toList(this.files);
                 // The reset runs before onResult, so the callback runs with the explorer state
                 // already reset.
-                ExplorerScreenKt.resetExplorerState(this.pending, this.selected, this.message, this.running);
+                ExplorerScreenKt.clearSelections(this.pending, this.selected, this.message, this.running);
                 this.onResult.invoke(list6);
                 return Unit.INSTANCE;
             default:
                 List list5 = CollectionsKt.toList(this.files);
-                ExplorerScreenKt.resetExplorerState(this.pending, this.selected, this.message, this.running);
+                ExplorerScreenKt.clearSelections(this.pending, this.selected, this.message, this.running);
                 this.onResult.invoke(list5);
                 return Unit.INSTANCE;
         }

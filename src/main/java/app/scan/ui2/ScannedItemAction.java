@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.explorer.FileCardUtils;
+import app.explorer.FileCardUtilsKt;
 import kotlin.jvm.functions.Function1;
 import com.solvinia.optimizer.data.model.ScannedFile;
 import kotlin.Unit;
@@ -25,10 +25,10 @@ public final class ScannedItemAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // toExplorerItem runs on each invoke, not once at construction.
-                this.callback.invoke(FileCardUtils.toExplorerItem(this.file));
+                this.callback.invoke(FileCardUtilsKt.toExplorerItem(this.file));
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(FileCardUtils.toExplorerItem(this.file));
+                this.callback.invoke(FileCardUtilsKt.toExplorerItem(this.file));
                 return Unit.INSTANCE;
         }
     }

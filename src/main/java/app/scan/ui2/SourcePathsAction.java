@@ -13,16 +13,16 @@ import java.util.List;
  * ExplorerItem sources and writes to outputState. In batch mode both kinds only reset the explorer
  * state and ignore sources.
  */
-public final class SourcePathsAction implements k5.a_2 {
+public final class SourcePathsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean isBatch;
     public final List sources;
-    public final T.X_2 stateA;
-    public final T.X_2 pathsState;
-    public final T.X_2 stateB;
-    public final T.X_2 outputState;
+    public final androidx.compose.runtime.MutableState stateA;
+    public final androidx.compose.runtime.MutableState pathsState;
+    public final androidx.compose.runtime.MutableState stateB;
+    public final androidx.compose.runtime.MutableState outputState;
 
-    public SourcePathsAction(boolean isBatch, List sources, T.X_2 stateA, T.X_2 pathsState, T.X_2 stateB, T.X_2 outputState, int kind) {
+    public SourcePathsAction(boolean isBatch, List sources, androidx.compose.runtime.MutableState stateA, androidx.compose.runtime.MutableState pathsState, androidx.compose.runtime.MutableState stateB, androidx.compose.runtime.MutableState outputState, int kind) {
         this.kind = kind;
         this.isBatch = isBatch;
         this.sources = sources;
@@ -37,28 +37,28 @@ public final class SourcePathsAction implements k5.a_2 {
         switch (this.kind) {
             case 0:
                 if (this.isBatch) {
-                    ExplorerScreenKt.resetExplorerState(this.stateA, this.pathsState, this.stateB, this.outputState);
-                    return V4.n_2.a;
+                    ExplorerScreenKt.clearSelections(this.stateA, this.pathsState, this.stateB, this.outputState);
+                    return kotlin.Unit.INSTANCE;
                 }
-                ArrayList list = new ArrayList<>(W4.p_2.n(this.sources));
+                ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.sources, 10));
                 for (ScannedFile path : (Iterable<ScannedFile>) this.sources) {
                     list.add(path.getPath());
                 }
                 // The paths go through W4.n_2.W and land in pathsState, not in outputState as in
                 // the other kind.
-                this.pathsState.setValue(W4.n_2.W(list));
-                return V4.n_2.a;
+                this.pathsState.setValue(kotlin.collections.CollectionsKt.toSet(list));
+                return kotlin.Unit.INSTANCE;
             default:
                 if (this.isBatch) {
-                    ExplorerScreenKt.resetExplorerState(this.stateA, this.pathsState, this.stateB, this.outputState);
+                    ExplorerScreenKt.clearSelections(this.stateA, this.pathsState, this.stateB, this.outputState);
                 } else {
-                    ArrayList list2 = new ArrayList<>(W4.p_2.n(this.sources));
+                    ArrayList list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.sources, 10));
                     for (ExplorerItem path1 : (Iterable<ExplorerItem>) this.sources) {
                         list2.add(path1.getPath());
                     }
-                    this.outputState.setValue(W4.n_2.W(list2));
+                    this.outputState.setValue(kotlin.collections.CollectionsKt.toSet(list2));
                 }
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
