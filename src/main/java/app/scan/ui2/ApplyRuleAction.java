@@ -10,7 +10,7 @@ implements kotlin.jvm.functions.Function2 {
     public final boolean firstFlag;
     public final kotlin.jvm.functions.Function0 onSuccess;
     public final kotlin.jvm.functions.Function0 onFailure;
-    public final b0.b_2 options;
+    public final kotlin.jvm.functions.Function2 options;
     public final boolean secondFlag;
     public final int mode;
     public final String text;
@@ -18,7 +18,7 @@ implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        T.Composer composer = (T.Composer)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).getClass();
         // The low bit of mode is always set before it is passed on, whatever value was captured.
         int n9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
@@ -26,7 +26,7 @@ implements kotlin.jvm.functions.Function2 {
         return kotlin.Unit.INSTANCE;
     }
 
-    public ApplyRuleAction(String string, boolean bl, String string2, boolean bl2, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function0 clickAction2, b0.b_2 composableLambda, int n9) {
+    public ApplyRuleAction(String string, boolean bl, String string2, boolean bl2, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function0 clickAction2, kotlin.jvm.functions.Function2 composableLambda, int n9) {
         this.text = string;
         this.firstFlag = bl;
         this.content = string2;

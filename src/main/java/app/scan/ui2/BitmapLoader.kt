@@ -11,7 +11,7 @@ class BitmapLoader(private val imageBitmap: MutableState<Bitmap?>) {
         // With no bitmap, the produced value keeps whatever it held.
         val bitmap = imageBitmap.value ?: return
         // Downscaling runs on the Default dispatcher, off the caller's thread.
-        val loaded = withContext(Dispatchers.Default) { BitmapDownscaleCoroutine(bitmap).run() }
+        val loaded = withContext(Dispatchers.Default, BitmapDownscaleCoroutine(bitmap, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         scope.value = loaded
     }
 }

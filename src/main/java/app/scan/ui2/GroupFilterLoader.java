@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Applies a pending folder request from the UI state to the explorer's filter and selection
  * states, then calls onDone.
  */
-public final class GroupFilterLoader extends SuspendLambda implements Function2 {
+public final class GroupFilterLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolviNiaUiState state;
     public final Function0 onDone;
     public final MutableState typeFilter;
@@ -67,22 +67,22 @@ public final class GroupFilterLoader extends SuspendLambda implements Function2 
         // touched.
         ResultKt.throwOnFailure(obj);
         SolviNiaUiState solviNiaUiState = this.state;
-        FileTypeGroup fileTypeGroup = solviNiaUiState.pendingFoldersTypeGroup;
-        W4.y_2 emptyCollection = W4.y_2.i;
+        FileTypeGroup fileTypeGroup = solviNiaUiState.getPendingFoldersTypeGroup();
+        kotlin.collections.EmptySet emptyCollection = kotlin.collections.EmptySet.INSTANCE;
         Function0 clickAction = this.onDone;
         MutableState mutableState = this.typeFilter;
         // A non-null pendingFoldersTypeGroup takes priority over pendingFoldersOpenExplorer. If
         // neither is set, nothing changes and onDone is not called.
         if (fileTypeGroup != null) {
             mutableState.setValue(ExplorerTab.TYPES_RECENT);
-            this.groupFilter.setValue(solviNiaUiState.pendingFoldersTypeGroup);
+            this.groupFilter.setValue(solviNiaUiState.getPendingFoldersTypeGroup());
             this.sortFilter.setValue(DocumentFilter.ALL);
             this.queryText.setValue("");
-            ExplorerScreenKt.setFlag(this.selectedFlag, false);
+            this.selectedFlag.setValue(Boolean.FALSE);
             this.selectionSet.setValue(emptyCollection);
             // onDone runs only after every state write in this branch.
             clickAction.invoke();
-        } else if (solviNiaUiState.pendingFoldersOpenExplorer) {
+        } else if (solviNiaUiState.getPendingFoldersOpenExplorer()) {
             mutableState.setValue(ExplorerTab.EXPLORER);
             this.explorerFlag.setValue(Boolean.FALSE);
             this.explorerSelection.setValue(emptyCollection);

@@ -1,7 +1,7 @@
 package app.scan.ui2;
 
 import app.explorer.ExplorerScreenKt;
-import app.explorer.PageLibraryScreens;
+import app.explorer.PageLibraryScreensKt;
 
 import com.solvinia.optimizer.data.model.PageRef;
 import com.solvinia.optimizer.data.model.PdfToolsModelsKt;
@@ -35,10 +35,10 @@ public final class PageRemovalAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ExplorerScreenKt.resetExplorerState(this.pages, this.selected, this.errorMessage, this.busy);
+                ExplorerScreenKt.clearSelections(this.pages, this.selected, this.errorMessage, this.busy);
                 return Unit.INSTANCE;
             case 1:
-                ExplorerScreenKt.resetExplorerState(this.pages, this.selected, this.errorMessage, this.busy);
+                ExplorerScreenKt.clearSelections(this.pages, this.selected, this.errorMessage, this.busy);
                 return Unit.INSTANCE;
             default:
                 // pages must hold a List and selected a Set, otherwise the cast fails.
@@ -53,7 +53,7 @@ public final class PageRemovalAction implements Function0 {
                     // an empty set, busy is raised and any earlier error is cleared.
                     this.pages.setValue(removeSelectedPages);
                     this.selected.setValue(SetsKt.emptySet());
-                    PageLibraryScreens.setFlagTrue(this.busy);
+                    this.busy.setValue(Boolean.TRUE);
                     this.errorMessage.setValue(null);
                 }
                 return Unit.INSTANCE;

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.scan.ui.ActionButton
+import app.scan.ui.IconBadge as ActionButton
 import app.util.ColorPalette
 
 /**

@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope
  * Bloque de pointerInput: detecta toques y delega cada uno en [GestureAction].
  */
 class ScrollEffectCoroutine(
-    private val offsetState: MutableFloatState,
+    private val offsetState: androidx.compose.runtime.MutableState<Boolean>,
     private val screenWidth: Float,
     private val screenHeight: Float,
-    private val suggestions: List<Any>,
+    private val suggestions: List<TimelineRowMeta>,
     private val coroutineScope: CoroutineScope,
-    private val layoutMode: MutableIntState,
-    private val bounceAnim: Animatable<Float, *>,
+    private val layoutMode: MutableFloatState,
+    private val bounceAnim: androidx.compose.foundation.lazy.LazyListState,
 ) {
     /**
      * Suspends inside detectTapGestures while the pointer input is active; every tap goes to one

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.storage2.SolviNiaUiState
 import app.scan.ui.SectionCard
+import app.scan.ui.TagChip
 import app.scan.ui.ActionButton
 import app.scan.ui.SolviNiaCard
 import app.explorer.ScoreGauge
@@ -51,7 +52,7 @@ internal class SecurityReportContent2(
             ) {
                 ScoreGauge(
                     score = report?.overallScore,
-                    scoreColor = scoreColor
+                    color = scoreColor
                 )
                 Spacer(Modifier.width(14.dp))
                 Column(
@@ -128,3 +129,6 @@ internal class SecurityReportContent2(
         }
     }
 }
+
+@Composable
+private fun SectionCard(title: String, titleColor: Color) = TagChip(title, titleColor)

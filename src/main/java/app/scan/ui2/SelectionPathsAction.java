@@ -11,12 +11,12 @@ import java.util.List;
  * Builds a result state from a selection. Kinds 0 and 1 expect ScannedFile items and kinds 2 to 4
  * expect ExplorerItem. A wrong element type throws ClassCastException while iterating.
  */
-public final class SelectionPathsAction implements k5.a_2 {
+public final class SelectionPathsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final List items;
-    public final T.X_2 result;
+    public final androidx.compose.runtime.MutableState result;
 
-    public SelectionPathsAction(List list, T.X_2 result, int kind) {
+    public SelectionPathsAction(List list, androidx.compose.runtime.MutableState result, int kind) {
         this.kind = kind;
         this.items = list;
         this.result = result;
@@ -28,62 +28,62 @@ public final class SelectionPathsAction implements k5.a_2 {
             case 0:
                 {
                     // Paths keep the selection order, and duplicate paths are kept.
-                    ArrayList list = new ArrayList<>(W4.p_2.n(this.items));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) this.items) {
                         list.add(file.getPath());
                     }
                     // Kinds 0 and 2 pair MOVE with the paths, and kinds 1 and 3 pair COPY.
-                    this.result.setValue(new V4.g_2(TransferMode.MOVE, list));
-                    return V4.n_2.a;
+                    this.result.setValue(new kotlin.Pair(TransferMode.MOVE, list));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ArrayList list = new ArrayList<>(W4.p_2.n(this.items));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) this.items) {
                         list.add(file.getPath());
                     }
-                    this.result.setValue(new V4.g_2(TransferMode.COPY, list));
-                    return V4.n_2.a;
+                    this.result.setValue(new kotlin.Pair(TransferMode.COPY, list));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    ArrayList list = new ArrayList<>(W4.p_2.n(this.items));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                     for (ExplorerItem item : (Iterable<ExplorerItem>) this.items) {
                         list.add(item.getPath());
                     }
-                    this.result.setValue(new V4.g_2(TransferMode.MOVE, list));
-                    return V4.n_2.a;
+                    this.result.setValue(new kotlin.Pair(TransferMode.MOVE, list));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    ArrayList list = new ArrayList<>(W4.p_2.n(this.items));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                     for (ExplorerItem item : (Iterable<ExplorerItem>) this.items) {
                         list.add(item.getPath());
                     }
-                    this.result.setValue(new V4.g_2(TransferMode.COPY, list));
-                    return V4.n_2.a;
+                    this.result.setValue(new kotlin.Pair(TransferMode.COPY, list));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
                     List items = this.items;
                     // A single item names the result after itself; otherwise a default folder name is used.
-                    String name = items.size() == 1 ? s5.i_2.I(((ExplorerItem) W4.n_2.z(items)).getName()) : "Carpeta_Archivos";
-                    ArrayList list = new ArrayList<>(W4.p_2.n(items));
+                    String name = items.size() == 1 ? kotlin.text.StringsKt.substringBeforeLast(((ExplorerItem) kotlin.collections.CollectionsKt.first(items)).getName(), '.', ((ExplorerItem) kotlin.collections.CollectionsKt.first(items)).getName()) : "Carpeta_Archivos";
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     Iterator iterator = items.iterator();
                     while (iterator.hasNext()) {
                         list.add(((ExplorerItem) iterator.next()).getPath());
                     }
                     // Unlike the other kinds, this pair holds the paths first and the name second.
-                    this.result.setValue(new V4.g_2(list, name));
-                    return V4.n_2.a;
+                    this.result.setValue(new kotlin.Pair(list, name));
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     // Any kind above 4 stores the W4.n_2.S result of the items themselves, not
                     // their paths.
-                    List list = W4.n_2.S(this.items);
+                    List list = kotlin.collections.CollectionsKt.toList(this.items);
                     this.result.setValue(list);
-                    return V4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
