@@ -1,7 +1,7 @@
 package app.scan.ui2;
 
-import app.explorer.ExplorerItemViews;
-import app.explorer.FileCardUtils;
+import app.explorer.ExplorerItemViewsKt;
+import app.explorer.FileCardUtilsKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,113 +39,113 @@ public final class FlagResetAction implements Function0 {
         switch (this.mode) {
             // Modes 0–3 reset the selected state.
             case 0:
-                ExplorerItemViews.setSelectedState(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 1:
-                ExplorerItemViews.setSelectedState(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 2:
-                ExplorerItemViews.setSelectedState(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 3:
-                ExplorerItemViews.setSelectedState(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             // Modes 4–15 reset the dialog visibility.
             case 4:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 5:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 6:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 7:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 8:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 9:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 10:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 11:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 12:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 13:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 14:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 15:
-                ExplorerItemViews.setDialogVisible(this.flag, false);
+                this.flag.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             // Modes 16–25, and through default every other value, reset the checked state.
             case 16:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 17:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 18:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 19:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 20:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 21:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 22:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 23:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 24:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 25:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             default:
-                FileCardUtils.setCheckedState(this.flag, false);
+                FileCardUtilsKt.setCheckedState(this.flag, false);
                 this.callback.invoke();
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import com.solvinia.optimizer.data.model.ScannedFile;
 
 import androidx.compose.runtime.MutableState;
 import app.explorer.TrashScreenKt2;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -45,7 +45,7 @@ public final class PhotoSelectionTask implements Function0 {
                 Iterable files = this.files;
                 // Sizes the id map so the files fit without resizing, and never below 16. For 30
                 // files mapCapacity gives 41; for 5 files it gives 7, which is raised to 16.
-                int capacity = MapsKt.mapCapacity(CollectionUtils2.collectionSizeOf(files));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(files, 10));
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 LinkedHashMap filesById = new LinkedHashMap<>(initialCapacity);
                 for (Object file : files) {

@@ -1,7 +1,7 @@
 package app.scan.ui2;
 
 import app.explorer.FileGroups;
-import app.util.SetUtils;
+import kotlin.collections.SetsKt;
 import androidx.compose.runtime.MutableState;
 import com.solvinia.optimizer.data.model.FolderSummary;
 import com.solvinia.optimizer.data.model.ImageClassificationSuggestion;
@@ -131,7 +131,7 @@ public final class ScanItemAction implements Function0 {
             case 6: {
                 ((MutableState) this.callback).setValue(Boolean.TRUE);
                 final MutableState selection = ((MutableState) this.item);
-                selection.setValue(SetUtils.toggle((Set) selection.getValue(), ((ScannedFile) this.callback2).getId()));
+                selection.setValue(((Set) selection.getValue()).contains(((ScannedFile) this.callback2).getId()) ? kotlin.collections.SetsKt.minus((Set) selection.getValue(), ((ScannedFile) this.callback2).getId()) : kotlin.collections.SetsKt.plus((Set) selection.getValue(), ((ScannedFile) this.callback2).getId()));
                 return defaultValue;
             }
             // Every unlisted mode, negatives included, lands here. It treats callback2 as a
@@ -139,7 +139,7 @@ public final class ScanItemAction implements Function0 {
             default: {
                 ((MutableState) this.callback).setValue(Boolean.TRUE);
                 final MutableState selection = ((MutableState) this.item);
-                selection.setValue(SetUtils.toggle((Set) selection.getValue(), ((TrashEntry) this.callback2).getId()));
+                selection.setValue(((Set) selection.getValue()).contains(((TrashEntry) this.callback2).getId()) ? kotlin.collections.SetsKt.minus((Set) selection.getValue(), ((TrashEntry) this.callback2).getId()) : kotlin.collections.SetsKt.plus((Set) selection.getValue(), ((TrashEntry) this.callback2).getId()));
                 return defaultValue;
             }
         }

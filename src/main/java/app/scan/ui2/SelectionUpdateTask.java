@@ -5,12 +5,12 @@ import com.solvinia.optimizer.data.model.TrashEntry;
 
 import androidx.compose.runtime.MutableState;
 import app.explorer.TrashScreenKt2;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function0;
-import ui.ScrollDefaults;
+import androidx.compose.ui.graphics.Brush;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class SelectionUpdateTask implements Function0 {
                 if (allSelected) {
                     PhotoGalleryComponents.resetFilters(selectedIds, resultState);
                 } else {
-                    ArrayList ids = new ArrayList<>(CollectionUtils2.collectionSizeOf(items));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) items) {
                         ids.add(file.getId());
                     }
@@ -61,14 +61,14 @@ public final class SelectionUpdateTask implements Function0 {
                 return unit;
             case 1: {
                 if (!allSelected) {
-                    ArrayList ids = new ArrayList<>(CollectionUtils2.collectionSizeOf(items));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (ScannedFile file : (Iterable<ScannedFile>) items) {
                         ids.add(file.getId());
                     }
                     // toSet drops duplicate ids. An empty items list also gives an empty set.
                     selection = CollectionsKt.toSet(ids);
                 }
-                ScrollDefaults scrollDefaults = PhotoGalleryComponents.placeholderBrush;
+                Brush scrollDefaults = PhotoGalleryComponents.placeholderBrush;
                 selectedIds.setValue(selection);
                 // Reading back after the write: an empty selection always sets resultState to
                 // false.
@@ -81,7 +81,7 @@ public final class SelectionUpdateTask implements Function0 {
                 if (allSelected) {
                     TrashScreenKt2.resetSelection(selectedIds, resultState);
                 } else {
-                    ArrayList ids = new ArrayList<>(CollectionUtils2.collectionSizeOf(items));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (TrashEntry entry : (Iterable<TrashEntry>) items) {
                         ids.add(entry.getId());
                     }
@@ -91,7 +91,7 @@ public final class SelectionUpdateTask implements Function0 {
                 return unit;
             default:
                 if (!allSelected) {
-                    ArrayList ids = new ArrayList<>(CollectionUtils2.collectionSizeOf(items));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (TrashEntry entry : (Iterable<TrashEntry>) items) {
                         ids.add(entry.getId());
                     }
