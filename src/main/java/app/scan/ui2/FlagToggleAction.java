@@ -1,8 +1,8 @@
 package app.scan.ui2;
 
 import androidx.compose.runtime.MutableState;
-import app.explorer.ExplorerItemViews;
-import app.explorer.FileCardUtils;
+import app.explorer.ExplorerItemViewsKt;
+import app.explorer.FileCardUtilsKt;
 import kotlin.Unit;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
@@ -34,14 +34,14 @@ public final class FlagToggleAction implements Function0 {
             case 2: {
                 // advance to the next sort order, wrapping around
                 EnumEntries entries = SortOrder.getEntries();
-                m0.F_2 defaults = PhotoGalleryComponents.defaults;
+                androidx.compose.ui.graphics.Brush defaults = PhotoGalleryComponents.placeholderBrush;
                 // With three entries, index 2 moves to (2 + 1) % 3 = 0. A value missing from
                 // entries gives indexOf -1, which lands on index 0.
                 mutableState.setValue((SortOrder) entries.get((entries.indexOf((SortOrder) mutableState.getValue()) + 1) % entries.size()));
                 break;
             }
             case 3: {
-                m0.F_2 defaults = PhotoGalleryComponents.defaults;
+                androidx.compose.ui.graphics.Brush defaults = PhotoGalleryComponents.placeholderBrush;
                 mutableState.setValue("");
                 break;
             }
@@ -49,7 +49,7 @@ public final class FlagToggleAction implements Function0 {
                 PhotoGalleryComponents.setSelectMode(mutableState, true);
                 break;
             case 5: {
-                m0.F_2 defaults = PhotoGalleryComponents.defaults;
+                androidx.compose.ui.graphics.Brush defaults = PhotoGalleryComponents.placeholderBrush;
                 // A null value fails on unboxing here.
                 mutableState.setValue(!(Boolean) mutableState.getValue());
                 break;
@@ -76,29 +76,29 @@ public final class FlagToggleAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 break;
             case 13:
-                ShieldComposablesKt.setChecked(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 break;
             case 14:
-                ShieldComposablesKt.setChecked(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 15:
-                ExplorerItemViews.setSelectedState(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 16:
-                ExplorerItemViews.setSelectedState(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 break;
             case 17:
-                ExplorerItemViews.setDialogVisible(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 break;
             case 18:
-                ExplorerItemViews.setDialogVisible(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 19:
-                FileCardUtils.setCheckedState(mutableState, true);
+                FileCardUtilsKt.setCheckedState(mutableState, true);
                 break;
             // Kind 20 and any unlisted value, including a negative one, clear the checked state.
             default:
-                FileCardUtils.setCheckedState(mutableState, false);
+                FileCardUtilsKt.setCheckedState(mutableState, false);
                 break;
         }
         return unit;

@@ -2,7 +2,7 @@ package app.scan.ui2
 
 import app.storage.TagCatalog
 import app.explorer.SearchTextBuilder
-import app.explorer.ScannedFile
+import com.solvinia.optimizer.data.model.ScannedFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
@@ -31,7 +31,7 @@ suspend fun loadItemQuery(
 
   // Filtering runs off the main thread
   val result = withContext(Dispatchers.Default, {
-    ScannedFileFilter(source, currentOptions, appliedFilters, queryTokens)
+    (ScannedFileFilter(source, currentOptions, appliedFilters, ArrayList(queryTokens), null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<ScannedFile>)(this)
   })
   output.value = result
 }

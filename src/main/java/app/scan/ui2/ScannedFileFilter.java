@@ -62,12 +62,12 @@ public final class ScannedFileFilter extends SuspendLambda implements Function2<
             // A null overrides map, a missing path, or a null value all fall back to the built
             // search text. An empty override string is used as it is.
             if (overrides == null || (text = (String) overrides.get(file.getPath())) == null) {
-                text = SearchTextBuilder.searchText(file);
+                text = SearchTextBuilder.INSTANCE.buildFileSearchText(file);
             }
             String path = file.getPath();
             // A path absent from pathMap passes null to the matcher. Input order is kept, and a
             // new list is returned even when nothing matches.
-            if (SearchTextBuilder.matches(text, (PhotoSemanticEntry) pathMap.get(path), kept)) {
+            if (SearchTextBuilder.INSTANCE.passesExclusions(text, (PhotoSemanticEntry) pathMap.get(path), kept)) {
                 matched.add(next);
             }
         }
