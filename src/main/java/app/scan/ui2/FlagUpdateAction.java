@@ -97,47 +97,47 @@ implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 androidx.compose.runtime.MutableState mutableState = this.state;
                 boolean bl = !((Boolean)mutableState.getValue()).booleanValue();
                 mutableState.setValue((Object)bl);
                 return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                PageComposables.setFlag(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                PageComposables.setFlag(this.state, true);
+                this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                androidx.compose.ui.graphics.ColorFilter filter = PageComposables.grayscaleFilter;
+                androidx.compose.ui.graphics.ColorFilter filter = PageComposablesKt.getGrayscaleFilter();
                 androidx.compose.runtime.MutableState mutableState = this.state;
                 boolean bl = !((Boolean)mutableState.getValue()).booleanValue();
                 mutableState.setValue((Object)bl);

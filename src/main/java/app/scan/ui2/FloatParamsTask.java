@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import scroll.ExplorerScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 /**
  * Restart block that re-runs the page container with the cache, scroll state, two floats and the
@@ -15,7 +15,7 @@ import scroll.ExplorerScrollState;
  */
 public final class FloatParamsTask implements Function2 {
     public final PdfPageRenderCache renderCache;
-    public final ExplorerScrollState scrollState;
+    public final LazyListState scrollState;
     public final float firstValue;
     public final float secondValue;
     public final boolean flag;
@@ -23,7 +23,7 @@ public final class FloatParamsTask implements Function2 {
     public final Function0 action;
     public final int changed;
 
-    public FloatParamsTask(PdfPageRenderCache renderCache, ExplorerScrollState scrollState, float firstValue, float secondValue, boolean flag, Function2 content, Function0 action, int changed) {
+    public FloatParamsTask(PdfPageRenderCache renderCache, LazyListState scrollState, float firstValue, float secondValue, boolean flag, Function2 content, Function0 action, int changed) {
         this.renderCache = renderCache;
         this.scrollState = scrollState;
         this.firstValue = firstValue;
@@ -42,7 +42,7 @@ public final class FloatParamsTask implements Function2 {
         // Bit 0 is set on the captured change word before updateChangedFlags adjusts it for the
         // restarted call.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PageComposables.PageContainer(this.renderCache, this.scrollState, this.firstValue, this.secondValue, this.flag, this.content, this.action, composer, updatedChanged);
+        PageComposablesKt.PageContainer(this.renderCache, this.scrollState, this.firstValue, this.secondValue, this.flag, this.content, this.action, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }
