@@ -5,13 +5,13 @@ import com.solvinia.optimizer.data.model.ExplorerItem;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import app.explorer.ExplorerItemViews;
+import app.explorer.ExplorerItemViewsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition lambda for {@link ExplorerItemViews#ItemCardWithMenu} with the
+ * Recomposition lambda for {@link ExplorerItemViewsKt#ItemCardWithMenu} with the
  * item, its selection flags and its action callbacks.
  */
 public final class ExplorerItemMenu implements Function2 {
@@ -78,7 +78,7 @@ public final class ExplorerItemMenu implements Function2 {
         // on without it.
         final int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         final int flags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        ExplorerItemViews.ItemCardWithMenu(this.item, this.isSelected, this.isMultiSelect, this.isGridMode, this.modifier, this.onFileClick, this.onFolderClick, this.onLongPress, this.onToggleSelect, this.onAssignToFolder, this.onZip, this.onUnzip, this.onRename, this.onDelete, this.onShare, this.onMoreAction, this.onViewProperties, this.onOpenWith, this.onExtraAction, composer, flags, flags1);
+        ExplorerItemViewsKt.ItemSurface(this.item, this.isSelected, this.isMultiSelect, this.isGridMode, this.modifier, this.onFileClick, this.onFolderClick, this.onLongPress, this.onToggleSelect, this.onAssignToFolder, this.onZip, this.onUnzip, this.onRename, this.onDelete, this.onShare, this.onMoreAction, this.onViewProperties, this.onOpenWith, this.onExtraAction, composer, flags, flags1);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.scan.ui2;
 
-import app.explorer.FileCardUtils;
+import app.explorer.FileCardUtilsKt;
 import com.solvinia.optimizer.data.model.FileTypeGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Keeps the arguments of one FileCardUtils.drawGroupCard call so the card can be drawn again
+ * Keeps the arguments of one FileCardUtilsKt.drawGroupCard call so the card can be drawn again
  * unchanged.
  */
 public final class FileTypeGroupDialog implements Function2 {
@@ -40,7 +40,7 @@ public final class FileTypeGroupDialog implements Function2 {
         Function0 clickAction = this.onConfirm;
         // Argument order is group, intArg1, intArg2, intArg3, sizeBytes, then onConfirm. It must
         // match drawGroupCard's parameters.
-        FileCardUtils.drawGroupCard(this.group, this.intArg1, this.intArg2, i, j, clickAction, composer, updateChangedFlags);
+        FileCardUtilsKt.GroupExplorerCard(this.group, this.intArg1, this.intArg2, i, j, clickAction, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.explorer.TrashScreenKt;
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * is invalidated.
  */
 public final class ScanEditorContent implements Function2 {
-    public final AppUiState pageSource;
+    public final SolviNiaUiState pageSource;
     public final Function2 onSave;
     public final Function1 onClose;
     public final Function0 onUndo;
@@ -34,7 +34,7 @@ public final class ScanEditorContent implements Function2 {
     public final int subtitleRes;
 
     public ScanEditorContent(
-        AppUiState pageSource,
+        SolviNiaUiState pageSource,
         Function2 onSave,
         Function1 onClose,
         Function0 onUndo,
@@ -80,7 +80,7 @@ public final class ScanEditorContent implements Function2 {
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.subtitleRes);
         // Argument order must match trashScreen's parameter list exactly; every function slot is
         // positional.
-        TrashScreenKt.trashScreen(this.pageSource, this.onSave, this.onClose, this.onUndo, this.onRedo, this.onDelete, this.onRotate, this.onCrop, this.onPen, this.onText, this.onView, this.onToolChange, this.onZoom, this.onExport, composer, changed, changed1);
+        TrashScreenKt.TrashScreen(this.pageSource, this.onSave, this.onClose, this.onUndo, this.onRedo, this.onDelete, this.onRotate, this.onCrop, this.onPen, this.onText, this.onView, this.onToolChange, this.onZoom, this.onExport, composer, changed, changed1);
         return Unit.INSTANCE;
     }
 

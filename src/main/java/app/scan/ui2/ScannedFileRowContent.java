@@ -1,13 +1,13 @@
 package app.scan.ui2;
 
-import app.explorer.FileCardUtils;
+import app.explorer.FileCardUtilsKt;
 import com.solvinia.optimizer.data.model.ScannedFile;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the arguments for one FileCardUtils.onScanCardClick call so the call can be run again
+ * Holds the arguments for one FileCardUtilsKt.onScanCardClick call so the call can be run again
  * later with the same values.
  */
 public final class ScannedFileRowContent implements Function2 {
@@ -63,7 +63,7 @@ public final class ScannedFileRowContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         boolean z = this.boolArg1;
         boolean z2 = this.boolArg2;
@@ -83,7 +83,7 @@ public final class ScannedFileRowContent implements Function2 {
         Function0 clickAction13 = this.onClick13;
         // Only changedBits has its low bit forced on before e0. changedBits2 goes to e0 unchanged.
         // Arguments run file, two ints, three booleans, then the thirteen callbacks.
-        FileCardUtils.onScanCardClick(this.file, this.intArg1, this.intArg2, z, z2, z3, clickAction, clickAction2, clickAction3, clickAction4, clickAction5, clickAction6, clickAction7, clickAction8, clickAction9, clickAction10, clickAction11, clickAction12, clickAction13, composer, T.d_2.e0(this.changedBits | 1), T.d_2.e0(this.changedBits2));
+        FileCardUtilsKt.ExplorerFileRow(this.file, this.intArg1, this.intArg2, z, z2, z3, clickAction, clickAction2, clickAction3, clickAction4, clickAction5, clickAction6, clickAction7, clickAction8, clickAction9, clickAction10, clickAction11, clickAction12, clickAction13, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits2));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.scan.ui2;
 import androidx.compose.runtime.Composer;
 
 import app.explorer.SwipeReviewKt;
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SelectionHandlerLambda implements Function2 {
 
-    public final AppUiState uiState;
+    public final SolviNiaUiState uiState;
 
     public final Function0 closeAction;
 
@@ -30,7 +30,7 @@ public final class SelectionHandlerLambda implements Function2 {
 
     public final int changed;
 
-    public SelectionHandlerLambda(AppUiState uiState, Function0 closeAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, Function2 content, int changed) {
+    public SelectionHandlerLambda(SolviNiaUiState uiState, Function0 closeAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, Function2 content, int changed) {
         this.uiState = uiState;
         this.closeAction = closeAction;
         this.firstCallback = firstCallback;
@@ -45,8 +45,8 @@ public final class SelectionHandlerLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // This call takes a single flag word, with bit 1 ORed in before it is passed on.
-        int changedFlags = T.d_2.e0(this.changed | 1);
-        SwipeReviewKt.SwipeContent(this.uiState, this.closeAction, this.firstCallback, this.secondCallback, this.thirdCallback, this.content, composer, changedFlags);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SwipeReviewKt.SwipeReviewScreen(this.uiState, this.closeAction, this.firstCallback, this.secondCallback, this.thirdCallback, this.content, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
