@@ -1,3 +1,4 @@
+@file:JvmName("PdfFormPhotoHelper")
 package app.explorer
 
 import android.graphics.Bitmap

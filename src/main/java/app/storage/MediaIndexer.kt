@@ -4,18 +4,14 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import com.solvinia.optimizer.data.model.CategorySlice
-import com.solvinia.optimizer.data.model.DuplicateGroup
 import com.solvinia.optimizer.data.model.FolderSummary
 import com.solvinia.optimizer.data.model.InstalledAppInfo
-import com.solvinia.optimizer.data.model.MessagingReport
 import com.solvinia.optimizer.data.model.PhotoMonthSection
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.data.model.StorageOverview
 import app.explorer.FileDigests
 import optimizer.storage.OptimizerPrefsStore
-import org.json.JSONArray
-import org.json.JSONObject
 import java.io.File
 import java.util.Locale
 
@@ -52,45 +48,6 @@ class MediaIndexer(val context: Context) {
     fun readStorageTotals(): Triple<Long, Long, Long> = getStorageStats()
 
     fun saveSnapshot(overview: StorageOverview) = store.saveScanCache(overview)
-
-    /** The last saved scan (cache version 2 or later), or null when there is none. */
-    fun loadSnapshot(): StorageOverview? {
-        val file = store.scanCacheFile
-        if (!file.exists()) return null
-        return runCatching {
-            val root = JSONObject(file.readText(Charsets.UTF_8))
-            if (root.optInt("v", 1) < 2) return@runCatching null
-            val photos = OptimizerPrefsStore.parseScannedFiles(root.optJSONArray("localPhotos") ?: JSONArray())
-            val files = OptimizerPrefsStore.parseScannedFiles(root.optJSONArray("files") ?: JSONArray()) +
-                photos
-            val slices = root.optJSONArray("slices") ?: JSONArray()
-            val apps = root.optJSONArray("apps") ?: JSONArray()
-            val dups = root.optJSONArray("duplicates") ?: JSONArray()
-            StorageOverview(
-                totalBytes = root.optLong("totalBytes", 1L),
-                usedBytes = root.optLong("usedBytes", 0L),
-                freeBytes = root.optLong("freeBytes", 0L),
-                reclaimableBytes = root.optLong("reclaimableBytes", 0L),
-                scanDurationMs = root.optLong("scanDurationMs", 1L),
-                slices = (0 until slices.length()).mapNotNull { slices.optJSONObject(it) }.map { o ->
-                    val cat = runCatching { StorageCategory.valueOf(o.optString("cat")) }.getOrDefault(StorageCategory.OTHER)
-                    CategorySlice(cat, o.optLong("bytes"), o.optInt("count"))
-                },
-                junkFiles = files.filter { it.category == StorageCategory.CACHE_JUNK }.sortedByDescending { it.sizeBytes },
-                largeFiles = files.filter { it.sizeBytes >= 15L shl 20 }.sortedByDescending { it.sizeBytes }.take(80),
-                apkFiles = files.filter { it.name.endsWith(".apk", ignoreCase = true) }.sortedByDescending { it.sizeBytes },
-                duplicateGroups = (0 until dups.length()).mapNotNull { dups.optJSONObject(it) }.map { o ->
-                    DuplicateGroup(o.optString("hash"), o.optLong("size"), OptimizerPrefsStore.parseScannedFiles(o.optJSONArray("files") ?: JSONArray()))
-                },
-                allScannedFiles = files,
-                localPhotos = photos,
-                installedApps = (0 until apps.length()).mapNotNull { apps.optJSONObject(it) }.map { o ->
-                    InstalledAppInfo(o.optString("pkg"), o.optString("name"), o.optLong("apk"), o.optLong("data"), o.optLong("cache"), o.optInt("days"))
-                },
-                messagingReport = MessagingReport(OptimizerPrefsStore.groupMessagingBuckets(files)),
-            )
-        }.getOrNull()
-    }
 
     /**
      * Gives the files named (by path) in [changes] their new category and recomputes the slices

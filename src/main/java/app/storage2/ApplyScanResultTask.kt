@@ -18,13 +18,11 @@ internal class ApplyScanResultTask(
                 ?.takeIf { viewModel.uiState.value.viewingPdfPath != null }
             // The unlocked copy is deleted before state points at the new path, and its lock is
             // cleared with it.
-            if (resetPdfPath != null) viewModel.deleteUnlockedPdf()
+            if (resetPdfPath != null) viewModel.clearPdfCache()
             viewModel.uiState.update { current ->
                 current.copy(
                     viewingPdfPath = resetPdfPath?.absolutePath ?: current.viewingPdfPath,
-                    pendingPdfRequest = null,
-                    message = message,
-                    isError = false,
+                    snackbarMessage = message,
                     pdfLockedPath = if (resetPdfPath == null) current.pdfLockedPath else null,
                 )
             }
@@ -32,8 +30,7 @@ internal class ApplyScanResultTask(
         }.onFailure { failure ->
             viewModel.uiState.update { current ->
                 current.copy(
-                    isError = false,
-                    message = failure.message ?: "No se pudo completar.",
+                    snackbarMessage = failure.message ?: "No se pudo completar.",
                 )
             }
         }

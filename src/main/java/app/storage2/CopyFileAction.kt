@@ -1,19 +1,19 @@
 package app.storage2
 
 import app.explorer.FileGroups
-import app.storage.uniqueFileName
+import app.storage.FileNames.uniqueFileName
 import java.io.File
 
 class CopyFileAction(
     private val viewModel: StorageViewModel,
     private val path: String
 ) {
-    suspend fun execute(): Result<Pair<List<FileGroupUi>, String>> {
+    suspend fun execute(): Result<Pair<List<File>, String>> {
         // Any exception, including an I/O error from the copy, becomes a failed Result instead of
         // being thrown.
         return runCatching {
             val source = File(path)
-            val outputDir = viewModel.resolveOutputDir(source)
+            val outputDir = viewModel.outputDirFor(source)
             val copyName = uniqueFileName(source.name) { File(outputDir, it).exists() }
             val target = File(outputDir, copyName)
 
@@ -22,7 +22,7 @@ class CopyFileAction(
             source.copyTo(target)
 
             // While a copy gesture originates from a locked PDF, no file groups are reported.
-            val snapshot = if (viewModel.uiState.value.copyGestureOriginPdfLockPath != null) {
+            val snapshot = if (viewModel.uiState.value.pdfLockedPath != null) {
                 emptyList()
             } else {
                 FileGroups.groupsFor(target)

@@ -8,7 +8,7 @@ class EditedPdfFile(
     private val sourceFile: File,
 ) {
     operator fun invoke(): File {
-        val outDir = owner.resolveOutputDir(sourceFile)
+        val outDir = owner.outputDirFor(sourceFile)
         // Candidate names are checked against files already present in the output directory, so an
         // existing edited copy is not reused.
         val name = editedPdfName(sourceFile.name) { candidate -> File(outDir, candidate).exists() }

@@ -62,13 +62,13 @@ internal class ExcludedStorageFilter(
         val newMemories = if (newLocalPhotos.size == o.localPhotos.size) {
             state.photoMemories
         } else {
-            viewModel.mediaHelper.buildMemoryGroups(newLocalPhotos)
+            viewModel.fileSystem.buildMemoryGroups(newLocalPhotos)
         }
 
         val newMonthSections = if (newLocalPhotos.size == o.localPhotos.size) {
             state.photoMonthSections
         } else {
-            viewModel.mediaHelper.groupPhotosByMonth(newLocalPhotos)
+            viewModel.fileSystem.groupPhotosByMonth(newLocalPhotos)
         }
         // Resumen, agrupados, recuerdos, secciones por mes, sugerencias e informe de fotos, en ese orden.
         return listOf(

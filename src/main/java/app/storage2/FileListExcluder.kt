@@ -15,6 +15,6 @@ class FileListExcluder(
         val newLocalPhotos = listOf(file) + overview.localPhotos.filterNot { it.path == excludedPath }
         val newAllScannedFiles = listOf(file) + overview.allScannedFiles.filterNot { it.path == excludedPath }
         // Months are grouped from the new list.
-        return Triple(newLocalPhotos, newAllScannedFiles, viewModel.mediaHelper.groupPhotosByMonth(newLocalPhotos))
+        return Triple(newLocalPhotos, newAllScannedFiles, viewModel.fileSystem.groupPhotosByMonth(newLocalPhotos))
     }
 }

@@ -1,14 +1,13 @@
 package app.storage2
 
 import app.explorer.FileGroups
-import app.explorer.PdfFormPhotoHelper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2
+import app.explorer.applyFormValues
 import java.io.File
 
 internal class FileSaveJob(
     private val viewModel: MainViewModel,
     private val name: String,
-    private val options: Map<String, Any?>,
+    private val options: Map<String, String>,
     private val overwrite: Boolean
 ) {
 
@@ -18,16 +17,16 @@ internal class FileSaveJob(
      */
     suspend operator fun invoke(): Result<Any?> {
         val source = File(name)
-        val workDir = viewModel.buildOutputPdf(source, "llenado")
-        val open = viewModel.repositoryHolder.value
-        return PdfFormPhotoHelper.applyFormValues(
+        val workDir = viewModel.unlockedOutputFile(source, "llenado")
+        val open = viewModel.pdfRepository
+        return applyFormValues(
             open,
             name,
             options,
             overwrite,
             workDir
         ).map {
-            FileGroups.listOf(workDir) to w1_2.B("Guardado ", workDir.name)
+            FileGroups.listOf(workDir) to "Guardado " + workDir.name
         }
     }
 

@@ -1,13 +1,14 @@
 package app.storage2;
 
-public final class FlagCallContinuation extends c5.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class FlagCallContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public boolean spilledFlag;
     public StorageViewModel spilledViewModel;
     public final StorageViewModel viewModel;
 
-    public FlagCallContinuation(StorageViewModel viewModel, c5.c_2 continuation) {
+    public FlagCallContinuation(StorageViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -18,6 +19,6 @@ public final class FlagCallContinuation extends c5.c_2 {
         // Sets the sign bit of `state` before re-entering the call.
         this.state |= Integer.MIN_VALUE;
         // Always re-enters with `false` for the flag.
-        return StorageViewModel.syncFolderProfiles(this.viewModel, false, this);
+        return this.viewModel.reloadScanFolders(false, this);
     }
 }

@@ -1,14 +1,16 @@
 package app.storage2;
 
-public final class GetCallContinuation extends c5.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+public final class GetCallContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public B5.d_2 spilledMutex;
+    public Mutex spilledMutex;
     public StorageViewModel spilledViewModel;
     public Object spilledValue;
     public final StorageViewModel viewModel;
 
-    public GetCallContinuation(StorageViewModel viewModel, c5.c_2 continuation) {
+    public GetCallContinuation(StorageViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -1,6 +1,6 @@
 package app.storage2
 
-import app.explorer.PdfFormPhotoHelper
+import app.explorer.addSecondaryText
 import java.io.File
 import kotlinx.coroutines.flow.update
 
@@ -10,14 +10,14 @@ internal suspend fun StorageViewModel.importFileTask(sourcePath: String, text: S
     val workDir = File(unlockedPdfDir, System.currentTimeMillis().toString())
     workDir.mkdirs()
     val targetPath = File(workDir, File(sourcePath).name)
-    val result = PdfFormPhotoHelper.addSecondaryText(repositoryHolder.value, sourcePath, text, targetPath)
+    val result = addSecondaryText(pdfRepository, sourcePath, text, targetPath)
     // Checked after the helper returns, so the result is dropped if the viewer moved to another
     // PDF meanwhile.
     val wasViewing = uiState.value.viewingPdfPath == sourcePath
     if (result.isFailure || !wasViewing) workDir.deleteRecursively()
-    _uiState.update {
-        if (!wasViewing) it.copy(isProcessingPdf = false)
-        else if (result.isSuccess) it.copy(isProcessingPdf = false, viewingUnlockedPdfPath = targetPath.absolutePath, viewingSourcePdfPath = sourcePath)
-        else it.copy(isProcessingPdf = false, pdfError = result.exceptionOrNull()?.message)
+    uiState.update {
+        if (!wasViewing) it.copy(isPdfJobRunning = false)
+        else if (result.isSuccess) it.copy(isPdfJobRunning = false, viewingPdfPath = targetPath.absolutePath, pdfLockedPath = sourcePath)
+        else it.copy(isPdfJobRunning = false, pdfPasswordError = result.exceptionOrNull()?.message)
     }
 }

@@ -28,7 +28,7 @@ public final class ListScannedFilesTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // The same overview is handed to every new instance.
         return new ListScannedFilesTask(this.this$0, this.$overview, continuation);
     }

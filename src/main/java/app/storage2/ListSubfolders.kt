@@ -8,7 +8,7 @@ private suspend fun listSubfolders(scope: CoroutineScope, viewModel: MainViewMod
     // Dot-prefixed folders are skipped. A null listing or a thrown error gives an empty list
     // instead of failing.
     val subfolders = runCatching {
-        viewModel.storageDirs.rootDir().listFiles()?.filter { it.isDirectory && !it.name.startsWith(".") }?.map { it.name }
+        viewModel.scanRenderer.outputDir().listFiles()?.filter { it.isDirectory && !it.name.startsWith(".") }?.map { it.name }
     }.getOrElse { null } ?: emptyList()
     return profiles to subfolders
 }

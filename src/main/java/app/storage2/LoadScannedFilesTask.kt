@@ -13,5 +13,5 @@ internal suspend fun StorageViewModel.loadScannedFilesTask(files: List<ScannedFi
             allScannedFiles.firstOrNull { it.path == scanned.path } ?: scanned
         }
     }
-    importFiles(imported, "Explorador", { currentUiState = FileManagerState() })
+    trashFiles(imported, "Explorador", {})
 }

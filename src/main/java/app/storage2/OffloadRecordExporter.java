@@ -54,8 +54,8 @@ public final class OffloadRecordExporter extends SuspendLambda implements Functi
             StorageViewModel storageViewModel = this.this$0;
             // The stored records are reloaded on each run, so the written list reflects what
             // preferences hold at this moment.
-            List<OffloadRecord> records = CollectionsKt.plus(recordList, storageViewModel.getPreferences().loadOffloadRecords());
-            OptimizerPrefsStore optimizerPrefsStore = storageViewModel.getPreferences();
+            List<OffloadRecord> records = CollectionsKt.plus(recordList, storageViewModel.preferences.loadOffloadRecords());
+            OptimizerPrefsStore optimizerPrefsStore = storageViewModel.preferences;
             // getClass() only forces a null check on the store before it is used.
             optimizerPrefsStore.getClass();
             JSONArray jSONArray = new JSONArray();

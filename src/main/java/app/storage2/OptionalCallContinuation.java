@@ -1,12 +1,14 @@
 package app.storage2;
 
-public final class OptionalCallContinuation extends c5.c_2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class OptionalCallContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public StorageViewModel spilledViewModel;
     public final StorageViewModel viewModel;
 
-    public OptionalCallContinuation(StorageViewModel viewModel, c5.c_2 continuation) {
+    public OptionalCallContinuation(StorageViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -21,6 +23,6 @@ public final class OptionalCallContinuation extends c5.c_2 {
         Object objRunPdfOperation = this.viewModel.runPdfOperation(null, null, this);
         // A suspension marker is returned unchanged, and any other result is wrapped in a new
         // `V4.j`.
-        return objRunPdfOperation == b5.a_2.COROUTINE_SUSPENDED ? objRunPdfOperation : new V4.j(objRunPdfOperation);
+        return objRunPdfOperation == CoroutineSingletons.COROUTINE_SUSPENDED ? objRunPdfOperation : new V4.j(objRunPdfOperation);
     }
 }

@@ -30,6 +30,6 @@ public final class PageScanContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters captureScannedPage with this object, whose label and saved fields tell it
         // where to continue.
-        return this.this$0.captureScannedPage(null, 0L, false, this);
+        return this.this$0.addScannedPage(null, 0L, false, this);
     }
 }

@@ -8,8 +8,8 @@ class PasswordProtectedSave(
     private val password: String,
 ) {
     suspend operator fun invoke(): Result<Pair<List<File>, String>> {
-        val output = owner.buildOutputPdf(File(fileName), "con_clave")
-        return owner.repositoryHolder.value.addPasswordAndSave(fileName, password, output).map {
+        val output = owner.unlockedOutputFile(File(fileName), "con_clave")
+        return app.explorer.addPrimaryText(owner.pdfRepository, fileName, password, output).map {
             // Runs only when addPasswordAndSave succeeds, because map skips this block on failure.
             owner.activeJobKeys += output.absolutePath
             Pair(emptyList<File>(), "Guardado con contraseña: ${output.name} en ${output.parentFile?.name}")

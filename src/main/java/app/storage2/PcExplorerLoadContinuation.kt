@@ -14,13 +14,13 @@ internal suspend fun loadPcExplorer(
         // Any failure is dropped: items stay as they were and no message is shown.
         runCatching {
             withContext(Dispatchers.IO) {
-                searchPcFolder(viewModel.sessionStore, peer, state.currentPath, remotePath)
+                viewModel.pcRemoteClient.search(peer, state.currentPath, remotePath)
             }
         }.onSuccess { items ->
             viewModel.uiState.update {
                 // Only items change; the rest of pcExplorer, currentPath included, is kept.
                 it.copy(
-                    pcExplorer = it.pcExplorer.copy(items = items),
+                    pcExplorer = it.pcExplorer.copy(searchResults = items),
                 )
             }
         }

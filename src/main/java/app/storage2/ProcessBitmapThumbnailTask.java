@@ -25,7 +25,7 @@ public final class ProcessBitmapThumbnailTask extends SuspendLambda implements F
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ProcessBitmapThumbnailTask(this.this$0, this.$bitmap, continuation);
     }
 
@@ -38,12 +38,12 @@ public final class ProcessBitmapThumbnailTask extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         StorageViewModel storageViewModel = this.this$0;
-        ScanRenderer scanRenderer = storageViewModel.storageDirs;
+        ScanRenderer scanRenderer = storageViewModel.getScanRenderer();
         // Read at run time, so a filter changed between launch and execution is the one used.
-        ScanFilterMode scanFilterMode = ((StorageUiState) storageViewModel.uiState.getValue()).activeScanFilter;
+        ScanFilterMode scanFilterMode = ((SolviNiaUiState) storageViewModel.uiState.getValue()).getActiveScanFilter();
         // getClass() fails fast with NullPointerException if the renderer is missing, since
         // applyFilter itself is static.
         scanRenderer.getClass();
-        return ScanRenderer.applyFilter(this.$bitmap, scanFilterMode);
+        return scanRenderer.applyFilter(this.$bitmap, scanFilterMode);
     }
 }

@@ -27,7 +27,7 @@ public final class ProcessFilteredBitmapTask extends SuspendLambda implements Fu
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         Bitmap bitmap = this.$processed;
         ScanFilterMode scanFilterMode = this.$filterMode;
         return new ProcessFilteredBitmapTask(this.this$0, bitmap, scanFilterMode, continuation);
@@ -42,7 +42,7 @@ public final class ProcessFilteredBitmapTask extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Only a null check on the renderer. applyFilter is static and does not use the instance.
-        this.this$0.storageDirs.getClass();
-        return ScanRenderer.applyFilter(this.$processed, this.$filterMode);
+        this.this$0.getScanRenderer().getClass();
+        return this.this$0.getScanRenderer().applyFilter(this.$processed, this.$filterMode);
     }
 }

@@ -9,7 +9,7 @@ class ProfileOcrUpdater(
     private val folder: String
 ) {
     suspend fun execute() {
-        val profiles = viewModel.preferences.loadProfiles()
+        val profiles = viewModel.preferences.loadScanFolderProfiles()
         val ocrText = viewModel.uiState.value.pendingScanOcrText
         val nowMs = System.currentTimeMillis()
         // Folder names match case-insensitively.
@@ -20,7 +20,7 @@ class ProfileOcrUpdater(
             merged[kw] = (merged[kw] ?: 0) + 1
         }
         // Keeps at most 60 keywords, in SortComparator2 order.
-        val topKeywords = merged.entries.sortedWith(SortComparator2.INSTANCE).take(60)
+        val topKeywords = merged.entries.sortedWith(SortComparator2(19)).take(60)
             .associate { it.key to it.value }
         // An existing profile keeps its name casing and isCustom flag. Only new profiles check the
         // default folders.
@@ -28,11 +28,11 @@ class ProfileOcrUpdater(
             name = existing?.name ?: folder,
             keywords = topKeywords,
             useCount = (existing?.useCount ?: 0) + 1,
-            lastUsedEpochMs = nowMs,
-            isCustom = existing?.isCustom ?: (folder !in FolderSuggester.defaultFolders)
+            lastUsedMs = nowMs,
+            isCustom = existing?.isCustom ?: (folder !in FolderSuggester.folderNames)
         )
         // The updated profile goes first; other profiles with the same name are dropped
         val updatedProfiles = listOf(updatedProfile) + profiles.filterNot { it.name.equals(folder, ignoreCase = true) }
-        viewModel.preferences.saveProfiles(updatedProfiles)
+        viewModel.preferences.saveScanFolderProfiles(ArrayList(updatedProfiles))
     }
 }

@@ -19,7 +19,7 @@ public final class ReadMediaStateTask extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each launch gets a fresh instance that carries the same view model.
         return new ReadMediaStateTask(this.this$0, continuation);
     }

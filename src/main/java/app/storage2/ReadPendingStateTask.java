@@ -23,7 +23,7 @@ public final class ReadPendingStateTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each launch gets a fresh instance that carries the same view model.
         return new ReadPendingStateTask(this.this$0, continuation);
     }

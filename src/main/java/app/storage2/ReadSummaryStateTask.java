@@ -37,6 +37,6 @@ public final class ReadSummaryStateTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before preferences are read.
         ResultKt.throwOnFailure(obj);
-        return this.this$0.getPreferences().loadTrashEntries();
+        return this.this$0.preferences.loadTrashEntries();
     }
 }

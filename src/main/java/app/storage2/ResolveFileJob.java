@@ -1,12 +1,19 @@
 package app.storage2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.storage.FileExistsPredicate;
 import app.storage.FileNames;
 
 import java.io.File;
 
 /** Resolves a file name for [name] against [file]. */
-public final class ResolveFileJob extends c5.i_2 implements k5.e_2 {
+public final class ResolveFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final File file;
     public final String name;
@@ -14,28 +21,28 @@ public final class ResolveFileJob extends c5.i_2 implements k5.e_2 {
     /**
      * Name comes first, then the directory; the directory is stored in `file`.
      */
-    public ResolveFileJob(String name, File dir, a5.d_2 continuation) {
+    public ResolveFileJob(String name, File dir, Continuation continuation) {
         super(2, continuation);
         this.name = name;
         this.file = dir;
     }
 
     @Override
-    public final a5.d_2 create(Object obj, a5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResolveFileJob(this.name, this.file, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResolveFileJob) create((t5.w_2) obj, (a5.d_2) obj2)).invokeSuspend(V4.n_2.a);
+        return ((ResolveFileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b5.a_2 suspended = b5.a_2.COROUTINE_SUSPENDED;
-        H3.r5_2.b(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The name is checked against `file` through the predicate, and the returned name is
         // passed on unchanged.
-        return FileNames.uniqueFileName(this.name, new FileExistsPredicate(this.file, 5));
+        return FileNames.INSTANCE.uniqueFileName(this.name, new FileExistsPredicate(this.file, 5));
     }
 }

@@ -1,29 +1,36 @@
 package app.storage2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.LinkedHashMap;
 
 /** Hands the map to the view model's preferences. */
-public final class SaveMapJobAlt extends c5.i_2 implements k5.e_2 {
+public final class SaveMapJobAlt extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StorageViewModel viewModel;
     public final LinkedHashMap map;
 
-    public SaveMapJobAlt(StorageViewModel viewModel, LinkedHashMap map, a5.d_2 continuation) {
+    public SaveMapJobAlt(StorageViewModel viewModel, LinkedHashMap map, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.map = map;
     }
 
     @Override
-    public final a5.d_2 create(Object scope, a5.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each run gets a fresh job with the same view model and map but the new continuation.
         return new SaveMapJobAlt(this.viewModel, this.map, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SaveMapJobAlt job = (SaveMapJobAlt) create((t5.w_2) scope, (a5.d_2) continuation);
-        V4.n_2 unit = V4.n_2.a;
+        SaveMapJobAlt job = (SaveMapJobAlt) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // Whatever `invokeSuspend` returns is discarded, and the unit value is always returned.
         job.invokeSuspend(unit);
         return unit;
@@ -31,10 +38,10 @@ public final class SaveMapJobAlt extends c5.i_2 implements k5.e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b5.a_2 suspended = b5.a_2.COROUTINE_SUSPENDED;
-        H3.r5_2.b(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The map is passed on as the same reference held by this job.
-        this.viewModel.preferences.saveMap(this.map);
-        return V4.n_2.a;
+        this.viewModel.preferences.savePhotoSemanticIndex(this.map);
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class SaveTrashEntriesTask extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         ArrayList arrayList = this.$trashEntries;
         return new SaveTrashEntriesTask(this.this$0, continuation, arrayList);
     }

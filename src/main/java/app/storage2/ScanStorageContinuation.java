@@ -40,6 +40,6 @@ public final class ScanStorageContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters rebuildState with this object, whose label and saved fields tell it where to
         // continue.
-        return StorageViewModel.rebuildState(this.this$0, null, false, null, this);
+        return this.this$0.publishOverview(null, false, null, this);
     }
 }

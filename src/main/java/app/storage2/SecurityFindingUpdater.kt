@@ -18,7 +18,7 @@ internal class SecurityFindingUpdater(
         val s = viewModel.uiState
         while (true) {
             val value = s.value
-            if (s.compareAndSet(value, value.copy(securityScanning = true))) break
+            if (s.compareAndSet(value, value.copy(isLookingUpHash = true))) break
         }
         // The hash lookup runs on the IO dispatcher, off the caller's thread.
         val virusResult = withContext(Dispatchers.IO) { viewModel.virusScanner.lookupHash(query) }
@@ -27,12 +27,12 @@ internal class SecurityFindingUpdater(
             // With no current report, updated is null and the report stays null; scanning is still
             // cleared.
             val updated = value.securityReport?.copy(findings = value.securityReport.findings.map { f ->
-                if (f.id == finding.id) f.copy(malwareHit = virusResult) else f
+                if (f.id == finding.id) f.copy(onlineVerdict = virusResult) else f
             })
             if (s.compareAndSet(value, value.copy(
-                    securityScanning = false,
+                    isLookingUpHash = false,
                     securityReport = updated,
-                    lastSecurityScanMessage = virusResult,
+                    snackbarMessage = virusResult,
                 ))
             ) break
         }

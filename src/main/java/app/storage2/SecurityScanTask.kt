@@ -13,22 +13,22 @@ internal class SecurityScanTask(
         // The flag is raised before the scan starts and cleared together with the report.
         viewModel.uiState.update { current ->
             current.copy(
-                isSecurityScanRunning = true,
+                isScanningSecurity = true,
             )
         }
         // Snapshot of the files at start; files added during the scan are not included.
         val files = viewModel.uiState.value.overview.allScannedFiles
         val report = withContext(Dispatchers.IO) {
             DeviceSecurityScan(
-                virusScanner = viewModel.virusScanner,
-                files = files,
-            ).run()
+                scanner = viewModel.virusScanner,
+                scannedFiles = files,
+            ).scan()
         }
         viewModel.uiState.update { current ->
             current.copy(
-                isSecurityScanRunning = false,
+                isScanningSecurity = false,
                 securityReport = report,
-                securityMessage = "Nubrio Shield: ${report.scannedAppsCount} apps y " +
+                snackbarMessage = "Nubrio Shield: ${report.scannedAppsCount} apps y " +
                     "${report.scannedFilesCount} archivos analizados (${report.durationMs} ms)",
             )
         }

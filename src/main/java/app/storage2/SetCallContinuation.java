@@ -1,17 +1,19 @@
 package app.storage2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 import java.util.Set;
 
-public final class SetCallContinuation extends c5.c_2 {
+public final class SetCallContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public B5.d_2 spilledMutex;
+    public Mutex spilledMutex;
     public StorageViewModel spilledViewModel;
     public Object spilledArgument;
     public Set spilledValue;
     public final StorageViewModel viewModel;
 
-    public SetCallContinuation(StorageViewModel viewModel, c5.c_2 continuation) {
+    public SetCallContinuation(StorageViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -22,6 +24,6 @@ public final class SetCallContinuation extends c5.c_2 {
         // Sets the sign bit of `state` before re-entering the call.
         this.state |= Integer.MIN_VALUE;
         // Re-enters `loadPhotoGroups` with null arguments.
-        return this.viewModel.loadPhotoGroups(null, null, this);
+        return this.viewModel.applyPhotoChanges(null, null, this);
     }
 }

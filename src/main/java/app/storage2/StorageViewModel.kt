@@ -104,15 +104,15 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     var initialized = false
     private var searchJob: Job? = null
 
-    private val optimizerPrefs = OptimizerPrefsStore(application)
-    val preferences: OptimizerPrefsStore get() = optimizerPrefs
+    @JvmField val preferences = OptimizerPrefsStore(application)
+    private val optimizerPrefs get() = preferences
 
-    val mediaIndexer = MediaIndexer(application)
+    @JvmField val mediaIndexer = MediaIndexer(application)
     private val photoUtils = PhotoUtils
     val fileSystem: PhotoUtils get() = photoUtils
     val tagStore = SharedStateHolder()
-    private val scanHelper = ScanHelper(tagStore, 14)
-    val fileMatcher: ScanHelper get() = scanHelper
+    @JvmField val fileMatcher = ScanHelper(tagStore, 14)
+    private val scanHelper get() = fileMatcher
     val scanRenderer = ScanRenderer(application, 0)
     private val scanRendererPreview = ScanRenderer(application, 1)
     val incomingDir = File(application.cacheDir, "incoming")
@@ -163,13 +163,9 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         VaultActionHandler(this, 13)
     )
 
-    /**
-     * The saved snapshot is shown first, marked as cache, before any real scan; then the saved
-     * settings are restored (StorageOverviewLoader).
-     */
+    /** The saved snapshot and settings are restored (StorageOverviewLoader) before any real scan. */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            mediaIndexer.loadSnapshot()?.let { publishOverview(it, true, emptyList()) }
             StorageOverviewLoader(this@StorageViewModel).load()
         }
     }
@@ -277,7 +273,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * "unlocked" gives "doc_unlocked.pdf", or another free name if that one exists. Only the exact
      * ".pdf" and ".PDF" endings are stripped.
      */
-    private fun unlockedOutputFile(source: File, suffix: String): File {
+    fun unlockedOutputFile(source: File, suffix: String): File {
         val dir = outputDirFor(source)
         val baseName = source.name.removeSuffix(".pdf").removeSuffix(".PDF")
         return File(dir, uniqueFileName(baseName + "_" + suffix + ".pdf") { File(dir, it).exists() })
@@ -475,7 +471,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * A PDF unlocked into the private no-backup dir is written next to its original path. Anything
      * else uses its own folder.
      */
-    private fun outputDirFor(source: File): File {
+    fun outputDirFor(source: File): File {
         var file = source
         var originalPath = uiState.value.pdfLockedPath
         if (originalPath != null) {
@@ -1119,7 +1115,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * Only a PDF inside the unlocked dir is touched. Its parent folder is deleted, which is the
      * unlocked dir itself when the file sits directly in it.
      */
-    private fun clearPdfCache() {
+    fun clearPdfCache() {
         val path = uiState.value.viewingPdfPath ?: return
         if (path.startsWith(unlockedPdfDir.absolutePath + File.separator)) File(path).parentFile?.deleteRecursively()
     }

@@ -11,5 +11,5 @@ internal suspend fun updateStateCoroutine(viewModel: MainViewModel) {
     val currentState = viewModel.uiState.value
     val docs = withContext(Dispatchers.IO) { loadDocumentsCoroutine(viewModel, currentState) }
     // The lambda applies to the latest state, so only allPdfs is replaced.
-    viewModel.uiState.update { it.copy(allPdfs = docs) }
+    viewModel.uiState.update { it.copy(pdfLibrary = docs) }
 }
