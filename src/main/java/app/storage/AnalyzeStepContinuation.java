@@ -34,7 +34,7 @@ public final class AnalyzeStepContinuation extends ContinuationImpl {
         Object objClassifyFile;
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        objClassifyFile = ScanHelper.classifyFile(this.helper, null, null, false, null, this);
+        objClassifyFile = this.helper.classifyFile(null, null, false, null, this);
         // Returned as is, without Result wrapping, unlike the repository frames.
         return objClassifyFile;
     }

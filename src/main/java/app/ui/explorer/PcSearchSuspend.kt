@@ -11,5 +11,5 @@ internal suspend fun PcSearchSuspend(recib: String, viewModel: StorageViewModel)
             // connection changes.
             val peer = viewModel.uiState.value.pcExplorer.peer
             if (peer == null) return null
-            return withContext(Dispatchers.IO) { ThumbnailLoader.searchPcTree(peer, recib, viewModel.sessionStore) }
+            return withContext(Dispatchers.IO) { ThumbnailLoader.searchPcTree(peer, recib, viewModel.pcRemoteClient) }
         }

@@ -1,7 +1,7 @@
 package app.ui.explorer
 
 import app.explorer.FileGroups
-import app.explorer.ExplorerItemViews
+import app.explorer.toScannedFile
 import app.explorer.buildFindingPrompt
 import app.storage.PdfEntry
 import com.solvinia.optimizer.data.model.ExplorerItem
@@ -75,7 +75,7 @@ class ResultForwarder(
                 val it = p1 as ExplorerItem
                 // The ExplorerItem is converted to a ScannedFile before grouping, whereas kind 11
                 // groups the ExplorerItem directly.
-                consumer(FileGroups.groupFiles(ExplorerItemViews.toScannedFile(it)))
+                consumer(FileGroups.groupFiles(it.toScannedFile()))
             }
 
             10 -> {

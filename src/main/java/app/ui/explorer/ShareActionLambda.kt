@@ -1,7 +1,6 @@
 package app.ui.explorer
 
 import app.storage.PdfEntry
-import app.util.StringUtils
 import com.solvinia.optimizer.data.model.AppGalleryAccessInfo
 import com.solvinia.optimizer.data.model.ExplorerItem
 import com.solvinia.optimizer.data.model.ScannedFile
@@ -48,7 +47,7 @@ class ShareActionLambda(val callback: (Any?, Any?) -> Any?, val caseIndex: Int) 
                 val entry = p1 as PdfEntry
                 // The path comes first and the adjusted name second, which is the reverse of the
                 // order in the list cases.
-                val name = StringUtils.withSuffix(entry.name, ".pdf")
+                val name = entry.name.let { if (it.endsWith(".pdf", true)) it else "$it.pdf" }
                 val path = entry.path
                 callback(path, name)
             }
