@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.explorer.RoundedStarIcons
+import androidx.compose.material.icons.rounded.Star
 import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.formatBytes
@@ -63,9 +63,8 @@ internal fun FileListItem(
 
             else -> FileTypeIcon(
                 name = file.name,
-                mimeType = file.mimeType,
-                path = file.path,
-                size = 40,
+                mime = file.mimeType,
+                size = 40.dp,
             )
         }
 
@@ -81,7 +80,7 @@ internal fun FileListItem(
                 // The star depends only on showDivider, not on any property of the file.
                 if (showDivider) {
                     Icon(
-                        imageVector = RoundedStarIcons.roundedStar(),
+                        imageVector = Icons.Rounded.Star,
                         contentDescription = null,
                         modifier = Modifier.size(13.dp),
                         tint = ColorPalette.accent,
@@ -92,7 +91,7 @@ internal fun FileListItem(
                     text = file.name,
                     color = ColorPalette.textPrimary,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.m,
+                    fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )

@@ -2,7 +2,9 @@ package app.scan.ui;
 
 import app.storage.BitmapLruCache;
 
-import H3.U7;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Both caches are built once, when the class loads. For example, a 256 MiB heap gives 262144 KiB /
@@ -10,10 +12,10 @@ import H3.U7;
  */
 public abstract class ImageCaches {
 
-    public static final t5.t_2 memoryCache = A5.m_2.k.n0(4);
+    public static final CoroutineDispatcher memoryCache = Dispatchers.getIO().limitedParallelism(4);
 
     /** Bitmap LRU sized at 1/8 of the JVM's max memory in KiB, clamped to 24576..98304. */
     public static final BitmapLruCache bitmapPool = new BitmapLruCache(
-        U7.h((int) (Runtime.getRuntime().maxMemory() / 1024L / 8L), 24 * 1024, 96 * 1024), 2
+        RangesKt.coerceIn((int) (Runtime.getRuntime().maxMemory() / 1024L / 8L), 24 * 1024, 96 * 1024), 2
     );
 }

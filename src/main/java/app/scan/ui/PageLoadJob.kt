@@ -1,12 +1,12 @@
 package app.scan.ui
 
 import androidx.compose.runtime.MutableState
-import app.function.ClickAction
+
 import app.storage.PdfPageRenderCache
 
 /** Runs the pre-load callback, then loads the page bitmap into the state. */
 internal class PageLoadJob(
-    private val onBeforeLoad: ClickAction,
+    private val onBeforeLoad: () -> Unit,
     private val loader: PdfPageRenderCache,
     private val pageIndex: Int,
 ) {

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
@@ -21,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a path to search-text map for the given files. The body never suspends and finishes in a
  * single step.
  */
-public final class ScannedFilesMapCoroutine extends SuspendLambda implements Function2 {
+public final class ScannedFilesMapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List files;
 
     public ScannedFilesMapCoroutine(List list, Continuation continuation) {
@@ -46,10 +47,10 @@ public final class ScannedFilesMapCoroutine extends SuspendLambda implements Fun
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        H3.r5_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.files;
         // The capacity comes from MapsKt.mapCapacity and is never below 16.
-        int iCapacity = MapsKt.mapCapacity(W4.p_2.n(list));
+        int iCapacity = MapsKt.mapCapacity(list.size());
         if (iCapacity < 16) {
             iCapacity = 16;
         }
@@ -59,8 +60,7 @@ public final class ScannedFilesMapCoroutine extends SuspendLambda implements Fun
         while (it.hasNext()) {
             ScannedFile scannedFile = (ScannedFile) it.next();
             String path = scannedFile.getPath();
-            s5.g_2 pattern = TagCatalog.PATTERN;
-            linkedHashMap.put(path, SearchTextBuilder.buildFileSearchText(scannedFile));
+            linkedHashMap.put(path, SearchTextBuilder.INSTANCE.buildFileSearchText(scannedFile));
         }
         return linkedHashMap;
     }

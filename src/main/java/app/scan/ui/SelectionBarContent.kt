@@ -96,11 +96,11 @@ internal fun SelectionBarContent(
                         imageVector = spec.icon,
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        tint = spec.color,
+                        tint = spec.tint,
                     )
                     Text(
                         text = spec.label,
-                        color = spec.color,
+                        color = spec.tint,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,
                         maxLines = 1,

@@ -24,7 +24,7 @@ class SelectionUpdater(
             }
 
             1 -> {
-                setFlag(target, value as Boolean); if (!(value)) state.value = emptySet<String>()
+                setFlag(target as MutableState<Boolean>, value as Boolean); if (!(value)) state.value = emptySet<String>()
             }
 
             2 -> {

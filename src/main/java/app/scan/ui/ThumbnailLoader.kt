@@ -18,7 +18,7 @@ internal suspend fun loadThumbnail(
     // again next time.
     val key = file.path
     val cached = ImageCaches.bitmapPool.get(key)
-    if (cached != null) return cached
+    if (cached != null) return cached as Bitmap
 
     var bmp: Bitmap? = null
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
