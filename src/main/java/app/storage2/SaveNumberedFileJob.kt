@@ -13,13 +13,14 @@ suspend fun saveNumberedFile(
 ): Result<Pair<List<File>, String>> {
     val source = File(sourcePath)
     // The output file is chosen before numbering. On failure it is not removed here.
-    val outputFile = viewModel.createOutputFile(source, "numerado")
-    viewModel.imageNumberer.value.applyNumbering(
-        sourcePath = sourcePath,
+    val outputFile = viewModel.unlockedOutputFile(source, "numerado")
+    app.explorer.stampNumber(
+        viewModel.pdfRepository,
+        docKey = sourcePath,
         style = style,
-        position = position,
-        includeCaption = includeCaption,
-        outputFile = outputFile,
+        margin = position,
+        structure = includeCaption,
+        output = outputFile,
     ).onFailure { return Result.failure(it) }
     // Pairs the files produced with the message to show.
     return Result.success(listOf(outputFile) to "Guardado ${outputFile.name}")

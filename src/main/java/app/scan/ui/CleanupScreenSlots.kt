@@ -1,7 +1,8 @@
 package app.scan.ui
 
-import G3.E6_2
-import H3.s_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.FolderDelete
+import androidx.compose.material.icons.rounded.Swipe
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.home.ToolCard
+import app.explorer.showInfoCard as ToolCard
 import app.theme.AppColors
 import com.solvinia.optimizer.data.model.AppGalleryAccessInfo
 import com.solvinia.optimizer.data.model.EmptyCleanupReport
@@ -68,12 +69,12 @@ class CleanupScreenSlots(
                 val report = payload as EmptyCleanupReport
                 // Icon, spacer and text are placed without a Row, so whether they line up
                 // horizontally depends on the caller's layout.
-                Icon(E6_2.a(), contentDescription = null, modifier = Modifier.size(16.dp))
+                Icon(Icons.Rounded.FolderDelete, contentDescription = null, modifier = Modifier.size(16.dp))
                 Spacer(modifier = Modifier.width(6.dp))
                 // With no empty folders this reads "Eliminar 0 carpeta(s) vacía(s)".
                 Text(
                     text = "Eliminar " + report.emptyFolders.size + " carpeta(s) vacía(s)",
-                    fontWeight = R0.k_2.m
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Medium
                 )
             }
             3 -> {
@@ -88,7 +89,7 @@ class CleanupScreenSlots(
                     "Limpiar Deslizando (Swipe Studio)",
                     "Revisa cientos de fotos, capturas, videos y documentos con un solo pulgar: \u2190 Papelera Segura, \u2192 Conservar, \u2191 Favorito \u2605 o B\u00f3veda.",
                     "Deshacer instant\u00e1neo \u00b7 Filtros por fecha, mes y a\u00f1o",
-                    s_2.a(),
+                    Icons.Rounded.Swipe,
                     AppColors.Highlight,
                     { onOpen("swipe") }
                 )
