@@ -21,6 +21,7 @@ import app.scan.ui.PresetSelectActions
 import androidx.compose.foundation.layout.Column
 import app.scan.ui2.CleanerScreenContent
 import app.ui.explorer.CustomRuleCreator
+import app.ui.explorer.ActionHandler
 import app.ui.explorer.ScanActionHandler
 import app.ui.explorer.VaultActionHandler
 import app.storage2.ActiveTool
@@ -126,7 +127,8 @@ fun ScreenBody(
                     { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
                     { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
                     { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, { viewModel.reclassifyImages() },
-                    { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) }, {},
+                    { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) },
+                    { path -> state.folderSummaries.firstOrNull { it.folderPath == path }?.let { ActionHandler(viewModel, 6)(it) } },
                     { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
                     VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) }, { gallery.value = true },

@@ -18,7 +18,7 @@ class FolderOptimizeJob(
     suspend operator fun invoke() {
         // Only the first eight files of the folder are recompressed.
         val savedBytes = files.take(8).fold(0L) { saved, scannedFile ->
-            saved + viewModel.compressor.compress(
+            saved + viewModel.previewCompressor.compress(
                 source = scannedFile,
                 qualityPercent = viewModel.uiState.value.compressionQuality,
             ).savedBytes
@@ -27,16 +27,16 @@ class FolderOptimizeJob(
         // 150 saved gives used 0, free +150.
         updateState {
             copy(
-                storageOverview = storageOverview.copy(
-                    usedBytes = (storageOverview.usedBytes - savedBytes).coerceAtLeast(0L),
-                    freeBytes = savedBytes + storageOverview.freeBytes,
+                overview = overview.copy(
+                    usedBytes = (overview.usedBytes - savedBytes).coerceAtLeast(0L),
+                    freeBytes = savedBytes + overview.freeBytes,
                 ),
-                statusMessage = "Carpeta ${summary.displayName} optimizada: ${savedBytes.formatBytes()} ahorrados en WebP",
+                snackbarMessage = "Carpeta ${summary.displayName} optimizada: ${formatBytes(savedBytes)} ahorrados en WebP",
             )
         }
     }
 
-    private fun updateState(transform: StorageUiState.() -> StorageUiState) {
+    private fun updateState(transform: SolviNiaUiState.() -> SolviNiaUiState) {
         viewModel.uiState.update(transform)
     }
 }

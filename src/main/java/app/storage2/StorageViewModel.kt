@@ -335,7 +335,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
      * The pair is (usbTurbo, lanEnabled). USB_OTG uses the same flags as USB_TURBO. The when
      * covers every constant, so a new mode will not compile until it is mapped here.
      */
-    private fun transportFlags(mode: DirectTransportMode): Pair<Boolean, Boolean> = when (mode) {
+    fun transportFlags(mode: DirectTransportMode): Pair<Boolean, Boolean> = when (mode) {
         DirectTransportMode.USB_WEB_DIRECT -> false to false
         DirectTransportMode.USB_TURBO -> true to false
         DirectTransportMode.WIRELESS_DIRECT -> false to true
@@ -712,7 +712,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         uiState.update { it.copy(snackbarMessage = msg) }
     }
 
-    private fun connectDirectTransport(mode: DirectTransportMode) {
+    fun connectDirectTransport(mode: DirectTransportMode) {
         val (usbTurbo, lanEnabled) = transportFlags(mode)
         directTransport.start(usbTurbo, lanEnabled, DirectLinkStatusUpdater(this, usbTurbo, lanEnabled))
     }
@@ -1221,6 +1221,9 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         // trashMoveJob releases the ids even if the move throws, so the files can be retried.
         viewModelScope.launch { trashMoveJob(this@StorageViewModel, ArrayList(fresh), onDone, label) }
     }
+
+    /** One file, by its path, to the trash as [trashFiles] (ActionHandler 2/21, FileActions 0). */
+    fun importFile(path: String) = trashFiles(uiState.value.overview.allScannedFiles.filter { it.path == path }, File(path).name) {}
 
     // ============================== MIS PDF ==============================
     fun loadPdfLibrary() {

@@ -2,22 +2,22 @@ package app.ui.explorer
 
 import androidx.lifecycle.viewModelScope
 import app.storage.FolderNameRules
-import app.storage.ImportCallback
+import app.storage2.createFolderCoroutine
 import app.storage.PdfEntry
 import app.storage2.ActionMode
-import app.storage2.CreateFolderAction
-import app.storage2.CropPageJob
+import app.storage2.restoreFilesCoroutine
+import app.storage2.restoreTrashEntryCoroutine
 import app.storage2.DeleteTrashEntryAction
 import app.storage2.EmptyTrashAction
 import app.storage2.FolderOptimizeJob
 import app.storage2.PdfMergeJob
 import app.storage2.QuarantineFindingJob
-import app.storage2.RemoveEmptyFolders
-import app.storage2.RestoreFilesCoroutine
-import app.storage2.RestoreTrashEntryCoroutine
-import app.storage2.SmartFolderOrganizeCoroutine
+import app.storage2.removeEmptyFolders
+import java.io.File
+import app.storage2.unlockVault
+
 import app.storage2.StorageViewModel
-import app.storage2.VaultUnlockContinuation
+
 
 import com.solvinia.optimizer.data.model.CropBounds
 import com.solvinia.optimizer.data.model.DirectTransportMode
@@ -47,7 +47,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
             }
             1 -> {
                 val entry = arg as TrashEntry
-                viewModel.viewModelScope.launch(block = RestoreTrashEntryCoroutine(viewModel, entry, null))
+                viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(entry) }
                 return Unit
             }
             2 -> {
@@ -57,12 +57,12 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
             }
             3 -> {
                 val files = arg as List<ScannedFile>
-                viewModel.promptVaultUnlock(files)
+                viewModel.queueForVault(files.map { File(it.path) })
                 return Unit
             }
             4 -> {
                 val mode = arg as ExplorerSortMode
-                viewModel.uiState.update { it.copy(sortMode = mode) }
+                viewModel.uiState.update { it.copy(explorerSortMode = mode) }
                 // Runs after the update, so the saved state includes the new sort mode.
                 viewModel.persistState()
                 return Unit
@@ -72,7 +72,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 // Already applied suggestions are skipped; if none remain, nothing is launched.
                 val pending = suggestions.filter { !it.applied }
                 if (pending.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = SmartFolderOrganizeCoroutine(viewModel, null, pending))
+                    viewModel.applySuggestions(pending)
                 }
                 return Unit
             }
@@ -82,11 +82,11 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 // cache files, and the message is shown only when it has neither.
                 val cacheFiles = summary.files.filter { it.category == StorageCategory.CACHE_JUNK }
                 if (cacheFiles.isNotEmpty()) {
-                    viewModel.importFiles(cacheFiles, "Basura de ${summary.displayName}", ImportCallback(4))
+                    viewModel.trashFiles(cacheFiles, "Basura de ${summary.displayName}") {}
                 } else {
                     val photos = summary.files.filter { it.mimeType.startsWith("image/") }
                     if (photos.isNotEmpty()) {
-                        viewModel.viewModelScope.launch(block = FolderOptimizeJob(photos, viewModel, summary, null))
+                        viewModel.viewModelScope.launch { FolderOptimizeJob(ArrayList(photos), viewModel, summary)() }
                     } else {
                         viewModel.showMessage("Carpeta ${summary.displayName} analizada (${summary.fileCount} archivos). Usa 'PC / Pro' para respaldarla.")
                     }
@@ -99,16 +99,16 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                     val scannedPdfs = list.map { entry ->
                         ScannedFile(
                             id = "pdf_${entry.path.hashCode()}",
-                            displayName = entry.name,
-                            uriString = entry.path,
-                            sizeBytes = entry.sizeBytes,
-                            modifiedMs = entry.modifiedMs,
+                            name = entry.name,
+                            path = entry.path,
+                            sizeBytes = entry.size,
+                            lastModifiedMs = entry.lastModified,
                             mimeType = "application/pdf",
                             category = StorageCategory.DOCUMENTS,
-                            unsyncedFolderLabel = entry.folderLabel
+                            sourceTag = entry.areaLabel
                         )
                     }
-                    viewModel.importFiles(scannedPdfs, "PDF", ImportCallback(4))
+                    viewModel.trashFiles(scannedPdfs, "PDF") {}
                     // After the import is requested, the same paths are removed from the PDF
                     // library list; the set makes each membership check constant time.
                     val importedPaths = list.map { it.path }.toSet()
@@ -124,13 +124,13 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 if (message != null) {
                     viewModel.showMessage(message)
                 } else if (!viewModel.uiState.value.isMergingPdf) {
-                    viewModel.viewModelScope.launch(block = PdfMergeJob(viewModel, null, selected))
+                    viewModel.viewModelScope.launch { PdfMergeJob(viewModel, selected).run() }
                 }
                 return Unit
             }
             9 -> {
                 val uriStr = arg as String
-                viewModel.openPdfPreview(uriStr)
+                viewModel.showPdfActions(uriStr)
                 return Unit
             }
             10 -> {
@@ -140,14 +140,14 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 // Out-of-range indexes are ignored and no draft edit starts.
                 if (index >= 0 && index < drafts.size) {
                     viewModel.uiState.update { it.copy(activeScanPageIndex = index) }
-                    viewModel.editCurrentDraft()
+                    viewModel.reprocessCurrentPage()
                 }
                 return Unit
             }
             11 -> {
                 val mode = arg as ScanFilterMode
                 viewModel.uiState.update { it.copy(activeScanFilter = mode) }
-                viewModel.editCurrentDraft()
+                viewModel.reprocessCurrentPage()
                 return Unit
             }
             12 -> {
@@ -157,7 +157,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 // If no draft exists at the active index, the crop request is ignored.
                 val draft = st.pendingScanPages.getOrNull(index)
                 if (draft != null) {
-                    viewModel.viewModelScope.launch(block = CropPageJob(viewModel, index, draft, bounds, null))
+                    viewModel.cropScanPage(bounds)
                 }
                 return Unit
             }
@@ -166,7 +166,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 // An empty id list launches nothing; the same holds for the trash and folder
                 // branches below.
                 if (ids.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = RestoreFilesCoroutine(viewModel, null, ids))
+                    viewModel.viewModelScope.launch { viewModel.restoreFilesCoroutine(viewModel.uiState.value.trashEntries.filter { it.id in ids }) }
                 }
                 return Unit
             }
@@ -204,13 +204,13 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 if (folderName == null) {
                     viewModel.showMessage("Escribe un nombre válido para la carpeta.")
                 } else {
-                    viewModel.viewModelScope.launch(block = CreateFolderAction(viewModel, null, folderName))
+                    viewModel.viewModelScope.launch { createFolderCoroutine(viewModel, folderName) }
                 }
                 return Unit
             }
             16 -> {
                 val entry = arg as TrashEntry
-                viewModel.viewModelScope.launch(block = DeleteTrashEntryAction(viewModel, entry, null))
+                viewModel.viewModelScope.launch { DeleteTrashEntryAction(viewModel, entry).execute() }
                 return Unit
             }
             17 -> {
@@ -220,20 +220,20 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
             }
             18 -> {
                 val entry = arg as TrashEntry
-                viewModel.viewModelScope.launch(block = RestoreTrashEntryCoroutine(viewModel, entry, null))
+                viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(entry) }
                 return Unit
             }
             19 -> {
                 val ids = arg as List<String>
                 if (ids.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = EmptyTrashAction(viewModel, null, ids))
+                    viewModel.viewModelScope.launch { EmptyTrashAction(viewModel, viewModel.uiState.value.trashEntries.filter { it.id in ids }).execute() }
                 }
                 return Unit
             }
             20 -> {
                 val ids = arg as List<String>
                 if (ids.isNotEmpty()) {
-                    viewModel.viewModelScope.launch(block = RemoveEmptyFolders(viewModel, null, ids))
+                    viewModel.viewModelScope.launch { removeEmptyFolders(viewModel, ids) }
                 }
                 return Unit
             }
@@ -244,7 +244,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
             }
             22 -> {
                 val finding = arg as SecurityFinding
-                viewModel.verifyFindingHash(finding)
+                viewModel.lookupOnVirusTotal(finding)
                 return Unit
             }
             23 -> {
@@ -258,21 +258,21 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
             }
             24 -> {
                 val key = arg as String
-                viewModel.useVaultKey(key)
+                viewModel.setVaultKey(key.toCharArray())
                 return Unit
             }
             25 -> {
                 val mode = arg as ActionMode
-                viewModel.selectTool(mode)
+                viewModel.openTool(mode)
                 return Unit
             }
             26 -> {
                 val mode = arg as DirectTransportMode
-                viewModel.uiState.update { it.copy(directLink = it.directLink.copy(mode = mode)) }
+                viewModel.uiState.update { it.copy(linkStatus = it.linkStatus.copy(selectedMode = mode)) }
                 // The chosen mode is already in UI state, so a disconnected link keeps it for the
                 // next connect; a live link is only touched if its flags differ.
-                if (viewModel.directTransport.connected.get()) {
-                    val (newUpload, newDownload) = StorageViewModel.transportFlags(mode)
+                if (viewModel.directTransport.active.get()) {
+                    val (newUpload, newDownload) = viewModel.transportFlags(mode)
                     // Reconnect only when the mode changes the active transport flags
                     if (viewModel.directTransport.appliedFirst != newUpload || viewModel.directTransport.appliedSecond != newDownload) {
                         // Drops the current link before connecting with the new mode.
@@ -288,13 +288,13 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 if (pass.isBlank()) {
                     viewModel.showMessage("Ingresa tu Contraseña Maestra.")
                 } else {
-                    viewModel.viewModelScope.launch(block = VaultUnlockContinuation(viewModel, null, pass))
+                    viewModel.viewModelScope.launch { unlockVault(viewModel, pass) }
                 }
                 return Unit
             }
             28 -> {
                 val enabled = arg as Boolean
-                viewModel.uiState.update { it.copy(isAnalyzingSecurity = enabled) }
+                viewModel.uiState.update { it.copy(isScanningSecurity = enabled) }
                 return Unit
             }
             else -> {
@@ -307,7 +307,7 @@ class ActionHandler(private val viewModel: StorageViewModel, private val caseInd
                 viewModel.preferences.prefs.edit()
                     .putInt("vault_inactivity_sec", clamped.coerceIn(30, 600))
                     .apply()
-                viewModel.uiState.update { it.copy(vaultIdleTimeoutSec = clamped) }
+                viewModel.uiState.update { it.copy(vaultInactivityTimeoutSec = clamped) }
                 // Runs after the new timeout is both saved and in UI state.
                 viewModel.scheduleAutoRescan()
                 return Unit

@@ -4,6 +4,8 @@ import android.os.Environment
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -167,5 +169,19 @@ class CleanupJobsTest {
         compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
         waitForText("JUNK: 0 elemento(s) a Papelera")
         assertTrue(state.trashEntries.isEmpty())
+    }
+
+    // C3: "Limpiar basura" on a folder card of Carpetas sends the folder's cache files to the trash (ActionHandler 6).
+    @Test
+    fun folderCardCleansTheFolderJunk() {
+        val tmp = file("Cachitos/a.tmp", ByteArray(120)); val keep = file("Cachitos/nota.txt", ByteArray(30))
+        scan()
+        compose.onNodeWithText("Carpetas").performClick()
+        compose.onAllNodesWithText("Carpetas")[0].performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Cachitos"))
+        compose.onNodeWithText("Cachitos").performClick()
+        compose.onNodeWithText("Limpiar basura").performClick()
+        waitForText("Basura de Cachitos: 1 elemento(s) a Papelera")
+        assertTrue(!tmp.exists() && keep.exists())
     }
 }
