@@ -28,6 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import app.scan.ui2.FileCategory
+import app.scan.ui2.StorageOverviewCard
 import app.scan.ui.FileActionSheet as FileActionsDialog
 import app.scan.ui.SelectionAction
 import app.scan.ui.SelectionActionBar
@@ -57,7 +58,8 @@ fun TrashScreen(
     onOpenUsageAccessSettings: () -> Unit,
     onShareFiles: (List<ScannedFile>, String?) -> Unit,
     onInspectProperties: (ScannedFile) -> Unit,
-    onOpenExternal: (ScannedFile, String?) -> Unit
+    onOpenExternal: (ScannedFile, String?) -> Unit,
+    onClassifyImages: () -> Unit = {},
 ) {
     var tab by remember { mutableStateOf(FileCategory.JUNK) }
     var pendingAction by remember { mutableStateOf<Pair<ScannedFile, String>?>(null) }
@@ -196,6 +198,12 @@ fun TrashScreen(
                         )
                     }
                 }
+            }
+
+            // D1: the duplicates card once a deep scan found groups; "Dejar 1 copia" trashes all but each group's first file.
+            if (state.overview.duplicateGroups.isNotEmpty()) item {
+                @Suppress("UNCHECKED_CAST")
+                StorageOverviewCard(state, onClassifyImages, state.overview, { files, label -> onMoveToTrash(files as List<ScannedFile>, label as String) }, 1)()
             }
 
             // Rows are keyed by id, which must be unique within the list because LazyColumn

@@ -1,7 +1,7 @@
 package app.scan.ui2
 
 import app.scan.ui.SolviNiaCard
-import app.scan.ui2.FileListItem
+import androidx.compose.material3.OutlinedButton
 import app.storage2.SolviNiaUiState
 import app.ui.theme.Success
 import app.ui.theme.TextPrimary
@@ -56,7 +56,7 @@ class StorageOverviewCard(
                         val hasGroups = overview.duplicateGroups.isNotEmpty()
                         // Keyed on overview and onCleanup, so the same click handler is kept
                         // across recompositions until either one changes.
-                        val onClick = remember(overview, onCleanup) { DuplicateCleanupAction(overview, onCleanup) }
+                        val onClick = remember(overview, onCleanup) { { StorageReportAction(overview, onCleanup).invoke(); Unit } }
                         Button(
                             onClick = onClick,
                             enabled = hasGroups,
@@ -70,7 +70,7 @@ class StorageOverviewCard(
                     }
                     // Details are hidden while images are being classified.
                     val showDetails = !viewModel.isClassifyingImages
-                    FileListItem(onAction, Modifier.fillMaxWidth(), showDetails) {
+                    OutlinedButton(onAction, Modifier.fillMaxWidth(), showDetails) {
                         ClassifyImagesButtonLabel(viewModel)
                     }
                 }

@@ -175,4 +175,18 @@ class TrashJobsTest {
         waitForText("Restaurados 2 archivo(s) a su carpeta original")
         assertTrue(kept.exists() && !lost.exists() && state.trashEntries.isEmpty())
     }
+
+    // D1: after the deep scan the duplicates card's "Dejar 1 copia" keeps each group's first copy and trashes the others.
+    @Test
+    fun keepOneCopyTrashesTheOtherCopies() {
+        val copies = listOf("Documents/k1.pdf", "Download/k2.pdf", "Documents/k3.pdf").map { file(it, ByteArray(17_000) { 3 }) }
+        scan(); open()
+        compose.onNodeWithText("Dup.").performClick()
+        waitForText("Escaneo profundo listo: 1 grupo(s)")
+        val kept = state.overview.duplicateGroups.single().files.first().path
+        compose.onNodeWithText("Dejar 1 copia").performClick()
+        waitForText("Duplicados exactos: 2 elemento(s) a Papelera")
+        assertEquals(listOf(kept), copies.filter { it.exists() }.map { it.path })
+        assertEquals(2, state.trashEntries.size)
+    }
 }
