@@ -29,6 +29,14 @@ import androidx.compose.ui.unit.dp
 
 import app.scan.ui2.FileCategory
 import app.scan.ui2.StorageOverviewCard
+import app.scan.ui.SectionHeader
+import app.scan.ui.StatusBadge
+import app.util.ColorPalette
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.solvinia.optimizer.data.model.formatBytes
 import app.scan.ui.FileActionSheet as FileActionsDialog
 import app.scan.ui.SelectionAction
 import app.scan.ui.SelectionActionBar
@@ -233,6 +241,22 @@ fun TrashScreen(
                             .weight(1f)
                             .clickable { pendingAction = file to tab.name }
                     )
+                }
+            }
+
+            // C8: under the APKs, the installed apps by real size (as StorageReportContent's APKS section).
+            if (tab == FileCategory.APKS) {
+                item { SectionHeader("Apps ordenadas por peso real", "Toca una app para borrar su caché o desinstalarla") }
+                items(state.overview.installedApps, key = { it.packageName }) { app ->
+                    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
+                        Text(app.appName, fontWeight = FontWeight.Bold)
+                        Text("Total: " + formatBytes(app.totalBytes) + " \u00b7 Cach\u00e9: " + formatBytes(app.cacheSizeBytes), fontSize = 11.sp)
+                        if (app.daysUnused >= 30) StatusBadge("${app.daysUnused}d sin uso", ColorPalette.warning)
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            TextButton({ onOpenAppSettings(app) }) { Text("Borrar caché / Ajustes", fontSize = 11.sp) }
+                            TextButton({ onUninstallApp(app) }) { Text("Desinstalar", color = danger, fontSize = 11.sp) }
+                        }
+                    }
                 }
             }
         }

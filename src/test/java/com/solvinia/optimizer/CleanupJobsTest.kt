@@ -1,6 +1,16 @@
 package com.solvinia.optimizer
 
 import android.os.Environment
+import android.app.usage.StorageStats
+import android.app.usage.StorageStatsManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.Settings
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -183,5 +193,31 @@ class CleanupJobsTest {
         compose.onNodeWithText("Limpiar basura").performClick()
         waitForText("Basura de Cachitos: 1 elemento(s) a Papelera")
         assertTrue(!tmp.exists() && keep.exists())
+    }
+
+    // C8: an installed app served by Robolectric's PackageManager and StorageStatsManager is listed under the APKs by
+    // real size; its two buttons start the app-info and the uninstall screens.
+    @Test
+    fun appsByRealSizeOpenSettingsAndUninstall() {
+        val app = compose.activity.application
+        val apk = File(app.cacheDir, "juego.apk").apply { writeBytes(ByteArray(10)) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.juego.pesado"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.juego.pesado"; sourceDir = apk.path; nonLocalizedLabel = "Juego Pesado" }
+        })
+        val stats = ReflectionHelpers.callConstructor(StorageStats::class.java)
+        listOf("codeBytes" to (3L shl 20), "dataBytes" to (1L shl 20), "cacheBytes" to (512L shl 10)).forEach { (f, v) -> ReflectionHelpers.setField(stats, f, v) }
+        shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, "com.juego.pesado", Process.myUserHandle(), stats)
+        scan(); open()
+        compose.onNodeWithText("APKs").performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Juego Pesado"))
+        compose.onNodeWithText("Total: 4.5 MB · Caché: 512.0 KB").assertExists()
+        compose.onAllNodesWithText("30d sin uso")[0].assertExists()
+        compose.onAllNodesWithText("Borrar caché / Ajustes")[0].performClick()
+        val settings = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:com.juego.pesado", settings.action to settings.dataString)
+        compose.onAllNodesWithText("Desinstalar")[0].performClick()
+        val delete = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE to "package:com.juego.pesado", delete.action to delete.dataString)
     }
 }
