@@ -2,6 +2,10 @@ package app.scan.ui
 
 import android.graphics.Bitmap
 import android.media.MediaPlayer
+import android.net.Uri
+import android.widget.MediaController
+import android.widget.VideoView
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -205,7 +209,7 @@ private fun QuickPreview(file: ScannedFile) {
     }
     text?.let { Text(it, color = ColorPalette.textPrimary, fontSize = 11.sp, modifier = Modifier.heightIn(max = 220.dp).verticalScroll(rememberScrollState())) }
     image?.let { Image(it.asImageBitmap(), file.name, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
-    if (isAudioFile(file) || isVideoFile(file)) {
+    if (isVideoFile(file)) InlineVideoPreview(file.path) else if (isAudioFile(file)) {
         val playing = remember(file.path) { mutableStateOf(false) }
         val error = remember(file.path) { mutableStateOf<String?>(null) }
         val prepared = remember(file.path) { mutableStateOf(false) }
@@ -220,4 +224,28 @@ private fun QuickPreview(file: ScannedFile) {
         }) { Text(if (playing.value) "Pausar" else "Reproducir") }
         error.value?.let { Text(it, color = ColorPalette.danger, fontSize = 11.sp) }
     }
+}
+
+/**
+ * C7: a video plays inline in a VideoView with its MediaController; once prepared it starts and
+ * loops (LoopingVideoPreparedListener), and a file the viewer can't play shows VideoErrorListener's message.
+ */
+@Composable
+private fun InlineVideoPreview(path: String) {
+    val playing = remember(path) { mutableStateOf(false) }
+    val error = remember(path) { mutableStateOf<String?>(null) }
+    val view = remember(path) { mutableStateOf<VideoView?>(null) }
+    AndroidView({ context ->
+        VideoView(context).apply {
+            setMediaController(MediaController(context).also { it.setAnchorView(this) })
+            setVideoURI(Uri.fromFile(File(path)))
+            setOnPreparedListener { LoopingVideoPreparedListener(this).onPrepared(it); playing.value = isPlaying }
+            setOnErrorListener(VideoErrorListener(error))
+            view.value = this
+        }
+    }, Modifier.fillMaxWidth().height(200.dp))
+    TextButton(onClick = { view.value?.run { if (isPlaying) pause() else start(); playing.value = isPlaying } }) {
+        Text(if (playing.value) "Pausar" else "Reproducir")
+    }
+    error.value?.let { Text(it, color = ColorPalette.danger, fontSize = 11.sp) }
 }

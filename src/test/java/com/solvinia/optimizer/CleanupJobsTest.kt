@@ -1,6 +1,16 @@
 package com.solvinia.optimizer
 
 import android.os.Environment
+import android.media.MediaPlayer
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
+import java.io.RandomAccessFile
+import android.view.WindowManagerGlobal
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Intent
@@ -219,5 +229,35 @@ class CleanupJobsTest {
         compose.onAllNodesWithText("Desinstalar")[0].performClick()
         val delete = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE to "package:com.juego.pesado", delete.action to delete.dataString)
+    }
+
+    /** The VideoView of the open file sheet (a dialog window). */
+    private fun videoView(): VideoView {
+        fun find(v: View): VideoView? = v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+        return roots.firstNotNullOf { find(it) }
+    }
+
+    // C7: a large video, tapped in the hub's "Large" list, plays inline: the VideoView gets the file, the MediaPlayer
+    // Robolectric prepares on it starts looping; pause, then "Enviar a Papelera".
+    @Test
+    fun largeVideoPlaysInlineThenGoesToTheTrash() {
+        val clip = File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(16L shl 20) } }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(5_000, 0))
+        scan(); open()
+        compose.onNodeWithText("Large").performClick()
+        compose.onNodeWithText("clip.mp4").performClick()
+        waitForText("Enviar a Papelera")
+        val video = shadowOf(videoView())
+        assertEquals(Uri.fromFile(clip).toString(), video.videoURIString)
+        val player = MediaPlayer().apply { setDataSource(clip.path); prepare() }
+        compose.runOnIdle { video.onPreparedListener.onPrepared(player) }
+        assertTrue(player.isLooping && video.currentVideoState == ShadowVideoView.START)
+        compose.onNodeWithText("Pausar").performClick()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        compose.onNodeWithText("Reproducir").assertExists()
+        compose.onNodeWithText("Enviar a Papelera").performClick()
+        waitForText("LARGE: 1 elemento(s) a Papelera")
+        assertFalse(clip.exists())
     }
 }
