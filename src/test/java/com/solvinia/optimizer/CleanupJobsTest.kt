@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import java.io.RandomAccessFile
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.view.WindowManagerGlobal
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowVideoView
@@ -195,12 +197,7 @@ class CleanupJobsTest {
     @Test
     fun folderCardCleansTheFolderJunk() {
         val tmp = file("Cachitos/a.tmp", ByteArray(120)); val keep = file("Cachitos/nota.txt", ByteArray(30))
-        scan()
-        compose.onNodeWithText("Carpetas").performClick()
-        compose.onAllNodesWithText("Carpetas")[0].performClick()
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Cachitos"))
-        compose.onNodeWithText("Cachitos").performClick()
-        compose.onNodeWithText("Limpiar basura").performClick()
+        scan(); folderCard("Cachitos")
         waitForText("Basura de Cachitos: 1 elemento(s) a Papelera")
         assertTrue(!tmp.exists() && keep.exists())
     }
@@ -259,5 +256,43 @@ class CleanupJobsTest {
         compose.onNodeWithText("Enviar a Papelera").performClick()
         waitForText("LARGE: 1 elemento(s) a Papelera")
         assertFalse(clip.exists())
+    }
+
+    private fun folderCard(name: String) {
+        compose.runOnIdle { vm.selectTab(ScanProgress.FOLDERS) }
+        compose.onAllNodesWithText("Carpetas")[0].performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(name))
+        compose.onNodeWithText(name).performClick()
+        compose.onNodeWithText("Limpiar basura").performClick()
+    }
+
+    // Rules of C3, C7 and C8: a folder without cache files gets its photos re-encoded to WebP copies, one with
+    // neither only a message; an unplayable video says so; system apps are not listed.
+    @Test
+    fun folderVideoAndAppRules() {
+        val photo = File(Environment.getExternalStorageDirectory(), "Viaje/playa.bmp").apply { parentFile!!.mkdirs() }
+        val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 160) for (y in 0 until 120) setRGB(x, y, (x shl 16) or (y shl 8)) }
+        ImageIO.write(image, "bmp", photo)
+        file("Notas/lista.txt", ByteArray(40))
+        val clip = File(Environment.getExternalStorageDirectory(), "Movies/roto.mp4").apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(16L shl 20) } }
+        shadowOf(compose.activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.sistema.app"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.sistema.app"; flags = ApplicationInfo.FLAG_SYSTEM; sourceDir = clip.path }
+        })
+        scan()
+        assertTrue(state.overview.installedApps.none { it.packageName == "com.sistema.app" })
+        folderCard("Viaje")
+        waitForText("Carpeta Viaje optimizada: ")
+        assertFalse(state.snackbarMessage!!.contains(": 0 B"))
+        assertTrue(vm.previewCompressor.compressedDirectory(false).list()!!.single().endsWith("_solvinia.webp") && photo.exists())
+        folderCard("Notas")
+        waitForText("Carpeta Notas analizada (1 archivos). Usa 'PC / Pro' para respaldarla.")
+        open()
+        compose.onNodeWithText("Large").performClick()
+        compose.onNodeWithText("roto.mp4").performClick()
+        waitForText("Enviar a Papelera")
+        val video = shadowOf(videoView())
+        compose.runOnIdle { video.onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
+        waitForText("Formato de video no soportado por el visor integrado.")
     }
 }
