@@ -213,12 +213,12 @@ class CleanupJobsTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.juego.pesado"; sourceDir = apk.path; nonLocalizedLabel = "Juego Pesado" }
         })
         val stats = ReflectionHelpers.callConstructor(StorageStats::class.java)
-        listOf("codeBytes" to (3L shl 20), "dataBytes" to (1L shl 20), "cacheBytes" to (512L shl 10)).forEach { (f, v) -> ReflectionHelpers.setField(stats, f, v) }
+        listOf("codeBytes" to (300L shl 20), "dataBytes" to (1L shl 20), "cacheBytes" to (512L shl 10)).forEach { (f, v) -> ReflectionHelpers.setField(stats, f, v) }
         shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, "com.juego.pesado", Process.myUserHandle(), stats)
         scan(); open()
         compose.onNodeWithText("APKs").performClick()
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Juego Pesado"))
-        compose.onNodeWithText("Total: 4.5 MB · Caché: 512.0 KB").assertExists()
+        compose.onNodeWithText("Total: 301.5 MB · Caché: 512.0 KB").assertExists()
         compose.onAllNodesWithText("30d sin uso")[0].assertExists()
         compose.onAllNodesWithText("Borrar caché / Ajustes")[0].performClick()
         val settings = shadowOf(compose.activity).nextStartedActivity
