@@ -1,9 +1,33 @@
 package com.solvinia.optimizer
 
 import android.os.Environment
+import android.media.MediaPlayer
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
+import java.io.RandomAccessFile
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import android.view.WindowManagerGlobal
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
+import android.app.usage.StorageStats
+import android.app.usage.StorageStatsManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.Settings
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -167,5 +191,108 @@ class CleanupJobsTest {
         compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
         waitForText("JUNK: 0 elemento(s) a Papelera")
         assertTrue(state.trashEntries.isEmpty())
+    }
+
+    // C3: "Limpiar basura" on a folder card of Carpetas sends the folder's cache files to the trash (ActionHandler 6).
+    @Test
+    fun folderCardCleansTheFolderJunk() {
+        val tmp = file("Cachitos/a.tmp", ByteArray(120)); val keep = file("Cachitos/nota.txt", ByteArray(30))
+        scan(); folderCard("Cachitos")
+        waitForText("Basura de Cachitos: 1 elemento(s) a Papelera")
+        assertTrue(!tmp.exists() && keep.exists())
+    }
+
+    // C8: an installed app served by Robolectric's PackageManager and StorageStatsManager is listed under the APKs by
+    // real size; its two buttons start the app-info and the uninstall screens.
+    @Test
+    fun appsByRealSizeOpenSettingsAndUninstall() {
+        val app = compose.activity.application
+        val apk = File(app.cacheDir, "juego.apk").apply { writeBytes(ByteArray(10)) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.juego.pesado"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.juego.pesado"; sourceDir = apk.path; nonLocalizedLabel = "Juego Pesado" }
+        })
+        val stats = ReflectionHelpers.callConstructor(StorageStats::class.java)
+        listOf("codeBytes" to (300L shl 20), "dataBytes" to (1L shl 20), "cacheBytes" to (512L shl 10)).forEach { (f, v) -> ReflectionHelpers.setField(stats, f, v) }
+        shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, "com.juego.pesado", Process.myUserHandle(), stats)
+        scan(); open()
+        compose.onNodeWithText("APKs").performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Juego Pesado"))
+        compose.onNodeWithText("Total: 301.5 MB · Caché: 512.0 KB").assertExists()
+        compose.onAllNodesWithText("30d sin uso")[0].assertExists()
+        compose.onAllNodesWithText("Borrar caché / Ajustes")[0].performClick()
+        val settings = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:com.juego.pesado", settings.action to settings.dataString)
+        compose.onAllNodesWithText("Desinstalar")[0].performClick()
+        val delete = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE to "package:com.juego.pesado", delete.action to delete.dataString)
+    }
+
+    /** The VideoView of the open file sheet (a dialog window). */
+    private fun videoView(): VideoView {
+        fun find(v: View): VideoView? = v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+        return roots.firstNotNullOf { find(it) }
+    }
+
+    // C7: a large video, tapped in the hub's "Large" list, plays inline: the VideoView gets the file, the MediaPlayer
+    // Robolectric prepares on it starts looping; pause, then "Enviar a Papelera".
+    @Test
+    fun largeVideoPlaysInlineThenGoesToTheTrash() {
+        val clip = File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(16L shl 20) } }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(5_000, 0))
+        scan(); open()
+        compose.onNodeWithText("Large").performClick()
+        compose.onNodeWithText("clip.mp4").performClick()
+        waitForText("Enviar a Papelera")
+        val video = shadowOf(videoView())
+        assertEquals(Uri.fromFile(clip).toString(), video.videoURIString)
+        val player = MediaPlayer().apply { setDataSource(clip.path); prepare() }
+        compose.runOnIdle { video.onPreparedListener.onPrepared(player) }
+        assertTrue(player.isLooping && video.currentVideoState == ShadowVideoView.START)
+        compose.onNodeWithText("Pausar").performClick()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        compose.onNodeWithText("Reproducir").assertExists()
+        compose.onNodeWithText("Enviar a Papelera").performClick()
+        waitForText("LARGE: 1 elemento(s) a Papelera")
+        assertFalse(clip.exists())
+    }
+
+    private fun folderCard(name: String) {
+        compose.runOnIdle { vm.selectTab(ScanProgress.FOLDERS) }
+        compose.onAllNodesWithText("Carpetas")[0].performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(name))
+        compose.onNodeWithText(name).performClick()
+        compose.onNodeWithText("Limpiar basura").performClick()
+    }
+
+    // Rules of C3, C7 and C8: a folder without cache files gets its photos re-encoded to WebP copies, one with
+    // neither only a message; an unplayable video says so; system apps are not listed.
+    @Test
+    fun folderVideoAndAppRules() {
+        val photo = File(Environment.getExternalStorageDirectory(), "Viaje/playa.bmp").apply { parentFile!!.mkdirs() }
+        val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 160) for (y in 0 until 120) setRGB(x, y, (x shl 16) or (y shl 8)) }
+        ImageIO.write(image, "bmp", photo)
+        file("Notas/lista.txt", ByteArray(40))
+        val clip = File(Environment.getExternalStorageDirectory(), "Movies/roto.mp4").apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(16L shl 20) } }
+        shadowOf(compose.activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.sistema.app"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.sistema.app"; flags = ApplicationInfo.FLAG_SYSTEM; sourceDir = clip.path }
+        })
+        scan()
+        assertTrue(state.overview.installedApps.none { it.packageName == "com.sistema.app" })
+        folderCard("Viaje")
+        waitForText("Carpeta Viaje optimizada: ")
+        assertFalse(state.snackbarMessage!!.contains(": 0 B"))
+        assertTrue(vm.previewCompressor.compressedDirectory(false).list()!!.single().endsWith("_solvinia.webp") && photo.exists())
+        folderCard("Notas")
+        waitForText("Carpeta Notas analizada (1 archivos). Usa 'PC / Pro' para respaldarla.")
+        open()
+        compose.onNodeWithText("Large").performClick()
+        compose.onNodeWithText("roto.mp4").performClick()
+        waitForText("Enviar a Papelera")
+        val video = shadowOf(videoView())
+        compose.runOnIdle { video.onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
+        waitForText("Formato de video no soportado por el visor integrado.")
     }
 }
