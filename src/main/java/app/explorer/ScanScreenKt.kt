@@ -149,7 +149,8 @@ fun ScanScreen(
     onOpenPdf: (PdfEntry) -> Unit,
     onAskGeminiPdf: (PdfEntry, String) -> Unit,
     onAskGeminiOcrText: (String) -> Unit,
-    onNotify: (String) -> Unit
+    onNotify: (String) -> Unit,
+    reviewCard: @Composable () -> Unit = {}
 ) {
     var dniMode by remember { mutableStateOf(state.scanDniMode) }
     var exportName by remember { mutableStateOf(state.pendingScanSuggestedTitle) }
@@ -351,6 +352,8 @@ fun ScanScreen(
                         ScanTextButton("Vaciar", Icons.Filled.DeleteSweep, Modifier.weight(1f), onClearPages)
                     }
                 }
+                // The review card: DNI hints, the read text (copy, Gemini), name and folder.
+                item { reviewCard() }
             }
             item {
                 TabRow(selectedTabIndex = selectedTab) {

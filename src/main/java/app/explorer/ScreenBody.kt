@@ -20,6 +20,8 @@ import androidx.lifecycle.viewModelScope
 import app.scan.ui.PresetSelectActions
 import androidx.compose.foundation.layout.Column
 import app.scan.ui2.CleanerScreenContent
+import app.scan.ui2.ScanReviewHost
+import androidx.compose.ui.graphics.toArgb
 import app.ui.explorer.CustomRuleCreator
 import app.ui.explorer.ScanActionHandler
 import app.ui.explorer.VaultActionHandler
@@ -148,7 +150,24 @@ fun ScreenBody(
                     { onOpenPdfDocument(it.path) },
                     { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
                     { viewModel.showMessage(it) },
-                )
+                ) {
+                    ScanReviewHost(
+                        state, { if (state.scanDniMode) onLaunchDniScan() else onLaunchAutoScan() }, onLaunchGalleryScan, onLaunchCameraScan,
+                        { viewModel.setDniMode(it) }, { viewModel.selectScanPage(it) }, { viewModel.moveScanPage(it) }, { viewModel.removeScanPage() },
+                        { viewModel.rotateScanPage() }, { viewModel.selectScanFilter(it.name) }, onAskGeminiText, { viewModel.showMessage(it) },
+                        { name, folder ->
+                            folder?.let { f -> viewModel.uiState.update { it.copy(pendingScanSuggestedFolder = f) } }
+                            viewModel.exportScanPdf(name, state.scanDniMode)
+                        },
+                        { viewModel.createScanFolder(it) }, { viewModel.clearScanSession() }, { viewModel.cropScanPage(it) },
+                        { strokes -> viewModel.editScanAnnotations(null) { it.copy(strokes = strokes) } },
+                        { viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes.dropLast(1)) } },
+                        { viewModel.editScanAnnotations(null) { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } },
+                        { text, color, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, color.toArgb(), scale) },
+                        { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
+                        { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = emptyList()) } },
+                    )
+                }
                 ScanProgress.CONNECT -> if (pdfPageCount.value == 1) {
                     TrashScreen(
                         state, trash, { viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(it) } },

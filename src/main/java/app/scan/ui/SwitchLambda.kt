@@ -13,12 +13,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
-import app.scan.ui2.OptionItem
-import app.scan.ui2.PairLaunchTask
-import app.scan.ui2.SwitchPredicate
-import app.scan.ui2.optionList
-import app.scan.ui2.setExpanded
-import app.storage2.ScanUiState
+import app.scan.ui2.PhotoGalleryComponents.setExpanded
+import app.storage2.SolviNiaUiState as ScanUiState
+import androidx.compose.material3.DateRangePickerState
+import androidx.compose.runtime.MutableIntState
 import com.solvinia.optimizer.data.model.DateFilterMatcher
 import com.solvinia.optimizer.data.model.DateFilterPreset
 import com.solvinia.optimizer.data.model.DateFilterSpec
@@ -56,7 +54,7 @@ class SwitchLambda(
      */
     constructor(
         onSelect: (DateFilterSpec) -> Unit,
-        yearState: T.b0_2,
+        yearState: MutableIntState,
         monthState: MutableState<Int?>
     ) : this(yearState, onSelect, monthState, 1)
 
@@ -65,13 +63,14 @@ class SwitchLambda(
      * expects, and throw ClassCastException otherwise.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val pickerState = first as Q.c1_2
-                val startMs = pickerState.c()
+                val pickerState = first as DateRangePickerState
+                val startMs = pickerState.selectedStartDateMillis
                 // With no end picked, the range collapses to the start day alone.
-                val endMs = pickerState.b() ?: startMs
+                val endMs = pickerState.selectedEndDateMillis ?: startMs
                 // If no start is picked, nothing is emitted and the visibility flag in third is
                 // left unchanged.
                 if (startMs != null && endMs != null) {
@@ -92,7 +91,7 @@ class SwitchLambda(
                 (second as (DateFilterSpec) -> Unit)(
                     DateFilterSpec(
                         DateFilterPreset.YEAR_MONTH,
-                        year = (first as T.b0_2).h(),
+                        year = (first as MutableIntState).intValue,
                         month = (third as MutableState<Int?>).value
                     )
                 )
@@ -142,7 +141,7 @@ class SwitchLambda(
             }
 
             6 -> {
-                val rootPath = s5.i_2.N((first as StorageVolumeInfo).rootPath, '/')
+                val rootPath = (first as StorageVolumeInfo).rootPath.trimEnd('/')
                 val pathState = third as MutableState<String?>
                 pathState.value = rootPath
                 (second as MutableState<String?>).value = pathState.value
@@ -155,7 +154,7 @@ class SwitchLambda(
             }
 
             8 -> {
-                (third as MutableState<Any?>).value = W4.y_2.i
+                (third as MutableState<Any?>).value = emptySet<Any?>()
                 (first as (List<ScannedFile>, String) -> Unit)((second as StorageOverview).junkFiles, "Limpieza de residuos")
                 Unit
             }
@@ -199,9 +198,7 @@ class SwitchLambda(
             }
 
             13 -> {
-                @Suppress("UNUSED_VARIABLE")
-                val options = optionList
-                (third as MutableState<OptionItem?>).value = first as OptionItem
+                (third as MutableState<Any?>).value = first
                 (second as MutableState<Any?>).value = null
                 Unit
             }
@@ -291,16 +288,22 @@ class SwitchLambda(
             }
 
             19 -> {
-                val snapshot = W4.n_2.S(first as List<Any?>)
-                W4.t_2.r(third as SnapshotStateList<Any?>, SwitchPredicate(27))
+                val snapshot = (first as List<Any?>).toList()
+                TODO("SwitchPredicate(27) is declared nowhere") // then removeAll(third, it)
                 (second as (Any?) -> Unit)(snapshot)
                 Unit
             }
 
             else -> {
-                (first as CoroutineScope).launch(block = PairLaunchTask(second as t.c_2, third as t.c_2, null))
+                TODO("PairLaunchTask is declared nowhere") // launched on first with the Animatables second, third
                 Unit
             }
         }
     }
+}
+
+/** Copies [value] under [label] to the clipboard and reports it through [onMessage]. */
+private fun copyLabeledValue(context: Context, onMessage: (String) -> Unit, label: String, value: String) {
+    (context.getSystemService("clipboard") as? ClipboardManager)?.setPrimaryClip(ClipData.newPlainText(label, value))
+    onMessage("$label copiado al portapapeles")
 }

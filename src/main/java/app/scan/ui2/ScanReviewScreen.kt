@@ -1,9 +1,7 @@
 package app.scan.ui2
 
-import android.content.ClipData
-import android.content.ClipboardManager
+import app.scan.ui.SwitchLambda
 import android.content.Context
-import android.os.PersistableBundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -270,17 +268,8 @@ class ScanReviewScreen(
                         CircularProgressIndicator(baseModifier.size(14.dp), ScanColors.accent, 2.dp)
                     } else if (!recognizedText.isBlank()) {
                         TextButton({ onTextChange(recognizedText) }) { ScanActionLambda.geminiButton.content(this) }
-                        TextButton({
-                            val clipboard = context.getSystemService("clipboard") as? ClipboardManager
-                            val plainClip = ClipData.newPlainText("Texto OCR Nimbo", recognizedText)
-                            // This extra asks the system clipboard preview to hide the text on Android
-                            // versions that honour it.
-                            plainClip.description.extras = PersistableBundle().apply {
-                                putBoolean("android.content.extra.IS_SENSITIVE", true)
-                            }
-                            clipboard?.setPrimaryClip(plainClip)
-                            onExportPdf("Texto copiado al portapapeles (oculto)")
-                        }) { ScanActionLambda.copyButton.content(this) }
+                        val copyText = remember(context, state, onExportPdf) { SwitchLambda(context, state, onExportPdf, 10, false) }
+                        TextButton({ copyText() }) { ScanActionLambda.copyButton.content(this) }
                     }
                 }
                 val tags = state.pendingScanOcrTags

@@ -11,7 +11,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import app.share.MainValueHandler
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.SmartFolderDestination
@@ -102,5 +106,17 @@ class OcrJobsTest {
         assertEquals("Contrato de alquiler", clip.getItemAt(0).text)
         assertTrue(clip.description.extras.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE))
         waitForText("Elige Gemini para enviar tu consulta")
+    }
+
+    // I9: the review's "Copiar" puts the page's OCR text on the clipboard, marked sensitive.
+    @Test
+    fun reviewCopyPutsOcrTextOnTheClipboard() {
+        importPage("Recibo de luz")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Copiar"))
+        compose.onNodeWithText("Copiar").performScrollTo().performClick()
+        val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("Recibo de luz", clip.getItemAt(0).text.trim())
+        assertTrue(clip.description.extras.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE))
+        waitForText("Texto copiado al portapapeles (oculto)")
     }
 }

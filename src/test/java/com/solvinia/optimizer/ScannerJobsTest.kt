@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -80,7 +83,7 @@ class ScannerJobsTest {
     fun autoScanPagesAppearInTheReview() {
         scanPages(page("a.png", "Contrato de alquiler"), page("b.png", "Cláusula segunda"))
         compose.onNodeWithText("Exportar").assertExists()
-        compose.onNodeWithText("2").assertExists()
+        compose.onNodeWithText("Página 2 de 2").assertExists()
         assertEquals(1, state.activeScanPageIndex)
     }
 
@@ -185,6 +188,22 @@ class ScannerJobsTest {
         assertTrue(state.pendingScanPages.isEmpty())
         val layer = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
         assertTrue(layer, layer.contains("F123-4567"))
+    }
+
+    // I2: the review's DNI hint asks for the back; "Escanear reverso" scans it and the hint says both
+    // sides go on one A4 sheet.
+    @Test
+    fun dniReviewAsksForTheBackAndShowsOneSheet() {
+        openScanner()
+        compose.onNodeWithText("DNI").performClick()
+        answerScanner(page("front.png", "DNI frente"))
+        waitFor { state.pendingScanPages.size == 1 && !state.isRunningOcr }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Escanear reverso"))
+        compose.onNodeWithText("Falta el reverso. Se guardará en una hoja A4.").assertExists()
+        compose.onNodeWithText("Escanear reverso").performScrollTo().performClick()
+        answerScanner(page("back.png", "DNI reverso"))
+        waitForText("Frente y reverso listos en una hoja A4.")
+        assertEquals(2, state.pendingScanPages.size)
     }
 
     companion object {
