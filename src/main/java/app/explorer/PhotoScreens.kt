@@ -32,7 +32,7 @@ fun PhotosBody(
     PhotoGalleryComponents.PhotoGalleryScreen(
         state, onClose, { viewModel.rescanStorage() }, { viewModel.openTool(ActiveTool.SWIPE_CLEANER) },
         { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.indexPhotos(it) }, { viewModel.openTool(ActiveTool.SAFE_TRASH) },
-        onOpenAnyFile, { viewModel.trashFiles(it, "Fotos") {} }, { viewModel.toggleFavorite(it) }, {}, {}, onShareFiles,
+        onOpenAnyFile, { viewModel.trashFiles(it, "Fotos") {} }, { viewModel.toggleFavorite(it) }, { viewModel.setStripExifOnShare(it) }, { viewModel.setAutoNightlyAiIndex(it) }, onShareFiles,
         { editing.value = it }, { viewModel.queueForVault(it) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
         onAskGeminiFile, { path, name -> viewModel.renameFile(path, name) }, {}, { _, _ -> }, { viewModel.showMessage(it) },
         { onClose(); viewModel.openFolderInExplorer(it) },

@@ -422,6 +422,18 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     fun toggleExplorerHidden() { uiState.update { it.copy(explorerShowHidden = !it.explorerShowHidden) }; reloadExplorer() }
 
+    // The gallery menu's settings (O1, O2): saved in the keys StorageOverviewLoader seeds the state from.
+    fun setStripExifOnShare(enabled: Boolean) {
+        optimizerPrefs.prefs.edit().putBoolean("strip_exif_on_share", enabled).apply()
+        uiState.update { it.copy(stripExifOnShare = enabled) }
+    }
+
+    fun setAutoNightlyAiIndex(enabled: Boolean) {
+        optimizerPrefs.prefs.edit().putBoolean("auto_nightly_ai_index", enabled).apply()
+        uiState.update { it.copy(autoNightlyAiIndexEnabled = enabled) }
+        com.solvinia.optimizer.worker.PhotoSemanticIndexWorker.syncSchedule(getApplication(), enabled)
+    }
+
     /** The folders inside [path], for the folder picker. */
     fun listSubfolders(path: String, onResult: (List<ExplorerItem>) -> Unit) {
         viewModelScope.launch { onResult(withContext(Dispatchers.IO) { FileListing.listFiles(path, ExplorerSortMode.NAME, false) }.filter { it.isDirectory }) }

@@ -11,7 +11,12 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Process
 import android.view.WindowManager
+import android.appwidget.AppWidgetManager
+import android.widget.TextView
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.solvinia.optimizer.widget.SolviNiaStorageWidgetProvider
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -211,5 +216,69 @@ class AutoCleanSharingTest {
         clickInRules("Aplicar reglas")
         waitForText("Reglas revisadas: no había archivos antiguos pendientes")
         assertTrue(apk.exists())
+    }
+
+    // O1 / O2: the gallery menu's "sin GPS/EXIF" and "Indexación IA" toggles are saved; the index toggle
+    // cancels and enqueues the overnight worker.
+    @Test
+    fun galleryMenuTogglesExifAndNightlyIndex() {
+        compose.waitUntil(20_000) { StartApp.startScanDone(vm) }
+        compose.onNodeWithText("Carpetas").performClick()
+        compose.onNodeWithText("Fotos").performClick()
+        fun pick(label: String) {
+            compose.onNodeWithContentDescription("Más opciones").performClick()
+            compose.onNodeWithText(label).performClick()
+        }
+        pick("Compartir sin GPS/EXIF: SÍ")
+        assertFalse(prefs.prefs.getBoolean("strip_exif_on_share", true))
+        pick("Indexación IA al cargar: SÍ")
+        assertFalse(prefs.prefs.getBoolean("auto_nightly_ai_index", true))
+        assertEquals(WorkInfo.State.CANCELLED, work(PhotoSemanticIndexWorker.WORK_NAME).state)
+        pick("Indexación IA al cargar: NO")
+        assertEquals(WorkInfo.State.ENQUEUED, work(PhotoSemanticIndexWorker.WORK_NAME).state)
+        compose.onNodeWithContentDescription("Más opciones").performClick()
+        compose.onNodeWithText("Compartir sin GPS/EXIF: NO").assertExists()
+        compose.onNodeWithText("Indexación IA al cargar: SÍ").assertExists()
+    }
+
+    // O3: "Ordenar", "Cambiar vista" and "Ocultos" re-sort, re-lay out and show hidden files in the
+    // explorer; the choices stay when the tab is left and opened again.
+    @Test
+    fun explorerViewChoicesShowAndStay() {
+        val download = File(root, "Download").apply { mkdirs() }
+        File(download, "a.txt").writeText("a")
+        File(download, "b.txt").writeText("b".repeat(5000))
+        File(download, ".oculto").writeText("h")
+        compose.waitUntil(20_000) { StartApp.startScanDone(vm) && vm.uiState.value.explorerRootPath.isNotBlank() }
+        vm.openFolderInExplorer(download.path)
+        waitForText("Orden: Nombre A-Z")
+        compose.onNodeWithContentDescription("Ordenar").performClick()
+        waitForText("Orden: Más pesado")
+        compose.waitUntil(10_000) { vm.uiState.value.explorerItems.map { it.name } == listOf("b.txt", "a.txt") }
+        compose.onNodeWithContentDescription("Cambiar vista").performClick()
+        compose.onNodeWithContentDescription("Ocultos").performClick()
+        compose.waitUntil(10_000) { vm.uiState.value.explorerItems.any { it.name == ".oculto" } }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(".oculto"))
+        compose.onNodeWithText("Inicio").performClick()
+        compose.onNodeWithText("Carpetas").performClick()
+        vm.openFolderInExplorer(download.path)
+        waitForText("Orden: Más pesado")
+        compose.waitUntil(10_000) { vm.uiState.value.explorerItems.any { it.name == ".oculto" } }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(".oculto"))
+        assertTrue(vm.uiState.value.explorerGridMode)
+    }
+
+    // Widget: a rule run redraws the placed home-screen widget with the storage now in use.
+    @Test
+    fun ruleRunRedrawsTheWidget() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(ctx))
+        val id = widgets.createWidget(SolviNiaStorageWidgetProvider::class.java, R.layout.widget_storage)
+        compose.waitUntil(20_000) { StartApp.startScanDone(vm) }
+        ShadowStatFs.registerStats(root, 100, 40, 40)
+        oldFile("Download/viejo.apk", 10)
+        defaultRules()
+        clickInRules("Aplicar reglas")
+        waitForText("Reglas aplicadas: 1 archivo(s)")
+        assertEquals("60% usado", widgets.getViewFor(id).findViewById<TextView>(R.id.widget_used)!!.text.toString())
     }
 }
