@@ -7,6 +7,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -224,5 +225,22 @@ class PhotoJobsTest {
         runBlocking { viewModel.applyPhotoChanges(emptySet(), emptySet()) }
         assertEquals(0, state.photoAiReport.analyzedCount)
         assertTrue(state.photoAiReport.similarGroups.isEmpty())
+    }
+
+    // J1: a photo starred in the viewer appears in the "Favoritos" tab.
+    @Test
+    fun starredPhotoShowsInFavourites() {
+        openGallery()
+        until(10_000) { shows("Recuerdos") }
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasContentDescription("oscura.jpg"))
+        compose.onAllNodes(hasContentDescription("oscura.jpg"))[0].performClick()
+        compose.onNodeWithContentDescription("Favorita").performClick()
+        until(10_000) { "oscura.jpg".let { n -> state.favoritePaths.any { it.endsWith(n) } } }
+        compose.onNodeWithContentDescription("Cerrar").performClick()
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Favoritos"))
+        compose.onNodeWithText("Favoritos").performClick()
+        until(10_000) { compose.onAllNodes(hasContentDescription("oscura.jpg")).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(shows("Sin fotos favoritas aún"))
+        assertTrue(compose.onAllNodes(hasContentDescription("rafaga_1.jpg")).fetchSemanticsNodes().isEmpty())
     }
 }
