@@ -1,5 +1,6 @@
 package app.scan.ui2
 
+import app.scan.ui.SwitchLambda
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Sort
@@ -39,7 +40,7 @@ class SortMenuContent(
         PhotoGalleryComponents.AppBarAction("Limpiar Deslizando (Swipe)", DismissDialogAction(onClearSwipe, selectedState, 13) as () -> Unit, Icons.Rounded.Swipe)
         PhotoGalleryComponents.AppBarAction("Limpieza con IA", DismissDialogAction(onAiClean, selectedState, 14) as () -> Unit, Icons.Rounded.AutoAwesome)
         // The menu always collapses; the rescan runs only while no scan is in progress.
-        PhotoGalleryComponents.AppBarAction("Volver a escanear", { selectedState.value = false; if (!settings.isScanning) onRescan() }, Icons.Rounded.Refresh)
+        PhotoGalleryComponents.AppBarAction("Volver a escanear", { SwitchLambda(settings, onRescan, selectedState, 18)() }, Icons.Rounded.Refresh)
         val shareLabel = if (settings.stripExifOnShare) "Compartir sin GPS/EXIF: SÍ" else "Compartir sin GPS/EXIF: NO"
         // The first argument (0 here, 1 for the index toggle) picks which setting is inverted.
         PhotoGalleryComponents.AppBarAction(shareLabel, InvertFlagAction(0, selectedState, settings, onShareToggle) as () -> Unit, Icons.Rounded.Shield)

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import app.share.MainValueHandler
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.SmartFolderDestination
 import com.solvinia.optimizer.data.model.StorageCategory
@@ -99,7 +98,8 @@ class OcrJobsTest {
     @Test
     fun ocrTextGoesToGeminiAndTheClipboard() {
         importPage("Contrato de alquiler")
-        compose.runOnUiThread { MainValueHandler(activity, 3)(state.pendingScanOcrText) }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gemini"))
+        compose.onNodeWithText("Gemini").performScrollTo().performClick()
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("Contrato de alquiler", sent.getStringExtra(Intent.EXTRA_TEXT))
         val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
