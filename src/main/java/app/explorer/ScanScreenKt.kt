@@ -65,6 +65,7 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -112,6 +113,9 @@ import app.scan.ui2.RenamePdfDialog
 import app.theme.ScanColors
 import kotlin.math.roundToInt
 
+/** The scanner's review card (DNI hints, read text, name and folder), given by the root. */
+val LocalScanReviewCard = staticCompositionLocalOf<@Composable () -> Unit> { {} }
+
 /**
  * Tarama ekranı: tarama eylemleri, sayfa düzenleme ve PDF kitaplığı (seçim çubuğu dahil).
  */
@@ -149,8 +153,7 @@ fun ScanScreen(
     onOpenPdf: (PdfEntry) -> Unit,
     onAskGeminiPdf: (PdfEntry, String) -> Unit,
     onAskGeminiOcrText: (String) -> Unit,
-    onNotify: (String) -> Unit,
-    reviewCard: @Composable () -> Unit = {}
+    onNotify: (String) -> Unit
 ) {
     var dniMode by remember { mutableStateOf(state.scanDniMode) }
     var exportName by remember { mutableStateOf(state.pendingScanSuggestedTitle) }
@@ -353,7 +356,7 @@ fun ScanScreen(
                     }
                 }
                 // The review card: DNI hints, the read text (copy, Gemini), name and folder.
-                item { reviewCard() }
+                item { LocalScanReviewCard.current() }
             }
             item {
                 TabRow(selectedTabIndex = selectedTab) {

@@ -21,6 +21,7 @@ import app.scan.ui.PresetSelectActions
 import androidx.compose.foundation.layout.Column
 import app.scan.ui2.CleanerScreenContent
 import app.scan.ui2.ScanReviewHost
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.toArgb
 import app.ui.explorer.CustomRuleCreator
 import app.ui.explorer.ActionHandler
@@ -135,24 +136,7 @@ fun ScreenBody(
                     { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
                     VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) }, { gallery.value = true },
                 )
-                ScanProgress.SCANNER -> ScanScreen(
-                    state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, { viewModel.setDniMode(it) },
-                    { viewModel.removeScanPage() }, { viewModel.moveScanPage(it) }, { viewModel.loadPdfLibrary() },
-                    { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { pdf, name -> viewModel.renamePdf(pdf, name) },
-                    { viewModel.trashPdfs(it) }, { viewModel.mergePdfs(it) },
-                    { viewModel.openPdfEditor(it.path) }, { viewModel.selectScanPage(it) }, { viewModel.selectScanFilter(it) },
-                    { viewModel.cropScanPage(it) }, { viewModel.rotateScanPage() }, { viewModel.resetScanPage() },
-                    { stroke -> viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes + stroke) } },
-                    { viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes.dropLast(1)) } },
-                    { viewModel.editScanAnnotations("Trazos y textos borrados de la página") { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } },
-                    { text, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, 0xFF111827.toInt(), scale) },
-                    { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
-                    { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = it.textAnnotations.dropLast(1)) } },
-                    { viewModel.clearScanSession() }, { name, dni -> viewModel.exportScanPdf(name, dni) }, { viewModel.createScanFolder(it) },
-                    { onOpenPdfDocument(it.path) },
-                    { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
-                    { viewModel.showMessage(it) },
-                ) {
+                ScanProgress.SCANNER -> CompositionLocalProvider(LocalScanReviewCard provides {
                     ScanReviewHost(
                         state, { if (state.scanDniMode) onLaunchDniScan() else onLaunchAutoScan() }, onLaunchGalleryScan, onLaunchCameraScan,
                         { viewModel.setDniMode(it) }, { viewModel.selectScanPage(it) }, { viewModel.moveScanPage(it) }, { viewModel.removeScanPage() },
@@ -168,6 +152,25 @@ fun ScreenBody(
                         { text, color, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, color.toArgb(), scale) },
                         { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
                         { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = emptyList()) } },
+                    )
+                }) {
+                    ScanScreen(
+                        state, onLaunchCameraScan, onLaunchGalleryScan, onLaunchAutoScan, onLaunchDniScan, { viewModel.setDniMode(it) },
+                        { viewModel.removeScanPage() }, { viewModel.moveScanPage(it) }, { viewModel.loadPdfLibrary() },
+                        { pdfs -> onShareFiles(pdfs.map { it.path }, "application/pdf") }, { pdf, name -> viewModel.renamePdf(pdf, name) },
+                        { viewModel.trashPdfs(it) }, { viewModel.mergePdfs(it) },
+                        { viewModel.openPdfEditor(it.path) }, { viewModel.selectScanPage(it) }, { viewModel.selectScanFilter(it) },
+                        { viewModel.cropScanPage(it) }, { viewModel.rotateScanPage() }, { viewModel.resetScanPage() },
+                        { stroke -> viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes + stroke) } },
+                        { viewModel.editScanAnnotations(null) { it.copy(strokes = it.strokes.dropLast(1)) } },
+                        { viewModel.editScanAnnotations("Trazos y textos borrados de la página") { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } },
+                        { text, x, y, scale -> TextAnnotationAdder(viewModel)(text, x, y, 0xFF111827.toInt(), scale) },
+                        { i, x, y -> viewModel.editScanAnnotations(null) { p -> p.copy(textAnnotations = p.textAnnotations.mapIndexed { j, t -> if (j == i) t.copy(x = x, y = y) else t }) } },
+                        { viewModel.editScanAnnotations(null) { it.copy(textAnnotations = it.textAnnotations.dropLast(1)) } },
+                        { viewModel.clearScanSession() }, { name, dni -> viewModel.exportScanPdf(name, dni) }, { viewModel.createScanFolder(it) },
+                        { onOpenPdfDocument(it.path) },
+                        { pdf, question -> onAskGeminiFile(pdf.path, "application/pdf", question) }, onAskGeminiText,
+                        { viewModel.showMessage(it) },
                     )
                 }
                 ScanProgress.CONNECT -> if (pdfPageCount.value == 1) {
