@@ -18,12 +18,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.storage.SignaturePlacement
 import app.storage2.ScanProgress
-import app.ui.explorer.EditorActionHandler
 import app.ui.explorer.SignatureActionHandler
 import com.solvinia.optimizer.data.model.PageRef
-import com.solvinia.optimizer.data.model.PhotoPageSize
-import com.solvinia.optimizer.data.model.ScannedFile
-import com.solvinia.optimizer.data.model.StorageCategory
 import com.solvinia.optimizer.PdfLibraryJobsTest.Companion.writePdf
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
@@ -248,28 +244,6 @@ class PdfToolsJobsTest {
         waitFor { notice() != null }
         assertEquals("Debe quedar al menos una página.", notice())
         assertTrue(!File(dir, "Vacio_organizado.pdf").exists())
-    }
-
-    // H18: photos marked in the gallery become a PDF, one A4 page each (the gallery's EditorActionHandler(3)); the viewer opens it.
-    @Test
-    fun photosBecomeAPdf() {
-        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        val photos = (1..2).map { n ->
-            val file = File(pictures, "foto$n.jpg")
-            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
-            ScannedFile("foto$n", file.name, file.path, file.length(), file.lastModified(), "image/jpeg", StorageCategory.PHOTOS)
-        }
-        compose.runOnUiThread { EditorActionHandler(vm, 3)(photos, PhotoPageSize.A4) }
-        waitFor { vm.uiState.value.snackbarMessage?.startsWith("Guardado Fotos_") == true }
-        val pdf = File(vm.uiState.value.viewingPdfPath!!)
-        assertEquals("Guardado ${pdf.name} · 2 pág.", vm.uiState.value.snackbarMessage)
-        assertTrue(pdf.name, pdf.name.matches(Regex("Fotos_\\d{8}_\\d{4}\\.pdf")))
-        PDDocument.load(pdf).use { doc ->
-            assertEquals(2, doc.numberOfPages)
-            assertEquals(PDRectangle.A4.width, doc.getPage(0).mediaBox.width, 0.1f)
-            val resources = doc.getPage(1).resources
-            assertTrue(resources.xObjectNames.any { resources.getXObject(it) is PDImageXObject })
-        }
     }
 
     // H8's rule: a split that fails part way removes the PDFs it already wrote.

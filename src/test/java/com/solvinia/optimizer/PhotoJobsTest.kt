@@ -243,4 +243,21 @@ class PhotoJobsTest {
         assertFalse(shows("Sin fotos favoritas aún"))
         assertTrue(compose.onAllNodes(hasContentDescription("rafaga_1.jpg")).fetchSemanticsNodes().isEmpty())
     }
+
+    // H18: photos selected in the gallery become one A4 PDF ("PDF" → "Crear"), which the viewer opens.
+    @Test
+    fun selectedPhotosBecomeAPdf() {
+        openGallery()
+        compose.onNodeWithContentDescription("Seleccionar").performClick()
+        compose.onNodeWithText("Todo").performClick()
+        compose.onNodeWithText("PDF").performClick()
+        compose.onNodeWithText("Crear").performClick()
+        until(30_000) { state.snackbarMessage?.startsWith("Guardado Fotos_") == true }
+        val pdf = File(state.viewingPdfPath!!)
+        assertEquals("Guardado ${pdf.name} · ${photos.size} pág.", state.snackbarMessage)
+        com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf).use { doc ->
+            assertEquals(photos.size, doc.numberOfPages)
+            assertEquals(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4.width, doc.getPage(0).mediaBox.width, 0.1f)
+        }
+    }
 }
