@@ -16,7 +16,7 @@ import app.scan.ui.FilePropertiesDialog
 import app.scan.ui.ScanTaskDialog
 import app.scan.ui.ScannedFilePreviewDialog
 import app.scan.ui.ScannedFilesBrowserDialog
-import app.scan.ui2.PdfEditorScreen
+import app.scan.ui2.editorPanel
 import app.scan.ui2.DocumentScreen as PdfViewerScreen
 import app.storage2.ActionMode
 import app.storage2.StorageTab
@@ -203,13 +203,13 @@ fun renderFileManager(
     }
 
     s.editingPdfPath?.let { editableUri ->
-        PdfEditorScreen(
+        editorPanel(
             editableUri,
-            viewModel.editSession.value,
+            viewModel.pdfEditRenderer,
             s.isSavingPdfEdit,
             { viewModel.closePdfEditor() },
-            { page, edits -> viewModel.applyPdfEdits(page, edits) },
-            { viewModel.savePdfEdits(it) }
+            { _, session -> viewModel.savePdfEdits(session) },
+            { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
         )
     }
 

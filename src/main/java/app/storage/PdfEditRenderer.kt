@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
  */
 class PdfEditRenderer(
     context: Context,
-    private val ocr: SharedStateHolder,
+    internal val ocr: SharedStateHolder,
     private val bitmapFilter: (Bitmap, ScanFilterMode) -> Bitmap,
 ) {
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import com.solvinia.optimizer.data.model.PdfTextLine
 import com.tom_roush.pdfbox.io.MemoryUsageSetting
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -45,6 +46,18 @@ class PdfSession(
     fun documentPage(doc: PDDocument, index: Int): PDPage = doc.getPage(index)
 
     fun saveDocument(doc: PDDocument, output: File) = doc.save(output)
+
+    /** Las líneas de texto de [page] (fracciones de la página); vacía en una página escaneada. */
+    fun textLines(page: Int): List<PdfTextLine> {
+        val box = document.getPage(page).cropBox
+        val lines = ArrayList<PdfTextLine>()
+        PdfTextLineBuilder(lines, box.width, box.height).apply {
+            sortByPosition = true
+            startPage = page + 1
+            endPage = page + 1
+        }.getText(document)
+        return lines
+    }
 
     override fun close() {
         document.close()

@@ -11,7 +11,7 @@ class ReadPageSize(
      * Holds the shared mutex because PdfRenderer allows only one open page at a time.
      */
     suspend fun read(): Pair<Float, Float> = 
-        host.mutex.withLock {
+        host.lock.withLock {
             val page = sourceDocument.renderer.openPage(pageNumber)
             try { page.width.toFloat() to page.height.toFloat() } finally { page.close() }
         }

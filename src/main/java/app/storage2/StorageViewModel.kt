@@ -52,7 +52,6 @@ import app.explorer.runOnIoWithList
 import app.explorer.stampNumber
 import com.solvinia.optimizer.data.model.NumberPosition
 import com.solvinia.optimizer.data.model.NumberStyle
-import com.solvinia.optimizer.data.model.PdfEdit
 import com.solvinia.optimizer.data.model.PdfEditSession
 import com.solvinia.optimizer.data.model.PdfToolMode
 import com.solvinia.optimizer.data.model.editedPdfName
@@ -119,9 +118,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     val unlockedPdfDir = File(application.noBackupFilesDir, "pdf_unlocked")
     val signatureFile = File(application.filesDir, "signature.png")
     val pdfRepository by lazy { PdfRepository(application) }
-    private val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
-    /** The edits of the PDF open in the editor; opening the editor starts a new session. */
-    val editSession = MutableStateFlow(PdfEditSession())
+    val pdfEditRenderer by lazy { PdfEditRenderer(application, tagStore, scanRenderer::applyFilter) }
     val importedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Paths of PDFs the app made or renamed this session; the PDF library lists them too. */
     val activeJobKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -1386,14 +1383,9 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ============================== EDITOR PDF ==============================
-    fun openPdfEditor(path: String) {
-        editSession.value = PdfEditSession()
-        uiState.update { it.copy(editingPdfPath = path) }
-    }
+    fun openPdfEditor(path: String) = uiState.update { it.copy(editingPdfPath = path) }
 
     fun closePdfEditor() = uiState.update { it.copy(editingPdfPath = null) }
-
-    fun applyPdfEdits(page: Int, edits: List<PdfEdit>) = edits.filter { it.page == page }.forEach { editSession.value.add(it) }
 
     /**
      * The edited copy ("<name>_editado.pdf") is saved beside the PDF and, when the viewer is open,

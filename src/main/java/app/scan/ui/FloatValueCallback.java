@@ -1,6 +1,9 @@
 package app.scan.ui;
 
 import app.scan.ui2.PdfEditorPanels;
+import app.scan.ui2.PdfEditorPartsKt;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -13,9 +16,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FloatValueCallback implements Function1 {
     public final int kind;
-    public final T.a0_2 state;
+    public final MutableFloatState state;
 
-    public FloatValueCallback(T.a0_2 floatState, int kind) {
+    public FloatValueCallback(MutableFloatState floatState, int kind) {
         this.kind = kind;
         this.state = floatState;
     }
@@ -23,22 +26,22 @@ public final class FloatValueCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit2 = Unit.INSTANCE;
-        T.a0_2 floatState = this.state;
+        MutableFloatState floatState = this.state;
         switch (this.kind) {
             // The high 32 bits are dropped before the int cast. For example, 0x00000064000000C8
             // gives 200.
             case 0:
                 // Low 32 bits of the packed size value
-                floatState.i(H3.U7.b((int) (((Y0.j) obj).a & 4294967295L), 1.0f));
+                floatState.setFloatValue(RangesKt.coerceAtLeast((float) PdfEditorPartsKt.intSizeHeight(obj), 1.0f));
                 return unit2;
             // Case 1 and the default both pass the float through unchanged.
             case 1:
                 float fFloatValue = ((Float) obj).floatValue();
                 List list = PdfEditorPanels.penColors;
-                floatState.i(fFloatValue);
+                floatState.setFloatValue(fFloatValue);
                 return unit2;
             default:
-                floatState.i(((Float) obj).floatValue());
+                floatState.setFloatValue(((Float) obj).floatValue());
                 return unit2;
         }
     }

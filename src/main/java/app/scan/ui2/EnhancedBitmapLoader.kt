@@ -19,7 +19,7 @@ class EnhancedBitmapLoader(
     private val keyGenerator: MutableIntState,
     private val ratioState: MutableFloatState,
     private val bitmapState: MutableState<Bitmap?>,
-    private val itemsState: MutableState<List<Any?>>,
+    private val itemsState: MutableState<List<LineMarker>>,
     private val hasMoreState: MutableState<Boolean>
 ) {
     /**
@@ -51,7 +51,7 @@ class EnhancedBitmapLoader(
             original = cached
         }
 
-        val rotation = edit?.getQuarterTurns() ?: 0
+        val rotation = edit?.quarterTurns ?: 0
         // An odd number of quarter turns (1 or 3, i.e. 90° or 270°) lays the page on its side, so
         // width and height trade places.
         val swapDimensions = rotation % 2 != 0

@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -46,6 +47,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
@@ -61,6 +65,7 @@ import app.storage.PdfEditRenderer
 import app.storage.PdfSession
 import app.theme.ColorPalette
 import com.solvinia.optimizer.data.model.EnhanceEdit
+import com.solvinia.optimizer.data.model.NormalizedPoint
 import com.solvinia.optimizer.data.model.PdfEdit
 import com.solvinia.optimizer.data.model.PdfEditSession
 import com.solvinia.optimizer.data.model.changesPage
@@ -72,7 +77,7 @@ import java.io.File
  * are keyed on that counter.
  */
 @Composable
-fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Unit, pendingEditState: MutableState<PendingEdit?>, confirmExitState: MutableState<Boolean>, enhanceEdit: EnhanceEdit?, documentState: MutableState<PdfSession?>, showMessage: (String) -> Unit, onSave: (PdfSession, PdfEditSession) -> Unit, historyIndex: MutableIntState, pageIndex: MutableIntState, toolState: MutableState<EditTool>, zoomState: MutableFloatState, offsetState: MutableState<Offset>, pageBitmapState: MutableState<Bitmap?>, regionsState: MutableState<List<PdfEdit>>, overlayState: MutableState<Boolean>, pathPoints: SnapshotStateList<Offset>, widthIndexState: MutableIntState, colorIndexState: MutableIntState, sizeState: MutableFloatState, dragStartState: MutableState<Offset?>, dragEndState: MutableState<Offset?>, fillState: MutableState<Boolean>, editRenderer: PdfEditRenderer, drawScaleState: MutableFloatState, aspectState: State<Boolean>) {
+fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Unit, pendingEditState: MutableState<PendingEdit?>, confirmExitState: MutableState<Boolean>, enhanceEdit: EnhanceEdit?, documentState: MutableState<PdfSession?>, showMessage: (String) -> Unit, onSave: (PdfSession, PdfEditSession) -> Unit, historyIndex: MutableIntState, pageIndex: MutableIntState, toolState: MutableState<EditTool>, zoomState: MutableFloatState, offsetState: MutableState<Offset>, pageBitmapState: MutableState<Bitmap?>, regionsState: MutableState<List<LineMarker>>, overlayState: MutableState<Boolean>, pathPoints: SnapshotStateList<Offset>, widthIndexState: MutableIntState, colorIndexState: MutableIntState, sizeState: MutableFloatState, dragStartState: MutableState<Offset?>, dragEndState: MutableState<Offset?>, fillState: MutableState<Boolean>, editRenderer: PdfEditRenderer, drawScaleState: MutableFloatState, aspectState: State<Boolean>) {
                 // Order matters: back first closes an open pending edit, is ignored while loading,
                 // asks for confirmation when there is history to lose, and only otherwise leaves.
                 BackHandler {
@@ -235,6 +240,16 @@ fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Un
                                                     dragEndState.value = change.position
                                                 },
                                                 onDragEnd = {
+                                                    // The drag becomes the tool's stroke or cover on this page.
+                                                    dragEdit(
+                                                        toolState.value, pageIndex.intValue,
+                                                        pathPoints.map { NormalizedPoint(it.x / size.width, it.y / size.height) },
+                                                        pageBitmapState.value, colorIndexState.intValue, widthIndexState.intValue,
+                                                        sizeState.floatValue, fillState.value,
+                                                    )?.let { edit ->
+                                                        session.add(edit)
+                                                        historyIndex.intValue++
+                                                    }
                                                     dragStartState.value = null
                                                     dragEndState.value = null
                                                     pathPoints.clear()
@@ -242,6 +257,19 @@ fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Un
                                             )
                                         }
                                     }
+                                    .then(
+                                        // A tap picks the line to edit or the place of a new text.
+                                        if (toolState.value == EditTool.LINE || toolState.value == EditTool.TEXT) {
+                                            Modifier.pointerInput(toolState.value, regionsState.value) {
+                                                detectTapGestures { tap ->
+                                                    tapTarget(toolState.value, regionsState.value, tap.x / size.width, tap.y / size.height)
+                                                        ?.let { pendingEditState.value = it }
+                                                }
+                                            }
+                                        } else {
+                                            Modifier
+                                        }
+                                    )
                             ) {
                                 Image(
                                     bitmap = imageBitmap,
@@ -257,13 +285,22 @@ fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Un
                                     val edit = session.enhanceFor(pageIndex.intValue)
                                     // Enhancements that alter the page need the edits mapped onto the processed bitmap.
                                     if (edit != null && edit.changesPage) {
-                                        editRenderer.editsForBitmap(bitmap, list)
+                                        editRenderer.applyBackgrounds(bitmap, list)
                                     } else {
                                         list
                                     }
                                 }
                                 Canvas(modifier = Modifier.fillMaxSize()) {
-                                    editRenderer.draw(this, edits)
+                                    // Pixels per PDF point come from the page width in points.
+                                    editRenderer.drawEdits(drawContext.canvas.nativeCanvas, size.width, size.height, edits, size.width / drawScaleState.floatValue)
+                                    // The line boxes a tap can edit.
+                                    if (toolState.value == EditTool.LINE) regionsState.value.forEach { marker ->
+                                        drawRect(
+                                            ColorPalette.accent, Offset(marker.line.left * size.width, marker.line.top * size.height),
+                                            Size((marker.line.right - marker.line.left) * size.width, (marker.line.bottom - marker.line.top) * size.height),
+                                            style = Stroke(1.dp.toPx()),
+                                        )
+                                    }
                                     // Draws the live stroke as segments between consecutive
                                     // points. A drag with a single point draws nothing until the
                                     // finger moves.
@@ -291,17 +328,17 @@ fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Un
                     val pending = pendingEditState.value
                     if (pending != null) {
                         // The pending-edit dialog and the tool options panel never show together.
-                        PendingEditDialog(
+                        editPropertiesPanel(
                             pending,
-                            onDismiss = { pendingEditState.value = null },
-                            onConfirm = { text, colorIndex, size ->
-                                session.addEdit(pageIndex.intValue, pending.toEdit(text, colorIndex, size))
+                            onCancel = { pendingEditState.value = null },
+                            onApply = { text, size, color, font, bold ->
+                                session.add(pending.toEdit(pageIndex.intValue, text, size, color, font, bold))
                                 historyIndex.intValue++
                                 pendingEditState.value = null
                             }
                         )
                     } else {
-                        ToolOptionsPanel(
+                        ToolOptions(
                             toolState.value,
                             colorIndexState.intValue,
                             widthIndexState.intValue,
@@ -313,8 +350,8 @@ fun PdfEditorContent(loading: Boolean, session: PdfEditSession, onBack: () -> Un
                             { widthIndexState.intValue = it },
                             { sizeState.floatValue = it },
                             { fillState.value = it },
-                            { edit, _ ->
-                                session.setEnhance(pageIndex.intValue, edit)
+                            { filter, turns ->
+                                session.add(EnhanceEdit(pageIndex.intValue, filter, turns))
                                 // Enhancements go into the same history, so they get the same
                                 // revision bump and can be undone.
                                 historyIndex.intValue++

@@ -1,5 +1,8 @@
+@file:JvmName("PdfEditorPanels")
+
 package app.scan.ui2
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -57,13 +60,12 @@ import com.solvinia.optimizer.data.model.ScanFilterMode
 import app.storage.PdfEditRenderer
 import app.storage.PdfSession
 import app.scan.ui.ActionButton
-import app.scan.ui2.FileMenuItems
 import app.scan.ui.SegmentedSelector
 import app.theme.DesignTokens
 
 // Paneles propios del editor de PDF.
 
-val penColors = listOf(0xFF111111.toInt(), 0xFF1D4ED8.toInt(), 0xFFDC2626.toInt(), 0xFF15803D.toInt())
+@JvmField val penColors = listOf(0xFF111111.toInt(), 0xFF1D4ED8.toInt(), 0xFFDC2626.toInt(), 0xFF15803D.toInt())
 val highlightColors = listOf(0xFFFFD60A.toInt(), 0xFF30D158.toInt(), 0xFFFF7AB8.toInt())
 
 // ---------------- Editor ----------------
@@ -83,7 +85,7 @@ fun editorPanel(
     // A null docName and a failed open are handled the same way: the user gets a message and the
     // editor closes without ever showing a page.
     LaunchedEffect(docName) {
-        val opened = docName?.let { engine.open(it) }
+        val opened = docName?.let { engine.openSession(it).getOrNull() }
         if (opened == null) {
             onMessage("No se pudo abrir el PDF.")
             onClose()
@@ -95,14 +97,14 @@ fun editorPanel(
     // composition, the session closed is the one that was open, not its replacement.
     DisposableEffect(document.value) {
         val current = document.value
-        onDispose { current?.let { engine.close(it) } }
+        onDispose { current?.close() }
     }
     // A fresh edit session per file, so edits never carry over when docName changes.
     val session = remember(docName) { PdfEditSession() }
     val revision = remember { mutableIntStateOf(0) }
     val pageIndex = remember { mutableIntStateOf(0) }
     val tool = remember { mutableStateOf(ToolbarStyle.LINE) }
-    val pageImage = remember { mutableStateOf<ImageBitmap?>(null) }
+    val pageImage = remember { mutableStateOf<Bitmap?>(null) }
     // This is only a starting value. It is replaced by pageWidthPt once the first page loads.
     val pageWidth = remember { mutableFloatStateOf(595f) }
     val pageLines = remember { mutableStateOf<List<LineMarker>>(emptyList()) }
@@ -110,7 +112,7 @@ fun editorPanel(
     val loading = remember { mutableStateOf(true) }
     // Cache of rendered pages handed to engine.render. It lives across recompositions, so
     // returning to a page can reuse its image.
-    val pageCache = remember { LinkedHashMap<Int, ImageBitmap>() }
+    val pageCache = remember { LinkedHashMap<Int, Bitmap>() }
     val penColor = remember { mutableIntStateOf(penColors[0]) }
     val highlightColor = remember { mutableIntStateOf(highlightColors[0]) }
     val strokeWidth = remember { mutableFloatStateOf(1.6f) }
@@ -132,16 +134,7 @@ fun editorPanel(
     // Because edit is a key, changing a page's enhancement re-renders it. If the page changes
     // mid-load, this run is cancelled and the new run sets loading back to false when it finishes.
     LaunchedEffect(document.value, pageIndex.intValue, edit) {
-        val doc = document.value ?: return@LaunchedEffect
-        loading.value = true
-        val page = pageIndex.intValue
-        // Width and text lines are set before the image, so they already match the page when the
-        // bitmap appears.
-        pageWidth.floatValue = engine.pageWidthPt(doc, page)
-        pageLines.value = engine.textLines(doc, page)
-        scanned.value = engine.isScanned(doc, page)
-        pageImage.value = engine.render(doc, page, edit, pageCache)
-        loading.value = false
+        EnhancedBitmapLoader(engine, pageCache, edit, document, loading, pageIndex, pageWidth, pageImage, pageLines, scanned).load()
     }
 
     if (showLeave.value) {
@@ -198,6 +191,7 @@ fun editorPanel(
     }
 }
 
+@JvmName("closeOrConfirm")
 // Mientras se guarda no se cierra; sin cambios se cierra directamente y con cambios se pregunta.
 fun requestClose(saving: Boolean, session: PdfEditSession, onClose: () -> Unit, showLeave: MutableState<Boolean>) {
     // Back and outside taps are ignored while a save is running, so the document can't close under
@@ -229,7 +223,7 @@ fun editPropertiesPanel(
         mutableFloatStateOf(
             when (target) {
                 is LineMarker -> target.line.fontSizePt
-                is NewTextMarker -> target.fontSizePt
+                else -> (target as NewTextMarker).sizePt
             }
         )
     }
@@ -277,7 +271,7 @@ fun editPropertiesPanel(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            FileMenuItems(
+            ActionButton(
                 when (font.value) { FontKind.SANS -> "Arial"; FontKind.SERIF -> "Times"; FontKind.MONO -> "Courier" },
                 false,
             ) {
@@ -290,7 +284,7 @@ fun editPropertiesPanel(
             // Shown with one decimal, for example "11.5 pt".
             Text(String.format("%.1f", size.floatValue) + " pt", color = DesignTokens.textPrimary, fontSize = 12.sp)
             IconButton(onClick = { size.floatValue = size.floatValue + 0.5f }) { Text("A+", fontSize = 12.sp) }
-            FileMenuItems("Negrita", bold.value) { bold.value = !bold.value }
+            ActionButton("Negrita", bold.value) { bold.value = !bold.value }
             colors.forEach { swatch ->
                 colorSwatch(swatch, swatch == color.intValue) { color.intValue = swatch }
             }
@@ -313,6 +307,7 @@ fun editPropertiesPanel(
 // ---------------- Opciones por herramienta ----------------
 
 @Composable
+@JvmName("toolOptions")
 fun ToolOptions(
     tool: ToolbarStyle,
     penColor: Int,
@@ -360,7 +355,7 @@ fun ToolOptions(
                 // The selected preset is found by exact float equality, so only a width set from
                 // one of these values shows as selected. The default of 1.6f matches "Medio".
                 listOf("Fino" to 1.0f, "Medio" to 1.6f, "Grueso" to 3.0f).forEach { (label, width) ->
-                    FileMenuItems(label, strokeWidth == width) { onStrokeWidth(width) }
+                    ActionButton(label, strokeWidth == width) { onStrokeWidth(width) }
                     Spacer(Modifier.width(4.dp))
                 }
             }

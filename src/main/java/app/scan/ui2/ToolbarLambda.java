@@ -32,8 +32,8 @@ public final class ToolbarLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Bit 1 is ORed in before the flags reach colorSwatch.
-        int changedFlags = T.d_2.e0(this.changed | 1);
-        PdfEditorPanels.colorSwatch(this.color, changedFlags, composer, this.onClick, this.selected);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PdfEditorPanels.colorSwatch(this.color, this.selected, this.onClick, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import app.explorer.buildFilePrompt
-import app.scan.ui2.PdfEditorPanels
+import app.scan.ui2.penColors
 import app.scan.ui2.StorageLocation
 import com.solvinia.optimizer.data.model.ScannedFile
 
@@ -38,7 +38,7 @@ class EditorCallbackInvoker(
             1 -> {
                 val change = p1 as PointerInputChange
                 val hitTest = p2 as Offset
-                PdfEditorPanels.penColors
+                penColors
                 @Suppress("UNCHECKED_CAST")
                 val positionState = target as MutableState<Offset>
                 // Only the pointer position is stored; the hit-test offset is not used.
