@@ -209,7 +209,7 @@ fun renderFileManager(
             s.isSavingPdfEdit,
             { viewModel.closePdfEditor() },
             { _, session -> viewModel.savePdfEdits(session) },
-            { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+            { viewModel.showMessage(it) }
         )
     }
 

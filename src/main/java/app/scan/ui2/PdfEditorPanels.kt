@@ -62,6 +62,8 @@ import app.storage.PdfSession
 import app.scan.ui.ActionButton
 import app.scan.ui.SegmentedSelector
 import app.theme.DesignTokens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // Paneles propios del editor de PDF.
 
@@ -134,7 +136,10 @@ fun editorPanel(
     // Because edit is a key, changing a page's enhancement re-renders it. If the page changes
     // mid-load, this run is cancelled and the new run sets loading back to false when it finishes.
     LaunchedEffect(document.value, pageIndex.intValue, edit) {
-        EnhancedBitmapLoader(engine, pageCache, edit, document, loading, pageIndex, pageWidth, pageImage, pageLines, scanned).load()
+        // The page's states are written on the main thread, whatever dispatcher runs the effects.
+        withContext(Dispatchers.Main.immediate) {
+            EnhancedBitmapLoader(engine, pageCache, edit, document, loading, pageIndex, pageWidth, pageImage, pageLines, scanned).load()
+        }
     }
 
     if (showLeave.value) {
