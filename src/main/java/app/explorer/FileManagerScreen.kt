@@ -17,8 +17,8 @@ import app.scan.ui.ScanTaskDialog
 import app.scan.ui.ScannedFilePreviewDialog
 import app.scan.ui.ScannedFilesBrowserDialog
 import app.scan.ui2.PageOrganizerScreen
-import app.scan.ui2.PdfEditorScreen
 import java.io.File
+import app.scan.ui2.editorPanel
 import app.scan.ui2.DocumentScreen as PdfViewerScreen
 import app.storage2.ActionMode
 import app.storage2.StorageTab
@@ -207,13 +207,13 @@ fun renderFileManager(
     }
 
     s.editingPdfPath?.let { editableUri ->
-        PdfEditorScreen(
+        editorPanel(
             editableUri,
-            viewModel.editSession.value,
+            viewModel.pdfEditRenderer,
             s.isSavingPdfEdit,
             { viewModel.closePdfEditor() },
-            { page, edits -> viewModel.applyPdfEdits(page, edits) },
-            { viewModel.savePdfEdits(it) }
+            { _, session -> viewModel.savePdfEdits(session) },
+            { viewModel.showMessage(it) }
         )
     }
 
