@@ -85,7 +85,7 @@ class ExplorerJobsTest {
     private fun menu(name: String, entry: String) {
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(name))
         compose.onNode(hasClickAction() and hasParent(hasText(name, substring = true))).performClick()
-        compose.onNodeWithText(entry).performClick()
+        compose.onNodeWithText(entry).performScrollTo().performClick()
     }
 
     // G1: the tab lists the storage; the quick access creates a missing SolviNia folder; a folder row opens it and back goes up.
@@ -135,6 +135,19 @@ class ExplorerJobsTest {
         waitText("Renombrado a acta.txt")
         assertTrue(File(download, "acta.txt").isFile)
         assertFalse(File(download, "informe.txt").exists())
+    }
+
+    // E1 from the explorer: "Enviar a Papelera" asks "¿Mover a la papelera?", the file goes to the trash and DESHACER puts it back.
+    @Test
+    fun trashesAFileAndUndoes() {
+        val draft = file("Download/borrador.txt")
+        openExplorer()
+        menu("borrador.txt", "Enviar a Papelera")
+        compose.onNodeWithText("Eliminar").performClick()
+        waitText("Explorador: 1 elemento(s) a Papelera")
+        assertFalse(draft.exists())
+        compose.onNodeWithText("DESHACER").performClick()
+        waitFor { draft.exists() }
     }
 
     // G4: "Mover a carpeta..." with the folder picker moves the file.

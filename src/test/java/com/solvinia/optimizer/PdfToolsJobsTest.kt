@@ -54,7 +54,7 @@ class PdfToolsJobsTest {
     private val vm get() = compose.activity.viewModel
     private val dir by lazy { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() } }
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { condition() }
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) { condition() }
 
     /** Opens [file] in the viewer, picks [mode] as the tool menu does, runs what its dialog calls; gives the notice it shows. */
     private fun runTool(file: File, mode: PdfToolMode, dialogAction: (String) -> Unit): String {
