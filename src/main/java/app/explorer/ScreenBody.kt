@@ -183,7 +183,7 @@ fun ScreenBody(
                         { if (!state.isScanningEmpty) viewModel.viewModelScope.launch { cleanupEmptyFilesCore(viewModel) } },
                         { trash(it, "Archivos vacíos (0 bytes)"); viewModel.viewModelScope.launch { removeEmptyFolders(viewModel, state.emptyCleanupReport.emptyFolders) } }, { onOpenAppSettings(it.packageName) }, { onUninstallPackage(it.packageName) },
                         onOpenUsageAccessSettings, { files, mime -> onShareFiles(files.map { it.path }, mime ?: "*/*") },
-                        {}, { file, mime -> onOpenAnyFile(file.path, mime ?: file.mimeType) },
+                        { viewModel.showProperties(it.path) }, { file, mime -> onOpenAnyFile(file.path, mime ?: file.mimeType) },
                     )
                 } else {
                     Column {
