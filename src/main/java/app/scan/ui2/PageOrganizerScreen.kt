@@ -27,6 +27,8 @@ import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Where each page picture of the organiser comes from: the PDF, its page, and the quarter turns given since. */
 internal object PageOrigins {
@@ -71,8 +73,9 @@ internal object PageOrigins {
 fun PageOrganizerScreen(path: String, viewModel: StorageViewModel, candidates: List<File>, isProcessing: Boolean, onClose: () -> Unit) {
     val pages = remember(path) { mutableStateOf<List<Bitmap>>(emptyList()) }
     val status = remember(path) { mutableStateOf<String?>(null) }
+    // The pages are written on the main thread, whatever dispatcher runs the effects (as the PDF editor's loads).
     LaunchedEffect(path) {
-        runCatching { PageOrigins.render(path) }.fold({ pages.value = it }, { status.value = it.message })
+        withContext(Dispatchers.Main.immediate) { runCatching { PageOrigins.render(path) }.fold({ pages.value = it }, { status.value = it.message }) }
     }
     val save = { name: String -> { _: SnapshotStateMap<Int, Bitmap>, list: List<Bitmap>, keep: Set<Int> ->
         val (sources, refs) = PageOrigins.refs(list.filterIndexed { index, _ -> index in keep })

@@ -177,6 +177,7 @@ class PdfToolsJobsTest {
 
     /** Opens [file] in the page organiser (tool ORGANIZE) and waits for its pages. */
     private fun openOrganizer(file: File, pages: Int) {
+        waitFor { StartApp.startScanDone(vm) }
         compose.runOnUiThread { vm.openPdf(file.path); vm.openPdfTool(PdfToolMode.ORGANIZE) }
         waitFor { compose.onAllNodesWithText("$pages páginas · toca para marcar").fetchSemanticsNodes().isNotEmpty() }
     }

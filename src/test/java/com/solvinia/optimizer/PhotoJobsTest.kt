@@ -171,6 +171,7 @@ class PhotoJobsTest {
     fun editedPhotoIsSavedAsACopy() {
         openGallery()
         compose.onNodeWithText("Álbumes (2)").performClick()
+        waitFor("Screenshots")
         compose.onNodeWithText("Screenshots").performClick()
         until(10_000) { compose.onAllNodes(hasContentDescription("Screenshot_20240101.png")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasContentDescription("Screenshot_20240101.png"))[0].performClick()
