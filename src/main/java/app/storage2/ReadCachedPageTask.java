@@ -1,6 +1,5 @@
 package app.storage2;
 
-import app.cache.PageCacheRef;
 import app.storage.FolderSuggester;
 import app.storage.OcrDocumentInsight;
 import kotlin.ResultKt;
@@ -29,7 +28,7 @@ public final class ReadCachedPageTask extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         String str = this.$path;
         OcrDocumentInsight ocrDocumentInsight = this.$insight;
         return new ReadCachedPageTask(this.this$0, str, ocrDocumentInsight, continuation);
@@ -43,12 +42,12 @@ public final class ReadCachedPageTask extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        List folderList = FolderSuggester.folders;
+        List folderList = FolderSuggester.INSTANCE.getFolderNames();
         // Profiles are reloaded from preferences on every run, so changes saved since the last
         // pick are used.
-        PageCacheRef pageCacheRefLoadScanFolderProfiles = this.this$0.preferences.loadScanFolderProfiles();
+        List pageCacheRefLoadScanFolderProfiles = this.this$0.preferences.loadScanFolderProfiles();
         OcrDocumentInsight ocrDocumentInsight = this.$insight;
         // The task returns pickFolder's result unchanged.
-        return FolderSuggester.pickFolder(this.$path, ocrDocumentInsight.suggestedFolder, pageCacheRefLoadScanFolderProfiles);
+        return FolderSuggester.INSTANCE.suggestFolder(this.$path, ocrDocumentInsight.getSuggestedFolder(), pageCacheRefLoadScanFolderProfiles);
     }
 }
