@@ -152,4 +152,15 @@ class PdfExporter(
             ocrText = description,
         )
     }
+
+    /** Copies [path] into Downloads/[subfolder] (ExportPathsJob); the copy gets a free name. */
+    suspend fun exportToSharedDownloadsAsync(path: String, subfolder: String): Result<File> = withContext(Dispatchers.IO) {
+        runCatching {
+            @Suppress("DEPRECATION")
+            val dir = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), subfolder)
+            dir.mkdirs()
+            val source = File(path)
+            source.copyTo(File(dir, FileNames.uniqueFileName(source.name) { File(dir, it).exists() }))
+        }
+    }
 }
