@@ -4,21 +4,21 @@ import app.explorer.FileGroups;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
-import app.functions.ClickAction;
-import app.functions.PairCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Forwards one ScannedFile to a two-argument callback. file must be non-null because every branch
  * dereferences it.
  */
-public final class FileCallbackAction implements ClickAction {
+public final class FileCallbackAction implements Function0 {
    public final int kind;
-   public final PairCallback callback;
+   public final Function2 callback;
    public final ScannedFile file;
 
-   public FileCallbackAction(PairCallback callback, ScannedFile file, int kind) {
+   public FileCallbackAction(Function2 callback, ScannedFile file, int kind) {
       this.kind = kind;
       this.callback = callback;
       this.file = file;
@@ -32,47 +32,47 @@ public final class FileCallbackAction implements ClickAction {
          case 0: {
             ScannedFile file = this.file;
             this.callback.invoke(file.getPath(), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1: {
             ScannedFile file = this.file;
             this.callback.invoke(FileGroups.relatedFiles(file.getPath()), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2: {
             ScannedFile file = this.file;
             this.callback.invoke(file.getPath(), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 3: {
             ScannedFile file = this.file;
             this.callback.invoke(FileGroups.relatedFiles(file.getPath()), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 4: {
             ScannedFile file = this.file;
             this.callback.invoke(file.getPath(), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 5: {
             ScannedFile file = this.file;
             this.callback.invoke(FileGroups.relatedFiles(file.getPath()), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 6:
             // Groups from the file itself rather than its path, and passes a fixed label instead
             // of the MIME type.
             this.callback.invoke(FileGroups.relatedFiles(this.file), "Archivos");
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          case 7: {
             ScannedFile file = this.file;
             this.callback.invoke(file.getPath(), file.getMimeType());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
 
       ScannedFile file = this.file;
       this.callback.invoke(file.getPath(), file.getMimeType());
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }
