@@ -8,15 +8,15 @@ import app.storage2.StorageViewModel;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
-import app.functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Kind 0 imports this file's path, and kind 1 imports its related files as one batch under a fixed
  * label. Any other kind opens a PDF preview of the path.
  */
-public final class FileActions implements ClickAction {
+public final class FileActions implements Function0 {
    public final int kind;
    public final StorageViewModel viewModel;
    public final ScannedFile file;
@@ -32,13 +32,13 @@ public final class FileActions implements ClickAction {
       switch (kind){
          case 0:
             viewModel.importFile(file.getPath());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          case 1:
-            viewModel.importFiles(FileGroups.relatedFiles(file), "Búsqueda", new ClientFactory(4));
-            return UnitValue.INSTANCE;
+            viewModel.trashFiles(FileGroups.relatedFiles(file), "Búsqueda", (Function0) new ClientFactory(4));
+            return Unit.INSTANCE;
          default:
-            viewModel.openPdfPreview(file.getPath());
-            return UnitValue.INSTANCE;
+            viewModel.openPdf(file.getPath());
+            return Unit.INSTANCE;
 
       }
    }
