@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.explorer.PageLibraryScreens;
+import app.explorer.PageLibraryScreensKt;
 import app.explorer.PdfDialogsKt;
 import java.util.List;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class DialogContentLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 Function0 clickAction2 = this.onClick;
-                PageLibraryScreens.showLabeledButton((androidx.compose.ui.graphics.vector.ImageVector) this.content, (String) this.arg, this.flag, clickAction2, composer2, updateChangedFlags2);
+                PageLibraryScreensKt.showLabeledButton((androidx.compose.ui.graphics.vector.ImageVector) this.content, (String) this.arg, this.flag, clickAction2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }
