@@ -93,12 +93,12 @@ public final class ToolPipelineTask implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Arguments go back in the same order the constructor took them. Only the first
                 // change word gets bit 0 set before updateChangedFlags.
-                PageComposables.DocumentScreen((String) this.subject, this.firstAction, this.secondAction, this.thirdAction, (Function0) this.firstHandler, (Function0) this.secondHandler, this.firstCallback, (Function0) this.thirdHandler, this.flag, (String) this.extra, this.secondCallback, (Function0) this.fourthHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+                PageComposablesKt.DocumentScreen((String) this.subject, this.firstAction, this.secondAction, this.thirdAction, (Function0) this.firstHandler, (Function0) this.secondHandler, this.firstCallback, (Function0) this.thirdHandler, this.flag, (String) this.extra, this.secondCallback, (Function0) this.fourthHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).getClass();
                 // The casts here only hold for objects built with the state-based constructor.
-                SecurityScreens.SecurityScanScreen((SolviNiaUiState) this.subject, this.flag, this.firstAction, this.secondAction, this.thirdAction, this.firstCallback, this.secondCallback, (Function1) this.extra, (Function1) this.firstHandler, (Function1) this.secondHandler, (Function1) this.thirdHandler, (Function1) this.fourthHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+                SecurityScreens.SecurityScanContent((SolviNiaUiState) this.subject, this.flag, this.firstAction, this.secondAction, this.thirdAction, this.firstCallback, this.secondCallback, (Function1) this.extra, (Function1) this.firstHandler, (Function1) this.secondHandler, (Function1) this.thirdHandler, (Function1) this.fourthHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
                 return Unit.INSTANCE;
         }
     }
