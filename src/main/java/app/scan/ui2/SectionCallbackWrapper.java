@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.explorer.PageLibraryScreens;
+import app.explorer.PageLibraryScreensKt;
 import app.storage.PdfEditRenderer;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -77,7 +77,7 @@ public final class SectionCallbackWrapper implements Function2 {
                 ((Number) p2).intValue();
                 final int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Mode 1 needs a List in folders and passes the Function3 ahead of the Function2.
-                PageLibraryScreens.showPageLibrary(this.selectedFolder, ((List) this.folders), this.showInfoDialog, this.onBrowseClick, ((Function3) this.onOpenPdfClick), ((Function2) this.onNavigateClick), composer2, changed2);
+                PageLibraryScreensKt.PageLibraryScreen(this.selectedFolder, ((List) this.folders), this.showInfoDialog, this.onBrowseClick, ((Function3) this.onOpenPdfClick), ((Function2) this.onNavigateClick), composer2, changed2);
                 return Unit.INSTANCE;
             }
             default: {
