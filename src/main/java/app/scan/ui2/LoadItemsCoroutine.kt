@@ -1,7 +1,7 @@
 package app.scan.ui2
 
 import android.content.Context
-import app.storage.textLines
+import app.scan.pdf.extractPageTexts
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,17 +13,17 @@ internal suspend fun loadItems(
     itemsState: MutableState<List<*>?>,
     loadingState: MutableState<Boolean>
 ) {
-    val gray = PageComposables.grayscaleFilter
+    val gray = grayscaleFilter
     if (!enabledState.value) return
     // Already loaded or a load is in progress
     if (!(itemsState.value == null) || loadingState.value) return
     // Set before the IO switch so a call during the read returns at the guard.
     loadingState.value = true
     val loaded = withContext(Dispatchers.IO) {
-        textLines(context, pdfPath)
+        extractPageTexts(context, pdfPath)
     }
     // Items are stored before the flag clears.
     itemsState.value = loaded
-    val ds = PageComposables.grayscaleFilter
+    val ds = grayscaleFilter
     loadingState.value = false
 }
