@@ -5,7 +5,7 @@ import app.storage2.SolviNiaUiState;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import functions.ContentRenderer;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class ToolRunTask implements Function2 {
     public final SolviNiaUiState state;
     public final Function0 firstAction;
-    public final ContentRenderer renderer;
+    public final Function3 renderer;
     public final Function1 firstCallback;
     public final Function0 secondAction;
     public final Function0 thirdAction;
@@ -33,7 +33,7 @@ public final class ToolRunTask implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public ToolRunTask(SolviNiaUiState state, Function0 firstAction, ContentRenderer renderer, Function1 firstCallback, Function0 secondAction, Function0 thirdAction, Function1 secondCallback, Function1 thirdCallback, Function1 fourthCallback, Function1 fifthCallback, Function1 sixthCallback, Function1 seventhCallback, Function0 fourthAction, Function2 handler, Function0 fifthAction, int changed, int changed1) {
+    public ToolRunTask(SolviNiaUiState state, Function0 firstAction, Function3 renderer, Function1 firstCallback, Function0 secondAction, Function0 thirdAction, Function1 secondCallback, Function1 thirdCallback, Function1 fourthCallback, Function1 fifthCallback, Function1 sixthCallback, Function1 seventhCallback, Function0 fourthAction, Function2 handler, Function0 fifthAction, int changed, int changed1) {
         this.state = state;
         this.firstAction = firstAction;
         this.renderer = renderer;
