@@ -14,6 +14,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -54,6 +55,9 @@ import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.SmartFolderDestination
 import java.io.File
 
+/** Opens the photo gallery from the explorer's top bar; given by the root. */
+val LocalOpenGallery = staticCompositionLocalOf<() -> Unit> { {} }
+
 @Composable
 fun ExplorerScreen(
     state: SolviNiaUiState,
@@ -91,9 +95,9 @@ fun ExplorerScreen(
     onAddCustomRule: (String, String, String, String) -> Unit,
     onToggleCustomRule: (String, Boolean) -> Unit,
     onDeleteCustomRule: (String) -> Unit,
-    onOpenContainingFolder: ((String) -> Unit)?,
-    onOpenGallery: () -> Unit = {},
+    onOpenContainingFolder: ((String) -> Unit)?
 ) {
+    val onOpenGallery = LocalOpenGallery.current
     val listState = rememberLazyListState()
     val explorerTab = remember { mutableStateOf(ExplorerTab.TYPES_RECENT) }
     val explorerGroup = remember { mutableStateOf<FileTypeGroup?>(null) }

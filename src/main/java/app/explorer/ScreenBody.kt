@@ -122,22 +122,24 @@ fun ScreenBody(
                 )
                 ScanProgress.FOLDERS -> if (gallery.value) {
                     PhotosBody(viewModel, state, onOpenAnyFile, onShareFiles, onAskGeminiFile) { gallery.value = false }
-                } else ExplorerScreen(
-                    state,
-                    { showFileBrowser.value = true }, { viewModel.onFoldersRequestHandled() }, { viewModel.selectVolume(it) }, { viewModel.openFolder(it) },
-                    { viewModel.navigateUp() }, { viewModel.createFolder(it) }, { item, name -> viewModel.renameExplorerItem(item, name) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
-                    { paths, dest -> viewModel.copyFiles(dest, paths) },
-                    { items -> viewModel.trashFiles(items.map { it.toScannedFile() }, "Explorador") { viewModel.reloadExplorer() } },
-                    { paths, _ -> trash(state.overview.allScannedFiles.filter { it.path in paths }, "Explorador") }, ScanActionHandler(viewModel, 0), { viewModel.extractZip(it) }, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
-                    { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
-                    { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
-                    { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, { viewModel.reclassifyImages() },
-                    { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) },
-                    { path -> state.folderSummaries.firstOrNull { it.folderPath == path }?.let { ActionHandler(viewModel, 6)(it) } },
-                    { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
-                    { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
-                    VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) }, { gallery.value = true },
-                )
+                } else CompositionLocalProvider(LocalOpenGallery provides { gallery.value = true }) {
+                    ExplorerScreen(
+                        state,
+                        { showFileBrowser.value = true }, { viewModel.onFoldersRequestHandled() }, { viewModel.selectVolume(it) }, { viewModel.openFolder(it) },
+                        { viewModel.navigateUp() }, { viewModel.createFolder(it) }, { item, name -> viewModel.renameExplorerItem(item, name) }, { paths, dest -> viewModel.moveFiles(dest, paths) },
+                        { paths, dest -> viewModel.copyFiles(dest, paths) },
+                        { items -> viewModel.trashFiles(items.map { it.toScannedFile() }, "Explorador") { viewModel.reloadExplorer() } },
+                        { paths, _ -> trash(state.overview.allScannedFiles.filter { it.path in paths }, "Explorador") }, ScanActionHandler(viewModel, 0), { viewModel.extractZip(it) }, { paths, mime -> onShareFiles(paths, mime ?: "*/*") },
+                        { viewModel.toggleFavorite(it) }, { viewModel.showProperties(it) }, { paths -> viewModel.queueForVault(paths.map(::File)) },
+                        { path, done -> viewModel.listSubfolders(path, done) }, { parent, name, done -> viewModel.createFolderAt(parent, name, done) },
+                        { viewModel.setExplorerSort(it) }, { viewModel.toggleExplorerGrid() }, { viewModel.toggleExplorerHidden() }, onOpenAnyFile, onAskGeminiFile, { viewModel.reclassifyImages() },
+                        { suggestion, dest -> viewModel.overrideDestination(suggestion, dest) }, { viewModel.applySuggestions(it) },
+                        { path -> state.folderSummaries.firstOrNull { it.folderPath == path }?.let { ActionHandler(viewModel, 6)(it) } },
+                        { viewModel.openTool(ActiveTool.PHOTO_AI) }, { viewModel.openTool(ActiveTool.COMPRESSOR) },
+                        { viewModel.openTool(ActiveTool.SAFE_TRASH) }, CustomRuleCreator(viewModel), { id, on -> viewModel.toggleCustomRule(id, on) },
+                        VaultActionHandler(viewModel, 11), { viewModel.openFileLocation(it) },
+                    )
+                }
                 ScanProgress.SCANNER -> CompositionLocalProvider(LocalScanReviewCard provides {
                     ScanReviewHost(
                         state, { if (state.scanDniMode) onLaunchDniScan() else onLaunchAutoScan() }, onLaunchGalleryScan, onLaunchCameraScan,

@@ -5,8 +5,8 @@ import app.storage2.SolviNiaUiState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.explorer.ExplorerScreenKt;
-import functions.ContentRenderer;
-import functions.ItemContentRenderer;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -28,19 +28,19 @@ public final class PdfToolTask implements Function2 {
     public final Function2 thirdHandler;
     public final Function1 fourthCallback;
     public final Function2 fourthHandler;
-    public final ContentRenderer firstRenderer;
+    public final Function3 firstRenderer;
     public final Function1 fifthCallback;
     public final Function2 fifthHandler;
     public final Function1 sixthCallback;
     public final Function1 seventhCallback;
     public final Function1 eighthCallback;
     public final Function2 sixthHandler;
-    public final ContentRenderer secondRenderer;
+    public final Function3 secondRenderer;
     public final Function1 ninthCallback;
     public final Function0 fourthAction;
     public final Function0 fifthAction;
     public final Function2 seventhHandler;
-    public final ContentRenderer thirdRenderer;
+    public final Function3 thirdRenderer;
     public final Function0 sixthAction;
     public final Function2 eighthHandler;
     public final Function1 tenthCallback;
@@ -48,7 +48,7 @@ public final class PdfToolTask implements Function2 {
     public final Function0 seventhAction;
     public final Function0 eighthAction;
     public final Function0 ninthAction;
-    public final ItemContentRenderer itemRenderer;
+    public final Function4 itemRenderer;
     public final Function2 ninthHandler;
     public final Function1 twelfthCallback;
     public final Function1 thirteenthCallback;
@@ -65,7 +65,7 @@ public final class PdfToolTask implements Function2 {
      * Parameter order must match the explorer screen exactly, because many neighbouring parameters
      * share a type and a swap would still compile.
      */
-    public PdfToolTask(SolviNiaUiState state, Function0 firstAction, Function0 secondAction, Function1 firstCallback, Function1 secondCallback, Function0 thirdAction, Function1 thirdCallback, Function2 firstHandler, Function2 secondHandler, Function2 thirdHandler, Function1 fourthCallback, Function2 fourthHandler, ContentRenderer firstRenderer, Function1 fifthCallback, Function2 fifthHandler, Function1 sixthCallback, Function1 seventhCallback, Function1 eighthCallback, Function2 sixthHandler, ContentRenderer secondRenderer, Function1 ninthCallback, Function0 fourthAction, Function0 fifthAction, Function2 seventhHandler, ContentRenderer thirdRenderer, Function0 sixthAction, Function2 eighthHandler, Function1 tenthCallback, Function1 eleventhCallback, Function0 seventhAction, Function0 eighthAction, Function0 ninthAction, ItemContentRenderer itemRenderer, Function2 ninthHandler, Function1 twelfthCallback, Function1 thirteenthCallback, int changed, int changed1, int changed2, int changed3) {
+    public PdfToolTask(SolviNiaUiState state, Function0 firstAction, Function0 secondAction, Function1 firstCallback, Function1 secondCallback, Function0 thirdAction, Function1 thirdCallback, Function2 firstHandler, Function2 secondHandler, Function2 thirdHandler, Function1 fourthCallback, Function2 fourthHandler, Function3 firstRenderer, Function1 fifthCallback, Function2 fifthHandler, Function1 sixthCallback, Function1 seventhCallback, Function1 eighthCallback, Function2 sixthHandler, Function3 secondRenderer, Function1 ninthCallback, Function0 fourthAction, Function0 fifthAction, Function2 seventhHandler, Function3 thirdRenderer, Function0 sixthAction, Function2 eighthHandler, Function1 tenthCallback, Function1 eleventhCallback, Function0 seventhAction, Function0 eighthAction, Function0 ninthAction, Function4 itemRenderer, Function2 ninthHandler, Function1 twelfthCallback, Function1 thirteenthCallback, int changed, int changed1, int changed2, int changed3) {
         this.state = state;
         this.firstAction = firstAction;
         this.secondAction = secondAction;

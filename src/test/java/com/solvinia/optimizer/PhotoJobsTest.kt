@@ -170,8 +170,8 @@ class PhotoJobsTest {
     @Test
     fun editedPhotoIsSavedAsACopy() {
         openGallery()
-        compose.onNodeWithText("Álbumes (2)").performClick()
-        waitFor("Screenshots")
+        // A tap that lands while the gallery re-publishes the photos is lost: tap until the albums show.
+        until { compose.onNodeWithText("Álbumes (2)").performClick(); shows("Screenshots") }
         compose.onNodeWithText("Screenshots").performClick()
         until(10_000) { compose.onAllNodes(hasContentDescription("Screenshot_20240101.png")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasContentDescription("Screenshot_20240101.png"))[0].performClick()
