@@ -232,8 +232,7 @@ class PhotoJobsTest {
     @Test
     fun starredPhotoShowsInFavourites() {
         openGallery()
-        until(10_000) { shows("Recuerdos") }
-        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasContentDescription("oscura.jpg"))
+        until(10_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasContentDescription("oscura.jpg")) }.isSuccess }
         compose.onAllNodes(hasContentDescription("oscura.jpg"))[0].performClick()
         compose.onNodeWithContentDescription("Favorita").performClick()
         until(10_000) { "oscura.jpg".let { n -> state.favoritePaths.any { it.endsWith(n) } } }
