@@ -64,13 +64,7 @@ class CleanupJobsTest {
     private fun file(rel: String, bytes: ByteArray) =
         File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
 
-    /** Waits for the start's own scan, then scans again so the files the test made are in the overview. */
-    private fun scan() {
-        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") && !state.isScanning }
-        compose.runOnIdle { vm.uiState.update { it.copy(lastScanStatusLabel = "") } }
-        vm.rescanStorage()
-        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") }
-    }
+    private fun scan() = StartApp.rescanAfterStart(compose, vm)
 
     private fun open(tool: ActiveTool = ActiveTool.NONE) {
         compose.runOnIdle { vm.uiState.update { it.copy(selectedTab = ScanProgress.CONNECT, activeTool = tool, pendingConnectSubTab = 1) } }

@@ -59,13 +59,7 @@ class ExplorerJobsTest {
     private fun text(text: String): SemanticsNodeInteraction = compose.onAllNodesWithText(text, substring = true).onFirst()
 
     /** A scan, then the Folders tab's "Explorador" in [dir] (through the dashboard's "open in explorer"). */
-    /** After the start's own scan, a scan that sees the files the test made. */
-    private fun rescan() {
-        waitFor { StartApp.startScanDone(vm) }
-        compose.runOnIdle { vm.uiState.update { it.copy(lastScanStatusLabel = "") } }
-        vm.rescanStorage()
-        waitFor { StartApp.startScanDone(vm) }
-    }
+    private fun rescan() = StartApp.rescanAfterStart(compose, vm)
 
     private fun openExplorer(dir: File = download) {
         rescan()

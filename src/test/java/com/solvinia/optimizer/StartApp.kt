@@ -63,6 +63,14 @@ class StartApp {
         fun startScanDone(viewModel: StorageViewModel) =
             viewModel.uiState.value.lastScanStatusLabel.startsWith("Actualizado") && !viewModel.uiState.value.isScanning
 
+        /** Waits for the start's own scan, then scans again so the files a test made are in the overview. */
+        fun rescanAfterStart(compose: androidx.compose.ui.test.junit4.ComposeTestRule, viewModel: StorageViewModel) {
+            compose.waitUntil(20_000) { startScanDone(viewModel) }
+            compose.runOnIdle { viewModel.uiState.value = viewModel.uiState.value.copy(lastScanStatusLabel = "") }
+            viewModel.rescanStorage()
+            compose.waitUntil(20_000) { startScanDone(viewModel) }
+        }
+
         /** As on a device, the user has a primary external volume (Environment.isExternalStorageManager reads it). */
         fun prepareHost() {
             ShadowEnvironment.addExternalDir("0")

@@ -47,14 +47,7 @@ class TrashJobsTest {
     private fun file(rel: String, bytes: ByteArray) =
         File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
 
-    /** A real device scan of the files the test made. */
-    /** Waits for the start's own scan, then scans again so the files the test made are in the overview. */
-    private fun scan() {
-        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") && !state.isScanning }
-        compose.runOnIdle { vm.uiState.update { it.copy(lastScanStatusLabel = "") } }
-        vm.rescanStorage()
-        compose.waitUntil(20_000) { state.lastScanStatusLabel.startsWith("Actualizado") }
-    }
+    private fun scan() = StartApp.rescanAfterStart(compose, vm)
 
     private fun open(tab: ScanProgress = ScanProgress.CONNECT, tool: ActiveTool = ActiveTool.NONE) {
         // The last snackbar is dismissed so it covers no button.
