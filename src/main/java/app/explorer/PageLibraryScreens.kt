@@ -226,7 +226,7 @@ private fun ToolbarAction(icon: ImageVector, label: String, enabled: Boolean, on
 /**
  * Opens the document at [path] and appends its pages after the highest existing page id.
  */
-private suspend fun addDocument(
+suspend fun addDocument(
     loading: MutableState<Boolean>,
     paths: SnapshotStateList<String>,
     documents: SnapshotStateList<LoadedPdf>,

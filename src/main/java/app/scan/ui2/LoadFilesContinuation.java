@@ -3,7 +3,7 @@ package app.scan.ui2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.explorer.PageLibraryScreens;
+import app.explorer.PageLibraryScreensKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -29,7 +29,7 @@ public final class LoadFilesContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumption, so addFetchedPages continues from its saved
         // state in this object rather than from the null arguments.
         this.resultFlags |= Integer.MIN_VALUE;
-        return PageLibraryScreens.addFetchedPages(null, null, null, null, null, null, null, this);
+        return PageLibraryScreensKt.addDocument(null, null, null, null, null, null, null, this);
     }
 
     public LoadFilesContinuation(Continuation continuation) {

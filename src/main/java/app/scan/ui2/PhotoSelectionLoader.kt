@@ -2,7 +2,9 @@ package app.scan.ui2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.explorer.PageLibraryScreens
+import app.explorer.addDocument
+import com.solvinia.optimizer.data.model.PageRef
+import pdf.LoadedPdf
 import kotlinx.coroutines.CoroutineScope
 
 internal class PhotoSelectionLoader(
@@ -21,13 +23,14 @@ internal class PhotoSelectionLoader(
    */
   override suspend fun invoke(scope: CoroutineScope) {
     if (selectedPaths.isEmpty()) {
-      PageLibraryScreens.addFetchedPages(
+      @Suppress("UNCHECKED_CAST")
+      addDocument(
         isLoading,
-        selectedPaths,
-        selectedPhotos,
-        statusState,
-        countState,
-        errorState,
+        selectedPaths as SnapshotStateList<String>,
+        selectedPhotos as SnapshotStateList<LoadedPdf>,
+        statusState as MutableState<List<PageRef>>,
+        countState as MutableState<Boolean>,
+        errorState as MutableState<String?>,
         folderPath,
       )
     }

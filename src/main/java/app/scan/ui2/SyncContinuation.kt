@@ -1,13 +1,17 @@
 package app.scan.ui2
 
-import app.explorer.showPageLibrary
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.explorer.addDocument
+import com.solvinia.optimizer.data.model.PageRef
+import pdf.LoadedPdf
 import app.storage.PdfEntry
 import kotlinx.coroutines.CoroutineScope
 
-/** Passes the path of [session] together with the screen state to [showPageLibrary]. */
-class SyncContinuation(private val session: PdfEntry, private val state: T.X_2<Any?>, private val stateOne: d0.q_2<Any?>, private val stateTwo: d0.q_2<Any?>, private val stateThree: T.X_2<Any?>, private val stateFour: T.X_2<Any?>, private val stateFive: T.X_2<Any?>) : suspend (CoroutineScope) -> Unit {
+/** Passes the path of [session] together with the screen state to [addDocument]. */
+class SyncContinuation(private val session: PdfEntry, private val state: MutableState<Boolean>, private val stateOne: SnapshotStateList<String>, private val stateTwo: SnapshotStateList<LoadedPdf>, private val stateThree: MutableState<List<PageRef>>, private val stateFour: MutableState<Boolean>, private val stateFive: MutableState<String?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Only session.path is read from session; the six states go through in constructor order.
-        showPageLibrary(state, stateOne, stateTwo, stateThree, stateFour, stateFive, session.path)
+        addDocument(state, stateOne, stateTwo, stateThree, stateFour, stateFive, session.path)
     }
 }
