@@ -91,6 +91,7 @@ class PdfEditorJobsTest {
 
     /** The viewer's "Más" → "Editar", then waits for the first page and its line boxes. */
     private fun openEditor(file: File, pages: Int) {
+        compose.waitUntil(30_000) { StartApp.startScanDone(vm) }
         compose.runOnUiThread { vm.openPdf(file.path) }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("1 / $pages").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Más").performClick()
