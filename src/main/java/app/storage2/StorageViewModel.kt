@@ -1309,18 +1309,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         return work(output).map { output to "Guardado ${output.name}" }
     }
 
-    /** Keeps only [pages] (0-based, in the PDF's order) in a new copy. */
-    fun organizePages(path: String, pages: List<Int>) = runPdfTool {
-        savePdfCopy(path, "organizado") { output ->
-            pdfRepository.writeToFile(output) { out ->
-                pdfRepository.openWithoutPassword(path).use { doc ->
-                    for (index in doc.numberOfPages - 1 downTo 0) if (index !in pages) doc.removePage(index)
-                    doc.save(out)
-                }
-            }
-        }
-    }
-
     /** Saves [pages] as photos under Pictures/SolviNia_PDF; the viewed PDF stays. */
     fun extractPages(path: String, pages: List<Int>) = runPdfTool {
         runOnIoWithList(pdfRepository, path, pages).map { null to "Fotos guardadas en $it" }

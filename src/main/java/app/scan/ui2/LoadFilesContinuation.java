@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for addFetchedPages. Its fields keep that function's locals between
+ * Suspension state for addDocument. Its fields keep that function's locals between
  * suspensions.
  */
 public final class LoadFilesContinuation extends ContinuationImpl {
@@ -26,7 +26,7 @@ public final class LoadFilesContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks a resumption, so addFetchedPages continues from its saved
+        // Setting the sign bit marks a resumption, so addDocument continues from its saved
         // state in this object rather than from the null arguments.
         this.resultFlags |= Integer.MIN_VALUE;
         return PageLibraryScreensKt.addDocument(null, null, null, null, null, null, null, this);

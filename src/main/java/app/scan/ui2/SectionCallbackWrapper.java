@@ -47,7 +47,7 @@ public final class SectionCallbackWrapper implements Function2 {
 
     /**
      * Always mode 1. Unlike the general constructor, onOpenPdfClick comes before onNavigateClick,
-     * matching showPageLibrary.
+     * matching PageLibraryScreen.
      */
     public SectionCallbackWrapper(final String selectedFolder, final List folders, final boolean showInfoDialog, final Function0 onBrowseClick, final Function3 onOpenPdfClick, final Function2 onNavigateClick, final int changed) {
         this.mode = 1;

@@ -88,16 +88,6 @@ class PdfToolsJobsTest {
         compose.onAllNodesWithText("PDF unido: ${merged.name} · 3 pág.").fetchSemanticsNodes().isNotEmpty()
     }
 
-    // H7: organising keeps the chosen pages in a new copy.
-    @Test
-    fun organizeKeepsTheChosenPages() {
-        val notice = runTool(writePdf(File(dir, "Org.pdf"), 3), PdfToolMode.ORGANIZE) { vm.organizePages(it, listOf(0, 2)) }
-        assertEquals("Guardado Org_organizado.pdf", notice)
-        val out = File(dir, "Org_organizado.pdf")
-        assertEquals(2, pages(out))
-        assertTrue(text(out).contains("Total 3 euros") && !text(out).contains("Total 2 euros"))
-    }
-
     // H9: the drawn signature is stamped on the page as an image in X_firmado.pdf.
     @Test
     fun signStampsTheSignature() {
