@@ -56,6 +56,7 @@ class PcBridgeJobsTest {
 
     /** The CONNECT tab with the bridge started by its own button; the randomSuffix PIN format is a stripped string, so the run sets a PIN. */
     private fun startBridge(pin: String = "482913") {
+        waitFor { StartApp.startScanDone(vm) }
         vm.uiState.update { it.copy(linkStatus = it.linkStatus.copy(pairingPin = pin)) }
         vm.selectTab(ScanProgress.CONNECT)
         click("Iniciar")
