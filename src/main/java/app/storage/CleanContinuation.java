@@ -1,16 +1,20 @@
 package app.storage;
 
 import app.explorer.PdfFormPhotoHelper;
+import app.core.ResultBoxing;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes renderPhotoPages with null arguments; the saved state travels in this continuation. The
  * suspension marker is passed up unwrapped.
  */
-public final class CleanContinuation extends c5.c_2 {
+public final class CleanContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public CleanContinuation(a5.d_2 completion) {
+    public CleanContinuation(Continuation completion) {
         super(completion);
     }
 
@@ -20,9 +24,9 @@ public final class CleanContinuation extends c5.c_2 {
         // flag the call as a resumption
         this.label |= Integer.MIN_VALUE;
         Object outcome = PdfFormPhotoHelper.renderPhotoPages(null, null, null, null, this);
-        if (outcome == b5.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new V4.j(outcome);
+        return ResultBoxing.box(outcome);
     }
 }
