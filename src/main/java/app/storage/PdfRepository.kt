@@ -135,6 +135,7 @@ class PdfRepository(app: Application) {
         }
 
     /** Ejecuta [block] sobre [file] en el hilo de E/S y devuelve su resultado. */
+    @JvmName("writeToFile")
     suspend fun <T> writeToFile(file: File, block: (File) -> T): Result<T> =
         withContext(Dispatchers.IO) {
             // Exceptions from block become Result.failure instead of reaching the caller.
@@ -155,6 +156,7 @@ class PdfRepository(app: Application) {
     }
 
     /** Merges [sources] into [output]; gives the merged PDF's page count. */
+    @JvmName("processFiles")
     suspend fun processFiles(sources: List<String>, output: File): Result<Int> =
         mergeFiles(ArrayList(sources), output).mapCatching { openWithoutPassword(output.path).use { it.numberOfPages } }
 
@@ -168,6 +170,7 @@ class PdfRepository(app: Application) {
         }
 
     /** Stamps [bitmap] at [place] (fractions of the shown page, from its top left) and saves to [output]. */
+    @JvmName("renderBitmapToPdf")
     suspend fun renderBitmapToPdf(filePath: String, signatureBitmap: Bitmap, placement: SignaturePlacement, output: File): Result<Unit> {
         val image = writeToFile(output) {
             openWithoutPassword(filePath).use { doc ->
@@ -181,6 +184,7 @@ class PdfRepository(app: Application) {
     }
 
     /** Writes [pages] (each from [sources] at its index, turned by quarter turns) into [output]; gives the page count. */
+    @JvmName("writeDocument")
     suspend fun writeDocument(sources: List<String>, pages: List<PageRef>, output: File): Result<Int> =
         writeToFile(output) { out ->
             if (pages.isEmpty()) error("Debe quedar al menos una página.")

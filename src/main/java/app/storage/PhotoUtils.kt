@@ -38,6 +38,7 @@ object PhotoUtils {
     /**
      * Each wrapper only moves its call onto Dispatchers.IO and returns its Result unchanged.
      */
+    @JvmName("processFilesAsync")
     suspend fun processFilesAsync(items: List<String>, target: File): Result<File> =
         withContext(Dispatchers.IO) { CompressToZip(items, target).compress() }
 

@@ -1,8 +1,8 @@
 package app.storage;
 
 import app.coroutine.ContinuationImpl;
-import app.intrinsics.CoroutineSingletons;
-import app.core.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.ResultBoxing;
 
 /**
  * Resume frame for writeDocument; label and result are the only state kept between calls.
@@ -26,6 +26,6 @@ public final class RenderStepContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         outcome = this.repository.writeDocument(null, null, null, this);
         // The suspension marker is passed back unwrapped; any other value is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxing.box(outcome);
     }
 }

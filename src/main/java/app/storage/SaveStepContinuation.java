@@ -1,8 +1,8 @@
 package app.storage;
 
 import app.coroutine.ContinuationImpl;
-import app.intrinsics.CoroutineSingletons;
-import app.core.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.ResultBoxing;
 
 public final class SaveStepContinuation extends ContinuationImpl {
     public int label;
@@ -21,8 +21,8 @@ public final class SaveStepContinuation extends ContinuationImpl {
         // Sets the sign bit of label and keeps its low bits before re-entering runIo with this
         // frame.
         this.label |= Integer.MIN_VALUE;
-        outcome = this.repository.runIo(null, null, this);
+        outcome = this.repository.writeToFile(null, null, this);
         // The suspension marker is passed back unwrapped; any other value is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxing.box(outcome);
     }
 }

@@ -1,8 +1,8 @@
 package app.storage;
 
 import app.coroutine.ContinuationImpl;
-import app.intrinsics.CoroutineSingletons;
-import app.core.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.ResultBoxing;
 
 import java.io.File;
 import java.util.List;
@@ -32,6 +32,6 @@ public final class ScanStepContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         outcome = this.repository.processFiles(null, null, this);
         // The suspension marker is passed back unwrapped; any other value is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxing.box(outcome);
     }
 }
