@@ -36,12 +36,12 @@ public final class PreviewCompressContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // flag the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Unlike the other continuations, the result, including the suspension marker, is returned
         // without wrapping.
-        return PreviewCompressor.compressPreview(this.owner, null, null, 0, null, this);
+        return this.owner.compressVideo(null, null, 0, null, this);
     }
 }
