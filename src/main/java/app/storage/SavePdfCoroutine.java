@@ -1,18 +1,18 @@
 package app.storage;
 
 import app.coroutine.LambdaImpl;
-import app.continuation.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.explorer.ResultKt;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.scope.CoroutineScope;
-import app.core.Result;
-import app.core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.core.ResultBoxing;
+import kotlin.Unit;
 
 import java.io.File;
 
-public final class SavePdfCoroutine extends LambdaImpl implements Function2 {
+public final class SavePdfCoroutine extends LambdaImpl implements Function2<Object, Object, Object> {
     public final File file;
     public final Function1 processor;
 
@@ -35,10 +35,10 @@ public final class SavePdfCoroutine extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.unwrapResult(obj);
+        ResultKt.throwOnFailure(obj);
         File file = this.file;
         // Written to a sibling temp file first, then renamed over the target
-        File tempFile = new File(file.getParentFile(), com.google.android.gms.internal.mlkit_vision_internal_vkp.w1_2.l(file.getName(), ".tmp"));
+        File tempFile = new File(file.getParentFile(), file.getName() + ".tmp");
         try {
             // The processor writes into the temp file. Its return value becomes the result only if
             // the rename then succeeds.
@@ -64,6 +64,6 @@ public final class SavePdfCoroutine extends LambdaImpl implements Function2 {
                 tempFile.delete();
             }
         }
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }
