@@ -1,21 +1,19 @@
 package app.storage;
 
-import app.explorer.RangesKt;
-import app.explorer.Closeables;
-import app.explorer.ResultKt;
+import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 import app.coroutine.LambdaImpl;
-import app.continuation.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.document.OpenedDocument;
-import app.functions.Function2;
-import app.ranges.IntIterator;
-import app.ranges.IntRange;
-import app.scope.CoroutineScope;
-import app.core.Result;
-import app.core.Unit;
-import app.collections.ArrayOps;
-import app.collections.CollectionUtils2;
-import app.collections.MutableCollections;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
+import app.core.ResultBoxing;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.solvinia.optimizer.data.model.PageRef;
 
 import java.util.ArrayList;
@@ -24,7 +22,7 @@ import java.util.Iterator;
 /**
  * Lists every page of the given documents in a single flat sequence.
  */
-public final class CollectPageRefsCoroutine extends LambdaImpl implements Function2 {
+public final class CollectPageRefsCoroutine extends LambdaImpl implements Function2<Object, Object, Object> {
     public Object scope;
     public final ArrayList documentPaths;
     public final PdfRepository repository;
@@ -51,7 +49,7 @@ public final class CollectPageRefsCoroutine extends LambdaImpl implements Functi
     public final Object invokeSuspend(Object obj) {
         Object pagesOrFailure;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.unwrapResult(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ArrayList list = this.documentPaths;
         PdfRepository pdfRepository = this.repository;
@@ -66,30 +64,30 @@ public final class CollectPageRefsCoroutine extends LambdaImpl implements Functi
                 int nextDocumentIndex = documentIndex + 1;
                 // Becomes negative only after passing Integer.MAX_VALUE documents.
                 if (documentIndex < 0) {
-                    ArrayOps.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // A document with no pages still consumes a document index but adds no entries.
-                OpenedDocument document = PdfRepository.openWithoutPassword(pdfRepository, (String) next);
+                PDDocument document = pdfRepository.openWithoutPassword((String) next);
                 ArrayList documentPages;
                 try {
-                    IntRange intRangeUntil = RangesKt.until(0, document.getPageCount());
-                    documentPages = new ArrayList(CollectionUtils2.sizeHint(intRangeUntil));
+                    IntRange intRangeUntil = RangesKt.until(0, document.getNumberOfPages());
+                    documentPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRangeUntil, 10));
                     Iterator it2 = intRangeUntil.iterator();
-                    while (((IntIterator) it2).hasNext) {
+                    while (((IntIterator) it2).hasNext()) {
                         int pageNumber = ((IntIterator) it2).nextInt();
-                        documentPages.add(new PageRef(pageIndex, documentIndex, pageNumber, 0, 8, null));
+                        documentPages.add(new PageRef(pageIndex, documentIndex, pageNumber, 0));
                         pageIndex++;
                     }
                 } catch (Throwable th) {
                     // Closes the document with the pending cause, then rethrows to the outer
                     // catch.
-                    Closeables.close(document, th);
+                    CloseableKt.closeFinally(document, th);
                     throw th;
                 }
-                Closeables.close(document, null);
+                CloseableKt.closeFinally(document, null);
                 // A document's pages are appended only after it has been closed.
-                MutableCollections.addAll(pages, documentPages);
+                CollectionsKt.addAll(pages, documentPages);
                 documentIndex = nextDocumentIndex;
             }
             pagesOrFailure = pages;
@@ -98,6 +96,6 @@ public final class CollectPageRefsCoroutine extends LambdaImpl implements Functi
             // empty path list yields an empty list.
             pagesOrFailure = ResultKt.createFailure(th);
         }
-        return new Result(pagesOrFailure);
+        return ResultBoxing.box(pagesOrFailure);
     }
 }
