@@ -1,10 +1,10 @@
 package app.explorer;
 
-import app.vector.IconSlot;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public abstract class ImageVectorHolder {
   /**
    * Null until assigned; nothing in this class sets it.
    */
-  public static IconSlot cachedVector;
+  public static ImageVector cachedVector;
 }
