@@ -1,20 +1,16 @@
 package app.storage;
 
 import app.explorer.PdfFormPhotoHelper;
-import app.core.ResultBoxing;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes runOnIo with null arguments; the saved state travels in this continuation. The
  * suspension marker is passed up unwrapped.
  */
-public final class ValidateContinuation extends ContinuationImpl {
+public final class ValidateContinuation extends c5.c_2 {
     public int label;
     public Object result;
 
-    public ValidateContinuation(Continuation completion) {
+    public ValidateContinuation(a5.d_2 completion) {
         super(completion);
     }
 
@@ -23,10 +19,10 @@ public final class ValidateContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        Object outcome = PdfFormPhotoHelper.loadFormFields(null, null, this);
-        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+        Object outcome = PdfFormPhotoHelper.runOnIo(null, null, this);
+        if (outcome == b5.a_2.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return ResultBoxing.box(outcome);
+        return new V4.j(outcome);
     }
 }

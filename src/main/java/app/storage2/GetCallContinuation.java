@@ -21,6 +21,6 @@ public final class GetCallContinuation extends ContinuationImpl {
         // Sets the sign bit of `state` before re-entering the call.
         this.state |= Integer.MIN_VALUE;
         // Re-enters `runWithLock` with a null argument.
-        return this.viewModel.applyCategoryChanges(null, this);
+        return StorageViewModel.runWithLock(this.viewModel, null, this);
     }
 }

@@ -1,6 +1,5 @@
 package app.storage2;
 
-import app.core.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class OptionalCallContinuation extends ContinuationImpl {
@@ -21,9 +20,9 @@ public final class OptionalCallContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         // Re-enters `runPdfOperation` with null arguments; this continuation carries the saved
         // state.
-        Object objRunPdfOperation = this.viewModel.renameEntry(null, null, this);
+        Object objRunPdfOperation = this.viewModel.runPdfOperation(null, null, this);
         // A suspension marker is returned unchanged, and any other result is wrapped in a new
         // `V4.j`.
-        return objRunPdfOperation == CoroutineSingletons.COROUTINE_SUSPENDED ? objRunPdfOperation : ResultBoxing.box(objRunPdfOperation);
+        return objRunPdfOperation == CoroutineSingletons.COROUTINE_SUSPENDED ? objRunPdfOperation : new V4.j(objRunPdfOperation);
     }
 }

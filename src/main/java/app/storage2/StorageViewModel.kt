@@ -307,7 +307,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    suspend fun applyCategoryChanges(changes: Map<String, StorageCategory>) {
+    private suspend fun applyCategoryChanges(changes: Map<String, StorageCategory>) {
         stateMutex.withLock {
             // The early return leaves the withLock block, which still releases the mutex.
             if (changes.isEmpty()) return
@@ -1082,8 +1082,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
 
     /** The vault's saved setup (master password, biometrics, Keystore audit), entries and auto-lock timeout. */
 
-    @JvmName("renameEntry")
-    suspend fun renameEntry(path: String, newName: String): Result<Unit> {
+    private suspend fun renameEntry(path: String, newName: String): Result<Unit> {
         val result = photoUtils.rename(path, newName)
         if (result.isSuccess) {
             refreshStorageExtras()

@@ -13,7 +13,7 @@ internal suspend fun EmitFlowSuspend(kind: Int, first: Any?, second: Any?, third
             return when (kind) {
                 0, 1 -> {
         val viewModel = first as StorageViewModel
-        viewModel.renameEntry(second as String, third as String)
+        viewModel.runPdfOperation(second as String, third as String)
     }
                 else -> { val z = second as FlowCollector<Any?>; val destino = first as suspend (Any?) -> Any?; z.emit(destino(third)) }
             }
