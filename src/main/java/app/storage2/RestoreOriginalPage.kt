@@ -1,6 +1,8 @@
 package app.storage2
 
+import android.graphics.Bitmap
 import com.solvinia.optimizer.data.model.ScannedPageDraft
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -12,21 +14,21 @@ internal suspend fun restoreOriginalPage(
 ) {
     // Decoded off the main thread; this bitmap becomes the review page, while the list entry takes
     // draft.originalBitmap.
-    val original = withContext(Dispatchers.Default) { draft.loadOriginalBitmap() }
+    val original = withContext(Dispatchers.Default, ApplyFilterJob(viewModel, draft, null) as suspend CoroutineScope.() -> Bitmap)
     val pages = viewModel.uiState.value.pendingScanPages.toMutableList()
     // An out-of-range index leaves the list unchanged, but the message and review page still
     // update.
     if (pageIndex in pages.indices) {
         pages[pageIndex] = draft.copy(
-            bitmap = draft.originalBitmap,
-            undoStack = emptyList(),
-            redoStack = emptyList(),
+            workingBitmap = draft.originalBitmap,
+            strokes = emptyList(),
+            textAnnotations = emptyList(),
         )
     }
     viewModel.uiState.update { state ->
         state.copy(
-            message = "Página restaurada al original",
-            scanReviewPage = original,
+            snackbarMessage = "Página restaurada al original",
+            scanPreviewBitmap = original,
             pendingScanPages = pages,
         )
     }
