@@ -1,5 +1,6 @@
 package app.storage2
 
+import app.storage2.SolviNiaUiState as StorageUiState
 import com.solvinia.optimizer.data.model.CropBounds
 import com.solvinia.optimizer.data.model.ScannedPageDraft
 import kotlinx.coroutines.Dispatchers
@@ -14,28 +15,28 @@ class CropPageJob(
 ) {
     suspend operator fun invoke() {
         val captured = withContext(Dispatchers.Default) {
-            viewModel.captureScannedPage(draft, bounds)
+            viewModel.cropWorkingBitmap(draft, bounds)
         }
         val cropped = withContext(Dispatchers.Default) {
-            viewModel.cacheDirs.applyCrop(captured)
+            viewModel.scanRenderer.applyFilter(captured, viewModel.uiState.value.activeScanFilter)
         }
         // The list is copied outside update, so scannedPages changes made between this read and
         // the write below are lost.
-        val pages = viewModel.uiState.value.scannedPages.toMutableList()
+        val pages = viewModel.uiState.value.pendingScanPages.toMutableList()
         // An index no longer in range leaves the pages untouched, yet the preview and message
         // still change.
         if (pageIndex in pages.indices) {
             pages[pageIndex] = draft.copy(
-                bitmap = captured,
-                detectedEdges = emptyList(),
-                textBlocks = emptyList(),
+                workingBitmap = captured,
+                strokes = emptyList(),
+                textAnnotations = emptyList(),
             )
         }
         updateState {
             copy(
-                scannedPages = pages,
-                activePagePreview = cropped,
-                statusMessage = "Recorte aplicado a página ${pageIndex + 1}",
+                pendingScanPages = pages,
+                scanPreviewBitmap = cropped,
+                snackbarMessage = "Recorte aplicado a página ${pageIndex + 1}",
             )
         }
     }
