@@ -1,6 +1,5 @@
 package app.scan.ui;
 
-import app.scan.ui2.DateFormats;
 import app.scan.ui2.ToolMenuComposables;
 import androidx.compose.runtime.MutableState;
 
@@ -98,10 +97,9 @@ public final class PdfToolAction implements Function0 {
                 function1.invoke(objTakeAndClear);
                 return unit2;
             case 14:
-                SimpleDateFormat simpleDateFormat = DateFormats.DATE_FORMAT;
                 // Passes the same a.i field that ToolPanelComposable's kind 2 button checks for
                 // blankness before enabling.
-                function1.invoke(((S0.z_2) mutableState.getValue()).a.i);
+                function1.invoke(((androidx.compose.ui.text.input.TextFieldValue) mutableState.getValue()).getText());
                 return unit2;
             case 15:
                 // Surrounding whitespace is removed, so input of only spaces arrives as "".
