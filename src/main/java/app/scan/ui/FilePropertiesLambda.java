@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 import app.explorer.EditorScreensKt;
 import app.explorer.OptimizerScreensKt;
 import app.storage.NormRect;
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
 import com.solvinia.optimizer.data.model.FilePropertiesInfo;
 
-import m0.u_2;
+import androidx.compose.ui.graphics.ColorFilter;
 
-import k5.Function0;
-import k5.Function1;
-import k5.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import T.d_2;
-import T.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import V4.Unit;
+import kotlin.Unit;
 
 /**
  * Three composables are chosen by kind. Each constructor fills the Object slots in its own order,
@@ -47,7 +47,7 @@ public final class FilePropertiesLambda implements Function2 {
         this.changedMask = i;
     }
 
-    public FilePropertiesLambda(Bitmap bitmap, NormRect normRect, Float f, u_2 imageModifier, Function1 function1, int i) {
+    public FilePropertiesLambda(Bitmap bitmap, NormRect normRect, Float f, ColorFilter imageModifier, Function1 function1, int i) {
         this.kind = 1;
         this.primary = bitmap;
         this.secondary = normRect;
@@ -61,7 +61,7 @@ public final class FilePropertiesLambda implements Function2 {
      * Kind 2 puts function12 in quaternary and function13 in tertiary. invoke passes quaternary
      * before tertiary, so CompressionScreen still gets them in constructor order.
      */
-    public FilePropertiesLambda(AppUiState appUiState, Function0 clickAction, Function1 function1, Function1 function12, Function1 function13, int i) {
+    public FilePropertiesLambda(SolviNiaUiState appUiState, Function0 clickAction, Function1 function1, Function1 function12, Function1 function13, int i) {
         this.kind = 2;
         this.primary = appUiState;
         this.secondary = clickAction;
@@ -79,19 +79,19 @@ public final class FilePropertiesLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                FileScreenKt.FilePropertiesDialog((FilePropertiesInfo) this.primary, (Function0) this.secondary, (Function0) this.tertiary, this.onAction, (Function1) this.quaternary, composer, d_2.updateChangedFlags(this.changedMask | 1));
+                FileScreenKt.FilePropertiesDialog((FilePropertiesInfo) this.primary, (Function0) this.secondary, (Function0) this.tertiary, this.onAction, (Function1) this.quaternary, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                EditorScreensKt.showBitmap((Bitmap) this.primary, (NormRect) this.secondary, (Float) this.tertiary, (u_2) this.quaternary, this.onAction, composer2, d_2.updateChangedFlags(this.changedMask | 1));
+                EditorScreensKt.showBitmap((Bitmap) this.primary, (NormRect) this.secondary, (Float) this.tertiary, (ColorFilter) this.quaternary, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
             default:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OptimizerScreensKt.CompressionScreen((AppUiState) this.primary, (Function0) this.secondary, this.onAction, (Function1) this.quaternary, (Function1) this.tertiary, composer3, d_2.updateChangedFlags(this.changedMask | 1));
+                OptimizerScreensKt.CompressionScreen((SolviNiaUiState) this.primary, (Function0) this.secondary, this.onAction, (Function1) this.quaternary, (Function1) this.tertiary, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
         }
     }
