@@ -3,20 +3,20 @@ package app.scan.ui;
 import app.explorer.TransportUi;
 import app.explorer.TrashScreenKt2;
 import app.scan.ui2.PhotoGalleryComponents;
-import app.storage2.AppUiState;
+import app.storage2.SolviNiaUiState;
 
 import java.util.List;
 
-import k5.Function0;
-import k5.Function1;
-import k5.Function2;
-import k5.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import T.d_2;
-import T.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import V4.Function;
-import V4.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 /**
  * Four composables are chosen by kind. The third constructor sets kind 3 and the fourth sets kind
@@ -42,7 +42,7 @@ public final class ContentLambda implements Function2 {
      * Kind 0 stores function2 in seventh and contentRenderer in sixth. invoke passes seventh then
      * sixth, keeping the constructor order.
      */
-    public ContentLambda(String str, String str2, String str3, List list, Function2 function2, f_2 contentRenderer, Function0 clickAction, Function1 function1, int i) {
+    public ContentLambda(String str, String str2, String str3, List list, Function2 function2, Function3 contentRenderer, Function0 clickAction, Function1 function1, int i) {
         this.kind = 0;
         this.primary = str;
         this.tertiary = str2;
@@ -59,7 +59,7 @@ public final class ContentLambda implements Function2 {
      * Kind 1 puts clickAction5 in seventh and clickAction6 in sixth. TransportSettings receives
      * them in that order.
      */
-    public ContentLambda(AppUiState appUiState, Function1 function1, Function0 clickAction, Function0 clickAction2, Function0 clickAction3, Function0 clickAction4, Function0 clickAction5, Function0 clickAction6, int i) {
+    public ContentLambda(SolviNiaUiState appUiState, Function1 function1, Function0 clickAction, Function0 clickAction2, Function0 clickAction3, Function0 clickAction4, Function0 clickAction5, Function0 clickAction6, int i) {
         this.kind = 1;
         this.primary = appUiState;
         this.secondary = function1;
@@ -75,7 +75,7 @@ public final class ContentLambda implements Function2 {
     /**
      * Kind 3 keeps the Function2 in seventh. TrashScreen takes it as the last callback.
      */
-    public ContentLambda(AppUiState appUiState, Function0 clickAction, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function0 clickAction2, Function2 function2, int i) {
+    public ContentLambda(SolviNiaUiState appUiState, Function0 clickAction, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function0 clickAction2, Function2 function2, int i) {
         this.kind = 3;
         this.primary = appUiState;
         this.onClick = clickAction;
@@ -109,25 +109,25 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                FileScreenKt.FolderPickerDialog((String) this.primary, (String) this.tertiary, (String) this.quaternary, (List) this.fifth, (Function2) this.seventh, (f_2) this.sixth, this.onClick, (Function1) this.secondary, composer, d_2.updateChangedFlags(this.changedMask | 1));
+                ExplorerDialogsKt.FolderPickerDialog((String) this.primary, (String) this.tertiary, (String) this.quaternary, (List) this.fifth, (Function2) this.seventh, (Function3) this.sixth, this.onClick, (Function1) this.secondary, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                TransportUi.TransportSettings((AppUiState) this.primary, (Function1) this.secondary, this.onClick, (Function0) this.tertiary, (Function0) this.quaternary, (Function0) this.fifth, (Function0) this.seventh, (Function0) this.sixth, composer2, d_2.updateChangedFlags(this.changedMask | 1));
+                TransportUi.TransportSettings((SolviNiaUiState) this.primary, (Function1) this.secondary, this.onClick, (Function0) this.tertiary, (Function0) this.quaternary, (Function0) this.fifth, (Function0) this.seventh, (Function0) this.sixth, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
             case 2:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                PhotoGalleryComponents.PhotoActionBar((List) this.fifth, this.onClick, (Function0) this.primary, (Function0) this.tertiary, (Function0) this.quaternary, (Function0) this.seventh, (Function0) this.sixth, (Function0) this.secondary, composer3, d_2.updateChangedFlags(this.changedMask | 1));
+                PhotoGalleryComponents.PhotoActionBar((List) this.fifth, this.onClick, (Function0) this.primary, (Function0) this.tertiary, (Function0) this.quaternary, (Function0) this.seventh, (Function0) this.sixth, (Function0) this.secondary, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
             // Kind 3 and any unknown kind both render TrashScreen.
             default:
-                p_2 composer4 = (p_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                TrashScreenKt2.TrashScreen((AppUiState) this.primary, this.onClick, (Function1) this.secondary, (Function1) this.tertiary, (Function1) this.quaternary, (Function1) this.fifth, (Function0) this.sixth, (Function2) this.seventh, composer4, d_2.updateChangedFlags(this.changedMask | 1));
+                TrashScreenKt2.TrashScreen((SolviNiaUiState) this.primary, this.onClick, (Function1) this.secondary, (Function1) this.tertiary, (Function1) this.quaternary, (Function1) this.fifth, (Function0) this.sixth, (Function2) this.seventh, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1));
                 return Unit.INSTANCE;
         }
     }
