@@ -46,6 +46,7 @@ import com.solvinia.optimizer.data.model.StorageSnapshot
 import com.solvinia.optimizer.data.model.formatBytes
 
 @Composable
+@JvmName("StatCard")
 fun StatCard(label: String, value: String, color: Color, modifier: Modifier) {
     Surface(modifier = modifier, shape = RoundedCornerShape(12.dp), color = ColorPalette.surface) {
         Column(Modifier.padding(12.dp)) {
@@ -176,6 +177,7 @@ private fun PhotoAiRow(file: ScannedFile, detail: String, action: String, onActi
 }
 
 @Composable
+@JvmName("LabeledRow")
 fun LabeledRow(title: String, subtitle: String, color: Color, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         // Only the back icon reacts to onClick, not the whole row.

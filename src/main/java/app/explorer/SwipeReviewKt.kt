@@ -92,6 +92,7 @@ import kotlin.math.abs
 import kotlin.math.max
 
 @Composable
+@JvmName("ActionButton")
 fun ActionButton(
     icon: ImageVector,
     label: String,
@@ -483,6 +484,7 @@ fun commitSwipe(
 }
 
 @Composable
+@JvmName("FileCard")
 fun FileCard(
     file: ScannedFile,
     isFavorite: Boolean,

@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import app.explorer.ExplorerScreenKt;
 import app.explorer.TrashScreenKt2;
-import app.storage2.StorageUiState;
+import app.storage2.SolviNiaUiState;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final androidx.compose.runtime.MutableState first;
     public final androidx.compose.runtime.MutableState second;
 
-    public DeferredAction(FileListState source, StorageUiState sink, kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second) {
+    public DeferredAction(FileCategory source, SolviNiaUiState sink, kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second) {
         this.kind = 0;
         this.source = source;
         this.sink = sink;
@@ -61,15 +61,15 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             case 0:
                 // The new list state is stored and the second state is replaced with W4.y_2.i
                 // before deciding on the follow-up.
-                this.first.setValue((FileListState)this.source);
-                this.second.setValue(W4.y_2.i);
+                this.first.setValue((FileCategory)this.source);
+                this.second.setValue(kotlin.collections.SetsKt.emptySet());
                 // An empty list that was never scanned triggers the follow-up action.
-                if (this.source == FileListState.EMPTY && ((StorageUiState)this.sink).emptyCleanupReport.getScannedAtMs() == 0L) {
+                if (this.source == FileCategory.EMPTY_FOLDERS && ((SolviNiaUiState)this.sink).getEmptyCleanupReport().getScannedAtMs() == 0L) {
                     ((kotlin.jvm.functions.Function0)this.onDone).invoke();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                ExplorerScreenKt.resetExplorerState(this.first, this.second, (androidx.compose.runtime.MutableState)this.source, (androidx.compose.runtime.MutableState)this.sink);
+                ExplorerScreenKt.clearSelections(this.first, this.second, (androidx.compose.runtime.MutableState)this.source, (androidx.compose.runtime.MutableState)this.sink);
                 ((kotlin.jvm.functions.Function0)this.onDone).invoke();
                 return kotlin.Unit.INSTANCE;
             case 2:
@@ -78,7 +78,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 String s1 = (String)this.first.getValue();
                 String s3 = (String)this.second.getValue();
                 String s5 = (String)((androidx.compose.runtime.MutableState)this.sink).getValue();
-                ((kotlin.jvm.functions.Function4)this.source).b(s1, s3, s5, (String)((androidx.compose.runtime.MutableState)this.onDone).getValue());
+                ((kotlin.jvm.functions.Function4)this.source).invoke(s1, s3, s5, (String)((androidx.compose.runtime.MutableState)this.onDone).getValue());
                 // Three fields are reset to empty text after submitting, while second keeps its
                 // value.
                 this.first.setValue("");
@@ -88,7 +88,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             default:
                 // The list is taken through W4.n_2.S, the flag is cleared and the selection is
                 // reset before the list is handed to sink last.
-                List list = W4.n_2.S((List)this.source);
+                List list = kotlin.collections.CollectionsKt.toList((List)this.source);
                 this.first.setValue(Boolean.FALSE);
                 TrashScreenKt2.resetSelection(this.second, (androidx.compose.runtime.MutableState)this.onDone);
                 ((kotlin.jvm.functions.Function1)this.sink).invoke(list);

@@ -1,12 +1,12 @@
 package app.scan.ui2;
 
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.explorer.SwipeReviewKt;
-import app.function.ClickAction;
-import app.function.Function2;
-import app.ui.IconSlot;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that calls {@link SwipeReviewKt#ActionButton} again with the captured
@@ -17,17 +17,17 @@ public final class FileActionSheetContent implements Function2 {
      * The nine fields hold the exact arguments of the original call, so a re-run draws the same
      * button with the same click handler.
      */
-    public final IconSlot modifier;
+    public final ImageVector modifier;
     public final String label;
     public final long background;
     public final long contentColor;
     public final float borderWidth;
     public final boolean enabled;
-    public final ClickAction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public FileActionSheetContent(IconSlot modifier, String label, long background, long contentColor,
-            float borderWidth, boolean enabled, ClickAction onClick, int changedFlags) {
+    public FileActionSheetContent(ImageVector modifier, String label, long background, long contentColor,
+            float borderWidth, boolean enabled, Function0 onClick, int changedFlags) {
         this.modifier = modifier;
         this.label = label;
         this.background = background;
@@ -47,7 +47,7 @@ public final class FileActionSheetContent implements Function2 {
         ((Integer) p2).intValue();
         // Bit 0 of the captured changedFlags is set before updateChangedFlags, so every re-run
         // passes ActionButton the same adjusted value.
-        int $s = ComposeUpdater.updateChangedFlags(changedFlags | 1);
+        int $s = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         SwipeReviewKt.ActionButton(
             modifier,
             label,

@@ -1,12 +1,12 @@
 package app.scan.ui2;
 
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.explorer.SwipeReviewKt;
-import app.function.ClickAction;
-import app.function.Function2;
-import app.ui.Modifier;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import com.solvinia.optimizer.data.model.ScannedFile;
 
 /**
@@ -15,13 +15,13 @@ import com.solvinia.optimizer.data.model.ScannedFile;
 public final class FileRowContent implements Function2 {
     public final ScannedFile file;
     public final boolean selected;
-    public final ClickAction onAction;
+    public final Function0 onAction;
     public final Modifier modifier;
     public final long sizeBytes;
     public final int changedFlags;
     public final int extraFlags;
 
-    public FileRowContent(ScannedFile file, boolean selected, ClickAction onAction, Modifier modifier, long sizeBytes,
+    public FileRowContent(ScannedFile file, boolean selected, Function0 onAction, Modifier modifier, long sizeBytes,
             int changedFlags, int extraFlags) {
         this.file = file;
         this.selected = selected;
@@ -42,7 +42,7 @@ public final class FileRowContent implements Function2 {
         // Only changedFlags gets bit 0 set and passes through updateChangedFlags. extraFlags goes
         // to FileCard exactly as captured.
         int mid = changedFlags | 1;
-        int $s = ComposeUpdater.updateChangedFlags(mid);
+        int $s = RecomposeScopeImplKt.updateChangedFlags(mid);
         ScannedFile file = this.file;
         long sizeBytes = this.sizeBytes;
         int flags = this.extraFlags;
