@@ -43,14 +43,14 @@ public final class DragOffsetHandler implements Function2 {
         final float clampedX = RangesKt.coerceIn(currentX, 0f, 1f - RangesKt.coerceAtMost(fillFractionX, 1f));
         // Pixels become a page fraction: a 50 px drag on a 500 px page adds 0.1. With current 0.35
         // and fill 0.6, the result caps at 0.4.
-        offsetFractionX.setFloatValue(RangesKt.coerceIn(Offset.getX(dragAmount.packedValue) / this.pageWidth + clampedX, 0f, 1f - RangesKt.coerceAtMost(fillFractionX, 1f)));
+        offsetFractionX.setFloatValue(RangesKt.coerceIn(app.core.OffsetParts.x(dragAmount) / this.pageWidth + clampedX, 0f, 1f - RangesKt.coerceAtMost(fillFractionX, 1f)));
         final MutableFloatState offsetFractionY = this.offsetFractionY;
         final float currentY = offsetFractionY.getFloatValue();
         // fillFractionY is not capped and must stay at most 1. coerceIn throws
         // IllegalArgumentException when maxY is below 0.
         final float maxY = 1f - this.fillFractionY;
         final float clampedY = RangesKt.coerceIn(currentY, 0f, maxY);
-        offsetFractionY.setFloatValue(RangesKt.coerceIn(Offset.getY(dragAmount.packedValue) / this.pageHeight + clampedY, 0f, maxY));
+        offsetFractionY.setFloatValue(RangesKt.coerceIn(app.core.OffsetParts.y(dragAmount) / this.pageHeight + clampedY, 0f, maxY));
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class GridContentLambda implements Function2 {
                 PhotoGalleryComponents.SmallActionButton(this.modifier, this.title, this.onClick, this.color, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
                 return Unit.INSTANCE;
             default:
-                ShieldComposablesKt.showStatusBanner(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed, this.color, composer, this.title, this.onClick, this.modifier);
+                ShieldComposablesKt.PdfMenuItem(this.title, this.modifier, this.color, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
                 return Unit.INSTANCE;
         }
     }

@@ -72,6 +72,7 @@ val pdfDateFormat = SimpleDateFormat("d MMM yyyy", Locale("es", "PE"))
  * names the action.
  */
 @Composable
+@JvmName("PdfMenuItem")
 fun PdfMenuItem(text: String, icon: ImageVector, color: Color = ColorPalette.TextPrimary, onClick: () -> Unit) {
     DropdownMenuItem(
         text = { Text(text, color = color) },
