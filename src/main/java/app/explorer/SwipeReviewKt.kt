@@ -553,6 +553,7 @@ fun FileCard(
 }
 
 @Composable
+@JvmName("StatusLabel")
 fun StatusLabel(label: String, color: Color, modifier: Modifier) {
     Surface(
         modifier = modifier,

@@ -1,6 +1,8 @@
 package app.scan.ui2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import app.explorer.SwipeReviewKt;
 import kotlin.Unit;
@@ -16,11 +18,11 @@ public final class PageExportLambda implements Function2 {
 
     public final long color;
 
-    public final f0.q_2 modifier;
+    public final Modifier modifier;
 
     public final int changed;
 
-    public PageExportLambda(String label, long color, f0.q_2 modifier, int changed) {
+    public PageExportLambda(String label, long color, Modifier modifier, int changed) {
         this.label = label;
         this.color = color;
         this.modifier = modifier;
@@ -33,7 +35,7 @@ public final class PageExportLambda implements Function2 {
         ((Integer) p2).getClass();
         // Bit 1 is ORed into the changed flags before the call. The Integer argument is checked
         // only for null and is otherwise ignored.
-        int changedFlags = T.d_2.e0(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SwipeReviewKt.StatusLabel(this.label, this.color, this.modifier, composer, changedFlags);
         return Unit.INSTANCE;
     }

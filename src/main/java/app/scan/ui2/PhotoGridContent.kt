@@ -26,11 +26,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.scan.ui.PhotoThumbnail
-import app.scan.ui.VideoThumbnail
+import app.scan.ui.FileThumbnail
+import app.scan.ui.FileIconPreview
 import app.scan.ui.isVideoFile
 import app.ui.icons.CheckIcon
-import app.util.ColorUtils
+import app.util.ColorPalette as ColorUtils
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.formatBytes
 
@@ -95,9 +95,9 @@ internal class PhotoGridContent(
                 ) {
                     // Thumbnail: keyframe para vídeos, imagen para el resto.
                     if (isVideo) {
-                        VideoThumbnail(file, 120, Modifier.fillMaxSize())
+                        FileIconPreview(file, 120.dp)
                     } else {
-                        PhotoThumbnail(file, ColorUtils.primary, 120, Modifier.fillMaxSize())
+                        FileThumbnail(file, ColorUtils.primary, 120.dp, Modifier.fillMaxSize())
                     }
 
                     // Selected overlay
