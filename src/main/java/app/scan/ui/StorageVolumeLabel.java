@@ -1,8 +1,8 @@
 package app.scan.ui;
 
-import Q.z3;
+import app.core.ComposeCalls;
 
-import H3.X5_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.solvinia.optimizer.data.model.StorageModelsKt;
 import com.solvinia.optimizer.data.model.StorageVolumeInfo;
@@ -43,7 +43,7 @@ public final class StorageVolumeLabel implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // Free bytes are formatted and shown in parentheses, followed by "libre".
-                    z3.b(volume.getLabel() + " (" + StorageModelsKt.formatBytes(volume.getFreeBytes()) + " libre)", null, 0L, X5_2.b(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131062);
+                    ComposeCalls.Text(volume.getLabel() + " (" + StorageModelsKt.formatBytes(volume.getFreeBytes()) + " libre)", null, 0L, TextUnitKt.getSp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131062);
                 }
 
                 break;
@@ -51,7 +51,7 @@ public final class StorageVolumeLabel implements Function2 {
                 if (((i & 3) == 2) && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    z3.b(volume.getLabel(), null, 0L, X5_2.b(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131062);
+                    ComposeCalls.Text(volume.getLabel(), null, 0L, TextUnitKt.getSp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131062);
                 }
 
                 break;
@@ -59,7 +59,7 @@ public final class StorageVolumeLabel implements Function2 {
                 if (((i & 3) == 2) && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    Q.r1_2.a(volume.isRemovable() ? RemovableStorageIcons.icon() : InternalStorageIcons.icon(), null, androidx.compose.foundation.layout.c_2.o(Modifier.Companion, 15), 0L, composer2, 432, 8);
+                    ComposeCalls.Icon(volume.isRemovable() ? RemovableStorageIcons.icon() : InternalStorageIcons.icon(), null, ComposeCalls.size(Modifier.Companion, 15), 0L, composer2, 432, 8);
                 }
 
                 break;

@@ -1,6 +1,7 @@
 package app.scan.ui2;
 
-import app.theme.ColorPalette;
+import app.util.ColorPalette;
+import app.core.ComposeCalls;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +27,7 @@ public final class ContentLambda implements Function2 {
                 // Draws only when the low two bits of the flag are not 2 or composer.getSkipping() is false.
                 // Otherwise it calls composer.skipToGroupEnd().
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
-                    Q.r1_2.a(this.modifier, null, null, 0L, composer, 48, 12);
+                    ComposeCalls.Icon(this.modifier, null, null, 0L, composer, 48, 12);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -36,9 +37,9 @@ public final class ContentLambda implements Function2 {
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // Variant 0 passes no modifier and color 0L. Every other variant passes
                     // ColorPalette.defaultColor and a modified androidx.compose.ui.Modifier.Companion.
-                    long color = ColorPalette.defaultColor;
-                    androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 17);
-                    Q.r1_2.a(this.modifier, null, modifier, color, composer, 432, 0);
+                    long color = ColorPalette.defaultColor();
+                    androidx.compose.ui.Modifier modifier = ComposeCalls.size(androidx.compose.ui.Modifier.Companion, 17);
+                    ComposeCalls.Icon(this.modifier, null, modifier, color, composer, 432, 0);
                     break;
                 } else {
                     composer.skipToGroupEnd();
