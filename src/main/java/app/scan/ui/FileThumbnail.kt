@@ -34,6 +34,7 @@ import kotlinx.coroutines.withContext
 
 /** Image thumbnail of [file], decoded off the main thread; until then (or if it fails) a tinted placeholder. */
 @Composable
+@JvmName("FileThumbnail")
 fun FileThumbnail(file: ScannedFile, fallbackColor: Color, size: Dp, modifier: Modifier = Modifier, cornerRadius: Int = 10) {
     val px = with(LocalDensity.current) { size.roundToPx() }
     val bitmap by produceState<Bitmap?>(null, file.path, px) {

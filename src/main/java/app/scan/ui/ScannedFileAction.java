@@ -5,7 +5,7 @@ import com.solvinia.optimizer.data.model.ScannedFile;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ComposeUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,10 +38,10 @@ public final class ScannedFileAction implements Function2 {
         ((Integer)obj2).getClass();
         // The second argument is only checked to be an Integer. flags, with the low bit forced on,
         // is used in its place, and extra goes through as is.
-        int internalState = ComposeUpdater.updateChangedFlags(flags | 1);
+        int internalState = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         float limit = threshold;
         int value = extra;
-        FileScreenKt.FileThumbnail(file, size, ratio, modifier, limit, composer2, internalState, value);
+        FileThumbnailKt.FileThumbnail(file, size, ratio, modifier, (int) limit, composer2, internalState, value);
         return Unit.INSTANCE;
     }
 

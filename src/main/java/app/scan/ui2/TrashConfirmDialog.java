@@ -1,6 +1,10 @@
 package app.scan.ui2;
 
-import app.ui.theme.ColorPalette;
+import app.util.ColorPalette;
+import app.core.ComposeCalls;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.collections.CollectionsKt;
 import com.solvinia.optimizer.data.model.ExplorerItem;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +23,13 @@ public final class TrashConfirmDialog implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T.p_2 composer = (T.p_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.mode) {
             case 0:
                 // If the low two bits of the changed value equal 2 and composer.B() returns true,
                 // the message is not drawn.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // only folders are listed by name
                     ArrayList arrayList = new ArrayList();
@@ -36,25 +40,25 @@ public final class TrashConfirmDialog implements Function2 {
                             arrayList.add(obj3);
                         }
                     }
-                    composer.U(-1139095454);
-                    Object rememberedValue = composer.K();
+                    composer.startReplaceGroup(-1139095454);
+                    Object rememberedValue = composer.rememberedValue();
                     // A new KeySelector is made only when K() returns T.l_2.a. Otherwise the
                     // returned object is used as the name mapper.
-                    if (rememberedValue == T.l_2.a) {
+                    if (rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new KeySelector(4);
-                        composer.e0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    composer.p(false);
-                    Q.z3.b(Q.t0_2.A("Se moverá a la Papelera: ", W4.n_2.F(arrayList, null, null, null, (Function1) rememberedValue, 31), ", con todo su contenido. Puedes restaurarlo durante 15 días."), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    composer.endReplaceGroup();
+                    ComposeCalls.Text("Se moverá a la Papelera: " + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", (Function1) rememberedValue) + ", con todo su contenido. Puedes restaurarlo durante 15 días.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The count is items.size() including directories, and every mode other than 0
                     // shows this text.
-                    Q.z3.b(Q.t0_2.l("¿Borrar definitivamente ", this.items.size(), " archivo(s)?"), null, ColorPalette.warning, 0L, null, R0.k_2.n, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
+                    ComposeCalls.Text("¿Borrar definitivamente " + this.items.size() + " archivo(s)?", null, ColorPalette.warning(), 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
                 }
                 return Unit.INSTANCE;
         }
