@@ -1,10 +1,12 @@
 package app.scan.ui2;
 
-import app.explorer.RoundedStarIcons;
-import app.explorer.RoundedStarOutlineIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.StarKt;
+import androidx.compose.material.icons.rounded.StarOutlineKt;
+import app.core.ComposeCalls;
 import app.icons.CheckedIcons;
 import app.icons.UncheckedIcons;
-import app.theme.ColorPalette;
+import app.util.ColorPalette;
 
 /**
  * Composable content picked by variant. Variants 0 and 3 draw the same text label, while variant 1
@@ -30,7 +32,7 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
                     if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
                         // The label follows isFavorite: it offers removal when the item is already
                         // a favorite, and adding otherwise.
-                        Q.z3.b(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        ComposeCalls.Text(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -40,11 +42,11 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
-                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
-                        long tint = ColorPalette.tint;
+                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? StarKt.getStar(Icons.Rounded.INSTANCE) : StarOutlineKt.getStarOutline(Icons.Rounded.INSTANCE);
+                        long tint = ColorPalette.tint();
                         // The star is drawn at size 18 with no content description. The selection
                         // icon in variant 2 uses 19.
-                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
+                        ComposeCalls.Icon(icon, null, ComposeCalls.size(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -57,8 +59,8 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
                         androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? CheckedIcons.icon() : UncheckedIcons.icon();
                         // The tint follows the same flag as the icon, so checked and unchecked
                         // states differ in color as well as shape.
-                        long tint = this.isFavorite ? ColorPalette.selectedTint : ColorPalette.unselectedTint;
-                        Q.r1_2.a(icon, "Selecci\u00f3n m\u00faltiple", androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 19), tint, composer, 432, 0);
+                        long tint = this.isFavorite ? ColorPalette.selectedTint() : ColorPalette.unselectedTint();
+                        ComposeCalls.Icon(icon, "Selecci\u00f3n m\u00faltiple", ComposeCalls.size(androidx.compose.ui.Modifier.Companion, 19), tint, composer, 432, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -68,7 +70,7 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
-                        Q.z3.b(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        ComposeCalls.Text(this.isFavorite ? "Quitar de Favoritos" : "A\u00f1adir a Favoritos \u2605", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -79,9 +81,9 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     if ((((Number) p1).intValue() & 3) != 2 || !composer.getSkipping()) {
-                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? RoundedStarIcons.roundedStar() : RoundedStarOutlineIcons.roundedStarOutline();
-                        long tint = ColorPalette.tint;
-                        Q.r1_2.a(icon, null, androidx.compose.foundation.layout.c_2.o(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
+                        androidx.compose.ui.graphics.vector.ImageVector icon = this.isFavorite ? StarKt.getStar(Icons.Rounded.INSTANCE) : StarOutlineKt.getStarOutline(Icons.Rounded.INSTANCE);
+                        long tint = ColorPalette.tint();
+                        ComposeCalls.Icon(icon, null, ComposeCalls.size(androidx.compose.ui.Modifier.Companion, 18), tint, composer, 432, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -3,6 +3,7 @@ package app.scan.ui2;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Offset;
+import app.core.OffsetParts;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -43,8 +44,8 @@ public final class RangeSliderCallback implements Function2 {
         final long endOffset = this.endOffset;
         final long startOffset = this.startOffset;
         // The same interpolation per axis on the packed points: start + factor × (end − start).
-        final long packed = Offset.plus(startOffset, Offset.times(factor, Offset.minus(endOffset, startOffset)));
-        final Offset offset = new Offset(packed);
+        final long packed = OffsetParts.plus(startOffset, OffsetParts.times(factor, OffsetParts.minus(endOffset, startOffset)));
+        final Offset offset = (Offset) OffsetParts.box(packed);
         this.offsetState.setValue(offset);
         return Unit.INSTANCE;
     }
