@@ -25,3 +25,7 @@ fun times(factor: Float, offset: Offset): Offset = offset * factor
 /** [offset] boxed as an Offset object; decompiled Java can't name Offset's box-impl. */
 @JvmName("box")
 fun box(offset: Offset): Any = offset
+
+/** The packed value of a boxed [Offset]; decompiled Java can't name Offset's unbox-impl. */
+@JvmName("unbox")
+fun unbox(offset: Any): Offset = offset as Offset
