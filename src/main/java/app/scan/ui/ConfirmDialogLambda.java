@@ -1,16 +1,20 @@
 package app.scan.ui;
 
-import app.storage2.CleanerUiState;
+import app.storage2.SolviNiaUiState;
 
-import app.theme.ColorPalette;
+import app.util.ColorPalette;
 
 import com.solvinia.optimizer.data.model.StorageModelsKt;
 
-import H3.X5_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.core.ComposeCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import Q.z3;
-
-public final class ConfirmDialogLambda implements k5.e_2 {
+public final class ConfirmDialogLambda implements Function2 {
 
     public final int kind;
 
@@ -22,7 +26,7 @@ public final class ConfirmDialogLambda implements k5.e_2 {
      * This constructor always yields kind 1, an icon tinted with value. The three-argument
      * constructor below can set any kind.
      */
-    public ConfirmDialogLambda(long value, s0.d_2 icon) {
+    public ConfirmDialogLambda(long value, ImageVector icon) {
         this.kind = 1;
         this.value = value;
         this.target = icon;
@@ -32,50 +36,50 @@ public final class ConfirmDialogLambda implements k5.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                T.p_2 composer = (T.p_2) obj;
+                Composer composer = (Composer) obj;
                 // Drawing is replaced by composer.O() only when the low two bits equal 2 and
                 // composer.B() is true. For example, 6 & 3 = 2.
                 int state = ((Number) obj2).intValue() & 3;
-                if (state != 2 || !composer.B()) {
-                    Q.r1_2.a((s0.d_2) this.target, "Acci\u00f3n", null, this.value, composer, 48, 4);
+                if (state != 2 || !composer.getSkipping()) {
+                    ComposeCalls.Icon((ImageVector) this.target, "Acci\u00f3n", null, this.value, composer, 48, 4);
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             case 1:
-                T.p_2 composer2 = (T.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 int state2 = ((Number) obj2).intValue() & 3;
-                if (state2 != 2 || !composer2.B()) {
-                    long base = ColorPalette.baseColor;
+                if (state2 != 2 || !composer2.getSkipping()) {
+                    long base = ColorPalette.baseColor();
                     long tint = this.value;
                     // When m0.t_2.c matches the tint against ColorPalette.baseColor,
                     // ColorPalette.contrastColor is drawn instead.
-                    if (m0.t_2.c(tint, base)) {
-                        tint = ColorPalette.contrastColor;
+                    if (tint == base) {
+                        tint = ColorPalette.contrastColor();
                     }
-                    Q.r1_2.a((s0.d_2) this.target, null, androidx.compose.foundation.layout.c_2.o(f0.n_2.a, 17), tint, composer2, 432, 0);
+                    ComposeCalls.Icon((ImageVector) this.target, null, ComposeCalls.size(Modifier.Companion, 17), tint, composer2, 432, 0);
                 } else {
-                    composer2.O();
+                    composer2.skipToGroupEnd();
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
             default:
-                T.p_2 composer3 = (T.p_2) obj;
+                Composer composer3 = (Composer) obj;
                 int state3 = ((Number) obj2).intValue();
-                if ((state3 & 3) != 2 || !composer3.B()) {
-                    long fontSize = X5_2.b(13);
+                if ((state3 & 3) != 2 || !composer3.getSkipping()) {
+                    long fontSize = TextUnitKt.getSp(13);
                     StringBuilder message = new StringBuilder("Se eliminar\u00e1n de forma permanente ");
                     // In this branch target must be a CleanerUiState and value is passed to
                     // formatBytes. The message shows the trash entry count and the formatted size.
-                    CleanerUiState uiState = (CleanerUiState) this.target;
-                    message.append(uiState.trashEntries.size());
+                    SolviNiaUiState uiState = (SolviNiaUiState) this.target;
+                    message.append(uiState.getTrashEntries().size());
                     message.append(" archivo(s) (");
                     message.append(StorageModelsKt.formatBytes(this.value));
                     message.append("). Esta acci\u00f3n no se puede deshacer.");
-                    z3.b(message.toString(), null, ColorPalette.bodyTextColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 3072, 0, 131058);
+                    ComposeCalls.Text(message.toString(), null, ColorPalette.bodyTextColor(), fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 3072, 0, 131058);
                 } else {
-                    composer3.O();
+                    composer3.skipToGroupEnd();
                 }
-                return V4.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 
