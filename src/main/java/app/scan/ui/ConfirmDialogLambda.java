@@ -37,8 +37,8 @@ public final class ConfirmDialogLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
-                // Drawing is replaced by composer.O() only when the low two bits equal 2 and
-                // composer.B() is true. For example, 6 & 3 = 2.
+                // Drawing is replaced by skipToGroupEnd() only when the low two bits equal 2 and
+                // getSkipping() is true. For example, 6 & 3 = 2.
                 int state = ((Number) obj2).intValue() & 3;
                 if (state != 2 || !composer.getSkipping()) {
                     ComposeCalls.Icon((ImageVector) this.target, "Acci\u00f3n", null, this.value, composer, 48, 4);
@@ -52,7 +52,7 @@ public final class ConfirmDialogLambda implements Function2 {
                 if (state2 != 2 || !composer2.getSkipping()) {
                     long base = ColorPalette.baseColor();
                     long tint = this.value;
-                    // When m0.t_2.c matches the tint against ColorPalette.baseColor,
+                    // When the tint equals against ColorPalette.baseColor,
                     // ColorPalette.contrastColor is drawn instead.
                     if (tint == base) {
                         tint = ColorPalette.contrastColor();

@@ -32,7 +32,7 @@ public final class ConfirmMessageLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // The second argument is read as a Number here. When its low two bits are 2 and
-                // composer.B() is true, only composer.O() runs.
+                // getSkipping() is true, only skipToGroupEnd() runs.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     long fontSize = TextUnitKt.getSp(10);
                     FontWeight fontWeight = FontWeight.Companion.getMedium();

@@ -31,13 +31,13 @@ public final class TextComposable implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
-                // When the low flag bits equal 2 and composer.B() holds, only composer.O() runs
+                // When the low flag bits equal 2 and getSkipping() holds, only skipToGroupEnd() runs
                 // and no text is emitted.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    // Case 0 adds a_2.l(Modifier, 10, 6), m0.t_2.c, R0.k_2.m and 1 in the
+                    // Case 0 adds padding(10, 6), contrastColor, FontWeight.Medium and 1 in the
                     // fourteenth slot. Its trailing ints differ from the plainer cases to match
                     // those filled arguments.
                     ComposeCalls.Text(this.text, ComposeCalls.padding(Modifier.Companion, 10, 6), ColorPalette.contrastColor(), TextUnitKt.getSp(11), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 200112, 3072, 122832);
@@ -50,7 +50,7 @@ public final class TextComposable implements Function2 {
                     break;
                 } else {
                     // Case 1 is the only case that passes 2 in both the twelfth and fourteenth
-                    // slots, with ColorPalette.onSurface and R0.k_2.n.
+                    // slots, with ColorPalette.onSurface and FontWeight.SemiBold.
                     ComposeCalls.Text(this.text, null, ColorPalette.onSurface(), TextUnitKt.getSp(16), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 2, false, 2, 0, null, null, composer2, 199680, 3120, 120786);
                     break;
                 }
@@ -136,7 +136,7 @@ public final class TextComposable implements Function2 {
                     composer11.skipToGroupEnd();
                     break;
                 } else {
-                    // Case 10 matches case 0 except for a_2.l(Modifier, 10, 4) and no R0.k_2
+                    // Case 10 matches case 0 except for padding(10, 4) and no FontWeight
                     // argument. Its trailing ints change accordingly.
                     ComposeCalls.Text(this.text, ComposeCalls.padding(Modifier.Companion, 10, 4), ColorPalette.contrastColor(), TextUnitKt.getSp(11), null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer11, 3504, 3072, 122864);
                     break;

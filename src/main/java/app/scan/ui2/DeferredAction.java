@@ -59,7 +59,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The new list state is stored and the second state is replaced with W4.y_2.i
+                // The new list state is stored and the second state is replaced with an empty set
                 // before deciding on the follow-up.
                 this.first.setValue((FileCategory)this.source);
                 this.second.setValue(kotlin.collections.SetsKt.emptySet());
@@ -86,7 +86,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 ((androidx.compose.runtime.MutableState)this.onDone).setValue("");
                 return kotlin.Unit.INSTANCE;
             default:
-                // The list is taken through W4.n_2.S, the flag is cleared and the selection is
+                // The list is copied with toList, the flag is cleared and the selection is
                 // reset before the list is handed to sink last.
                 List list = kotlin.collections.CollectionsKt.toList((List)this.source);
                 this.first.setValue(Boolean.FALSE);

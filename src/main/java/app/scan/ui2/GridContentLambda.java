@@ -42,8 +42,8 @@ public final class GridContentLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (this.switching) {
             case 0:
-                // Variant 0 draws SmallActionButton and any other variant draws showStatusBanner.
-                // Both always set bit 1 of flags before T.d_2.e0.
+                // Variant 0 draws SmallActionButton and any other variant draws PdfMenuItem.
+                // Both always set bit 1 of flags before updateChangedFlags.
                 PhotoGalleryComponents.SmallActionButton(this.modifier, this.title, this.onClick, this.color, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
                 return Unit.INSTANCE;
             default:

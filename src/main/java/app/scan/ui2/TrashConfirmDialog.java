@@ -26,7 +26,7 @@ public final class TrashConfirmDialog implements Function2 {
         Composer composer = (Composer) obj;
         switch (this.mode) {
             case 0:
-                // If the low two bits of the changed value equal 2 and composer.B() returns true,
+                // If the low two bits of the changed value equal 2 and getSkipping() returns true,
                 // the message is not drawn.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -42,7 +42,7 @@ public final class TrashConfirmDialog implements Function2 {
                     }
                     composer.startReplaceGroup(-1139095454);
                     Object rememberedValue = composer.rememberedValue();
-                    // A new KeySelector is made only when K() returns T.l_2.a. Otherwise the
+                    // A new KeySelector is made only when rememberedValue() returns Composer.Empty. Otherwise the
                     // returned object is used as the name mapper.
                     if (rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new KeySelector(4);
