@@ -51,6 +51,8 @@ fun renderFileManager(
     onRevokeGalleryPermission: (String, Boolean) -> Unit,
     onAskGeminiFile: (String, String, String) -> Unit,
     onAskGeminiText: (String) -> Unit,
+    onExportVault: () -> Unit,
+    onImportVault: () -> Unit,
     onEmitNFCIntent: (() -> Unit)?
 ) {
     val s by viewModel.uiState.collectAsState()
@@ -283,6 +285,8 @@ fun renderFileManager(
             onPickUsbOtgFolder = onPickUsbOtgFolder,
             onRequestAllFilesPermission = onRequestAllFilesPermission,
             onRequestBiometricUnlock = onRequestBiometricUnlock,
+            onExportVault = onExportVault,
+            onImportVault = onImportVault,
             onUninstallPackage = onUninstallPackage,
             onOpenAppSettings = onOpenAppSettings,
             onRevokeGalleryPermission = onRevokeGalleryPermission,

@@ -12,12 +12,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Computer
 import androidx.compose.material.icons.rounded.Speed
 import androidx.compose.material.icons.rounded.Swipe
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -40,9 +42,13 @@ import app.icons.VaultIcon
 import app.scan.ui.HeaderText
 import app.scan.ui.InfoRow
 import app.scan.ui.SolviNiaCard
+import app.scan.ui2.CacheListContent
 import app.scan.ui2.CleanerScreenContent2
+import app.scan.ui2.FileCategory
+import app.scan.ui2.StorageOverviewContent
 import app.storage.SelfTestReport
 import app.storage.vaultSelfTest
+import com.solvinia.optimizer.data.model.AutoCleanRule
 import app.storage2.SolviNiaUiState
 import app.util.ColorPalette
 import com.solvinia.optimizer.data.model.formatBytes
@@ -54,15 +60,20 @@ import kotlinx.coroutines.withContext
  * The DASHBOARD tab. [onAction] gets the dashboard codes (PresetSelectActions): 2 Carpetas,
  * 9 Swipe, 10 Shield, 11 Papelera, 20 Photo AI, 21 compresor, 22 CONNECT, 23 diagnóstico,
  * 24 bóveda y reglas, 25 Shield. [onOpenFolder] gets a folder path; [onRefreshScan] rescans.
+ * [onOpenHub] opens the cleanup hub on a tab; [onQuickClean] trashes the junk files;
+ * [onRequestAllFilesPermission] opens the all-files access setting.
  */
 @Composable
-fun showHomeScreen(state: SolviNiaUiState, onAction: (Int) -> Unit, onOpenFolder: (String) -> Unit, onRefreshScan: () -> Unit) {
+fun showHomeScreen(
+    state: SolviNiaUiState, onAction: (Int) -> Unit, onOpenFolder: (String) -> Unit, onRefreshScan: () -> Unit,
+    onOpenHub: (FileCategory) -> Unit, onQuickClean: () -> Unit, onRequestAllFilesPermission: () -> Unit,
+) {
     // The vault self-test needs no view model: it runs here and its report shows in the audit card.
     val scope = rememberCoroutineScope()
     var selfTest by remember { mutableStateOf<SelfTestReport?>(null) }
     var selfTestRunning by remember { mutableStateOf(false) }
     val shown = state.copy(vaultSelfTest = selfTest ?: state.vaultSelfTest, isRunningVaultSelfTest = selfTestRunning || state.isRunningVaultSelfTest)
-    val cleaner = CleanerScreenContent2(shown, { onAction(11) }, onRefreshScan, { onAction(2) }, { onAction(11) }, {
+    val cleaner = CleanerScreenContent2(shown, { onOpenHub(FileCategory.JUNK) }, onRefreshScan, { onAction(2) }, { onOpenHub(FileCategory.MESSAGING) }, {
         selfTestRunning = true
         scope.launch { try { selfTest = withContext(Dispatchers.Default) { vaultSelfTest() } } finally { selfTestRunning = false } }
     }, { onAction(24) })
@@ -82,6 +93,8 @@ fun showHomeScreen(state: SolviNiaUiState, onAction: (Int) -> Unit, onOpenFolder
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         cleaner(this)
+        if (!state.hasAllFilesPermission) item { CacheListContent(2, onRequestAllFilesPermission).render(this) }
+        item { StorageOverviewContent(overview, { _, _ -> onQuickClean() }, remember { mutableStateOf(false) }) }
         item {
             SolviNiaCard {
                 Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -153,5 +166,17 @@ private fun HomeRow(icon: ImageVector, tint: Color, title: String, value: String
             }
             Text(value, color = tint, fontSize = 12.sp)
         }
+    }
+}
+
+/** An auto-clean rule: its title over its last run, and a switch (the whole row toggles it). */
+@Composable
+fun AutoRuleRow(rule: AutoCleanRule, onToggle: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth().toggleable(rule.enabled, onValueChange = onToggle).padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(rule.title, color = ColorPalette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+            Text(rule.lastRunSummary, color = ColorPalette.textSecondary, fontSize = 11.sp)
+        }
+        Switch(checked = rule.enabled, onCheckedChange = null)
     }
 }

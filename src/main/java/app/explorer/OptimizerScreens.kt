@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -190,6 +191,9 @@ fun LabeledRow(title: String, subtitle: String, color: Color, onClick: () -> Uni
     }
 }
 
+/** The vault's export and import of portable .bvault files (MainActivity's handlers, given by ScreenBody). */
+val LocalVaultTransfer = staticCompositionLocalOf<Pair<() -> Unit, () -> Unit>> { {} to {} }
+
 @Composable
 fun VaultScreen(
     state: SolviNiaUiState,
@@ -248,10 +252,14 @@ fun VaultScreen(
                 TextButton(onClick = { onUnlockEntry(i) }) { Text("Desbloquear entrada") }
             }
         }
+        item {
+            val (onExport, onImport) = LocalVaultTransfer.current
+            Row { TextButton(onClick = onExport) { Text("Exportar .bvault") }; TextButton(onClick = onImport) { Text("Importar .bvault") } }
+        }
         state.vaultAudit?.let { audit -> item { Text("${audit.hardwareKeystoreLevel} · ${audit.cipherSpec} · ${audit.kdfSpec}") } }
         state.vaultSelfTest?.let { report -> items(report.checks.map { it as Pair<*, *> }) { Text((if (it.second == true) "✓ " else "✗ ") + it.first) } }
         item { TextButton(onClick = onRunSelfTest) { Text("Autoprueba") } }
-        item { TextButton(onClick = { onToggleRule(0, true) }) { Text("Regla") } }
+        itemsIndexed(state.autoRules) { i, rule -> AutoRuleRow(rule) { onToggleRule(i, it) } }
         item { TextButton(onClick = onRunAutoRulesNow) { Text("Aplicar reglas") } }
         item { Text("$selectedDir") }
     }

@@ -25,26 +25,28 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.toArgb
 import app.ui.explorer.CustomRuleCreator
 import app.ui.explorer.ActionHandler
+import app.ui.explorer.EditorActionHandler
+import app.ui.explorer.EditorActionRunner
+import app.ui.explorer.ExplorerActions
+import app.scan.ui2.FileCategory
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.ui.explorer.ScanActionHandler
 import app.ui.explorer.VaultActionHandler
 import app.storage2.ActiveTool
 import app.storage2.BenchmarkJob
 import kotlinx.coroutines.launch
 import app.storage2.QuarantineFindingJob
-import app.storage2.runAutoCleanRulesNowCore
 import app.storage2.securityScan
 import app.storage2.DeleteTrashEntryAction
 import app.storage2.EmptyTrashAction
-import app.storage2.cleanupEmptyFilesCore
-import app.storage2.deepScanDuplicatesCore
-import app.storage2.emptyTrashCore
 import app.storage2.removeEmptyFolders
 import app.storage2.restoreFilesCoroutine
 import app.storage2.restoreTrashEntryCoroutine
 import app.storage2.ScanProgress
 import app.storage2.SolviNiaUiState
 import app.storage2.StorageViewModel
-import app.storage2.runExtendedTestingSuiteCore
 import app.storage2.unlockVault
 import kotlinx.coroutines.flow.update
 import app.ui.explorer.TextAnnotationAdder
@@ -96,6 +98,8 @@ fun ScreenBody(
     onPickUsbOtgFolder: () -> Unit,
     onRequestAllFilesPermission: () -> Unit,
     onRequestBiometricUnlock: () -> Unit,
+    onExportVault: () -> Unit,
+    onImportVault: () -> Unit,
     onUninstallPackage: (String) -> Unit,
     onOpenAppSettings: (String) -> Unit,
     onRevokeGalleryPermission: (String, Boolean) -> Unit,
@@ -104,7 +108,10 @@ fun ScreenBody(
     showFileBrowser: MutableState<Boolean>,
     pdfPageCount: MutableState<Int>,
 ) {
-    val gallery = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    val gallery = remember { mutableStateOf(false) }
+    // The cleanup hub's first tab: the dashboard's badge opens it on Junk, card 04 on Messaging.
+    val hubTab = remember { mutableStateOf(FileCategory.JUNK) }
+    val run: (Int) -> () -> Unit = { kind -> { EditorActionRunner(viewModel, kind)() } }
     val trash: (List<com.solvinia.optimizer.data.model.ScannedFile>, String) -> Unit =
         { files, label -> viewModel.trashFiles(files, label) {} }
     Box(Modifier.fillMaxSize().padding(contentPadding)) {
@@ -119,6 +126,9 @@ fun ScreenBody(
                     },
                     { viewModel.openFolderInExplorer(it) },
                     { viewModel.rescanStorage() },
+                    { tab -> hubTab.value = tab; ExplorerActions(viewModel, pdfPageCount, 1)() },
+                    { ExplorerActions(viewModel, mutableStateOf(viewModel.uiState.value), 2)() },
+                    onRequestAllFilesPermission,
                 )
                 ScanProgress.FOLDERS -> if (gallery.value) {
                     PhotosBody(viewModel, state, onOpenAnyFile, onShareFiles, onAskGeminiFile) { gallery.value = false }
@@ -177,23 +187,24 @@ fun ScreenBody(
                         { viewModel.showMessage(it) },
                     )
                 }
-                ScanProgress.CONNECT -> if (pdfPageCount.value == 1) {
+                ScanProgress.CONNECT -> if (pdfPageCount.value == 1) CompositionLocalProvider(
+                    LocalHubStartTab provides hubTab.value,
+                    LocalHubPage provides { tab -> if (tab == FileCategory.JUNK) TextButton(run(22)) { Text("Limpiar temporales") } },
+                ) {
                     TrashScreen(
                         state, trash, { viewModel.viewModelScope.launch { viewModel.restoreTrashEntryCoroutine(it) } },
-                        { viewModel.viewModelScope.launch { emptyTrashCore(viewModel) } }, { viewModel.openTool(ActiveTool.SAFE_TRASH) },
-                        { if (!state.isScanningDeepDuplicates) viewModel.viewModelScope.launch { deepScanDuplicatesCore(viewModel) } },
-                        { if (!state.isScanningEmpty) viewModel.viewModelScope.launch { cleanupEmptyFilesCore(viewModel) } },
+                        run(5), run(6), run(7), run(8),
                         { trash(it, "Archivos vacíos (0 bytes)"); viewModel.viewModelScope.launch { removeEmptyFolders(viewModel, state.emptyCleanupReport.emptyFolders) } }, { onOpenAppSettings(it.packageName) }, { onUninstallPackage(it.packageName) },
                         onOpenUsageAccessSettings, { files, mime -> onShareFiles(files.map { it.path }, mime ?: "*/*") },
                         { viewModel.showProperties(it.path) }, { file, mime -> onOpenAnyFile(file.path, mime ?: file.mimeType) },
                     )
                 } else {
                     Column {
-                        if (state.pcExplorer.peer != null) Button({ viewModel.openPcExplorer() }) { Text("Explorar archivos de la PC") }
+                        if (state.pcExplorer.peer != null) Button(run(18)) { Text("Explorar archivos de la PC") }
                         Box(Modifier.weight(1f)) {
                             TransportSettings(
-                                state, { viewModel.selectTransportMode(it) }, { viewModel.toggleDirectTransport() }, { viewModel.startWifiDirect() },
-                                { viewModel.regeneratePin() }, onPickUsbOtgFolder, { viewModel.copyLargestToOtg() }, null,
+                                state, { viewModel.selectTransportMode(it) }, run(14), run(15),
+                                run(16), onPickUsbOtgFolder, run(17), null,
                             )
                         }
                     }
@@ -208,17 +219,17 @@ fun ScreenBody(
                 CleanerScreenContent(state, 9)(Unit)
                 BenchmarkScreen(state, { viewModel.clearTool() }, { viewModel.viewModelScope.launch { BenchmarkJob(viewModel)() } })
             }
-            ActiveTool.VAULT_RULES -> VaultScreen(
+            ActiveTool.VAULT_RULES -> CompositionLocalProvider(LocalVaultTransfer provides (onExportVault to onImportVault)) { VaultScreen(
                 state, { viewModel.clearTool() }, { p, c, bio -> ScanActionHandler(viewModel, 2)(p, c, bio) },
-                { viewModel.viewModelScope.launch { unlockVault(viewModel, it) } }, onRequestBiometricUnlock, { viewModel.lockVault(null) },
+                { viewModel.viewModelScope.launch { unlockVault(viewModel, it) } }, onRequestBiometricUnlock, run(21),
                 { on -> viewModel.uiState.update { it.copy(vaultDeleteOriginalAfterEncrypt = on) } },
                 { viewModel.setVaultInactivityTimeout(it) }, { VaultActionHandler(viewModel, 0)(it) },
                 { VaultActionHandler(viewModel, 1)(state.vaultEntries[it]) }, { VaultActionHandler(viewModel, 2)(state.vaultEntries[it]) },
                 { VaultActionHandler(viewModel, 3)(state.vaultEntries[it]) },
-                { viewModel.viewModelScope.launch { runExtendedTestingSuiteCore(viewModel) } },
-                { i, on -> state.autoRules.ifEmpty { viewModel.preferences.loadAutoCleanRules() }.getOrNull(i)?.let { viewModel.setAutoRule(it.id, on) } },
-                { if (!state.isRunningAutoRulesNow) viewModel.viewModelScope.launch { runAutoCleanRulesNowCore(viewModel) } },
-            )
+                run(23),
+                { i, on -> EditorActionHandler(viewModel, 12)(state.autoRules[i].id, on) },
+                run(24),
+            ) }
             ActiveTool.SWIPE_CLEANER -> SwipeReviewScreen(
                 state, { viewModel.clearTool() }, { trash(it, "Limpiar Deslizando") }, { viewModel.toggleFavorite(it.path) },
                 { viewModel.queueForVault(listOf(File(it.path))) }, onOpenAnyFile,
@@ -237,13 +248,13 @@ fun ScreenBody(
                 { viewModel.viewModelScope.launch { viewModel.restoreFilesCoroutine(it) } },
                 { viewModel.viewModelScope.launch { DeleteTrashEntryAction(viewModel, it).execute() } },
                 { viewModel.viewModelScope.launch { EmptyTrashAction(viewModel, it).execute() } },
-                { viewModel.viewModelScope.launch { emptyTrashCore(viewModel) } },
+                run(12),
                 { _, file -> onOpenAnyFile(file.path, file.mimeType) },
             )
             ActiveTool.PC_EXPLORER -> {
                 val activity = LocalContext.current as? com.solvinia.optimizer.MainActivity
                 ExplorerScreen(
-                    state, { viewModel.goBack() }, { viewModel.uiState.update { it.copy(pcExplorer = it.pcExplorer.copy(gridMode = !it.pcExplorer.gridMode)) } }, { VaultActionHandler(viewModel, 7)(it) },
+                    state, run(26), run(29), { VaultActionHandler(viewModel, 7)(it) },
                     { VaultActionHandler(viewModel, 8)(it) },
                     { entry ->
                         val peer = state.pcExplorer.peer

@@ -22,11 +22,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
+import app.scan.ui2.CacheListContent
 import app.scan.ui2.FileCategory
 import app.scan.ui2.StorageOverviewCard
 import app.scan.ui.SectionHeader
@@ -51,6 +53,10 @@ import com.solvinia.optimizer.data.model.InstalledAppInfo as InstalledApp
 import com.solvinia.optimizer.data.model.ScannedFile
 import com.solvinia.optimizer.data.model.TrashEntry as TrashRecord
 
+/** The hub's first tab, and what the root adds at the top of a tab's page (ScreenBody gives both). */
+val LocalHubStartTab = staticCompositionLocalOf { FileCategory.JUNK }
+val LocalHubPage = staticCompositionLocalOf<@Composable (FileCategory) -> Unit> { {} }
+
 @Composable
 fun TrashScreen(
     state: UiState,
@@ -68,7 +74,8 @@ fun TrashScreen(
     onInspectProperties: (ScannedFile) -> Unit,
     onOpenExternal: (ScannedFile, String?) -> Unit
 ) {
-    var tab by remember { mutableStateOf(FileCategory.JUNK) }
+    val startTab = LocalHubStartTab.current
+    var tab by remember { mutableStateOf(startTab) }
     var pendingAction by remember { mutableStateOf<Pair<ScannedFile, String>?>(null) }
     val searchQuery by remember { mutableStateOf<String?>(null) }
     // Kept as a MutableState so toggleSelection can update it; selectedIds reads and writes the
@@ -207,6 +214,8 @@ fun TrashScreen(
                 }
             }
 
+            item { LocalHubPage.current(tab) }
+
             // D1: the duplicates card once a deep scan found groups; "Dejar 1 copia" trashes all but each group's first file.
             if (state.overview.duplicateGroups.isNotEmpty()) item {
                 @Suppress("UNCHECKED_CAST")
@@ -245,6 +254,7 @@ fun TrashScreen(
 
             // C8: under the APKs, the installed apps by real size (as StorageReportContent's APKS section).
             if (tab == FileCategory.APKS) {
+                if (!state.hasUsageStatsPermission) item { CacheListContent(1, onOpenUsageAccessSettings).render(this) }
                 item { SectionHeader("Apps ordenadas por peso real", "Toca una app para borrar su caché o desinstalarla") }
                 items(state.overview.installedApps, key = { it.packageName }) { app ->
                     Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {

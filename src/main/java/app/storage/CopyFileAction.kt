@@ -20,7 +20,7 @@ class CopyFileAction(
 
             // Blocks copying a folder into itself or one of its subfolders, which would keep
             // copying its own output.
-            if (targetDirCanonical.startsWith(sourceCanonical)) {
+            if (targetDirCanonical == sourceCanonical || targetDirCanonical.startsWith(sourceCanonical + File.separator)) {
                 return Result.failure(IllegalStateException("No puedes copiar una carpeta dentro de sí misma"))
             }
         }

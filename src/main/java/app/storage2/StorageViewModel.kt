@@ -666,15 +666,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    /** Switches one auto-clean rule, saves the rules and enqueues or cancels the periodic cleanup. */
-    fun setAutoRule(id: String, enabled: Boolean) {
-        val rules = uiState.value.autoRules.ifEmpty { optimizerPrefs.loadAutoCleanRules() }
-            .map { if (it.id == id) it.copy(enabled = enabled, lastRunSummary = if (enabled) "Programada con WorkManager" else "Desactivada") else it }
-        optimizerPrefs.saveAutoCleanRules(rules)
-        vaultManager.updateRules(rules)
-        uiState.update { it.copy(autoRules = rules, snackbarMessage = if (enabled) "Regla automática activada" else "Regla desactivada") }
-    }
-
     /**
      * Demo overviews are never saved. Cancelling the previous save means a newer overview is not
      * overwritten by an older write.
@@ -720,13 +711,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         directTransport.start(usbTurbo, lanEnabled, DirectLinkStatusUpdater(this, usbTurbo, lanEnabled))
     }
 
-    /** The bridge's start/stop button (EditorActionRunner 14): a start uses the selected mode. */
-    fun toggleDirectTransport() {
-        if (!directTransport.active.get()) return connectDirectTransport(uiState.value.linkStatus.selectedMode)
-        directTransport.stop()
-        uiState.update { it.copy(linkStatus = it.linkStatus.copy(serverRunning = false, lastSyncMessage = "Puente detenido."), snackbarMessage = "Servidor SolviNia Direct detenido") }
-    }
-
     /** A mode row (ActionHandler 26): a running bridge restarts only when the mode's flags differ. */
     fun selectTransportMode(mode: DirectTransportMode) {
         uiState.update { it.copy(linkStatus = it.linkStatus.copy(selectedMode = mode)) }
@@ -735,51 +719,6 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
             directTransport.disconnect()
             connectDirectTransport(mode)
         }
-    }
-
-    /** "Crear enlace Wi-Fi Direct" (EditorActionRunner 15): the bridge in Wi-Fi Direct mode, then a P2P group. */
-    fun startWifiDirect() {
-        uiState.update { it.copy(linkStatus = it.linkStatus.copy(selectedMode = DirectTransportMode.WIRELESS_DIRECT)) }
-        if (!directTransport.active.get() || directTransport.localNetworkOnly || !directTransport.running) {
-            if (directTransport.active.get()) directTransport.stop()
-            connectDirectTransport(DirectTransportMode.WIRELESS_DIRECT)
-        }
-        val context = directTransport.context
-        val manager = context.getSystemService(android.content.Context.WIFI_P2P_SERVICE) as? android.net.wifi.p2p.WifiP2pManager
-            ?: return showMessage("Wi-Fi Direct no disponible en este dispositivo.")
-        val channel = manager.initialize(context, android.os.Looper.getMainLooper(), null)
-        directTransport.p2pManager = manager
-        directTransport.p2pChannel = channel
-        runCatching { manager.createGroup(channel, app.storage.P2pGroupInfoRequest(manager, channel, ScanActionHandler(this, 3), VaultActionHandler(this, 12))) }
-            .onFailure { showMessage("Permiso de dispositivos cercanos requerido para iniciar grupo Wi-Fi Direct.") }
-    }
-
-    /** "Nuevo PIN" (EditorActionRunner 16): a new PIN; web sessions and the paired PC are dropped. */
-    fun regeneratePin() {
-        synchronized(directTransport.sessionStore) {
-            directTransport.sessionStore.tokens.clear()
-            directTransport.sessionStore.activeToken = ""
-        }
-        directTransport.peerCallback(null)
-        uiState.update { it.copy(linkStatus = it.linkStatus.copy(pairingPin = app.explorer.randomSuffix())) }
-    }
-
-    /** "Copiar a la unidad" (EditorActionRunner 17): the three largest files go to the picked OTG tree. */
-    fun copyLargestToOtg() {
-        val tree = uiState.value.linkStatus.otgTreeUri
-        if (tree.isNullOrBlank()) return showMessage("Primero selecciona la carpeta de tu pendrive o SSD USB-OTG.")
-        val pending = uiState.value.overview.largeFiles.take(3)
-        if (pending.isEmpty()) return showMessage("No hay archivos grandes pendientes para copiar a USB-OTG.")
-        viewModelScope.launch { copyPendingToOtgCore(this@StorageViewModel, tree, pending) }
-    }
-
-    /** "Explorar archivos de la PC" (EditorActionRunner 18/27): the paired PC's roots, or its open folder again. */
-    fun openPcExplorer() {
-        val explorer = uiState.value.pcExplorer
-        val peer = explorer.peer ?: return showMessage("Conecta BCFile desde tu PC con el PIN para explorar sus archivos.")
-        uiState.update { it.copy(activeTool = ActiveTool.PC_EXPLORER, pcExplorer = it.pcExplorer.copy(error = null)) }
-        val path = explorer.currentPath
-        if (path == null) viewModelScope.launch { connectPcPeerCore(peer, this@StorageViewModel) } else loadPeerFolder(path)
     }
 
     /**
@@ -1063,6 +1002,12 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         uiState.update { it.copy(activeTool = ToolScreen.NONE) }
     }
 
+    /** The Shield's first scan: ActionLambda 2 calls it when the security sub-tab opens with no report yet. */
+    fun cancelOperation() = runSecurityScan()
+
+    /** Back with no tool open (ExplorerActions 0): the folder view is shown. */
+    fun ensureFolderVisible() = selectTab(AppTab.FOLDERS)
+
     fun onSnackbarShown() = uiState.update { it.copy(snackbarMessage = null) }
 
     fun onFileBrowserRequestHandled() = uiState.update { it.copy(pendingGlobalSearchOpen = false) }
@@ -1105,7 +1050,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         tagStore.close()
     }
 
-    private fun clearPreview() {
+    fun clearPreview() {
         uiState.update {
             it.copy(
                 pcExplorer = it.pcExplorer.copy(

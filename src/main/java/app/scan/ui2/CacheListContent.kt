@@ -1,19 +1,22 @@
 package app.scan.ui2
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.FolderOpen
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.LabeledRow
-import app.common.renderSectionContainer
+import app.explorer.LabeledRow
 import app.scan.ui.ActionButton
 import app.scan.ui.SectionCard
 import app.util.ColorPalette
@@ -39,7 +42,7 @@ class CacheListContent(private val slot: Int, private val onAction: () -> Unit) 
                         "Permiso 'Acceso de uso' recomendado",
                         color = ColorPalette.TextPrimary,
                         fontSize = 13.sp,
-                        fontWeight = R0.k_2.n
+                        fontWeight = FontWeight.SemiBold
                     )
                     Text(
                         "Actívalo para ver el caché exacto de cada app y cuántos días lleva sin abrirse.",
@@ -63,17 +66,17 @@ class CacheListContent(private val slot: Int, private val onAction: () -> Unit) 
                 // onAction.
                 CacheListContent(0, onAction).render(this)
             }
-            2 -> renderSectionContainer(
-                G3.G6_2.a(),
+            2 -> SectionCard { GroupedCardContent(
+                Icons.Rounded.FolderOpen,
                 ColorPalette.Accent,
+                onAction,
                 "Acceso completo recomendado",
                 "Habilita 'Todos los archivos' para detectar WhatsApp, duplicados y APKs.",
                 "Permitir",
-                onAction
-            )
+            )(this) }
             3 -> Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = z.l_2.f,
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The weighted text leaves the button at its natural width, so its label stays on
@@ -89,10 +92,10 @@ class CacheListContent(private val slot: Int, private val onAction: () -> Unit) 
                     Text("Re-escanear")
                 }
             }
-            4 -> LabeledRow("Compresor por Hardware", status = "PRO 02", accent = ColorPalette.TertiaryAccent, onClick = onAction)
-            5 -> LabeledRow("Salud UFS y Timeline", status = "PRO 05", accent = ColorPalette.SecondaryAccent, onClick = onAction)
-            6 -> LabeledRow("Foto-Inteligencia Local", status = "PRO 01", accent = ColorPalette.QuaternaryAccent, onClick = onAction)
-            else -> LabeledRow("Bóveda BCV2 y Reglas", status = "FLAG_SECURE", accent = ColorPalette.SecondaryAccent, onClick = onAction)
+            4 -> LabeledRow("Compresor por Hardware", subtitle = "PRO 02", color = ColorPalette.TertiaryAccent, onClick = onAction)
+            5 -> LabeledRow("Salud UFS y Timeline", subtitle = "PRO 05", color = ColorPalette.SecondaryAccent, onClick = onAction)
+            6 -> LabeledRow("Foto-Inteligencia Local", subtitle = "PRO 01", color = ColorPalette.QuaternaryAccent, onClick = onAction)
+            else -> LabeledRow("Bóveda BCV2 y Reglas", subtitle = "FLAG_SECURE", color = ColorPalette.SecondaryAccent, onClick = onAction)
         }
     }
 }

@@ -32,7 +32,7 @@ import com.solvinia.optimizer.data.model.formatBytes
  * Card with the total size of the junk files and a button that hands them to onCleanClick.
  */
 @Composable
-private fun StorageOverviewContent(
+fun StorageOverviewContent(
     overview: StorageOverview,
     onCleanClick: (List<ScannedFile>, MutableState<Boolean>) -> Unit,
     cleaningState: MutableState<Boolean>,

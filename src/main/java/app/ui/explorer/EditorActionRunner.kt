@@ -66,7 +66,7 @@ class EditorActionRunner(
                         pages[pageIndex] = page.copy(strokes = emptyList(), textAnnotations = emptyList())
                         st.copy(
                             pendingScanPages = pages,
-                            message = "Trazos y textos borrados de la página"
+                            snackbarMessage = "Trazos y textos borrados de la página"
                         )
                     } else {
                         st
@@ -92,7 +92,7 @@ class EditorActionRunner(
             }
 
             3 -> {
-                viewModel.clearScannedPages()
+                viewModel.clearScanSession()
                 Unit
             }
 
@@ -107,7 +107,7 @@ class EditorActionRunner(
             }
 
             6 -> {
-                viewModel.selectTool(ActiveTool.SAFE_TRASH)
+                viewModel.openTool(ActiveTool.SAFE_TRASH)
                 Unit
             }
 
@@ -128,7 +128,7 @@ class EditorActionRunner(
             }
 
             9 -> {
-                viewModel.selectTool(ActiveTool.PHOTO_AI)
+                viewModel.openTool(ActiveTool.PHOTO_AI)
                 Unit
             }
 
@@ -148,7 +148,7 @@ class EditorActionRunner(
             }
 
             13 -> {
-                viewModel.selectTool(ActiveTool.COMPRESSOR)
+                viewModel.openTool(ActiveTool.COMPRESSOR)
                 Unit
             }
 
@@ -162,11 +162,10 @@ class EditorActionRunner(
                     uiState.update {
                         it.copy(
                             linkStatus = it.linkStatus.copy(
-                                active = false,
-                                connected = false,
-                                message = "Puente detenido."
+                                serverRunning = false,
+                                lastSyncMessage = "Puente detenido."
                             ),
-                            message = "Servidor SolviNia Direct detenido"
+                            snackbarMessage = "Servidor SolviNia Direct detenido"
                         )
                     }
                 } else {
@@ -195,11 +194,7 @@ class EditorActionRunner(
                 // The transport is read again after the connect call, so the manager and channel
                 // are set on whatever transport the view model holds now.
                 val activeTransport = viewModel.directTransport
-                val onGroupInfo = { ssid: String, pass: String ->
-                    viewModel.uiState.update {
-                        it.copy(linkStatus = it.linkStatus.copy(networkName = ssid, password = pass))
-                    }
-                }
+                val onGroupInfo = ScanActionHandler(viewModel, 3)
                 val onError = { err: String -> viewModel.showMessage(err) }
                 val context = activeTransport.context
                 // "wifip2p" is the Wi-Fi P2P system service name. The safe cast gives null when
@@ -240,7 +235,7 @@ class EditorActionRunner(
                 viewModel.uiState.update {
                     it.copy(
                         linkStatus = it.linkStatus.copy(
-                            pairingToken = token
+                            pairingPin = token
                         )
                     )
                 }
@@ -277,9 +272,6 @@ class EditorActionRunner(
                         it.copy(
                             activeTool = ActiveTool.PC_EXPLORER,
                             pcExplorer = it.pcExplorer.copy(
-                                selectedEntry = null,
-                                previewEntry = null,
-                                message = "",
                                 entries = emptyList(),
                                 error = null
                             )
@@ -309,7 +301,7 @@ class EditorActionRunner(
             }
 
             20 -> {
-                viewModel.selectTool(ActiveTool.SAFE_TRASH)
+                viewModel.openTool(ActiveTool.SAFE_TRASH)
                 Unit
             }
 

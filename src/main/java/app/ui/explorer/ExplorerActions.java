@@ -1,31 +1,28 @@
 package app.ui.explorer;
 
-import app.explorer.FileManagerScreen;
-
-import app.runtime.CropState;
-import app.runtime.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 import app.storage.ClientFactory;
 
 import app.storage2.ActiveTool;
 import app.storage2.ScanProgress;
-import app.storage2.StorageUiState;
+import app.storage2.SolviNiaUiState;
 import app.storage2.StorageViewModel;
 
 import com.solvinia.optimizer.data.model.ScannedFile;
 
 import java.util.List;
 
-import app.functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
-public final class ExplorerActions implements ClickAction {
-   public final MutableValue stateHolder;
+public final class ExplorerActions implements Function0 {
+   public final MutableState stateHolder;
    public final StorageViewModel viewModel;
    public final int kind;
 
-   public ExplorerActions(StorageViewModel viewModel, MutableValue stateHolder, int kind) {
+   public ExplorerActions(StorageViewModel viewModel, MutableState stateHolder, int kind) {
       this.kind = kind;
       this.stateHolder = stateHolder;
       this.viewModel = viewModel;
@@ -38,10 +35,10 @@ public final class ExplorerActions implements ClickAction {
          case 0:
             // Back handling in this order: the PC explorer navigates back, any other active tool
             // is closed, and with no tool the folder view is shown.
-            CropState state = this.stateHolder;
-            if (((StorageUiState)state.getValue()).activeTool == ActiveTool.PC_EXPLORER) {
+            MutableState state = this.stateHolder;
+            if (((SolviNiaUiState)state.getValue()).getActiveTool() == ActiveTool.PC_EXPLORER) {
                this.viewModel.goBack();
-            } else if (((StorageUiState)state.getValue()).activeTool != ActiveTool.NONE) {
+            } else if (((SolviNiaUiState)state.getValue()).getActiveTool() != ActiveTool.NONE) {
                this.viewModel.clearTool();
             } else {
                this.viewModel.ensureFolderVisible();
@@ -49,17 +46,17 @@ public final class ExplorerActions implements ClickAction {
             break;
          case 1:
             // The int state is set before switching to the connect tab.
-            FileManagerScreen.setIntState(this.stateHolder, 1);
+            this.stateHolder.setValue(1);
             this.viewModel.selectTab(ScanProgress.CONNECT);
             break;
          default:
             // Imports all junk files from the overview as one batch under a fixed label.
-            junkFiles = ((StorageUiState)this.stateHolder.getValue()).overview.getJunkFiles();
+            junkFiles = ((SolviNiaUiState)this.stateHolder.getValue()).getOverview().getJunkFiles();
             StorageViewModel model = this.viewModel;
-            model.importFiles(junkFiles, "Limpieza rápida", new ClientFactory(4));
+            model.trashFiles(junkFiles, "Limpieza rápida", (Function0) new ClientFactory(4));
             break;
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

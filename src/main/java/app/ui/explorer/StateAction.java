@@ -2,7 +2,7 @@ package app.ui.explorer;
 
 import app.storage.PdfRepository;
 
-import app.viewmodel.StorageUiState;
+import app.storage2.SolviNiaUiState;
 import app.storage2.StorageViewModel;
 
 import com.solvinia.optimizer.data.model.StorageOverview;
@@ -10,7 +10,7 @@ import com.solvinia.optimizer.data.model.StorageOverview;
 /**
  * Dispatches on action to one view-model operation or query. Cases 0 and 2 make the same call.
  */
-public final class StateAction implements k5.a_2 {
+public final class StateAction implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final StorageViewModel viewModel;
 
@@ -24,31 +24,31 @@ public final class StateAction implements k5.a_2 {
         switch (this.action) {
             case 0:
                 this.viewModel.clearTool();
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.viewModel.clearPreview();
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.viewModel.clearTool();
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.viewModel.cancelOperation();
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                return new PdfRepository(this.viewModel.getAppContext());
+                return new PdfRepository(this.viewModel.getApplication());
             case 5:
                 // Each query reads a snapshot of uiState at the moment of invocation.
-                return ((StorageUiState) this.viewModel.uiState.getValue()).linkStatus.getPairingPin();
+                return ((SolviNiaUiState) this.viewModel.uiState.getValue()).getLinkStatus().getPairingPin();
             case 6:
-                return ((StorageUiState) this.viewModel.uiState.getValue()).overview.getAllScannedFiles();
+                return ((SolviNiaUiState) this.viewModel.uiState.getValue()).getOverview().getAllScannedFiles();
             case 7:
-                StorageOverview storageOverview = ((StorageUiState) this.viewModel.uiState.getValue()).overview;
+                StorageOverview storageOverview = ((SolviNiaUiState) this.viewModel.uiState.getValue()).getOverview();
                 // Packs the total, used and free byte counts, in that order.
-                return new V4.l_2(Long.valueOf(storageOverview.getTotalBytes()), Long.valueOf(storageOverview.getUsedBytes()), Long.valueOf(storageOverview.getFreeBytes()));
+                return new kotlin.Triple(Long.valueOf(storageOverview.getTotalBytes()), Long.valueOf(storageOverview.getUsedBytes()), Long.valueOf(storageOverview.getFreeBytes()));
             default:
                 // Any action outside 0 to 7 persists state.
                 this.viewModel.persistState();
-                return V4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

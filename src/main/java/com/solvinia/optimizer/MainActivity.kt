@@ -289,6 +289,8 @@ class MainActivity : FragmentActivity() {
                 onRevokeGalleryPermission = ShareActions(this, 2),
                 onAskGeminiFile = GeminiShareHandler(this, 0),
                 onAskGeminiText = MainValueHandler(this, 3),
+                onExportVault = MainActionHandler(this, 2),
+                onImportVault = MainActionHandler(this, 3),
                 onEmitNFCIntent = null
             )
         }

@@ -98,16 +98,18 @@ class AutoCleanSharingTest {
         return manager.getNotification(2026).extras.getString(Notification.EXTRA_TITLE)!!
     }
 
-    // N1: the rule switch saves the rule and enqueues the periodic cleanup; switching every rule off cancels it.
+    // N1: the rules screen lists the four rules with a switch each (EditorActionHandler 12): switching one on saves it
+    // and enqueues the periodic cleanup; switching it off again, with every rule off, cancels it.
     @Test
     fun ruleToggleSchedulesThePeriodicCleanup() {
         prefs.saveAutoCleanRules(defaults.map { it.copy(enabled = false) })
         compose.runOnUiThread { vm.uiState.update { it.copy(autoRules = prefs.loadAutoCleanRules()) } }
-        clickInRules("Regla")
+        clickInRules(defaults[2].title)
         waitForText("Regla automática activada")
-        assertTrue(prefs.loadAutoCleanRules()[0].enabled)
+        assertEquals(listOf(false, false, true, false), prefs.loadAutoCleanRules().map { it.enabled })
+        compose.onNodeWithText("Programada con WorkManager").assertExists()
         assertEquals(WorkInfo.State.ENQUEUED, work("solvinia_auto_clean_periodic").state)
-        compose.runOnUiThread { vm.setAutoRule(defaults[0].id, false) }
+        compose.onNodeWithText(defaults[2].title).performClick()
         waitForText("Regla desactivada")
         assertEquals(WorkInfo.State.CANCELLED, work("solvinia_auto_clean_periodic").state)
     }

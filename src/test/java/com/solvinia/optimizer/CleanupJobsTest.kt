@@ -38,7 +38,6 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.geometry.Offset
 import app.storage2.ActiveTool
 import app.storage2.ScanProgress
-import app.storage2.cleanTemporaryLikeCore
 import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,14 +77,20 @@ class CleanupJobsTest {
     /** Ticks a row of the hub's list (the row, not its name, which opens the file's menu). */
     private fun select(name: String) = compose.onNode(hasClickAction() and hasAnyDescendant(hasText(name))).performTouchInput { click(Offset(30f, height / 2f)) }
 
-    // C1: the junk tab's files, selected, go to the safe trash with a DESHACER snackbar.
+    /** Taps a dashboard entry (the dashboard is a lazy list: scrolled to it first). */
+    private fun dashboard(text: String) {
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text, substring = true))
+        compose.onNodeWithText(text, substring = true).performClick()
+    }
+
+    // C1: the dashboard's "Limpiar ahora" on "Residuos, caché y temporales" (ExplorerActions' default kind) sends the
+    // junk files to the safe trash with a DESHACER snackbar.
     @Test
     fun quickCleanOfJunkGoesToTheTrash() {
         val a = file("Download/a.tmp", ByteArray(100)); val b = file("Download/b.log", ByteArray(50))
-        scan(); open()
-        select("a.tmp"); select("b.log")
-        compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
-        waitForText("JUNK: 2 elemento(s) a Papelera (150.0 B)")
+        scan()
+        dashboard("Limpiar ahora")
+        waitForText("Limpieza rápida: 2 elemento(s) a Papelera (150.0 B)")
         compose.onNodeWithText("DESHACER").assertExists()
         assertTrue(!a.exists() && !b.exists())
         assertEquals(setOf("a.tmp", "b.log"), state.trashEntries.map { it.name }.toSet())
@@ -123,13 +128,17 @@ class CleanupJobsTest {
         assertTrue(File(root, "Download/keep.txt").exists())
     }
 
-    // C5: temporary-like leftovers (unfinished downloads, .part) go to the trash, as EditorActionRunner(22) runs it.
+    // C5: the dashboard's hub badge opens the hub on its junk page, whose "Limpiar temporales" (EditorActionRunner 22)
+    // sends temporary-like leftovers (unfinished downloads, .part) to the trash.
     @Test
     fun temporaryLikeLeftoversGoToTheTrash() {
         val partial = file("Download/movie.mp4.crdownload", ByteArray(300)); val part = file("Download/x.part", ByteArray(200))
         val keep = file("Download/notes.pdf", ByteArray(100))
-        scan(); open()
-        compose.runOnIdle { cleanTemporaryLikeCore(vm) }
+        scan()
+        compose.onNodeWithContentDescription("Abrir Papelera").performClick()
+        compose.waitForIdle()
+        assertEquals(ScanProgress.CONNECT to ActiveTool.NONE, state.selectedTab to state.activeTool)
+        compose.onNodeWithText("Limpiar temporales").performClick()
         waitForText("Temporales (500.0 B): 2 elemento(s) a Papelera")
         assertTrue(!partial.exists() && !part.exists() && keep.exists())
     }
@@ -151,15 +160,16 @@ class CleanupJobsTest {
         assertEquals(1, state.trashEntries.size)
     }
 
-    // C6: WhatsApp/Telegram buckets come from the folder tree (the scanner reads WhatsApp's backups
-    // folder; media come from MediaStore); an old msgstore backup, selected, goes to the trash.
+    // C6: the dashboard's card 04 opens the hub on its messaging page. WhatsApp/Telegram buckets come from the folder
+    // tree (the scanner reads WhatsApp's backups folder; media come from MediaStore); an old msgstore backup, selected,
+    // goes to the trash.
     @Test
     fun messagingBucketFilesGoToTheTrash() {
         val old = file("WhatsApp/Databases/msgstore-2024-01-01.1.db.crypt14", ByteArray(5000))
         file("WhatsApp/Databases/msgstore.db.crypt14", ByteArray(6000))
-        scan(); open()
+        scan()
         assertEquals(listOf(11000L), state.overview.messagingReport.buckets.map { it.files.sumOf { f -> f.sizeBytes } })
-        compose.onNodeWithText("Messaging").performClick()
+        dashboard("04 · WhatsApp/Telegram")
         select("msgstore-2024-01-01.1.db.crypt14")
         compose.onNodeWithText("Eliminar seleccionados", substring = true).performClick()
         waitForText("MESSAGING: 1 elemento(s) a Papelera")

@@ -1,6 +1,14 @@
 package com.solvinia.optimizer
 
+import android.app.AppOpsManager
 import android.os.Environment
+import android.os.Process
+import android.provider.Settings
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.lifecycle.Lifecycle
+import app.storage2.ScanProgress
+import kotlinx.coroutines.flow.update
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -56,5 +64,31 @@ class DashboardJobsTest {
         val result = viewModel.uiState.value.benchmark!!
         assertTrue(result.seqWriteMBs > 0 && result.healthGrade.isNotBlank())
         assertTrue(viewModel.preferences.prefs.getString("last_benchmark", "")!!.contains(result.healthGrade))
+    }
+
+    // A7: while its access is missing, the dashboard's banner "Permitir" opens the all-files setting and the hub's
+    // apps page "Activar" the usage-access one; once both are granted and the app resumes, neither banner shows.
+    @Test
+    fun permissionBannersOpenTheSettingsScreens() {
+        val activity = compose.activity
+        val appOps = shadowOf(activity.getSystemService(AppOpsManager::class.java))
+        // Both accesses set in AppOps, then re-read by MainActivity's resume, as after a visit to Settings.
+        fun access(mode: Int) {
+            listOf(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, AppOpsManager.OPSTR_GET_USAGE_STATS)
+                .forEach { appOps.setMode(it, Process.myUid(), activity.packageName, mode) }
+            compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        }
+        access(AppOpsManager.MODE_IGNORED)
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Acceso completo recomendado"))
+        compose.onNodeWithText("Permitir").performClick()
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        compose.runOnIdle { viewModel.uiState.update { it.copy(selectedTab = ScanProgress.CONNECT, pendingConnectSubTab = 1) } }
+        compose.onNodeWithText("APKs").performClick()
+        compose.onNodeWithText("Activar").performClick()
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        access(AppOpsManager.MODE_ALLOWED)
+        compose.onNodeWithText("Activar").assertDoesNotExist()
+        compose.runOnIdle { viewModel.selectTab(ScanProgress.DASHBOARD) }
+        compose.onNodeWithText("Acceso completo recomendado").assertDoesNotExist()
     }
 }

@@ -158,11 +158,13 @@ class ExplorerJobsTest {
         assertFalse(File(download, "informe.txt").exists())
     }
 
-    // G5: "Copiar a carpeta..." copies the file and keeps the original.
+    // G5: "Copiar a carpeta..." copies the file and keeps the original. The folder Cusco copies into its sibling
+    // Cusco_fotos (whose name begins with its own), but not into its own subfolder Cusco/sub.
     @Test
     fun copiesAFileToAFolder() {
         file("Download/informe.txt")
         File(download, "Archivo").mkdirs()
+        file("Download/Cusco/foto.txt"); File(download, "Cusco/sub").mkdirs(); File(download, "Cusco_fotos").mkdirs()
         openExplorer()
         menu("informe.txt", "Copiar a carpeta...")
         compose.onAllNodesWithText("Archivo").onLast().performClick()
@@ -170,6 +172,19 @@ class ExplorerJobsTest {
         waitText("1 elemento(s) copiados a Archivo")
         assertEquals("hola", File(download, "Archivo/informe.txt").readText())
         assertTrue(File(download, "informe.txt").isFile)
+        fun copyCusco(vararg into: String) {
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Cusco"))
+            compose.onNode(hasClickAction() and hasParent(hasText("Cusco"))).performClick()
+            compose.onNodeWithText("Copiar a carpeta...").performScrollTo().performClick()
+            into.forEach { compose.onAllNodesWithText(it).onLast().performScrollTo().performClick() }
+            compose.onNodeWithText("Usar esta carpeta").performClick()
+        }
+        copyCusco("Cusco_fotos")
+        waitText("1 elemento(s) copiados a Cusco_fotos")
+        assertEquals("hola", File(download, "Cusco_fotos/Cusco/foto.txt").readText())
+        copyCusco("Cusco", "sub")
+        waitText("No se pudieron copiar los elementos seleccionados.")
+        assertFalse(File(download, "Cusco/sub/Cusco").exists())
     }
 
     // G6: "Comprimir a .ZIP" then "Crear ZIP" writes the archive beside the file.
@@ -292,6 +307,7 @@ class ExplorerJobsTest {
         waitFor { compose.onAllNodesWithText("acta_nueva.txt").fetchSemanticsNodes().isEmpty() }
         text("acta_vieja.txt").assertExists()
     }
+
 
     // G14: a custom folder rule is created (and saved), switched off, and deleted.
     @Test

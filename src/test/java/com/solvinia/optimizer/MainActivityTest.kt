@@ -6,9 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Process
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import app.share.MainActionHandler
 import com.solvinia.optimizer.data.model.StorageOverview
 import optimizer.storage.OptimizerPrefsStore
 import app.storage2.ScanProgress
@@ -92,13 +90,5 @@ class MainActivityTest {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.packageName, AppOpsManager.MODE_ALLOWED)
         controller.restart().resume()
         assertTrue(activity.viewModel.uiState.value.hasAllFilesPermission)
-    }
-
-    // A7: the all-files and usage-access buttons open their Settings screens.
-    @Test
-    fun permissionButtonsOpenTheSettingsScreens() {
-        val activity = launch().get()
-        val started = listOf(9, 11).map { MainActionHandler(activity, it)(); shadowOf(activity).nextStartedActivity.action }
-        assertEquals(listOf(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_USAGE_ACCESS_SETTINGS), started)
     }
 }

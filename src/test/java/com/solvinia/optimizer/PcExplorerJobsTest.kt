@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import app.storage2.ActiveTool
 import app.storage2.ScanProgress
+import app.ui.explorer.EditorActionRunner
 import bcfile.PcAppServer
 import java.io.File
 import java.time.Duration
@@ -174,7 +175,7 @@ class PcExplorerJobsTest {
     @Test
     fun readOnlyRefusesUploadAndErrorsShow() {
         vm.uiState.update { it.copy(selectedTab = ScanProgress.CONNECT) }
-        vm.openPcExplorer()
+        EditorActionRunner(vm, 18)()
         assertTrue("Conecta BCFile desde tu PC con el PIN para explorar sus archivos." in messages)
         openPcExplorer(readWrite = false)
         openDocs()

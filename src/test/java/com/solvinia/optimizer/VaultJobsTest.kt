@@ -258,22 +258,31 @@ class VaultJobsTest {
         assertTrue(state.vaultSelfTest!!.passed)
     }
 
-    // F10 (import): a .bvault picked through MainActivity's import launcher joins the vault.
+    /** "Importar .bvault" (MainActionHandler 3), answered by the picker with [picked]. */
+    private fun importPicked(picked: File) {
+        click("Importar .bvault")
+        val request = shadowOf(compose.activity).nextStartedActivityForResult
+        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+    }
+
+    // F10 (import): a .bvault picked through the vault screen's "Importar .bvault" joins the vault; a file that is
+    // not one is refused.
     @Test
     fun f10ImportsAPortableBvault() {
         createVault()
         unlock()
         encrypted("nota.txt", "portable".toByteArray())
         val picked = File(state.vaultEntries.single().vaultPath).copyTo(userFile("copia.bvault", ByteArray(0)), overwrite = true)
-        compose.runOnUiThread { MainActionHandler(compose.activity, 3)() }
-        val request = shadowOf(compose.activity).nextStartedActivityForResult
-        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        importPicked(picked)
         compose.waitUntil(30_000) { state.vaultEntries.size == 2 }
         see("nota.txt ·")
         assertEquals(listOf("nota.txt", "nota.txt"), state.vaultEntries.map { it.originalName })
+        importPicked(userFile("falsa.bvault", "no soy una bóveda".toByteArray()))
+        see("No es un .bvault de esta Contraseña Maestra o está dañado.")
+        assertEquals(2, state.vaultEntries.size)
     }
 
-    // F10 export: the picked folder (a drive's tree) receives every .bvault of the vault, byte for byte.
+    // F10 export: "Exportar .bvault" (MainActionHandler 2): the picked folder (a drive's tree) receives every .bvault of the vault, byte for byte.
     @Test
     fun f10ExportsTheVaultToAPickedFolder() {
         createVault()
@@ -285,7 +294,7 @@ class VaultJobsTest {
             authority = UsbDriveProvider.AUTHORITY; exported = true; grantUriPermissions = true
             readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
         })
-        compose.runOnUiThread { MainActionHandler(compose.activity, 2)() }
+        click("Exportar .bvault")
         val request = shadowOf(compose.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
         val tree = DocumentsContract.buildTreeDocumentUri(UsbDriveProvider.AUTHORITY, UsbDriveProvider.ROOT_ID)
