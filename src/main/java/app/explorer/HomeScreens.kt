@@ -61,19 +61,20 @@ import kotlinx.coroutines.withContext
  * 9 Swipe, 10 Shield, 11 Papelera, 20 Photo AI, 21 compresor, 22 CONNECT, 23 diagnóstico,
  * 24 bóveda y reglas, 25 Shield. [onOpenFolder] gets a folder path; [onRefreshScan] rescans.
  * [onOpenHub] opens the cleanup hub on a tab; [onQuickClean] trashes the junk files;
- * [onRequestAllFilesPermission] opens the all-files access setting.
+ * [onRequestAllFilesPermission] opens the all-files access setting; [onOpenSearch] the global search.
  */
 @Composable
 fun showHomeScreen(
     state: SolviNiaUiState, onAction: (Int) -> Unit, onOpenFolder: (String) -> Unit, onRefreshScan: () -> Unit,
     onOpenHub: (FileCategory) -> Unit, onQuickClean: () -> Unit, onRequestAllFilesPermission: () -> Unit,
+    onOpenSearch: () -> Unit,
 ) {
     // The vault self-test needs no view model: it runs here and its report shows in the audit card.
     val scope = rememberCoroutineScope()
     var selfTest by remember { mutableStateOf<SelfTestReport?>(null) }
     var selfTestRunning by remember { mutableStateOf(false) }
     val shown = state.copy(vaultSelfTest = selfTest ?: state.vaultSelfTest, isRunningVaultSelfTest = selfTestRunning || state.isRunningVaultSelfTest)
-    val cleaner = CleanerScreenContent2(shown, { onOpenHub(FileCategory.JUNK) }, onRefreshScan, { onAction(2) }, { onOpenHub(FileCategory.MESSAGING) }, {
+    val cleaner = CleanerScreenContent2(shown, { onOpenHub(FileCategory.JUNK) }, onRefreshScan, onOpenSearch, { onOpenHub(FileCategory.MESSAGING) }, {
         selfTestRunning = true
         scope.launch { try { selfTest = withContext(Dispatchers.Default) { vaultSelfTest() } } finally { selfTestRunning = false } }
     }, { onAction(24) })

@@ -78,7 +78,7 @@ fun FileManagerBottomBar(state: SolviNiaUiState, viewModel: StorageViewModel) {
 
 /**
  * The body of the root screen: the open tool when there is one, else the selected tab.
- * [showFileBrowser] opens the scanned-files browser; [pdfPageCount] holds the CONNECT sub-tab
+ * [showFileBrowser] opens the global search; [pdfPageCount] holds the CONNECT sub-tab
  * (0 the PC link, 1 the cleanup hub).
  */
 @Composable
@@ -129,6 +129,7 @@ fun ScreenBody(
                     { tab -> hubTab.value = tab; ExplorerActions(viewModel, pdfPageCount, 1)() },
                     { ExplorerActions(viewModel, mutableStateOf(viewModel.uiState.value), 2)() },
                     onRequestAllFilesPermission,
+                    { showFileBrowser.value = true },
                 )
                 ScanProgress.FOLDERS -> if (gallery.value) {
                     PhotosBody(viewModel, state, onOpenAnyFile, onShareFiles, onAskGeminiFile) { gallery.value = false }

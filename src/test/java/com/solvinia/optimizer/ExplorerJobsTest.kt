@@ -3,11 +3,13 @@ package com.solvinia.optimizer
 import android.content.Intent
 import android.os.Environment
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -176,7 +178,12 @@ class ExplorerJobsTest {
             compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Cusco"))
             compose.onNode(hasClickAction() and hasParent(hasText("Cusco"))).performClick()
             compose.onNodeWithText("Copiar a carpeta...").performScrollTo().performClick()
-            into.forEach { compose.onAllNodesWithText(it).onLast().performScrollTo().performClick() }
+            // The picker lists a folder's subfolders once it has read them.
+            into.forEach { name ->
+                val entry = hasText(name) and hasAnyAncestor(isDialog())
+                waitFor { compose.onAllNodes(entry).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(entry).performScrollTo().performClick()
+            }
             compose.onNodeWithText("Usar esta carpeta").performClick()
         }
         copyCusco("Cusco_fotos")
@@ -308,6 +315,26 @@ class ExplorerJobsTest {
         text("acta_vieja.txt").assertExists()
     }
 
+    // G12: the dashboard's "Buscar archivos y fotos" opens the global search: part of a name finds the files whose
+    // search text holds it, a type chip narrows the list, an empty query finds nothing; a PDF result opens in the viewer.
+    @Test
+    fun globalSearchFindsFilesByNameAndType() {
+        file("Download/Factura_luz.pdf"); file("Download/factura_app.apk"); file("Download/notas.txt")
+        rescan()
+        compose.onNodeWithText("Buscar archivos y fotos").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("FACTURA")
+        waitText("2 resultado(s)")
+        text("factura_app.apk").assertExists()
+        compose.onNodeWithText("Documentos").performClick()
+        compose.onNodeWithText("factura_app.apk").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Borrar búsqueda").performClick()
+        waitText("0 resultado(s)")
+        compose.onNodeWithText("Factura_luz.pdf").assertDoesNotExist()
+        compose.onNode(hasSetTextAction()).performTextInput("luz")
+        waitText("1 resultado(s)")
+        compose.onNodeWithText("Factura_luz.pdf").performClick()
+        waitFor { state.viewingPdfPath == File(download, "Factura_luz.pdf").path }
+    }
 
     // G14: a custom folder rule is created (and saved), switched off, and deleted.
     @Test
@@ -332,14 +359,15 @@ class ExplorerJobsTest {
         assertTrue(vm.preferences.loadCustomFolderRules().none { it.name == "Clases" })
     }
 
-    // G15: the search row opens the scanned-files browser; a picked file is renamed from its dialog.
+    // G15: the search row opens the search over the scanned files; a found file, picked, is renamed from its dialog.
     @Test
     fun browsesScannedFilesAndRenamesOne() {
         file("Download/acta.txt")
         rescan()
         compose.onNodeWithText("Carpetas").performClick()
         text("Buscar en todo el teléfono").performClick()
-        waitText("archivos")
+        compose.onNode(hasSetTextAction()).performTextInput("act")
+        waitText("1 resultado(s)")
         compose.onNodeWithText("acta.txt").performClick()
         compose.onNode(hasSetTextAction() and hasText("acta.txt")).performTextReplacement("acta_2026.txt")
         compose.onNodeWithText("Renombrar").performClick()
