@@ -112,6 +112,8 @@ fun ScreenBody(
     // The cleanup hub's first tab: the dashboard's badge opens it on Junk, card 04 on Messaging.
     val hubTab = remember { mutableStateOf(FileCategory.JUNK) }
     val run: (Int) -> () -> Unit = { kind -> { EditorActionRunner(viewModel, kind)() } }
+    // Leaving the CONNECT tab sets its sub-tab back to the PC page, so "PC / Pro" opens that page again.
+    androidx.compose.runtime.LaunchedEffect(state.selectedTab) { if (state.selectedTab != ScanProgress.CONNECT) pdfPageCount.value = 0 }
     val trash: (List<com.solvinia.optimizer.data.model.ScannedFile>, String) -> Unit =
         { files, label -> viewModel.trashFiles(files, label) {} }
     Box(Modifier.fillMaxSize().padding(contentPadding)) {

@@ -141,6 +141,10 @@ class CleanupJobsTest {
         compose.onNodeWithText("Limpiar temporales").performClick()
         waitForText("Temporales (500.0 B): 2 elemento(s) a Papelera")
         assertTrue(!partial.exists() && !part.exists() && keep.exists())
+        // Left and opened again from the bottom bar, "PC / Pro" shows the PC page, not the hub.
+        compose.onNodeWithText("Carpetas").performClick()
+        compose.onNodeWithText("PC / Pro").performClick()
+        compose.onNodeWithText("Limpiar temporales").assertDoesNotExist()
     }
 
     // C9: swipe cleaner ("Todo" deck: photos come from MediaStore, which the host leaves empty): one file
