@@ -30,6 +30,7 @@ import app.ui.explorer.EditorActionRunner
 import app.ui.explorer.ExplorerActions
 import app.scan.ui2.FileCategory
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.ui.explorer.ScanActionHandler
@@ -113,7 +114,7 @@ fun ScreenBody(
     val hubTab = remember { mutableStateOf(FileCategory.JUNK) }
     val run: (Int) -> () -> Unit = { kind -> { EditorActionRunner(viewModel, kind)() } }
     // Leaving the CONNECT tab sets its sub-tab back to the PC page, so "PC / Pro" opens that page again.
-    androidx.compose.runtime.LaunchedEffect(state.selectedTab) { if (state.selectedTab != ScanProgress.CONNECT) pdfPageCount.value = 0 }
+    LaunchedEffect(state.selectedTab) { if (state.selectedTab != ScanProgress.CONNECT) pdfPageCount.value = 0 }
     val trash: (List<com.solvinia.optimizer.data.model.ScannedFile>, String) -> Unit =
         { files, label -> viewModel.trashFiles(files, label) {} }
     Box(Modifier.fillMaxSize().padding(contentPadding)) {

@@ -3,7 +3,7 @@ package app.storage2
 import com.solvinia.optimizer.data.model.formatBytes
 import java.util.Locale
 
-// The cleanup panel's jobs (EditorActionRunner kinds 5/12, 7, 8, 11 and 22), each run in viewModelScope.
+// The cleanup panel's jobs (EditorActionRunner kinds 5/12, 7, 8 and 22), each run in viewModelScope.
 
 suspend fun emptyTrashCore(viewModel: StorageViewModel) = EmptyTrashTask(viewModel).execute()
 

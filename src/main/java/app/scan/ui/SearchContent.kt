@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorPalette
-import com.solvinia.optimizer.data.model.FileTypeGroup as FileItemHolder
+import com.solvinia.optimizer.data.model.FileTypeGroup
 
 // Pantalla de búsqueda: barra con campo de texto, chips de tipo y lista de resultados.
 @Composable
@@ -35,7 +35,7 @@ fun SearchContent(
     onOpen: (Any) -> Unit,
     onSearch: () -> Unit,
     queryState: MutableState<String>,
-    selectedFilter: MutableState<FileItemHolder?>,
+    selectedFilter: MutableState<FileTypeGroup?>,
     resultsState: MutableState<List<Any>>
 ) {
     Column(
@@ -68,9 +68,9 @@ fun SearchContent(
             modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
             horizontalArrangement = Arrangement.spacedBy(6.dp)
         ) {
-            // Chips follow the declaration order of FileItemHolder entries, and equality with the
+            // Chips follow the declaration order of FileTypeGroup entries, and equality with the
             // current value marks at most one as selected; tapping the selected one unselects it.
-            FileItemHolder.entries.forEach { f ->
+            FileTypeGroup.entries.forEach { f ->
                 val sel = selectedFilter.value == f
                 // remember(f) keeps one click lambda per filter across recompositions, so
                 // FilterChip is not handed a new onClick on every pass.

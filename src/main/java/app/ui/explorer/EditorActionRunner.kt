@@ -155,8 +155,8 @@ class EditorActionRunner(
             14 -> {
                 val trans = viewModel.directTransport
                 val uiState = viewModel.uiState
-                // This acts as a toggle: a running bridge is stopped and marked inactive and
-                // disconnected; otherwise it connects with the last selected mode.
+                // This acts as a toggle: a running bridge is stopped and marked as not running;
+                // otherwise it connects with the last selected mode.
                 if (trans.active.get()) {
                     trans.stop()
                     uiState.update {

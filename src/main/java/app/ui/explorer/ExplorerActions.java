@@ -50,7 +50,7 @@ public final class ExplorerActions implements Function0 {
             this.viewModel.selectTab(ScanProgress.CONNECT);
             break;
          default:
-            // Imports all junk files from the overview as one batch under a fixed label.
+            // Trashes all junk files from the overview as one batch under a fixed label.
             junkFiles = ((SolviNiaUiState)this.stateHolder.getValue()).getOverview().getJunkFiles();
             StorageViewModel model = this.viewModel;
             model.trashFiles(junkFiles, "Limpieza rápida", (Function0) new ClientFactory(4));
