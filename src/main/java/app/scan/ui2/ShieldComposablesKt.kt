@@ -206,10 +206,6 @@ fun RenamePdfDialog(entry: PdfEntry, onDismiss: () -> Unit, onConfirm: (String) 
         mutableStateOf(TextFieldValue(baseName, TextRange(baseName.length, baseName.length)))
     }
     val focusRequester = remember { FocusRequester() }
-    // Runs once each time the dialog enters composition, so the field is focused when it opens.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
-    }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -220,6 +216,11 @@ fun RenamePdfDialog(entry: PdfEntry, onDismiss: () -> Unit, onConfirm: (String) 
         },
         title = { Text("Renombrar PDF") },
         text = {
+            // Runs once each time the dialog's content enters composition, beside the field, so the
+            // field is attached and focused when it opens.
+            LaunchedEffect(Unit) {
+                focusRequester.requestFocus()
+            }
             OutlinedTextField(
                 value = textValue,
                 onValueChange = { textValue = it },

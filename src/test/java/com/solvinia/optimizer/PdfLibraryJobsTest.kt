@@ -11,7 +11,11 @@ import android.os.ParcelFileDescriptor
 import android.print.PageRange
 import android.print.PrintDocumentAdapter
 import android.provider.OpenableColumns
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -127,20 +131,29 @@ class PdfLibraryJobsTest {
         assertArrayEquals(file.readBytes(), out.readBytes())
     }
 
-    // H5: renaming a library PDF renames the file and lists it under its new name; an unchanged name is refused.
+    // H5: the pencil on a library PDF's row opens "Renombrar PDF" with the name without ".pdf"; the same
+    // name is refused, a new one renames the file (same bytes) and the library lists it under it.
     @Test
     fun renamePdfRenamesTheFile() {
         val file = writePdf(File(downloads(), "Recibo.pdf"), 1)
+        val bytes = file.readBytes()
         compose.onNodeWithText(ScanProgress.SCANNER.label).performClick()
-        waitFor { vm.uiState.value.pdfLibrary.any { it.path == file.path } }
-        val entry = vm.uiState.value.pdfLibrary.first { it.path == file.path }
-        compose.runOnUiThread { vm.renamePdf(entry, " Recibo.PDF ") }
+        waitForText("Teléfono (1)")
+        compose.onNodeWithText("Teléfono (1)").performClick()
+        val pencil = hasClickAction() and hasAnyAncestor(hasText("Recibo.pdf"))
+        compose.onAllNodes(pencil)[1].performClick()
+        waitForText("Renombrar PDF")
+        compose.onAllNodes(hasSetTextAction()).onLast().assert(hasText("Recibo"))
+        compose.onNodeWithText("Renombrar").performClick()
         waitForText("Escribe un nombre distinto.")
-        compose.runOnUiThread { vm.renamePdf(entry, "Recibo enero") }
+        assertTrue(file.isFile)
+        compose.onAllNodes(pencil)[1].performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Recibo enero")
+        compose.onNodeWithText("Renombrar").performClick()
         waitForText("Renombrado a Recibo enero.pdf")
-        waitFor { vm.uiState.value.pdfLibrary.any { it.name == "Recibo enero.pdf" } }
+        waitForText("Recibo enero.pdf")
         assertFalse(file.exists())
-        assertTrue(File(downloads(), "Recibo enero.pdf").isFile)
+        assertArrayEquals(bytes, File(downloads(), "Recibo enero.pdf").readBytes())
     }
 
     // A4: a PDF opened from another app (content://) is copied to cache/incoming and shown; file://,
