@@ -86,7 +86,7 @@ fun PageLibraryScreen(
     EditorDialog(onBack, DialogProperties()) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                ToolbarAction(Icons.Default.Close, "Close", !readOnly) {
+                ToolbarAction(Icons.Default.Close, "Close", true) {
                     handleBack(readOnly, onClose, dirty, showDiscardDialog)
                 }
                 // Disabled while a load runs, so the picker cannot start a second add at the same
@@ -155,7 +155,11 @@ fun PageLibraryScreen(
                                         // The coroutine scope is tied to this screen, so leaving
                                         // it cancels a load that is still running.
                                         scope.launch {
+                                            val before = paths.size
                                             addDocument(loading, paths, documents, pages, dirty, error, file)
+                                            if (paths.size > before) {
+                                                markDirty(dirty)
+                                            }
                                         }
                                     }
                                     .padding(vertical = 12.dp),
@@ -197,8 +201,9 @@ private fun handleBack(
     dirty: MutableState<Boolean>,
     showDiscardDialog: MutableState<Boolean>,
 ) {
-    // In read-only mode back does nothing, so this path never closes the screen.
+    // In read-only mode nothing can be unsaved, so this path closes the screen directly.
     if (readOnly) {
+        onClose()
         return
     }
     if (dirty.value) {
