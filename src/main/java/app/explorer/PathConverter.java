@@ -65,10 +65,11 @@ public abstract class PathConverter {
                 currentY = subpathStartY;
                 controlY = currentY;
             } else if (seg instanceof RelativeMoveSegment) {
-                // A relative move always shifts by (-3, 0). The segment's own fields are not read.
-                currentX += -3.0f;
-                currentY += 0.0f;
-                target.rMoveTo(-3.0f, 0.0f);
+                // A relative move shifts the current point by the segment's offset.
+                RelativeMoveSegment move = (RelativeMoveSegment) seg;
+                currentX += move.dx;
+                currentY += move.dy;
+                target.rMoveTo(move.dx, move.dy);
                 // The point reached by a move becomes the start that a later close returns to.
                 subpathStartX = currentX;
                 subpathStartY = currentY;
@@ -173,8 +174,8 @@ public abstract class PathConverter {
                 ArcSegment arc = (ArcSegment) seg;
                 double endX = arc.x;
                 float endY = arc.y;
-                // Absolute arcs are drawn with largeArc false and no rotation.
-                addArc(androidPath, currentX, currentY, endX, endY, arc.radiusX, arc.radiusY, 0.0f, false, arc.sweep);
+                // Absolute arcs are drawn with no rotation.
+                addArc(androidPath, currentX, currentY, endX, endY, arc.radiusX, arc.radiusY, 0.0f, arc.largeArc, arc.sweep);
                 currentX = arc.x;
                 controlX = currentX;
                 currentY = endY;
