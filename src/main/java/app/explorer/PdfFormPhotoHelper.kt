@@ -184,6 +184,10 @@ fun decodeOrientedPhoto(document: PDDocument, file: File): PDImageXObject {
         // below.
         JpegMetadataStripper.stripMetadata(file.readBytes())?.let { stripped ->
             val purged = IOUtils.toByteArray(stripped.inputStream())
+            // The RGB colour space declared below fits only a three-component JPEG. A grey or CMYK
+            // one (1 or 4 in its frame header) goes on to the re-encode path.
+            val frame = (0 until purged.size - 9).firstOrNull { purged[it] == 0xFF.toByte() && purged[it + 1] in 0xC0.toByte()..0xC2.toByte() }
+            if (frame == null || purged[frame + 9].toInt() != 3) return@let
             val oriented = ByteArrayInputStream(purged)
             val info = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeStream(oriented, null, info)
