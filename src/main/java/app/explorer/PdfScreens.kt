@@ -37,6 +37,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -163,6 +164,8 @@ fun PageNavigator(
     // keep the range non-empty. Height is already at most 1 from the line above.
     val left = offsetX.coerceIn(0f, 1f - width.coerceAtMost(1f))
     val top = offsetY.coerceIn(0f, 1f - height)
+    val maxLeft by rememberUpdatedState(1f - width.coerceAtMost(1f))
+    val maxTop by rememberUpdatedState(1f - height)
 
     Column(
         Modifier.fillMaxWidth().padding(horizontal = 12.dp),
@@ -189,8 +192,8 @@ fun PageNavigator(
                                 // pixels turns it into a page fraction. pointerInput is keyed on
                                 // the page size so this block restarts with the new size after a
                                 // resize.
-                                offsetX = (offsetX + dragAmount.x / pageWidth.toPx()).coerceIn(0f, 1f)
-                                offsetY = (offsetY + dragAmount.y / pageHeight.toPx()).coerceIn(0f, 1f)
+                                offsetX = (offsetX.coerceAtMost(maxLeft) + dragAmount.x / pageWidth.toPx()).coerceIn(0f, maxLeft)
+                                offsetY = (offsetY.coerceAtMost(maxTop) + dragAmount.y / pageHeight.toPx()).coerceIn(0f, maxTop)
                             }
                         },
                 )
