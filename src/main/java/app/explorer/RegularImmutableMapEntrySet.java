@@ -11,7 +11,7 @@ public final class RegularImmutableMapEntrySet extends ImmutableSetBase {
     public RegularImmutableMapEntrySet(ImmutableMapBase mapR, Object[] entriesR) {
         this.map = mapR;
         this.entries = entriesR;
-        this.size = 1;
+        this.size = mapR.size();
     }
 
     @Override
