@@ -73,6 +73,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -631,6 +632,7 @@ fun ScanEditorPage(
                                     .background(inkColor, CircleShape)
                             )
                             draft.textAnnotations.forEachIndexed { index, annotation ->
+                                val latestAnnotation by rememberUpdatedState(annotation)
                                 Text(
                                     text = annotation.text,
                                     color = if (draggedTextIndex == index) inkColor else Color.Unspecified,
@@ -641,17 +643,25 @@ fun ScanEditorPage(
                                                 (annotation.y * canvasSize.height).roundToInt()
                                             )
                                         }
-                                        .pointerInput(index, annotation) {
+                                        .pointerInput(index) {
+                                            var dragX = 0f
+                                            var dragY = 0f
                                             detectDragGestures(
-                                                onDragStart = { draggedTextIndex = index },
+                                                onDragStart = {
+                                                    dragX = latestAnnotation.x
+                                                    dragY = latestAnnotation.y
+                                                    draggedTextIndex = index
+                                                },
                                                 onDragEnd = { draggedTextIndex = null },
                                                 onDragCancel = { draggedTextIndex = null }
                                             ) { change, dragAmount ->
                                                 change.consume()
+                                                dragX = (dragX + dragAmount.x / canvasSize.width).coerceIn(0f, 1f)
+                                                dragY = (dragY + dragAmount.y / canvasSize.height).coerceIn(0f, 1f)
                                                 onMoveText(
                                                     index,
-                                                    (annotation.x + dragAmount.x / canvasSize.width).coerceIn(0f, 1f),
-                                                    (annotation.y + dragAmount.y / canvasSize.height).coerceIn(0f, 1f)
+                                                    dragX,
+                                                    dragY
                                                 )
                                             }
                                         }
