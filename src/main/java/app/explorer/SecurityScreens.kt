@@ -193,9 +193,9 @@ fun FindingRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 if (finding.isQuarantined) {
-                    // The finding's filePath is what gets passed here. In SecurityScanContent both
-                    // callbacks receive a String argument.
-                    TextButton(onClick = { quarantineContent(finding.filePath.orEmpty()) }) {
+                    // The finding's packageName, or its filePath when absent, is what gets passed here.
+                    // In SecurityScanContent both callbacks receive a String argument.
+                    TextButton(onClick = { quarantineContent(finding.packageName ?: finding.filePath.orEmpty()) }) {
                         Text("DESINSTALAR", color = severityColor, fontSize = 9.sp)
                     }
                 } else {
