@@ -35,7 +35,7 @@ public abstract class SpeedIcon {
          path.arcBy(7.55F, 7.55F, 0.52F, 1.81F, true);
          path.arcBy(8.0F, 8.0F, -0.69F, 4.73F, true);
          path.arcBy(1.0F, 1.0F, -0.89F, 0.53F, true);
-         path.horizontalLineBy(5.68F);
+         path.horizontalLineTo(5.68F);
          path.arcBy(1.0F, 1.0F, -0.89F, -0.54F, true);
          // nodes is the builder's own list. Absolute ArcNodes added here land in order between the
          // builder calls.
@@ -46,7 +46,7 @@ public abstract class SpeedIcon {
          path.arcBy(1.0F, 1.0F, -0.17F, -1.76F, false);
          nodes.add(new ArcNode(10.0F, 10.0F, 3.35F, 19.0F, false));
          path.arcBy(2.0F, 2.0F, 1.72F, 1.0F, false);
-         path.horizontalLineTo(13.85F);
+         path.horizontalLineBy(13.85F);
          path.arcBy(2.0F, 2.0F, 1.74F, -1.0F, false);
          path.arcBy(10.0F, 10.0F, 0.55F, -8.89F, false);
          path.arcBy(1.0F, 1.0F, -1.75F, -0.11F, false);
