@@ -473,10 +473,12 @@ fun commitSwipe(
         }
         // The entry is added only after the fly-out finishes, so the card stays visible until it
         // has left. Adding it drops the file from pending, and the next card becomes current.
-        history.add(SwipeHistoryEntry(file, decision))
+        val alreadyFavorite = decision == SwipeDecision.FAVORITE && state.favoritePaths.contains(file.path)
+        // An already-favorite file is recorded as KEEP, so undoing it leaves the favorite in place.
+        history.add(SwipeHistoryEntry(file, if (alreadyFavorite) SwipeDecision.KEEP else decision))
         when (decision) {
             // This check keeps an already-favorite file from being toggled off.
-            SwipeDecision.FAVORITE -> if (!state.favoritePaths.contains(file.path)) onToggleFavorite(file)
+            SwipeDecision.FAVORITE -> if (!alreadyFavorite) onToggleFavorite(file)
             SwipeDecision.VAULT -> onLockInVault(file)
             else -> Unit
         }

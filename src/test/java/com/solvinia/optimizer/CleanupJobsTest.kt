@@ -164,6 +164,20 @@ class CleanupJobsTest {
         assertEquals(1, state.trashEntries.size)
     }
 
+    // C9: "Favorito" on a file that already is a favourite, then "Deshacer": it stays a favourite.
+    @Test
+    fun swipeUndoKeepsAnEarlierFavorite() {
+        val starred = file("Documents/estrella.pdf", ByteArray(2000) { 3 })
+        scan(); compose.runOnUiThread { vm.toggleFavorite(starred.path) }
+        open(ActiveTool.SWIPE_CLEANER)
+        compose.onNodeWithText("Todo").performClick()
+        compose.onNodeWithContentDescription("Favorito").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Deshacer").performClick()
+        compose.waitForIdle()
+        assertTrue(starred.path in state.favoritePaths)
+    }
+
     // C6: the dashboard's card 04 opens the hub on its messaging page. WhatsApp/Telegram buckets come from the folder
     // tree (the scanner reads WhatsApp's backups folder; media come from MediaStore); an old msgstore backup, selected,
     // goes to the trash.
