@@ -1,5 +1,7 @@
 package app.message;
 
+import java.util.Arrays;
+
 public final class Event extends Message {
     public final byte[] payload;
     public final Priority priority;
@@ -23,7 +25,7 @@ public final class Event extends Message {
         }
         if (obj instanceof Message) {
             byte[] bArr = this.payload;
-            if (bArr.equals(((Event) obj).payload) && this.priority.equals(((Event) obj).priority)) {
+            if (Arrays.equals(bArr, ((Event) obj).payload) && this.priority.equals(((Event) obj).priority)) {
                 return true;
             }
         }
@@ -34,7 +36,7 @@ public final class Event extends Message {
     public final int hashCode() {
         // Mixes the payload hash, then the priority hash, through the 1000003 multiplier, so the
         // two fields' order affects the result.
-        return ((1000003 * 1000003 ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode();
+        return ((1000003 * 1000003 ^ Arrays.hashCode(this.payload)) * 1000003) ^ this.priority.hashCode();
     }
 
     @Override
