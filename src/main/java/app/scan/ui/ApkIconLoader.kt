@@ -25,6 +25,7 @@ internal fun rememberApkIconHolder(
         style.kind,
         context,
     ) {
+        value = if (apkPath == null) null else iconCache[apkPath]
         // Only load once, and only for files that really are APKs
         if (value != null || apkPath == null || style.kind != FileKind.APK || !apkPath.endsWith(
                 ".apk",
