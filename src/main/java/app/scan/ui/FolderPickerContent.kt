@@ -69,7 +69,7 @@ fun FolderPickerContent(
                 for (info in volumes) {
                     // Worked out again on every recomposition from selectedRootPath, so at most
                     // the chips matching that value show as selected.
-                    val selected = selectedRootPath.value == info.rootPath.trimEnd('/')
+                    val selected = selectedRootPath.value.trimEnd('/') == info.rootPath.trimEnd('/')
                     // Sets both the root and the selected folder, so a folder created next goes
                     // under the new volume's root.
                     FilterChip(
