@@ -67,7 +67,7 @@ internal fun SelectionBarContent(
                     )
                 }
             }
-            if (busy) {
+            if (!busy) {
                 TextButton(
                     onClick = primaryAction,
                     contentPadding = PaddingValues(horizontal = 8.dp, vertical = 2.dp),
