@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
  */
 class DpOffsetLambda(private val dpValue: Float) : (Density) -> IntOffset {
     /**
-     * Rounds to the nearest whole, for example 3.6 gives x = 4; y is always 0.
+     * Scales by the density, then rounds to the nearest whole, for example 1.8 at density 2 gives x = 4; y is always 0.
      */
-    override fun invoke(d: Density) = IntOffset(dpValue.roundToInt(), 0)
+    override fun invoke(d: Density) = IntOffset((dpValue * d.density).roundToInt(), 0)
 }
