@@ -19,11 +19,14 @@ internal suspend fun loadItems(
     if (!(itemsState.value == null) || loadingState.value) return
     // Set before the IO switch so a call during the read returns at the guard.
     loadingState.value = true
-    val loaded = withContext(Dispatchers.IO) {
-        extractPageTexts(context, pdfPath)
+    try {
+        val loaded = withContext(Dispatchers.IO) {
+            extractPageTexts(context, pdfPath)
+        }
+        // Items are stored before the flag clears.
+        itemsState.value = loaded
+        val ds = grayscaleFilter
+    } finally {
+        loadingState.value = false
     }
-    // Items are stored before the flag clears.
-    itemsState.value = loaded
-    val ds = grayscaleFilter
-    loadingState.value = false
 }
