@@ -366,7 +366,7 @@ fun DocumentScreen(
     // derivedStateOf limits recomposition to changes of the first visible index, not every scroll
     // offset.
     val currentPage by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex } }
-    Dialog(onDismissRequest = onClose, properties = DialogProperties()) {
+    Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Box(Modifier.fillMaxSize().background(ColorPalette.Background)) {
             // Local copies allow smart casts inside the branches below.
             val cache = renderCache
@@ -589,7 +589,10 @@ fun PageListScreen(
                     inverted,
                     Modifier
                         .aspectRatio(0.7071f)
-                        .border(if (index == currentPage) 2.dp else 0.dp, ColorPalette.Accent)
+                        .border(
+                            if (index == currentPage) 2.dp else 0.dp,
+                            if (index == currentPage) ColorPalette.Accent else Color.Transparent,
+                        )
                         .clickable { onPageSelected(index) },
                 )
             }
