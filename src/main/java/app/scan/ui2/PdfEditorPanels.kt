@@ -129,7 +129,7 @@ fun editorPanel(
 
     // The session is a plain object held in remember. Bumping revision, as addEdit does, is what
     // makes this call enhanceFor again after an edit.
-    val edit = remember(revision.intValue, pageIndex.intValue) {
+    val edit = remember(session, revision.intValue, pageIndex.intValue) {
         session.enhanceFor(pageIndex.intValue)
     }
 
@@ -285,7 +285,7 @@ fun editPropertiesPanel(
                 font.value = FontKind.entries[(font.value.ordinal + 1) % FontKind.entries.size]
             }
             // Size changes in 0.5 pt steps. For example, 12.0 becomes 11.5.
-            IconButton(onClick = { size.floatValue = size.floatValue - 0.5f }) { Text("A−", fontSize = 12.sp) }
+            IconButton(onClick = { if (size.floatValue > 0.5f) size.floatValue = size.floatValue - 0.5f }) { Text("A−", fontSize = 12.sp) }
             // Shown with one decimal, for example "11.5 pt".
             Text(String.format("%.1f", size.floatValue) + " pt", color = DesignTokens.textPrimary, fontSize = 12.sp)
             IconButton(onClick = { size.floatValue = size.floatValue + 0.5f }) { Text("A+", fontSize = 12.sp) }
