@@ -315,8 +315,9 @@ class PdfViewerContent(
                                     // The index is clamped because it can outlive a longer result
                                     // list when a new query returns fewer hits. hits is non-empty
                                     // here, so lastIndex is at least 0.
-                                    val active = hits[currentPage.intValue.coerceIn(0, hits.lastIndex)]
-                                    "${currentPage.intValue + 1}/${hits.size} · Pág. ${active.pageIndex + 1}: ${active.snippet}"
+                                    val activeIndex = currentPage.intValue.coerceIn(0, hits.lastIndex)
+                                    val active = hits[activeIndex]
+                                    "${activeIndex + 1}/${hits.size} · Pág. ${active.pageIndex + 1}: ${active.snippet}"
                                 }
                             }
                             Text(
