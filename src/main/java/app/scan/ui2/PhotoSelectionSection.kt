@@ -65,9 +65,9 @@ internal class PhotoSelectionSection(
       if (showHeader) {
         sectionComposer.startReplaceGroup(675073798)
         val isEmpty = items.isEmpty()
-        // An empty item list never counts as all selected. The test compares sizes only, so
-        // selectedIds holding ids outside items can still make it true.
-        val allSelected = !isEmpty && selectedIds.value.size >= items.size
+        // An empty item list never counts as all selected. Every shown item's id must be among
+        // selectedIds for the test to be true.
+        val allSelected = !isEmpty && items.all { it.id in selectedIds.value }
         val actionsModifier = Modifier.fillMaxWidth(1f).padding(bottom = 6.dp)
 
         // Row node holding the selection actions
