@@ -28,7 +28,7 @@ import app.util.ColorPalette
  * the cloud icon.
  */
 @Composable
-private fun RootEntryCard(rootEntry: PcRootEntry, kind: Int, onSelect: (PcRootEntry) -> Unit) {
+internal fun RootEntryCard(rootEntry: PcRootEntry, kind: Int, onSelect: (PcRootEntry) -> Unit) {
     // clickable comes before padding, so the 12 dp padding is part of the touch area.
     val modifier = Modifier
         .fillMaxWidth()
