@@ -181,7 +181,7 @@ class ScanEditorContent2(
                 // tall page still fits: a 0.75 ratio in a 400-pixel-tall area comes out 300 wide.
                 // onSizeChanged publishes the measured size for the gesture and drawing helpers.
                 // The pointerInput keys restart the gesture coroutine when the tool, selected
-                // annotation, pen width or text annotations change. Plain values passed to it keep
+                // annotation, pen width, pen color, highlighter mode or page change. Plain values passed to it keep
                 // what they held when it started.
                 Box(
                     modifier = Modifier
@@ -192,7 +192,10 @@ class ScanEditorContent2(
                             selectedTool.value,
                             selectedAnnotationIndex.intValue,
                             penWidth.floatValue,
-                            page.textAnnotations
+                            page.textAnnotations,
+                            penColor,
+                            highlighterMode,
+                            page
                         ) {
                             detectEditorGestures(
                                 selectedTool,

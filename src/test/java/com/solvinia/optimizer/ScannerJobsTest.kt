@@ -7,7 +7,11 @@ import android.net.Uri
 import android.os.Environment
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
@@ -167,6 +171,18 @@ class ScannerJobsTest {
         compose.runOnUiThread { vm.editScanAnnotations("Trazos y textos borrados de la página") { it.copy(strokes = emptyList(), textAnnotations = emptyList()) } }
         waitForText("Trazos y textos borrados de la página")
         assertTrue(state.pendingScanPages[0].strokes.isEmpty() && state.pendingScanPages[0].textAnnotations.isEmpty())
+    }
+
+    // I7: two strokes drawn with "Lapicero" in the page editor both stay on the page.
+    @Test
+    fun penStrokesDrawnInTheEditorAllStay() {
+        scanPages(page("t.png", "Dos trazos"))
+        compose.onNodeWithText("Lapicero").performScrollTo().performClick()
+        listOf(-30f, 30f).forEach { dy ->
+            compose.onNode(isDialog()).performTouchInput { swipe(Offset(centerX - 60f, centerY + dy), Offset(centerX + 60f, centerY + dy)) }
+            compose.waitForIdle()
+        }
+        assertEquals(2, state.pendingScanPages[0].strokes.size)
     }
 
     // I8: a new folder is made and suggested; "Exportar" saves an A4 PDF there with the page text.
