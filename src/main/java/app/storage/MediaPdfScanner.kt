@@ -32,10 +32,10 @@ class MediaPdfScanner(private val scanRenderer: ScanRenderer) {
                 try {
                     @Suppress("DEPRECATION")
                     val dir = Environment.getExternalStoragePublicDirectory(dirType)
-                    // Each folder is walked at most three levels deep. Every regular file found is
-                    // added, whatever its extension.
+                    // Each folder is walked at most three levels deep. Every regular file found with
+                    // a .pdf extension is added.
                     dir.walkTopDown().maxDepth(3)
-                        .filter { it.isFile }
+                        .filter { it.isFile && it.extension.equals("pdf", ignoreCase = true) }
                         .forEach { pdfPaths.add(it.absolutePath) }
                 } catch (_: Throwable) {
                 }

@@ -66,10 +66,11 @@ class PdfLibraryJobsTest {
 
     private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
 
-    // H1: the Scanner tab lists the PDFs on the phone; the search hides what does not match.
+    // H1: the Scanner tab lists the PDFs on the phone, not the other files beside them; the search hides what does not match.
     @Test
     fun libraryListsThePdfsOnThePhone() {
         val file = writePdf(File(downloads(), "Factura.pdf"), 2)
+        File(downloads(), "notas.txt").writeText("notas")
         compose.onNodeWithText(ScanProgress.SCANNER.label).performClick()
         waitFor { vm.uiState.value.pdfLibrary.any { it.path == file.path } }
         compose.onNodeWithText("Teléfono (1)").performClick()
