@@ -28,10 +28,10 @@ class OpenPdfDocument(
         }
         val result = runCatching {
             val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(fd)
+            val renderer = try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
             // Page widths come from the parsed document, while the page count comes from the
             // renderer.
-            val pageWidthsPt = (0 until doc.numberOfPages).map { doc.getPage(it).rotation }
+            val pageWidthsPt = (0 until doc.numberOfPages).map { doc.getPage(it).cropBox.width.toInt() }
             val pageCount = renderer.pageCount
             Result.success(PdfSession(path, pageCount, pageWidthsPt, fd, renderer, doc))
         }.getOrElse {
