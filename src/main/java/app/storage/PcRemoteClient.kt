@@ -131,16 +131,19 @@ class PcRemoteClient {
         // share one cached factory.
         val pinned = peer.certSha256.trim().lowercase(Locale.ROOT)
         // Reuse the socket factory only while the pinned fingerprint stays the same
-        var factory = cachedSslFactory
-        // The factory is rebuilt whenever the peer's pin differs from the cached one. This keeps
-        // the pin of one PC from being reused for another.
-        if (factory == null || pinnedFingerprint != pinned) {
-            val trustManagers = arrayOf<TrustManager>(PinnedCertTrustManager(pinned))
-            // Only the pinning trust manager is installed, so the system trust store plays no
-            // part.
-            factory = SSLContext.getInstance("TLS").apply { init(null, trustManagers, SecureRandom()) }.socketFactory
-            pinnedFingerprint = pinned
-            cachedSslFactory = factory
+        val factory = synchronized(this) {
+            var factory = cachedSslFactory
+            // The factory is rebuilt whenever the peer's pin differs from the cached one. This keeps
+            // the pin of one PC from being reused for another.
+            if (factory == null || pinnedFingerprint != pinned) {
+                val trustManagers = arrayOf<TrustManager>(PinnedCertTrustManager(pinned))
+                // Only the pinning trust manager is installed, so the system trust store plays no
+                // part.
+                factory = SSLContext.getInstance("TLS").apply { init(null, trustManagers, SecureRandom()) }.socketFactory
+                pinnedFingerprint = pinned
+                cachedSslFactory = factory
+            }
+            factory
         }
         connection.sslSocketFactory = factory
         connection.hostnameVerifier = PcHostnameVerifier(peer)
