@@ -252,7 +252,7 @@ class PdfEditRenderer(
         val boxY = box.lowerLeftY
         val boxWidth = box.width
         val boxHeight = box.height
-        PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true).use { cs ->
+        PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true, true).use { cs ->
             for (edit in edits) {
                 when (edit) {
                     is CoverEdit -> fillPdfRect(

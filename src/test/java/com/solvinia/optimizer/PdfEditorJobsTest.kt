@@ -3,6 +3,7 @@ package com.solvinia.optimizer
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.RectF
 import android.os.Environment
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
@@ -47,6 +48,8 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 import kotlinx.coroutines.runBlocking
 import com.tom_roush.pdfbox.text.PDFTextStripper
+import com.tom_roush.pdfbox.text.PDFTextStripperByArea
+import com.tom_roush.pdfbox.util.Matrix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -176,6 +179,25 @@ class PdfEditorJobsTest {
         val content = PDDocument.load(out).use { it.getPage(0).contents.readBytes().decodeToString() }
         assertTrue(content.contains(" RG") && content.contains("1 J") && content.contains("\nS"))
         assertTrue(pageText(out, 1).contains("Total 1 euros"))
+    }
+
+    // H16: on a page whose own content leaves a scale in force, a new text still lands where it was placed.
+    @Test
+    fun editorPlacesTextOnAScaledPage() {
+        val file = File(documents(), "Escala.pdf")
+        PDDocument().use { doc ->
+            val page = PDPage(PDRectangle(612f, 792f)).also { doc.addPage(it) }
+            PDPageContentStream(doc, page).use { it.transform(Matrix(2f, 0f, 0f, 2f, 0f, 0f)) }
+            doc.save(file)
+        }
+        openEditor(file, 1)
+        compose.onNodeWithText("Texto").performClick()
+        page(1).performTouchInput { click(Offset(width * 0.1f, height * 0.5f)) }
+        compose.onNode(hasSetTextAction()).performTextInput("Pagado")
+        compose.onNodeWithText("Aplicar").performClick()
+        val middle = PDFTextStripperByArea().apply { addRegion("medio", RectF(0f, 300f, 306f, 500f)) }
+        PDDocument.load(saveAndWait("Escala.pdf")).use { middle.extractRegions(it.getPage(0)) }
+        assertTrue(middle.getTextForRegion("medio").contains("Pagado"))
     }
 
     // H16: "Mejorar" on a scanned page (no text layer): a filter and a quarter turn; the saved page is the turned
