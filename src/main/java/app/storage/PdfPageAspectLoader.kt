@@ -15,10 +15,12 @@ class PdfPageAspectLoader(
 
     override suspend fun invoke(scope: CoroutineScope): Result<PdfPageRenderCache> {
         val parcelFileDescriptor = descriptor
+        var openedRenderer: PdfRenderer? = null
         try {
             // PdfRenderer throws SecurityException for password-protected documents, which is
             // reported as PdfPasswordException below.
             val pdfRenderer = PdfRenderer(parcelFileDescriptor)
+            openedRenderer = pdfRenderer
             val arrayList = ArrayList<Float>(pdfRenderer.pageCount)
             // Collect the height/width ratio of every page
             for (iNextInt in 0 until pdfRenderer.pageCount) {
@@ -47,6 +49,7 @@ class PdfPageAspectLoader(
             runCatching { parcelFileDescriptor.close() }
             return Result.failure(PdfPasswordException("Este PDF tiene contraseña."))
         } catch (unused3: Exception) {
+            runCatching { openedRenderer?.close() }
             runCatching { parcelFileDescriptor.close() }
             return Result.failure(IllegalStateException("No se pudo abrir '" + fileName
                     + "': está dañado o no disponible."))
