@@ -59,6 +59,7 @@ internal class PdfPageNumberStamper(
                     page,
                     PDPageContentStream.AppendMode.APPEND,
                     true,
+                    true,
                 ).use { stream ->
                     stream.beginText()
                     stream.setFont(font, 10f * ref)

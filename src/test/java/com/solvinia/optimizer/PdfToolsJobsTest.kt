@@ -1,6 +1,7 @@
 package com.solvinia.optimizer
 
 import android.graphics.Bitmap
+import android.graphics.RectF
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -26,6 +27,8 @@ import com.solvinia.optimizer.data.model.NumberStyle
 import com.solvinia.optimizer.data.model.PdfToolMode
 import com.tom_roush.pdfbox.cos.COSName
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.PDResources
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
@@ -33,6 +36,8 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import com.tom_roush.pdfbox.pdmodel.interactive.form.PDAcroForm
 import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField
 import com.tom_roush.pdfbox.text.PDFTextStripper
+import com.tom_roush.pdfbox.text.PDFTextStripperByArea
+import com.tom_roush.pdfbox.util.Matrix
 import compression.CompressionPreset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,6 +124,21 @@ class PdfToolsJobsTest {
         assertEquals("Guardado Libro_numerado.pdf", notice)
         val out = text(File(dir, "Libro_numerado.pdf"))
         assertTrue(out, out.contains("Página 1 de 2") && out.contains("Página 2 de 2") && out.split("Página").size == 3)
+    }
+
+    // H11: on a page whose own content leaves a scale in force, the number still lands at the bottom centre.
+    @Test
+    fun pageNumberKeepsItsPlaceOnAScaledPage() {
+        val file = File(dir, "Escala.pdf")
+        PDDocument().use { doc ->
+            val page = PDPage(PDRectangle.A4).also { doc.addPage(it) }
+            PDPageContentStream(doc, page).use { it.transform(Matrix(2f, 0f, 0f, 2f, 0f, 0f)) }
+            doc.save(file)
+        }
+        runTool(file, PdfToolMode.NUMBER) { vm.numberPages(it, NumberStyle.PAGE_OF, NumberPosition.BOTTOM_CENTER, false) }
+        val footer = PDFTextStripperByArea().apply { addRegion("pie", RectF(150f, 742f, 445f, 842f)) }
+        PDDocument.load(File(dir, "Escala_numerado.pdf")).use { footer.extractRegions(it.getPage(0)) }
+        assertEquals("Página 1 de 1", footer.getTextForRegion("pie").trim())
     }
 
     // H12: the chosen pages become JPEGs in Pictures/SolviNia_PDF/<name>/.
