@@ -147,7 +147,9 @@ class PdfRepository(app: Application) {
         // Every path is opened before merging; the first one that fails becomes the result and no
         // merge runs.
         val opened = withContext(Dispatchers.IO) {
-            runCatching { sources.map { openWithoutPassword(it) } }
+            val docs = ArrayList<PDDocument>()
+            runCatching { sources.mapTo(docs) { openWithoutPassword(it) } }
+                .onFailure { docs.forEach { it.close() } }
         }
         return opened.fold(
             onSuccess = { merge(sources, it, output) },
@@ -188,8 +190,9 @@ class PdfRepository(app: Application) {
     suspend fun writeDocument(sources: List<String>, pages: List<PageRef>, output: File): Result<Int> =
         writeToFile(output) { out ->
             if (pages.isEmpty()) error("Debe quedar al menos una página.")
-            val docs = sources.map { openWithoutPassword(it) }
+            val docs = ArrayList<PDDocument>()
             try {
+                sources.mapTo(docs) { openWithoutPassword(it) }
                 PDDocument().use { doc ->
                     for (ref in pages) {
                         val page = doc.importPage(docs[ref.source].getPage(ref.page))
