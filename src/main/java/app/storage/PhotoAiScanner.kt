@@ -130,7 +130,7 @@ class PhotoAiScanner(
             similarGroups = similar.sortedByDescending { it.files.size },
             blurryPhotos = issues.sortedByDescending { it.file.sizeBytes },
             oldScreenshots = screenshots,
-            analyzedCount = candidates.size,
+            analyzedCount = analyzed.size,
             durationMs = elapsedMs
         )
     }
