@@ -36,13 +36,18 @@ public final class PreviewServerTask implements Runnable {
         boolean loopbackOnly = this.self;
         try {
             ServerSocket serverSocket = new ServerSocket();
-            // Address reuse must be set before bind to take effect, allowing a quick rebind of
-            // port 8787.
-            serverSocket.setReuseAddress(true);
-            // With loopback only, the server is reachable solely from this device; otherwise it
-            // listens on all interfaces.
-            InetAddress address = loopbackOnly ? InetAddress.getByName("127.0.0.1") : InetAddress.getByName("0.0.0.0");
-            serverSocket.bind(new InetSocketAddress(address, 8787), 16);
+            try {
+                // Address reuse must be set before bind to take effect, allowing a quick rebind of
+                // port 8787.
+                serverSocket.setReuseAddress(true);
+                // With loopback only, the server is reachable solely from this device; otherwise it
+                // listens on all interfaces.
+                InetAddress address = loopbackOnly ? InetAddress.getByName("127.0.0.1") : InetAddress.getByName("0.0.0.0");
+                serverSocket.bind(new InetSocketAddress(address, 8787), 16);
+            } catch (Throwable th) {
+                serverSocket.close();
+                throw th;
+            }
             // Stored before the status callback runs, so the callback can already see the bound
             // socket.
             directWebServer.serverSocket = serverSocket;
