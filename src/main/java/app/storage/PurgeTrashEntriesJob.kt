@@ -16,12 +16,15 @@ internal class PurgeTrashEntriesJob(
         // An empty list returns at once, without taking the lock or touching the index.
         if (expiredEntries.isEmpty()) return 0L
         return TrashRestorer.mutex.withLock {
-            val idsToPurge = expiredEntries.map { it.id }.toSet()
+            val idsToPurge = expiredEntries.map { it.id }.toMutableSet()
             var totalReclaimedBytes = 0L
 
             expiredEntries.forEach { entry ->
-                totalReclaimedBytes += entry.sizeBytes
-                runCatching { File(entry.trashPath).deleteRecursively() }
+                if (runCatching { File(entry.trashPath).deleteRecursively() }.getOrDefault(false)) {
+                    totalReclaimedBytes += entry.sizeBytes
+                } else {
+                    idsToPurge.remove(entry.id)
+                }
             }
 
             // The index is reloaded inside the lock, so entries added after the caller chose what
