@@ -1,7 +1,7 @@
 package app.storage
 
 import java.io.File
-import java.io.FileOutputStream
+import java.io.RandomAccessFile
 
 /**
  * Secure deletion: releases [document], then overwrites up to the first 512 KiB
@@ -23,7 +23,7 @@ class ShredEntry(
             // and the rest stays as it was until delete.
             val len = file.length().coerceAtMost(512 * 1024L).toInt()
             if (len > 0) {
-                FileOutputStream(file).use { it.write(ByteArray(len)) }
+                RandomAccessFile(file, "rw").use { it.write(ByteArray(len)) }
             }
             file.delete()
         }
