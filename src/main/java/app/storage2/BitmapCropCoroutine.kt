@@ -10,8 +10,8 @@ internal fun StorageViewModel.cropWorkingBitmap(draft: ScannedPageDraft, bounds:
     val y1  = (src.height * bounds.top.coerceIn(0f, 0.9f)).toInt()
     // Right and bottom stay at least 8% past left and top. Example: width 1000, left 0.5, right
     // 0.5 gives x1 500, x2 580.
-    val x2  = (src.width  * bounds.right.coerceIn(bounds.left + 0.08f, 1f)).toInt()
-    val y2  = (src.height * bounds.bottom.coerceIn(bounds.top  + 0.08f, 1f)).toInt()
+    val x2  = (src.width  * bounds.right.coerceIn(bounds.left.coerceIn(0f, 0.9f) + 0.08f, 1f)).toInt()
+    val y2  = (src.height * bounds.bottom.coerceIn(bounds.top.coerceIn(0f, 0.9f)  + 0.08f, 1f)).toInt()
     return Bitmap.createBitmap(
         src,
         x1, y1,
