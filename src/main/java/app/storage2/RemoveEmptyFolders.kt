@@ -3,12 +3,13 @@ package app.storage2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import java.io.File
 
 suspend fun removeEmptyFolders(viewModel: MainViewModel, paths: List<String>) {
     val deleted = withContext(Dispatchers.IO) { viewModel.fileSystem.deleteEmptyFolders(paths) }
-    // Every requested path leaves the report, whether or not its delete succeeded. The message
+    // Only requested paths that no longer exist leave the report. The message
     // shows the count that was returned.
-    val deletedSet = paths.toSet()
+    val deletedSet = withContext(Dispatchers.IO) { paths.filterNot { File(it).exists() }.toSet() }
     viewModel.uiState.update { state ->
         state.copy(
             emptyCleanupReport = state.emptyCleanupReport.copy(
