@@ -46,8 +46,8 @@ class PhotoSemanticIndexWorker(
         // Photos already keyed in the saved index are skipped, so each run continues where earlier
         // runs stopped.
         val pending = images.filter { !existing.containsKey(cacheKey(it)) }
-        // Caps the work per run; for example, 300 pending photos are covered over three runs.
-        val slice = pending.take(MAX_PHOTOS_PER_RUN)
+        // Caps the labeled photos per run; for example, 300 pending photos are covered over three runs.
+        val slice = pending
         if (slice.isEmpty()) return Result.success()
 
         val tagStore = TagStore()
@@ -56,7 +56,7 @@ class PhotoSemanticIndexWorker(
             var processed = 0
             for (scanned in slice) {
                 // Leaving the loop early still lets the final save below run.
-                if (isStopped) break
+                if (isStopped || processed >= MAX_PHOTOS_PER_RUN) break
                 val entry = withContext(kotlinx.coroutines.Dispatchers.IO) {
                     ImageLabelingTask(File(scanned.path), catalog).invoke(this)
                 } ?: continue
