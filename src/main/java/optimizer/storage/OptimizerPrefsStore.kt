@@ -311,6 +311,7 @@ class OptimizerPrefsStore(context: Context) {
                 remove("vault_entries")
             } else {
                 putString("vault_entries", json)
+                remove("vault_entries_sealed")
             }
         }.apply()
     }
