@@ -12,20 +12,20 @@ class PurgeExpiredTrash internal constructor(private val owner: TrashRestorer) {
         val now = System.currentTimeMillis()
         val entries = owner.store.loadTrashEntries()
         val expired = entries.filter { it.expiresAtMs <= now }
-        // Delete failures are swallowed, so an expired entry leaves the list even if its file
-        // stays on disk.
-        expired.forEach {
+        // An expired entry whose file could not be deleted stays in the list, so a later purge
+        // tries it again.
+        val failed = expired.filterNot {
             // Delete physical file from disk trash
             runCatching {
                 val trashFile = File(it.trashPath)
                 trashFile.deleteRecursively()
-            }
+            }.getOrDefault(false)
         }
-        val remaining = entries.filter { it.expiresAtMs > now }
+        val remaining = entries.filter { it.expiresAtMs > now || it in failed }
         // Saves only when something expired and returns how many entries were dropped.
         if (expired.isNotEmpty()) {
             owner.store.saveTrashEntries(remaining)
         }
-        expired.size
+        expired.size - failed.size
     }
 }
