@@ -108,7 +108,7 @@ public final class OcrLayerWriter extends SuspendLambda implements Function2<Obj
                         if (imageHeight <= 0) {
                             continue;
                         }
-                        PDPageContentStream stream = new PDPageContentStream(document, document.getPage(placement.pageIndex), PDPageContentStream.AppendMode.APPEND, true);
+                        PDPageContentStream stream = new PDPageContentStream(document, document.getPage(placement.pageIndex), PDPageContentStream.AppendMode.APPEND, true, true);
                         try {
                             // PDF text render mode 3 draws no glyphs, so the words can be selected
                             // and searched but stay unseen.
