@@ -203,9 +203,9 @@ fun ListScrollbar(state: LazyListState, itemCount: Int, bottomPadding: Int) = Fi
 /** The quick preview inside the sheet: a text file's first 48 KB, or the image. */
 @Composable
 private fun QuickPreview(file: ScannedFile) {
-    val text by produceState<String?>(null, file.path) { if (isTextFile(file)) value = withContext(Dispatchers.IO) { FilePreviewLoader(file.path).load() } }
+    val text by produceState<String?>(null, file.path) { value = if (isTextFile(file)) withContext(Dispatchers.IO) { FilePreviewLoader(file.path).load() } else null }
     val image by produceState<Bitmap?>(null, file.path) {
-        if (isImageFile(file)) value = withContext(Dispatchers.IO) { PhotoUtils.decodeSampledBitmap(file.path, 1024, Bitmap.Config.ARGB_8888) }
+        value = if (!isImageFile(file)) null else withContext(Dispatchers.IO) { PhotoUtils.decodeSampledBitmap(file.path, 1024, Bitmap.Config.ARGB_8888) }
     }
     text?.let { Text(it, color = ColorPalette.textPrimary, fontSize = 11.sp, modifier = Modifier.heightIn(max = 220.dp).verticalScroll(rememberScrollState())) }
     image?.let { Image(it.asImageBitmap(), file.name, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
