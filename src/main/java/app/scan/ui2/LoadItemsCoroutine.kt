@@ -13,7 +13,6 @@ internal suspend fun loadItems(
     itemsState: MutableState<List<*>?>,
     loadingState: MutableState<Boolean>
 ) {
-    val gray = grayscaleFilter
     if (!enabledState.value) return
     // Already loaded or a load is in progress
     if (!(itemsState.value == null) || loadingState.value) return
@@ -25,7 +24,6 @@ internal suspend fun loadItems(
         }
         // Items are stored before the flag clears.
         itemsState.value = loaded
-        val ds = grayscaleFilter
     } finally {
         loadingState.value = false
     }
