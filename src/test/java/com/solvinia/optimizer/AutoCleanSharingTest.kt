@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
-/** Issue 19: auto-clean rules and workers (N1–N3, J4), settings (O1, O4) and sharing / Gemini (P1–P3). */
+/** Auto-clean rules and workers (N1–N3, J4), settings (O1, O4) and sharing / Gemini (P1–P3). */
 @RunWith(RobolectricTestRunner::class)
 class AutoCleanSharingTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

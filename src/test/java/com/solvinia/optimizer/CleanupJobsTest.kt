@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Issue 5: the cleanup jobs, from the CONNECT cleanup hub and the swipe cleaner of MainActivity. */
+/** The cleanup jobs, from the CONNECT cleanup hub and the swipe cleaner of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class CleanupJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-// Issue 9: text recognition (real OCR of rendered text) behind the scan suggestions (I5), the smart
+// Text recognition (real OCR of rendered text) behind the scan suggestions (I5), the smart
 // folders of the FOLDERS tab (G13) and the OCR text sent to Gemini (I9).
 @RunWith(RobolectricTestRunner::class)
 class OcrJobsTest {

@@ -64,7 +64,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Issue 12: the PDF editor (H16), opened from the viewer's "Editar". */
+/** The PDF editor (H16), opened from the viewer's "Editar". */
 @RunWith(RobolectricTestRunner::class)
 class PdfEditorJobsTest {
     @get:Rule(order = 0) val host = object : ExternalResource() { override fun before() = StartApp.prepareHost() }

@@ -52,7 +52,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Issue 10: the PDF library and viewer (A4, H1-H5), through MainActivity's root screen. */
+/** The PDF library and viewer (A4, H1-H5), through MainActivity's root screen. */
 @RunWith(RobolectricTestRunner::class)
 class PdfLibraryJobsTest {
     @get:Rule(order = 0) val host = object : ExternalResource() { override fun before() = StartApp.prepareHost() }

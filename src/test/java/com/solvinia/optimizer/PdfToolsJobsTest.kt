@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 11: the PDF tools of the viewer (the root's PdfToolMode dialogs) and the library's merge. */
+/** The PDF tools of the viewer (the root's PdfToolMode dialogs) and the library's merge. */
 @RunWith(RobolectricTestRunner::class)
 class PdfToolsJobsTest {
     @get:Rule(order = 0) val host = object : ExternalResource() { override fun before() = StartApp.prepareHost() }

@@ -41,7 +41,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-// Issue 13: the document scanner (I1-I4, I6-I8), from the SCANNER tab's buttons through the launchers'
+// The document scanner (I1-I4, I6-I8), from the SCANNER tab's buttons through the launchers'
 // results to the pages, their edits and the saved PDF.
 @RunWith(RobolectricTestRunner::class)
 class ScannerJobsTest {

@@ -38,7 +38,7 @@ import java.security.MessageDigest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-/** Issue 18, jobs M1–M6: the SECURITY_SHIELD tool from the dashboard's Shield card. */
+/** Jobs M1–M6: the SECURITY_SHIELD tool from the dashboard's Shield card. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityShieldTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Issue 6: duplicates (D1) and the safe trash (E1–E4), from the screens of MainActivity. */
+/** Duplicates (D1) and the safe trash (E1–E4), from the screens of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class TrashJobsTest {

@@ -40,7 +40,7 @@ import shadows.AndroidKeyStoreStandIn
 import java.io.File
 import java.time.Duration
 
-/** Issue 7, the vault BCV2 (F1–F10), from MainActivity's VAULT_RULES tool. */
+/** The vault BCV2 (F1–F10), from MainActivity's VAULT_RULES tool. */
 @RunWith(RobolectricTestRunner::class)
 class VaultJobsTest {
     @get:Rule(order = 0) val host = object : ExternalResource() {
