@@ -11,30 +11,30 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition lambda for {@link ExplorerItemViewsKt#ItemCardWithMenu} with the
+ * Recomposition lambda for {@link ExplorerItemViewsKt#ItemSurface} with the
  * item, its selection flags and its action callbacks.
  */
 public final class ExplorerItemMenu implements Function2 {
 
     public final ExplorerItem item;
-    public final boolean isSelected;
-    public final boolean isMultiSelect;
-    public final boolean isGridMode;
+    public final boolean selected;
+    public final boolean hasChecked;
+    public final boolean isNavigating;
     public final Modifier modifier;
-    public final Function0 onFileClick;
-    public final Function0 onFolderClick;
-    public final Function0 onLongPress;
-    public final Function0 onToggleSelect;
-    public final Function0 onAssignToFolder;
-    public final Function0 onZip;
-    public final Function0 onUnzip;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
+    public final Function0 onDrop;
     public final Function0 onRename;
-    public final Function0 onDelete;
     public final Function0 onShare;
-    public final Function0 onMoreAction;
-    public final Function0 onViewProperties;
-    public final Function0 onOpenWith;
-    public final Function0 onExtraAction;
+    public final Function0 onDelete;
+    public final Function0 onMove;
+    public final Function0 onCopy;
+    public final Function0 onDownload;
+    public final Function0 onZip;
+    public final Function0 onPermissions;
+    public final Function0 onPreview;
+    public final Function0 onFavorite;
+    public final Function0 onProperties;
     /**
      * Compose packs a few bits per parameter into each int, so a call with this many parameters
      * needs the second word changed1.
@@ -43,29 +43,29 @@ public final class ExplorerItemMenu implements Function2 {
     public final int changed1;
 
     /**
-     * Argument order must match ItemCardWithMenu. All fourteen callbacks share the Function0 type,
+     * Argument order must match ItemSurface. All fourteen callbacks share the Function0 type,
      * so a swap would still compile.
      */
-    public ExplorerItemMenu(ExplorerItem item, boolean isSelected, boolean isMultiSelect, boolean isGridMode, Modifier modifier, Function0 onFileClick, Function0 onFolderClick, Function0 onLongPress, Function0 onToggleSelect, Function0 onAssignToFolder, Function0 onZip, Function0 onUnzip, Function0 onRename, Function0 onDelete, Function0 onShare, Function0 onMoreAction, Function0 onViewProperties, Function0 onOpenWith, Function0 onExtraAction, int changed, int changed1) {
+    public ExplorerItemMenu(ExplorerItem item, boolean selected, boolean hasChecked, boolean isNavigating, Modifier modifier, Function0 onClick, Function0 onLongClick, Function0 onDrop, Function0 onRename, Function0 onShare, Function0 onDelete, Function0 onMove, Function0 onCopy, Function0 onDownload, Function0 onZip, Function0 onPermissions, Function0 onPreview, Function0 onFavorite, Function0 onProperties, int changed, int changed1) {
         this.item = item;
-        this.isSelected = isSelected;
-        this.isMultiSelect = isMultiSelect;
-        this.isGridMode = isGridMode;
+        this.selected = selected;
+        this.hasChecked = hasChecked;
+        this.isNavigating = isNavigating;
         this.modifier = modifier;
-        this.onFileClick = onFileClick;
-        this.onFolderClick = onFolderClick;
-        this.onLongPress = onLongPress;
-        this.onToggleSelect = onToggleSelect;
-        this.onAssignToFolder = onAssignToFolder;
-        this.onZip = onZip;
-        this.onUnzip = onUnzip;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.onDrop = onDrop;
         this.onRename = onRename;
-        this.onDelete = onDelete;
         this.onShare = onShare;
-        this.onMoreAction = onMoreAction;
-        this.onViewProperties = onViewProperties;
-        this.onOpenWith = onOpenWith;
-        this.onExtraAction = onExtraAction;
+        this.onDelete = onDelete;
+        this.onMove = onMove;
+        this.onCopy = onCopy;
+        this.onDownload = onDownload;
+        this.onZip = onZip;
+        this.onPermissions = onPermissions;
+        this.onPreview = onPreview;
+        this.onFavorite = onFavorite;
+        this.onProperties = onProperties;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -78,7 +78,7 @@ public final class ExplorerItemMenu implements Function2 {
         // on without it.
         final int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         final int flags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        ExplorerItemViewsKt.ItemSurface(this.item, this.isSelected, this.isMultiSelect, this.isGridMode, this.modifier, this.onFileClick, this.onFolderClick, this.onLongPress, this.onToggleSelect, this.onAssignToFolder, this.onZip, this.onUnzip, this.onRename, this.onDelete, this.onShare, this.onMoreAction, this.onViewProperties, this.onOpenWith, this.onExtraAction, composer, flags, flags1);
+        ExplorerItemViewsKt.ItemSurface(this.item, this.selected, this.hasChecked, this.isNavigating, this.modifier, this.onClick, this.onLongClick, this.onDrop, this.onRename, this.onShare, this.onDelete, this.onMove, this.onCopy, this.onDownload, this.onZip, this.onPermissions, this.onPreview, this.onFavorite, this.onProperties, composer, flags, flags1);
         return Unit.INSTANCE;
     }
 }
