@@ -11,23 +11,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Draws the file thumbnail with the captured size, ratio, modifier and threshold.
+ * Draws the file thumbnail with the captured fallback colour, size, modifier and corner radius.
  */
 public final class ScannedFileAction implements Function2 {
     public final ScannedFile file;
-    public final long size;
-    public final float ratio;
+    public final long fallbackColor;
+    public final float size;
     public final Modifier modifier;
-    public final float threshold;
+    public final float cornerRadius;
     public final int flags;
     public final int extra;
 
-    public ScannedFileAction(ScannedFile file, long size, float ratio, Modifier modifier, float threshold, int flags, int extra) {
+    public ScannedFileAction(ScannedFile file, long fallbackColor, float size, Modifier modifier, float cornerRadius, int flags, int extra) {
         this.file = file;
+        this.fallbackColor = fallbackColor;
         this.size = size;
-        this.ratio = ratio;
         this.modifier = modifier;
-        this.threshold = threshold;
+        this.cornerRadius = cornerRadius;
         this.flags = flags;
         this.extra = extra;
     }
@@ -39,9 +39,7 @@ public final class ScannedFileAction implements Function2 {
         // The second argument is only checked to be an Integer. flags, with the low bit forced on,
         // is used in its place, and extra goes through as is.
         int internalState = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        float limit = threshold;
-        int value = extra;
-        FileThumbnailKt.FileThumbnail(file, size, ratio, modifier, (int) limit, composer2, internalState, value);
+        FileThumbnailKt.FileThumbnail(file, fallbackColor, size, modifier, (int) cornerRadius, composer2, internalState, extra);
         return Unit.INSTANCE;
     }
 
