@@ -129,9 +129,9 @@ fun sanitizeWinAnsi(text: String): String = buildString {
     }
 }
 
-/** Maps normalized view coords (top-left origin) to PDF points (bottom-left). */
+/** Maps normalized view coords (top-left origin) to PDF points (bottom-left) inside the page's box. */
 fun toPdfPoint(
-    xn: Float, yn: Float, vLeft: Float, vTop: Float, vScale: Float, pageHeightPt: Float
+    xn: Float, yn: Float, boxX: Float, boxY: Float, boxWidth: Float, boxHeight: Float
 ): Pair<Float, Float> = Pair(
-    vLeft + xn * vScale, vTop + (1f - yn) * pageHeightPt
+    boxX + xn * boxWidth, boxY + (1f - yn) * boxHeight
 )
