@@ -6,7 +6,9 @@ import app.storage.downloadFromPc
 import com.solvinia.optimizer.data.model.ConnectedPcPeer
 import com.solvinia.optimizer.data.model.PcRemoteEntry
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 class PcFileDownloader(
     private val viewModel: StorageViewModel,
@@ -22,7 +24,7 @@ class PcFileDownloader(
             // public Downloads dir is null.
             val targetDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) ?: viewModel.getApplication<Application>().getExternalFilesDir(null) ?: viewModel.getApplication<Application>().filesDir
             val localDir = File(targetDir, "BCFile_Desde_PC")
-            val (localFile, verified) = downloadFromPc(viewModel.pcRemoteClient, peer, localDir, entry.path, entry.name) { _, _ -> }
+            val (localFile, verified) = withContext(Dispatchers.IO) { downloadFromPc(viewModel.pcRemoteClient, peer, localDir, entry.path, entry.name) { _, _ -> } }
             viewModel.uiState.update {
                 // The label only claims a SHA-256 match when the store reports the download as
                 // verified.
