@@ -46,16 +46,15 @@ class PhotoSemanticIndexWorker(
         // Photos already keyed in the saved index are skipped, so each run continues where earlier
         // runs stopped.
         val pending = images.filter { !existing.containsKey(cacheKey(it)) }
-        // Caps the labeled photos per run; for example, 300 pending photos are covered over three runs.
-        val slice = pending
-        if (slice.isEmpty()) return Result.success()
+        if (pending.isEmpty()) return Result.success()
 
         val tagStore = TagStore()
         val catalog = TagCatalog(tagStore)
         try {
             var processed = 0
-            for (scanned in slice) {
-                // Leaving the loop early still lets the final save below run.
+            for (scanned in pending) {
+                // Leaving the loop early still lets the final save below run. Only labeled photos
+                // count against the cap; for example, 300 pending photos are covered over three runs.
                 if (isStopped || processed >= MAX_PHOTOS_PER_RUN) break
                 val entry = withContext(kotlinx.coroutines.Dispatchers.IO) {
                     ImageLabelingTask(File(scanned.path), catalog).invoke(this)
