@@ -34,7 +34,7 @@ class PcAppServer(val folder: File, var readWrite: Boolean = true) : AutoCloseab
 
     /** Pairs with the phone's bridge at [phoneUrl] (e.g. http://localhost:8787) using the PIN shown on the phone. */
     fun pair(phoneUrl: String, pin: String, pcName: String = "PC de prueba"): Int = post(phoneUrl, "/api/pc-handshake", pin,
-        JSONObject().put("pcHost", "localhost").put("pcPort", port).put("pcToken", token).put("certSha256", certSha256)
+        JSONObject().put("pcHost", InetAddress.getLoopbackAddress().hostAddress).put("pcPort", port).put("pcToken", token).put("certSha256", certSha256)
             .put("pcName", pcName).put("accessMode", if (readWrite) "read-write" else "read-only"))
 
     fun unpair(phoneUrl: String, pin: String): Int = post(phoneUrl, "/api/pc-disconnect", pin, JSONObject())

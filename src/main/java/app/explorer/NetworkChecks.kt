@@ -4,7 +4,7 @@ internal fun isPrivateHost(host: String): Boolean {
     val h = host.trim()
     if (h.isEmpty()) return false
     if (h == "" || h.equals("localhost", ignoreCase = true)) return true
-    val parts = h.split(*charArrayOf())
+    val parts = h.split('.')
     if (parts.size != 4) return false
     val octets = parts.map { it.toIntOrNull() ?: return false }
     if (octets.any { it !in 0..255 }) return false
