@@ -75,7 +75,7 @@ fun CompressionScreen(
     ) {
         item { TextButton(onClick = onBack) { Text("Volver") } }
         item { Text("Ahorro: $total bytes") }
-        item { TextButton(onClick = { onToggleMoveOriginal(true) }) { Text("Mover original") } }
+        item { TextButton(onClick = { onToggleMoveOriginal(!state.compressMoveOriginalToTrash) }) { Text("Mover original") } }
         items(state.compressionPreviews.filter { !it.completed }) { p ->
             TextButton(onClick = { onCompressItem(state.compressionPreviews.indexOf(p)) }) { Text(p.sourceFile.name) }
         }

@@ -189,7 +189,8 @@ class PhotoJobsTest {
         assertTrue(File(copy.path).isFile && File(photos[5].path).isFile)
     }
 
-    // K1: the compressor lists before/after estimates; compressing with "Mover original" keeps a WebP copy and trashes the original.
+    // K1: the compressor lists before/after estimates; compressing with "Mover original" keeps a WebP copy and trashes the original;
+    // a second tap on "Mover original" turns it off.
     @Test
     fun compressorSavesAWebpCopyAndTrashesTheOriginal() {
         openDashboardCard("Compresor Hardware (HEVC / WebP)")
@@ -203,6 +204,9 @@ class PhotoJobsTest {
         assertTrue("$done", done.completed && done.outputPath!!.endsWith("_solvinia.webp") && File(done.outputPath!!).length() < done.originalBytes)
         assertTrue(state.trashEntries.any { it.originalPath == photos[3].path })
         assertFalse(state.overview.localPhotos.any { it.path == photos[3].path })
+        compose.onNodeWithText("Mover original").performClick()
+        compose.waitForIdle()
+        assertFalse(state.compressMoveOriginalToTrash)
     }
 
     // The rules the jobs rest on: the quality stays within 45-95 and the estimates follow it; Photo AI
