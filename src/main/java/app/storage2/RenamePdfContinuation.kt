@@ -29,6 +29,7 @@ internal suspend fun renamePdf(viewModel: MainViewModel, pdfRef: PdfEntry, newNa
                     } else record
                 }
                 // Records are saved before the state update.
+                viewModel.preferences.saveScannedDocuments(ArrayList(updatedRecords))
                 viewModel.uiState.update { it.copy(scannedDocuments = updatedRecords) }
                 viewModel.showMessage("Renombrado a ${renamed.name}")
                 viewModel.startScanner()

@@ -27,6 +27,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.storage.PdfPrintAdapter
 import app.storage2.ScanProgress
+import com.solvinia.optimizer.data.model.ScanFilterMode
+import com.solvinia.optimizer.data.model.ScannedDocumentRecord
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -34,6 +36,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,7 +136,7 @@ class PdfLibraryJobsTest {
     }
 
     // H5: the pencil on a library PDF's row opens "Renombrar PDF" with the name without ".pdf"; the same
-    // name is refused, a new one renames the file (same bytes) and the library lists it under it.
+    // name is refused, a new one renames the file (same bytes) and the library lists it under it; its scanned record is stored with the new path.
     @Test
     fun renamePdfRenamesTheFile() {
         val file = writePdf(File(downloads(), "Recibo.pdf"), 1)
@@ -148,6 +151,7 @@ class PdfLibraryJobsTest {
         compose.onNodeWithText("Renombrar").performClick()
         waitForText("Escribe un nombre distinto.")
         assertTrue(file.isFile)
+        vm.uiState.update { it.copy(scannedDocuments = listOf(ScannedDocumentRecord("r1", "Recibo", file.path, "Documents", 1, 0L, bytes.size.toLong(), ScanFilterMode.ORIGINAL, 0L))) }
         compose.onAllNodes(pencil)[1].performClick()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Recibo enero")
         compose.onNodeWithText("Renombrar").performClick()
@@ -155,6 +159,8 @@ class PdfLibraryJobsTest {
         waitForText("Recibo enero.pdf")
         assertFalse(file.exists())
         assertArrayEquals(bytes, File(downloads(), "Recibo enero.pdf").readBytes())
+        // The scanned record follows the file, in the stored records too.
+        assertEquals(File(downloads(), "Recibo enero.pdf").absolutePath, vm.preferences.loadScannedDocuments().single().pdfPath)
     }
 
     // A4: a PDF opened from another app (content://) is copied to cache/incoming and shown; file://,
