@@ -67,8 +67,9 @@ class VaultMoveTask(
                 vault.store.saveVaultEntries(updated)
                 return Result.success(entry to deleted)
             } catch (t: Throwable) {
-                // Any failure from here on removes the encrypted output.
-                encryptedFile.delete()
+                // Any failure from here on removes the encrypted output, unless the original is
+                // already deleted: then the encrypted copy is all that is left of the file.
+                if (srcFile.exists()) encryptedFile.delete()
                 return Result.failure(t)
             }
         } finally {
