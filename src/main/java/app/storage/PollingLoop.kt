@@ -15,7 +15,7 @@ internal class PollingLoop(
     private val checker: ProgressSource,
 ) {
     suspend fun poll() {
-        val holder = Mutable(false)
+        val holder = Mutable(0)
         while (!job.isCompleted) {
             val state = runCatching { checker.readProgress(holder) }.getOrNull() ?: 0
             if (state == 2) {
